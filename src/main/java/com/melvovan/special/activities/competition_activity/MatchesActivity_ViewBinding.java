@@ -1,0 +1,28 @@
+package com.melvovan.special.activities.competition_activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.ken.pullview.view.PullRefreshLayout;
+import com.melvovan.special.R;
+import com.melvovan.special.base.LoadActivity_ViewBinding;
+
+public class MatchesActivity_ViewBinding<T extends MatchesActivity> extends LoadActivity_ViewBinding<T> {
+    public MatchesActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.recyclerView = Utils.findRequiredViewAsType(source,R.id.recyclerView_match_list, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source,R.id.refreshLayout, "field 'refreshLayout'", PullRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        super.unbind();
+        target.recyclerView = null;
+        target.refreshLayout = null;
+    }
+}

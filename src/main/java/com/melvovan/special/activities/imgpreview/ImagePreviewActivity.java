@@ -1,0 +1,127 @@
+package com.melvovan.special.activities.imgpreview;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.OnClick;
+
+import com.bumptech.glide.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.b.d;
+import com.melvovan.special.R;
+import com.melvovan.special.base.LoadActivity;
+import com.melvovan.special.base.Releasable;
+import com.melvovan.special.utils.image2.ProgressInterceptor;
+import com.melvovan.special.utils.image2.ProgressListener;
+import com.melvovan.special.widget.imageview.CircleProgressView;
+
+public class ImagePreviewActivity extends LoadActivity{
+
+    private ImageView previewImage;
+
+    private CircleProgressView loadingView;
+
+    private String imagePath;
+
+    @OnClick({R.id.default_tool_bar_imageview_back})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.default_tool_bar_imageview_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The listener registered in onCreate holds loadingView. Clearing the bitmap and releasing
+        // the listeners on the shared ProgressInterceptor keeps this screen's views from staying
+        // reachable after it is gone.
+        super.onDestroy();
+        initViews();
+        ProgressInterceptor.getInstance().releaseListeners();
+    }
+
+    /**
+     * Clears the displayed bitmap. It runs from onDestroy, and the null check covers the case
+     * where the view was never found.
+     */
+    private void initViews() {
+        if (previewImage != null) {
+            previewImage.setImageBitmap(null);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCustomView(R.layout.activity_img_preview);
+        Intent intent = getIntent();
+        if (intent != null && intent.getExtras() != null) {
+            // imagePath stays null when no extras are passed. fetchData then shows the default
+            // picture instead of loading one.
+            imagePath = intent.getStringExtra("img");
+        }
+        titleText.setText("照片");
+
+        previewImage = (ImageView) findViewById(R.id.image);
+        loadingView = (CircleProgressView) findViewById(R.id.loading);
+        // The listener is registered before fetchData starts the load, so progress for imagePath
+        // reaches the ring from the first update.
+        ProgressInterceptor.getInstance().addListener(imagePath, new ProgressListener() {
+            @Override
+            public void onProgress(int progress) {
+                loadingView.setProgress(progress);
+            }
+        });
+        hide();
+        fetchData();
+    }
+
+    @Override
+    protected Releasable createPresenter() {
+        return null;
+    }
+
+
+    public void fetchData() {
+        // A null or empty path makes no request and sets the default picture directly.
+        if (!TextUtils.isEmpty(imagePath)) {
+            i.a(context).a(imagePath).d().b().
+                    a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(false).
+                    a(DiskCacheStrategy.SOURCE).b(R.drawable.default_pic_round)
+                    .a(R.drawable.default_grey_bg).b(new d(previewImage) {
+                // Shows the progress ring while the placeholder is in place.
+                @Override
+                public void b(Drawable placeholder) {
+                    super.b(placeholder);
+                    loadingView.setVisibility(View.VISIBLE);
+                }
+
+                // Failure and success both remove the listener for imagePath and hide the ring, so
+                // no later progress update touches it.
+                @Override
+                public void a(Exception e, Drawable errorDrawable) {
+                    super.a(e, errorDrawable);
+                    ProgressInterceptor.getInstance().removeListener(imagePath);
+                    loadingView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+                    super.a(resource, animation);
+                    ProgressInterceptor.getInstance().removeListener(imagePath);
+                    loadingView.setVisibility(View.GONE);
+                }
+            });
+        } else {
+            previewImage.setImageResource(R.drawable.default_pic_round);
+
+        }
+    }
+
+}

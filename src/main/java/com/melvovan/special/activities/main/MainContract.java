@@ -1,0 +1,24 @@
+package com.melvovan.special.activities.main;
+
+import com.melvovan.special.base.Releasable;
+import com.melvovan.special.base.StatusBeforeRunView;
+
+/**
+ * Contract holder for the main screen. Its interfaces are package-private.
+ */
+public class MainContract {
+
+
+    /**
+     * Adds nothing beyond StatusBeforeRunView.
+     */
+    interface View2 extends StatusBeforeRunView {
+
+    }
+
+    /**
+     * The only obligation is release().
+     */
+    interface Presenter extends Releasable {
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvovan.special.activities.modifyaccount;
+
+import com.melvovan.special.base.FailLoadView;
+import com.melvovan.special.base.Releasable;
+
+public class AccountContract {
+    /**
+     * Callbacks after the server accepts a bind or unbind. Errors arrive through FailLoadView.
+     */
+    interface View2 extends FailLoadView {
+        void successBind();
+
+        void successUnBind();
+    }
+
+    interface Presenter extends Releasable {
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvovan.special.activities.schoolrunrank;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.melvovan.special.R;
+
+public class SchoolRankRunFragment_ViewBinding<T extends SchoolRankRunFragment> implements Unbinder {
+  protected T target;
+
+  public SchoolRankRunFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tabLayout = null;
+    target.viewpager = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,746 @@
+package com.melvovan.special.activities.video.detail;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.melvovan.lp_base.uitls.CollectionUtils;
+import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.lp_base.uitls.StatusBarUtils;
+import com.melvovan.lp_base.uitls.StringUtils;
+import com.melvovan.lp_base.uitls.ToastUtils;
+import com.melvovan.special.R;
+import com.melvovan.special.adapter.VideoDetailListAdapter;
+import com.melvovan.special.application.RunApplication;
+import com.melvovan.special.base.LoadActivity;
+import com.melvovan.special.base.Releasable;
+import com.melvovan.special.common.AppContext;
+import com.melvovan.special.entity.OperationResult;
+import com.melvovan.special.entity.greendao.VideoCache;
+import com.melvovan.special.entity.response.Result;
+import com.melvovan.special.entity.response.VideoDetailResponse;
+import com.melvovan.special.entity.video.RecommendVideoItem;
+import com.melvovan.special.entity.video.VideoItem;
+import com.melvovan.special.event.VideoDetailLoadedEvent;
+import com.melvovan.special.videocache.VideoProxyProvider;
+import com.melvovan.special.utils.FileUtils;
+import com.melvovan.special.utils.GreenDaoManager;
+import com.melvovan.special.utils.UrlStringUtils;
+import com.melvovan.special.utils.ViewHelper;
+import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.widget.dialog.ShareDialog;
+import com.melvovan.special.widget.textview.ExpandTextView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.yczbj.videolib.b.a.h;
+import org.yczbj.videolib.c.a_2;
+import org.yczbj.videolib.controller.VideoPlayerController;
+import org.yczbj.videolib.player.VideoPlayer;
+
+/**
+ * Video detail screen: a player above a list of recommended videos, with the current video's info
+ * in the list header. It listens to the proxy cache so that a fully downloaded video is recorded
+ * in the VideoCache table and can be played from the local file next time.
+ */
+public class VideoDetailActivity extends LoadActivity implements CacheListener, VideoDetailContract.VideoDetailView {
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.video_player)
+    VideoPlayer videoPlayer;
+    @BindView(R.id.rv_recommend_list)
+    RecyclerView rvRecommendList;
+    private String videoId;
+    private String categoryId;
+    private String id;
+    private String hot;
+    private String search;
+    private int type;
+    private VideoDetailListAdapter recommendAdapter;
+    /**
+     * Created together with the Activity so that createPresenter can return it.
+     */
+    private VideoDetailPresenter presenter = new VideoDetailPresenter(this);
+    ExpandTextView descriptionView;
+    TextView titleView;
+    TextView playCountView;
+    TextView forwardCountView;
+    TextView likeCountView;
+    TextView focusCountView;
+    private VideoPlayerController playerController;
+    /**
+     * Starts false, and the first tap on a recommended item only sets it to true and returns.
+     * Later taps switch videos, because nothing here sets it back to false.
+     */
+    private boolean canSwitchVideo = false;
+    /**
+     * While true, handleDetailResponse leaves the recommend list and its loading state untouched.
+     * Pull-to-refresh while a refresh is pending and load-more both clear it.
+     */
+    private boolean switchingFromRecommend = false;
+    private ShareDialog shareDialog;
+    /**
+     * Decides how a failure is shown: as the full-page error during the first load, or by ending
+     * the refresh or load-more gesture afterwards.
+     */
+    private boolean initialLoad;
+    private boolean refreshing;
+    private boolean loadingMore;
+    /**
+     * True means no cache listener was registered, so unregisterCacheListener has nothing to
+     * detach.
+     */
+    private boolean playingFromCache = false;
+    List<RecommendVideoItem> recommendList = new ArrayList<>();
+    private VideoItem currentVideo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setFullScreenStatusBar(this);
+        setCustomView(R.layout.activity_video_detail);
+        getTitleBarManager().hide();
+        setSwipeBackEnable(false);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            videoId = bundle.getString("video_id");
+            categoryId = bundle.getString("category_id");
+            // Defaults to -1 when absent. All string extras stay null when there are no extras.
+            type = bundle.getInt("type", -1);
+            id = bundle.getString("id");
+            hot = bundle.getString("hot");
+            search = bundle.getString("search");
+        }
+        initViews();
+        initRecommendList();
+        loadVideoDetail();
+    }
+
+    @Override
+    public void reLoad() {
+        super.reLoad();
+        loadVideoDetail();
+    }
+
+    /**
+     * 初始化View
+     */
+    private void initViews() {
+        refreshLayout.b(false);
+        refreshLayout.d(false);
+        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+            @Override
+            public void b(i refreshLayout) {
+                // Any pull clears initialLoad, so a failure only ends the gesture instead of
+                // replacing the page.
+                initialLoad = false;
+                // A pull made while a refresh is pending just ends that gesture without sending
+                // another request.
+                if (!refreshing) {
+                    refreshing = true;
+                    if (videoPlayer != null) {
+                        videoPlayer.v();
+                    }
+                    presenter.refresh(videoId, categoryId, id, hot, search);
+                } else {
+                    switchingFromRecommend = false;
+                    VideoDetailActivity.this.refreshLayout.g();
+                }
+            }
+
+        });
+        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+            @Override
+            public void a(i refreshLayout) {
+                initialLoad = false;
+                if (!loadingMore) {
+                    loadingMore = true;
+                    switchingFromRecommend = false;
+                    presenter.loadMore(videoId, categoryId, id, hot, search);
+                } else {
+                    VideoDetailActivity.this.refreshLayout.h();
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载数据
+     */
+    private void loadVideoDetail() {
+        initialLoad = true;
+        if (presenter == null) presenter = new VideoDetailPresenter(this);
+        presenter.loadDetail(videoId, categoryId, id, hot, search);
+    }
+
+    /**
+     * 初始化推荐列表
+     */
+    private void initRecommendList() {
+        if (recommendAdapter == null) {
+            rvRecommendList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            recommendAdapter = new VideoDetailListAdapter(context, recommendList);
+            rvRecommendList.setAdapter(recommendAdapter);
+            // The header sits in front of all list items and holds the title, description and
+            // counters.
+            View headerView = LayoutInflater.from(context).inflate(R.layout.video_detail_header_view, null);
+            recommendAdapter.addHeaderView(headerView);
+            descriptionView = (ExpandTextView) headerView.findViewById(R.id.tv_video_des);
+            titleView = (TextView) headerView.findViewById(R.id.video_title);
+            playCountView = (TextView) headerView.findViewById(R.id.video_play_count);
+            forwardCountView = (TextView) headerView.findViewById(R.id.video_forward_count);
+            likeCountView = (TextView) headerView.findViewById(R.id.video_like_count);
+            focusCountView = (TextView) headerView.findViewById(R.id.video_focus_count);
+            likeCountView.setOnClickListener(this::onClick);
+            forwardCountView.setOnClickListener(this::onClick);
+            focusCountView.setOnClickListener(this::onClick);
+            rvRecommendList.setHasFixedSize(true);
+            recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    // An invalid position or an empty list only re-arms switching and closes the
+                    // waiting dialog.
+                    if (position > -1 && !CollectionUtils.isEmpty(recommendList)) {
+                        if (!canSwitchVideo) {
+                            canSwitchVideo = true;
+                            dismissWaitingDialog();
+                            return;
+                        }
+                        showWaitingDialog("正在切换中，请稍后～");
+                        RecommendVideoItem recommendItem = recommendList.get(position);
+                        if (recommendItem == null) {
+                            canSwitchVideo = true;
+                            dismissWaitingDialog();
+                            return;
+                        }
+                        videoId = recommendItem.video_id;
+                        // The tapped item's category is used only when type is 3.
+                        if (type != 1 && type != 2 && type == 3) {
+                            categoryId = recommendItem.category_id;
+                        }
+
+                        if (videoPlayer != null) {
+                            videoPlayer.v();
+                        }
+                        // The flag is set before loading so that the response keeps the current
+                        // recommend list.
+                        switchingFromRecommend = true;
+                        loadVideoDetail();
+                    } else {
+                        canSwitchVideo = true;
+                        dismissWaitingDialog();
+                    }
+                }
+            });
+        } else {
+            // Later calls, such as the one from onLoadFinished, only refresh the existing adapter.
+            recommendAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LogUtils.a("onPause");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LogUtils.a("onStop");
+        a_2.b().a(videoPlayer);
+        a_2.b().d();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Detach from the proxy before the Activity goes away so that no more cache callbacks
+        // arrive.
+        unregisterCacheListener();
+        a_2.b().f();
+        super.onDestroy();
+    }
+
+    /**
+     * 移除注册的监听
+     */
+    private void unregisterCacheListener() {
+        // A listener exists only after playNetworkVideo with a non-empty url.
+        if (UrlStringUtils.allPresent(videoUrl) && !playingFromCache) {
+            VideoProxyProvider.getProxy(RunApplication.getInstance()).b(this, videoUrl);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When g() returns true, the back press is consumed and nothing is released.
+        if (!a_2.b().g()) {
+            unregisterCacheListener();
+            a_2.b().f();
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Restarts the last loaded video through playVideo, checking the cache again.
+        if (videoPlayer != null) videoPlayer.v();
+        if (currentVideo != null) {
+            playVideo(currentVideo, true);
+        }
+    }
+
+    /**
+     * 播放视频
+     */
+    private void playVideo(VideoItem mediaBean, boolean hasVideoInfo) {
+        currentVideo = mediaBean;
+        updateVideoInfo(mediaBean);
+        if (!hasVideoInfo) return;
+        VideoCache videoCache = GreenDaoManager.getInstance().queryVideoCache(mediaBean.video_id);
+        if (videoCache == null) {
+            playNetworkVideo(mediaBean);
+        } else {
+            String url = videoCache.getUrl();
+            if (TextUtils.equals(url, mediaBean.url)) {
+                String path = videoCache.getPath();
+                boolean fileExists = FileUtils.fileExists(path);
+                if (fileExists) {
+                    playCachedVideo(mediaBean, videoCache);
+                } else {
+                    GreenDaoManager.getInstance().deleteVideoCache(videoCache);
+                    playNetworkVideo(mediaBean);
+                }
+            } else {
+                playNetworkVideo(mediaBean);
+            }
+        }
+    }
+
+    /**
+     * 播放缓存视频
+     */
+    private boolean playCachedVideo(VideoItem mediaBean, VideoCache videoCache) {
+        // Set before the path check, so it stays true even when nothing is played. Returns true
+        // when nothing was started.
+        playingFromCache = true;
+        String cachePath = videoCache.getPath();
+        if (UrlStringUtils.hasEmptyValue(cachePath)) {
+            GreenDaoManager.getInstance().deleteVideoCache(videoCache);
+            ToastUtils.showTextToast(context, "视频地址为空哦～");
+            return true;
+        } else {
+            LogUtils.a(" cachePath = " + cachePath);
+            videoPlayer.setUp(cachePath, null, mediaBean.id);
+            videoPlayer.setController(createPlayerController(mediaBean));
+            videoPlayer.x();
+        }
+        return false;
+    }
+
+    String videoUrl;
+
+    /**
+     * 播放网络视频
+     */
+    private boolean playNetworkVideo(VideoItem mediaBean) {
+        playingFromCache = false;
+        // Kept so that the cache listener can later be detached for the same url.
+        videoUrl = mediaBean.url;
+        if (UrlStringUtils.hasEmptyValue(videoUrl)) {
+            ToastUtils.showTextToast(context, "视频地址为空哦～");
+            return true;
+        } else {
+            LogUtils.a(" videoUrl = " + videoUrl);
+            HttpProxyCacheServer pro = VideoProxyProvider.getProxy(RunApplication.getInstance());
+            // The listener is registered before playback starts so that no progress callback is
+            // missed. unregisterCacheListener detaches it using the same videoUrl.
+            pro.a(this, videoUrl);
+            // With false, the proxy url is returned even when the file is fully cached, so
+            // playback still goes through the proxy and progress keeps reaching onCacheAvailable.
+            String proxyUrl = pro.getProxyUrl(videoUrl, false);
+            LogUtils.a(" proxyUrl = " + proxyUrl);
+            videoPlayer.setUp(proxyUrl, null, mediaBean.video_id);
+            videoPlayer.setController(createPlayerController(mediaBean));
+            videoPlayer.x();
+        }
+        return false;
+    }
+
+    /**
+     * 更新视频信息
+     */
+    private void updateVideoInfo(VideoItem mediaBean) {
+        // Headers come before the list items in the adapter, so list index i is adapter position i
+        // + headerViewCount. For example, with one header, item 0 is at position 1.
+        int headerViewCount = recommendAdapter.getHeaderLayoutCount();
+        for (int i = 0, size = recommendList.size(); i < size; i++) {
+            RecommendVideoItem recommendVideoItem = recommendList.get(i);
+            //清除上次播放的标识
+            if (recommendVideoItem.is_play == 1) {
+                recommendVideoItem.is_play = 0;
+                recommendList.set(i, recommendVideoItem);
+                recommendAdapter.notifyItemChanged(i + headerViewCount);
+            } else if (TextUtils.equals(mediaBean.video_id, recommendVideoItem.video_id)) {
+                recommendVideoItem.is_play = 1;
+                recommendVideoItem.play_count = mediaBean.play_count;
+                recommendList.set(i, recommendVideoItem);
+                recommendAdapter.notifyItemChanged(i + headerViewCount);
+            }
+        }
+        if (StringUtils.isNotEmpty(mediaBean.detail)) {
+            descriptionView.setText(mediaBean.detail);
+            descriptionView.setVisibility(View.VISIBLE);
+        } else {
+            descriptionView.setVisibility(View.GONE);
+        }
+        if (StringUtils.isNotEmpty(mediaBean.title)) {
+            titleView.setText(mediaBean.title);
+            titleView.setVisibility(View.VISIBLE);
+        } else {
+            titleView.setVisibility(View.GONE);
+        }
+        if (mediaBean.is_favorite == 1) {
+            ViewHelper.setLeftDrawable(context, focusCountView, R.drawable.sc_after, 6);
+        } else {
+            ViewHelper.setLeftDrawable(context, focusCountView, R.drawable.sc_before, 6);
+        }
+        if (mediaBean.is_like == 1) {
+            ViewHelper.setLeftDrawable(context, likeCountView, R.drawable.zan_after, 6);
+        } else {
+            ViewHelper.setLeftDrawable(context, likeCountView, R.drawable.zan_before, 6);
+        }
+        likeCountView.setText(StringUtils.formatCountWithUnit(String.format("%d", mediaBean.like_count), false, "w"));
+        focusCountView.setText(StringUtils.formatCountWithUnit(String.format("%d", mediaBean.favorite_count), false, "w"));
+        playCountView.setText("作者：" + mediaBean.author + "·" + StringUtils.formatCount(String.format("%d", mediaBean.play_count), false) + getString(R.string.uint_play_count));
+    }
+
+    /**
+     * 创建播放控制器
+     */
+    private VideoPlayerController createPlayerController(VideoItem mediaBean) {
+        a_2 playerManager = a_2.b();
+        playerManager.a(playingFromCache);
+        playerManager.a(videoPlayer);
+        videoPlayer.setPlayerType(222);
+        videoPlayer.a(true);
+        videoPlayer.setSpeed(1.0f);
+        playerController = new VideoPlayerController(this);
+        playerController.setShowBackView(true);
+        playerController.setLoadingType(2);
+        if (mediaBean != null) {
+            if (UrlStringUtils.allPresent(mediaBean.video_cover)) {
+                ImageLoader2.displayUrl(mediaBean.video_cover, playerController.m());
+            } else {
+                playerController.setImage(R.drawable.default_long_pic_round);
+            }
+        }
+        playerController.setTopVisibility(false);
+        playerController.m().setBackgroundResource(R.color.black333);
+        playerController.setOnVideoBackListener(new org.yczbj.videolib.b.a.g() {
+            @Override
+            public void a() {
+                onBackPressed();
+            }
+        });
+        playerController.setOnPlayOrPauseListener(new org.yczbj.videolib.b.a.d() {
+            @Override
+            public void a(boolean isPlaying, final org.yczbj.videolib.b.a.f callback) {
+                if (callback != null) {
+                    callback.a();
+                }
+            }
+
+        });
+
+        playerController.setOnVideoControlListener(new h() {
+            @Override
+            public void a(int code) {
+                // These codes only show a toast.
+                switch (code) {
+                    case 2005:
+                        ToastUtils.showTextToast(VideoDetailActivity.this, "下载音视频");
+                        break;
+                    case 2006:
+                        ToastUtils.showTextToast(VideoDetailActivity.this, "切换音频");
+                        break;
+                    case 2007:
+                        ToastUtils.showTextToast(VideoDetailActivity.this, "分享内容");
+                        break;
+                }
+            }
+        });
+        return playerController;
+    }
+
+    /**
+     * Code 1 means the video is now a favourite; any other code is treated as removed. The count
+     * never drops below 0. This assumes currentVideo is already set.
+     */
+    @Override
+    public void successFavorite(OperationResult result) {
+        focusCountView.setEnabled(true);
+        if (result != null) {
+            LogUtils.a(" successFavorite " + result.code);
+            if (result.code == 1) {
+                currentVideo.favorite_count = currentVideo.favorite_count + 1;
+                ToastUtils.showTextToast(context, "收藏成功");
+                ViewHelper.setLeftDrawable(context, focusCountView, R.drawable.sc_after, 6);
+            } else {
+                ViewHelper.setLeftDrawable(context, focusCountView, R.drawable.sc_before, 6);
+                ToastUtils.showTextToast(context, "取消收藏成功");
+                if (currentVideo.favorite_count > 0) {
+                    currentVideo.favorite_count = currentVideo.favorite_count - 1;
+                }
+            }
+            // Shows the raw count, not the unit-formatted text used in updateVideoInfo.
+            focusCountView.setText("" + currentVideo.favorite_count);
+        }
+    }
+
+    /**
+     * Same rules as successFavorite: code 1 adds a like, any other code removes one, and the count
+     * stays at 0 or above.
+     */
+    @Override
+    public void successLike(OperationResult result) {
+        likeCountView.setEnabled(true);
+        if (result != null) {
+            LogUtils.a(" successLike " + result.code);
+            if (result.code == 1) {
+                ViewHelper.setLeftDrawable(context, likeCountView, R.drawable.zan_after, 6);
+                currentVideo.like_count = currentVideo.like_count + 1;
+            } else {
+                ViewHelper.setLeftDrawable(context, likeCountView, R.drawable.zan_before, 6);
+                if (currentVideo.like_count > 0) {
+                    currentVideo.like_count = currentVideo.like_count - 1;
+                }
+            }
+            likeCountView.setText("" + currentVideo.like_count);
+        }
+    }
+
+    @Override
+    public void failLoad(Result result) {
+        super.failLoad(result);
+        resetLoadState();
+    }
+
+    /**
+     * Re-enables the action buttons disabled in onClick. The full-page error is shown only for the
+     * first load; otherwise the pending refresh and load-more end with their flags cleared.
+     */
+    private void resetLoadState() {
+        if (likeCountView != null)
+            likeCountView.setEnabled(true);
+        if (focusCountView != null)
+            focusCountView.setEnabled(true);
+        if (forwardCountView != null)
+            forwardCountView.setEnabled(true);
+
+        if (initialLoad) {
+            loadFailed(resources.getString(R.string.load_failed_error));
+            initialLoad = false;
+        } else {
+            refreshing = false;
+            loadingMore = false;
+            refreshLayout.h(false);
+            refreshLayout.i(false);
+        }
+    }
+
+    @Override
+    public void failLoad(String msg) {
+        super.failLoad(msg);
+        resetLoadState();
+    }
+
+    @Override
+    protected Releasable createPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void successLoadDetail(VideoDetailResponse response) {
+        handleDetailResponse(response, true);
+    }
+
+    /**
+     * 刷新成功
+     */
+    @Override
+    public void successRefresh(VideoDetailResponse response) {
+        // A refresh starts a new playback, so the cache flags are reset and a new cache row can be
+        // written.
+        playingFromCache = false;
+        cacheSaved = false;
+        handleDetailResponse(response, true);
+    }
+
+    /**
+     * 处理结果
+     */
+    private void handleDetailResponse(VideoDetailResponse response, boolean hasVideoInfo) {
+        if (likeCountView != null)
+            likeCountView.setEnabled(true);
+
+        if (focusCountView != null)
+            focusCountView.setEnabled(true);
+
+        if (forwardCountView != null)
+            forwardCountView.setEnabled(true);
+
+        if (hasVideoInfo) {
+            refreshing = false;
+            refreshLayout.h(true);
+        } else {
+            loadingMore = false;
+            refreshLayout.i(true);
+        }
+        if (response == null) {
+            loadFailed();
+            dismissWaitingDialog();
+        } else {
+            // When play_video is absent, the player and header are left as they are.
+            if (response.play_video != null) {
+                currentVideo = response.play_video;
+                playVideo(currentVideo, hasVideoInfo);
+                dismissWaitingDialog();
+            }
+            // A switch made from the recommend list keeps the current list and its positions.
+            if (!switchingFromRecommend) {
+                List<RecommendVideoItem> category_video = response.category_video;
+                if (hasVideoInfo) {
+                    recommendList.clear();
+                }
+                // A page of fewer than 10 items calls g(true); a full or empty page calls
+                // g(false).
+                if (category_video != null && category_video.size() > 0) {
+                    recommendList.addAll(category_video);
+                    if (category_video.size() < 10) {
+                        refreshLayout.g(true);
+                    } else {
+                        refreshLayout.g(false);
+                    }
+                } else {
+                    refreshLayout.g(false);
+                }
+                onLoadFinished();
+            }
+        }
+    }
+
+    /**
+     * 标记推荐列表中正在播放的视频并完成加载
+     */
+    private void onLoadFinished() {
+        if (!CollectionUtils.isEmpty(recommendList)) {
+            for (int i = 0, size = recommendList.size(); i < size; i++) {
+                RecommendVideoItem videoListResponse = recommendList.get(i);
+                videoListResponse.is_play = TextUtils.equals(videoListResponse.video_id, currentVideo.video_id) ? 1 : 0;
+                recommendList.set(i, videoListResponse);
+            }
+            // The adapter already exists by now, so this only notifies it of the new flags.
+            initRecommendList();
+        }
+        // Posted even when the list is empty.
+        EventBus.a().c(new VideoDetailLoadedEvent());
+        loadSuccess();
+    }
+
+    /**
+     * 加载更多成功
+     */
+    @Override
+    public void successLoadMore(VideoDetailResponse response) {
+        handleDetailResponse(response, false);
+    }
+
+    /**
+     * Like and favourite stay disabled until successLike, successFavorite or failLoad re-enables
+     * them. Clearing initialLoad stops a failure from replacing the whole page.
+     */
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.video_focus_count:
+                focusCountView.setEnabled(false);
+                if (presenter != null) {
+                    initialLoad = false;
+                    presenter.favorite(videoId);
+                }
+                break;
+            case R.id.video_forward_count:
+                forwardCountView.setEnabled(false);
+                if (currentVideo != null) {
+                    if (UrlStringUtils.hasEmptyValue(currentVideo.title, currentVideo.shareUrl))
+                        return;
+                    if (shareDialog == null)
+                        shareDialog = new ShareDialog(context);
+                    shareDialog.setShareTitle(AppContext.getAppName());
+                    if (UrlStringUtils.hasEmptyValue(currentVideo.detail)) {
+                        shareDialog.setShareContent(currentVideo.title);
+                    } else {
+                        shareDialog.setShareContent(currentVideo.detail);
+                    }
+                    shareDialog.setShareUrl(currentVideo.video_cover);
+                    shareDialog.setShareImage(currentVideo.shareUrl);
+                    if (!shareDialog.isShowing())
+                        shareDialog.show();
+                }
+                forwardCountView.setEnabled(true);
+                break;
+            case R.id.video_like_count:
+                likeCountView.setEnabled(false);
+                if (presenter != null) {
+                    initialLoad = false;
+                    presenter.like(videoId);
+                }
+                break;
+        }
+
+    }
+
+    /**
+     * Stops a second row from being written for the same playback once the cache reaches 100%.
+     */
+    private boolean cacheSaved = false;
+
+    /**
+     * 缓存回调
+     */
+    @Override
+    public void onCacheAvailable(File file, String url, int percentsAvailable) {
+        LogUtils.a(" cacheFile =" + file.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percentsAvailable);
+        // A row is written only once the cache reaches 100%, and at most once per playback until
+        // successRefresh clears cacheSaved. videoId must be numeric, because Long.valueOf throws
+        // NumberFormatException otherwise. The url stored here is the one playVideo compares with
+        // mediaBean.url.
+        if (percentsAvailable == 100 && !cacheSaved) {
+            if (UrlStringUtils.allPresent(videoId)) {
+                VideoCache videoCache = new VideoCache();
+                videoCache.setPath(file.getAbsolutePath().toString());
+                videoCache.setVideo_id(Long.valueOf(videoId));
+                videoCache.setUrl(url);
+                GreenDaoManager.getInstance().insertVideoCache(videoCache);
+                cacheSaved = true;
+            }
+        }
+    }
+}

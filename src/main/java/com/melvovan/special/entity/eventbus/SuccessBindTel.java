@@ -1,0 +1,8 @@
+package com.melvovan.special.entity.eventbus;
+
+/**
+ * 绑定手机号码成功
+ */
+
+public class SuccessBindTel {
+}

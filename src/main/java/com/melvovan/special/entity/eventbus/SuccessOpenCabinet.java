@@ -1,0 +1,8 @@
+package com.melvovan.special.entity.eventbus;
+
+/**
+ * 成功开启柜子
+ */
+
+public class SuccessOpenCabinet {
+}

@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Has no fields, so only its class type carries meaning.
+ */
+public class CourseImageEvent {
+}

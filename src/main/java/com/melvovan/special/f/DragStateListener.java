@@ -1,0 +1,19 @@
+package com.melvovan.special.f;
+
+public interface DragStateListener {
+
+    /**
+     * a ViewHolder when dragging.
+     * {@link DragSwipeCallback#onSelectedChanged(RecyclerView.ViewHolder, int)
+     * #onSelectedChanged}.
+     */
+    void onDragStart();
+
+    /**
+     * a ViewHolder when clear.
+     * {@link DragSwipeCallback#clearView(RecyclerView,
+     * RecyclerView.ViewHolder) #clearView}.
+     */
+    void onDragEnd();
+
+}

@@ -1,0 +1,8 @@
+package com.melvovan.special.listener;
+
+/**
+ * Signals completion and carries no result.
+ */
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package com.melvovan.special.listener;
+
+/**
+ * Called on dismissal, with no arguments.
+ */
+public interface DismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,8 @@
+package com.melvovan.special.listener;
+
+/**
+ * Reports the index that was selected.
+ */
+public interface IndexListener {
+    void onIndexSelected(int index);
+}

@@ -1,0 +1,69 @@
+package com.melvovan.special.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.melvovan.special.R;
+import com.melvovan.special.utils.InflaterUtils;
+import com.melvovan.special.widget.textview.CustomTextView;
+
+/**
+ * Modal notice with an image, a tips text and an ensure button.
+ */
+public class DeviceNotSupportDialog extends ModalDialog {
+
+    @BindView(R.id.img)
+    public ImageView img;
+    @BindView(R.id.ensure_button)
+    public CustomTextView ensureButton;
+    @BindView(R.id.tv_tips)
+    public CustomTextView tv_tips;
+
+    @Override
+    public ModalDialog inflate(int layoutResId, Context context) {
+        // Inflated without a parent, then bound through bindView.
+        return bindView(InflaterUtils.inflate2(layoutResId, null, false), context);
+    }
+
+    @Override
+    public ModalDialog bindView(View view, Context context) {
+
+        // Fields are bound before the parent's bindView runs.
+        ButterKnife.bind(this, view);
+
+        return super.bindView(view, context);
+    }
+
+
+    public interface OnEnsureListener {
+        void onEnsure3();
+    }
+
+    private OnEnsureListener listener;
+
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    @OnClick(R.id.ensure_button)
+    void onEnsure() {
+        if (listener != null) {
+            listener.onEnsure3();
+        }
+
+    }
+
+    /**
+     * Protected, so instances come only from subclasses or this package.
+     */
+    protected DeviceNotSupportDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,97 @@
+package com.melvovan.special.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.b;
+import com.melvovan.special.R;
+import com.melvovan.special.utils.InflaterUtils;
+
+/**
+ * Dialog shown through the nifty modal dialog builder, sliding in from the bottom
+ */
+public abstract class ModalDialog extends Dialog {
+
+    /**
+     * Public so subclasses can use it for toasts and strings, as TextInputDialog does.
+     */
+    public Context context;
+
+    private b builder;
+
+    public ModalDialog(Context context) {
+        super(context);
+        this.context = context;
+
+        // default configuration
+        builder = b.a(context);
+
+        // These defaults are applied once per instance; the chained setters below can override
+        // them afterwards.
+        builder.b(getColor2(R.color.black333))
+                .a(getColor2(R.color.divider_color_f3f3f3))
+                .c(getColor2(R.color.white))
+                .d(300).a(false).a(Effectstype.SlideBottom);
+    }
+
+    /**
+     * Set header text
+     *
+     * @return this dialog
+     */
+    public ModalDialog setHeaderText(CharSequence text) {
+        // Each setter returns this so calls can be chained.
+        builder.a(text);
+        return this;
+    }
+
+    public ModalDialog setBodyText(CharSequence text) {
+        builder.b(text);
+        return this;
+    }
+
+    public ModalDialog setDividerVisible(boolean visible) {
+        builder.a(visible);
+        return this;
+    }
+
+    public ModalDialog setTitleVisible(boolean visible) {
+        builder.b(visible);
+        return this;
+    }
+
+
+    public ModalDialog inflate(int layoutId, Context context) {
+        return bindView(InflaterUtils.inflate2(layoutId, null, false), context);
+    }
+
+    /**
+     * Set content view
+     *
+     * @return this dialog
+     */
+    public ModalDialog bindView(View view, Context context) {
+        // The content view is handed to the builder, not to Dialog.setContentView.
+        builder.a(view, context);
+        return this;
+    }
+
+    protected int getColor2(int colorId) {
+        return getContext().getResources().getColor(colorId);
+    }
+
+
+    @Override
+    public void show() {
+        // Showing and dismissing go through the builder. Subclasses calling super.show() or
+        // dismiss() get the builder's behavior, not plain Dialog's.
+        builder.show();
+    }
+
+    @Override
+    public void dismiss() {
+        builder.dismiss();
+    }
+}

@@ -1,0 +1,170 @@
+package com.melvovan.special.widget.edittext;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatEditText;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+
+import com.melvovan.lp_base.uitls.ToastUtils;
+import com.melvovan.special.R;
+import com.melvovan.special.utils.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Plain EditText, with no clear button, that caps input by GB18030 byte length and reports when
+ * composition finishes.
+ */
+public class NoCrossEditText extends AppCompatEditText implements TextWatcher {
+
+    private int maxInputSize;
+    private Context context;
+    private FinishComposingListener finishComposingListener;
+
+    public void setMaxInputSize(int maxInputSize) {
+        this.maxInputSize = maxInputSize;
+    }
+
+
+    public NoCrossEditText(Context context) {
+        this(context,null);
+    }
+
+    public NoCrossEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public NoCrossEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttributes(context, attrs, defStyleAttr);
+    }
+
+    private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+        this.context = context;
+
+        if (attrs == null) {
+            // The single-argument constructor passes null attrs, so creating this view in code
+            // always throws here. It has to be inflated from XML.
+            throw new IllegalStateException("Params must be defined in AttributeSet");
+        }
+        // Reads the same styleable as FilterEditText. Index 0 gives the limit, and it defaults to
+        // 1000 when unset.
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FilterEditText, defStyleAttr, 0);
+
+        if (ta != null) {
+            // 获取配置的最大输入长度
+            maxInputSize = ta.getInt(0, 1000);
+            ta.recycle();
+        }
+
+        this.setFilters(new InputFilter[]{new InputFilter() {
+
+
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                CharSequence disableStr = source;
+                try {
+
+                    // Sizes are GB18030 bytes: ASCII takes 1 byte and most Chinese characters take
+                    // 2. The limit is maxInputSize / 2, so the default 1000 allows 500 bytes.
+                    int temp = dest.toString().getBytes("GB18030").length;
+                    int source_temp = source.toString().getBytes("GB18030").length;
+
+                    LogUtils.log(String.valueOf(temp + source_temp));
+
+                    // The whole current text is counted, including any range being replaced. An
+                    // insertion over the limit is dropped entirely, not truncated.
+                    if (temp + source_temp > maxInputSize / 2) {
+
+                        // The limit is put into the max_input_length message in place of the
+                        // max_length placeholder.
+                        ToastUtils.showTextToast(context, context.getString(R.string.max_input_length).replace(context.getString(R.string.max_length), maxInputSize / 2 + ""));
+
+                        disableStr = "";
+                    } else if (source.length() < 1 && dend - dstart >= 1) {
+                        disableStr = dest.subSequence(dstart, dend - 1);
+                    }
+
+
+                    return disableStr;
+                } catch (UnsupportedEncodingException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                }
+
+                return "";
+            }
+        }});
+
+        addTextChangedListener(this);
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    /**
+     * This matches TextView.onTextChanged, so TextView calls it directly on every change as well
+     * as through the watcher registration.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+
+        // The listener fires on every text change, not only when the input method ends
+        // composition.
+        if(finishComposingListener != null){
+            finishComposingListener.finishComposing();
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    public void setOnFinishComposingListener(FinishComposingListener finishComposingListener){
+        this.finishComposingListener = finishComposingListener;
+    }
+
+
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        InputConnection inputConnection = super.onCreateInputConnection(outAttrs);
+        // Wraps the input method's connection so that ending a composition also notifies the
+        // listener.
+        NoCrossInputConnection connection = new NoCrossInputConnection(inputConnection, false);
+        return connection;
+    }
+
+    public class NoCrossInputConnection extends InputConnectionWrapper {
+
+        public NoCrossInputConnection(InputConnection target, boolean mutable) {
+            super(target, mutable);
+        }
+
+        @Override
+        public boolean finishComposingText() {
+            boolean result =  super.finishComposingText();
+            if(finishComposingListener != null){
+                finishComposingListener.finishComposing();
+            }
+            return  result;
+        }
+    }
+
+
+    public interface FinishComposingListener{
+        void finishComposing();
+    }
+}
