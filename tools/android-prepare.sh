@@ -14,7 +14,7 @@ for aar in "$t"/aar-files/*.aar; do
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
         rm -rf "$dir"; mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/aar-classes" -x 'META-INF/*'
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/aar-classes"
         touch "$dir"
     fi
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
@@ -28,3 +28,11 @@ aapt package -f -m --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" -F "$t/resources.ap_" \
     ${extra:+--extra-packages "$extra"}
+
+# The ready sources: each line of build/sources/*.list names a file under src/main/java.
+rm -rf "$t/ready-src"
+cat build/sources/*.list | grep -v '^\s*\(#\|$\)' | sort -u | while read -r f; do
+    [ -f "src/main/java/$f" ] || { echo "build/sources: no such file src/main/java/$f" >&2; exit 1; }
+    mkdir -p "$t/ready-src/$(dirname "$f")"
+    ln -s "$PWD/src/main/java/$f" "$t/ready-src/$f"
+done
