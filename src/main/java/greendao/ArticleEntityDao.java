@@ -5,15 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvovan.special.entity.article.ArticleEntity;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps ArticleEntity to the ARTICLE_ENTITY table. Property ordinals, column order in createTable,
  * bind indexes and cursor offsets must all stay in step, so adding a column means changing all
  * four.
  */
-public class ArticleEntityDao extends org.greenrobot.greendao.a_2 {
+public class ArticleEntityDao extends AbstractDao<ArticleEntity, Long> {
 
     public static final String TABLENAME = "ARTICLE_ENTITY";
 
@@ -23,36 +26,36 @@ public class ArticleEntityDao extends org.greenrobot.greendao.a_2 {
      * CreateTime has ordinal 8 and binds at 9.
      */
     public static class Properties {
-        public final static f Id = new f(0, long.class, "id", true, "_id");
-        public final static f Type = new f(1, int.class, "type", false, "TYPE");
-        public final static f Category = new f(2, String.class, "category", false, "CATEGORY");
-        public final static f Title = new f(3, String.class, "title", false, "TITLE");
-        public final static f Cover = new f(4, String.class, "cover", false, "COVER");
-        public final static f Url = new f(5, String.class, "url", false, "URL");
-        public final static f ShareUrl = new f(6, String.class, "shareUrl", false, "SHARE_URL");
-        public final static f PublishTime = new f(7, String.class, "publishTime", false, "PUBLISH_TIME");
-        public final static f CreateTime = new f(8, long.class, "createTime", false, "CREATE_TIME");
-        public final static f IsStick = new f(9, int.class, "isStick", false, "IS_STICK");
-        public final static f ViewNum = new f(10, String.class, "viewNum", false, "VIEW_NUM");
-        public final static f IsVerifyUrl = new f(11, int.class, "isVerifyUrl", false, "IS_VERIFY_URL");
-        public final static f IsShowComment = new f(12, int.class, "isShowComment", false, "IS_SHOW_COMMENT");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, int.class, "type", false, "TYPE");
+        public final static Property Category = new Property(2, String.class, "category", false, "CATEGORY");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Cover = new Property(4, String.class, "cover", false, "COVER");
+        public final static Property Url = new Property(5, String.class, "url", false, "URL");
+        public final static Property ShareUrl = new Property(6, String.class, "shareUrl", false, "SHARE_URL");
+        public final static Property PublishTime = new Property(7, String.class, "publishTime", false, "PUBLISH_TIME");
+        public final static Property CreateTime = new Property(8, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property IsStick = new Property(9, int.class, "isStick", false, "IS_STICK");
+        public final static Property ViewNum = new Property(10, String.class, "viewNum", false, "VIEW_NUM");
+        public final static Property IsVerifyUrl = new Property(11, int.class, "isVerifyUrl", false, "IS_VERIFY_URL");
+        public final static Property IsShowComment = new Property(12, int.class, "isShowComment", false, "IS_SHOW_COMMENT");
     }
 
 
-    public ArticleEntityDao(org.greenrobot.greendao.b.a_2 config, AppDaoSession daoSession) {
+    public ArticleEntityDao(DaoConfig config, AppDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without the IF NOT EXISTS prefix, creating a table that already exists raises an SQLite
         // error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is an INTEGER PRIMARY KEY, so SQLite uses it as the rowid. Columns declared as
         // primitive types are NOT NULL, while the TEXT columns may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"ARTICLE_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ARTICLE_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"TYPE\" INTEGER NOT NULL ," + // 1: type
                 "\"CATEGORY\" TEXT," + // 2: category
@@ -72,49 +75,49 @@ public class ArticleEntityDao extends org.greenrobot.greendao.a_2 {
      * Binds the same values at the same indexes as the SQLiteStatement overload below, so keep the
      * two in step.
      */
-    protected final void bindValues(c stmt, ArticleEntity entity) {
-        stmt.c();
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getType());
+    protected final void bindValues(DatabaseStatement stmt, ArticleEntity entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getType());
 
         String category = entity.getCategory();
         if (category != null) {
-            stmt.a(3, category);
+            stmt.bindString(3, category);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(5, cover);
+            stmt.bindString(5, cover);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(6, url);
+            stmt.bindString(6, url);
         }
 
         String shareUrl = entity.getShareUrl();
         if (shareUrl != null) {
-            stmt.a(7, shareUrl);
+            stmt.bindString(7, shareUrl);
         }
 
         String publishTime = entity.getPublishTime();
         if (publishTime != null) {
-            stmt.a(8, publishTime);
+            stmt.bindString(8, publishTime);
         }
-        stmt.a(9, entity.getCreateTime());
-        stmt.a(10, entity.getIsStick());
+        stmt.bindLong(9, entity.getCreateTime());
+        stmt.bindLong(10, entity.getIsStick());
 
         String viewNum = entity.getViewNum();
         if (viewNum != null) {
-            stmt.a(11, viewNum);
+            stmt.bindString(11, viewNum);
         }
-        stmt.a(12, entity.getIsVerifyUrl());
-        stmt.a(13, entity.getIsShowComment());
+        stmt.bindLong(12, entity.getIsVerifyUrl());
+        stmt.bindLong(13, entity.getIsShowComment());
     }
 
     protected final void bindValues(SQLiteStatement stmt, ArticleEntity entity) {
@@ -212,41 +215,30 @@ public class ArticleEntityDao extends org.greenrobot.greendao.a_2 {
         }
     }
 
-    // Untyped overrides that forward to the typed methods above.
     @Override
-    public Object a(Object entity) {
-        // An argument that is not an ArticleEntity throws ClassCastException here and in the casts
-        // below.
-        return getKey((ArticleEntity) entity);
+    public void readEntity(Cursor cursor, ArticleEntity entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setType(cursor.getInt(offset + 1));
+        entity.setCategory(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCover(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setShareUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setPublishTime(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setCreateTime(cursor.getLong(offset + 8));
+        entity.setIsStick(cursor.getInt(offset + 9));
+        entity.setViewNum(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIsVerifyUrl(cursor.getInt(offset + 11));
+        entity.setIsShowComment(cursor.getInt(offset + 12));
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((ArticleEntity) entity, rowId);
+    public boolean hasKey(ArticleEntity entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ArticleEntity) entity);
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (ArticleEntity) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

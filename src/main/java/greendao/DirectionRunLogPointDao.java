@@ -5,62 +5,65 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvovan.special.entity.greendao.DirectionRunLogPoint;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DirectionRunLogPoint to DIRECTION_RUN_LOG_POINT. Ordinals, createTable column order, bind
  * indexes (ordinal + 1) and cursor offsets must change together.
  */
-public class DirectionRunLogPointDao extends org.greenrobot.greendao.a_2 {
+public class DirectionRunLogPointDao extends AbstractDao<DirectionRunLogPoint, Long> {
 
     public static final String TABLENAME = "DIRECTION_RUN_LOG_POINT";
 
 
     public static class Properties {
-        public final static f Id = new f(0, long.class, "id", true, "_id");
-        public final static f GameId = new f(1, String.class, "game_id", false, "GAME_ID");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property GameId = new Property(1, String.class, "game_id", false, "GAME_ID");
         /**
          * Unlike the other properties, this column name is the lowercase "indexs" rather than the
          * upper-cased property name. Queries and raw SQL must use that spelling.
          */
-        public final static f Index = new f(2, String.class, "index", false, "indexs");
-        public final static f Address = new f(3, String.class, "address", false, "ADDRESS");
-        public final static f Jingwei = new f(4, String.class, "jingwei", false, "JINGWEI");
-        public final static f Exp = new f(5, String.class, "exp", false, "EXP");
-        public final static f CoverUrl = new f(6, String.class, "cover_url", false, "COVER_URL");
+        public final static Property Index = new Property(2, String.class, "index", false, "indexs");
+        public final static Property Address = new Property(3, String.class, "address", false, "ADDRESS");
+        public final static Property Jingwei = new Property(4, String.class, "jingwei", false, "JINGWEI");
+        public final static Property Exp = new Property(5, String.class, "exp", false, "EXP");
+        public final static Property CoverUrl = new Property(6, String.class, "cover_url", false, "COVER_URL");
         /**
          * SQLite has no boolean type, so this flag is stored as INTEGER 1 or 0, as is IsShow.
          */
-        public final static f IsSignUp = new f(7, boolean.class, "isSignUp", false, "IS_SIGN_UP");
-        public final static f Uid = new f(8, long.class, "uid", false, "UID");
+        public final static Property IsSignUp = new Property(7, boolean.class, "isSignUp", false, "IS_SIGN_UP");
+        public final static Property Uid = new Property(8, long.class, "uid", false, "UID");
         /**
          * The entity holds a float, but the column is REAL and is bound with bindDouble. Widening
          * float to double is exact, and getFloat restores the float on read.
          */
-        public final static f Distance = new f(9, float.class, "distance", false, "DISTANCE");
-        public final static f Type = new f(10, int.class, "type", false, "TYPE");
-        public final static f IsDel = new f(11, int.class, "is_del", false, "IS_DEL");
-        public final static f CtrlStatus = new f(12, int.class, "ctrl_status", false, "CTRL_STATUS");
-        public final static f IsShow = new f(13, boolean.class, "isShow", false, "IS_SHOW");
-        public final static f Timestamp = new f(14, long.class, "timestamp", false, "TIMESTAMP");
-        public final static f LogLatitude = new f(15, double.class, "logLatitude", false, "LOG_LATITUDE");
-        public final static f LogLongitude = new f(16, double.class, "logLongitude", false, "LOG_LONGITUDE");
+        public final static Property Distance = new Property(9, float.class, "distance", false, "DISTANCE");
+        public final static Property Type = new Property(10, int.class, "type", false, "TYPE");
+        public final static Property IsDel = new Property(11, int.class, "is_del", false, "IS_DEL");
+        public final static Property CtrlStatus = new Property(12, int.class, "ctrl_status", false, "CTRL_STATUS");
+        public final static Property IsShow = new Property(13, boolean.class, "isShow", false, "IS_SHOW");
+        public final static Property Timestamp = new Property(14, long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property LogLatitude = new Property(15, double.class, "logLatitude", false, "LOG_LATITUDE");
+        public final static Property LogLongitude = new Property(16, double.class, "logLongitude", false, "LOG_LONGITUDE");
     }
 
 
-    public DirectionRunLogPointDao(org.greenrobot.greendao.b.a_2 config, AppDaoSession daoSession) {
+    public DirectionRunLogPointDao(DaoConfig config, AppDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without the IF NOT EXISTS prefix, creating a table that already exists raises an SQLite
         // error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"DIRECTION_RUN_LOG_POINT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DIRECTION_RUN_LOG_POINT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"GAME_ID\" TEXT," + // 1: game_id
                 "\"indexs\" TEXT," + // 2: index
@@ -84,50 +87,50 @@ public class DirectionRunLogPointDao extends org.greenrobot.greendao.a_2 {
      * Binds the same values at the same indexes as the SQLiteStatement overload below, so keep the
      * two in step.
      */
-    protected final void bindValues(c stmt, DirectionRunLogPoint entity) {
-        stmt.c();
-        stmt.a(1, entity.getId());
+    protected final void bindValues(DatabaseStatement stmt, DirectionRunLogPoint entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
 
         String game_id = entity.getGame_id();
         if (game_id != null) {
-            stmt.a(2, game_id);
+            stmt.bindString(2, game_id);
         }
 
         String index = entity.getIndex();
         if (index != null) {
-            stmt.a(3, index);
+            stmt.bindString(3, index);
         }
 
         String address = entity.getAddress();
         if (address != null) {
-            stmt.a(4, address);
+            stmt.bindString(4, address);
         }
 
         String jingwei = entity.getJingwei();
         if (jingwei != null) {
-            stmt.a(5, jingwei);
+            stmt.bindString(5, jingwei);
         }
 
         String exp = entity.getExp();
         if (exp != null) {
-            stmt.a(6, exp);
+            stmt.bindString(6, exp);
         }
 
         String cover_url = entity.getCover_url();
         if (cover_url != null) {
-            stmt.a(7, cover_url);
+            stmt.bindString(7, cover_url);
         }
         // true binds 1 and false binds 0, which matches the nonzero check in readEntity.
-        stmt.a(8, entity.getIsSignUp() ? 1L : 0L);
-        stmt.a(9, entity.getUid());
-        stmt.a(10, entity.getDistance());
-        stmt.a(11, entity.getType());
-        stmt.a(12, entity.getIs_del());
-        stmt.a(13, entity.getCtrl_status());
-        stmt.a(14, entity.getIsShow() ? 1L : 0L);
-        stmt.a(15, entity.getTimestamp());
-        stmt.a(16, entity.getLogLatitude());
-        stmt.a(17, entity.getLogLongitude());
+        stmt.bindLong(8, entity.getIsSignUp() ? 1L : 0L);
+        stmt.bindLong(9, entity.getUid());
+        stmt.bindDouble(10, entity.getDistance());
+        stmt.bindLong(11, entity.getType());
+        stmt.bindLong(12, entity.getIs_del());
+        stmt.bindLong(13, entity.getCtrl_status());
+        stmt.bindLong(14, entity.getIsShow() ? 1L : 0L);
+        stmt.bindLong(15, entity.getTimestamp());
+        stmt.bindDouble(16, entity.getLogLatitude());
+        stmt.bindDouble(17, entity.getLogLongitude());
     }
 
     protected final void bindValues(SQLiteStatement stmt, DirectionRunLogPoint entity) {
@@ -230,41 +233,34 @@ public class DirectionRunLogPointDao extends org.greenrobot.greendao.a_2 {
         }
     }
 
-    // Untyped overrides that forward to the typed methods above.
     @Override
-    public Object a(Object entity) {
-        // An argument that is not a DirectionRunLogPoint throws ClassCastException here and in the
-        // casts below.
-        return getKey((DirectionRunLogPoint) entity);
+    public void readEntity(Cursor cursor, DirectionRunLogPoint entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setGame_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIndex(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setJingwei(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setExp(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCover_url(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsSignUp(cursor.getShort(offset + 7) != 0);
+        entity.setUid(cursor.getLong(offset + 8));
+        entity.setDistance(cursor.getFloat(offset + 9));
+        entity.setType(cursor.getInt(offset + 10));
+        entity.setIs_del(cursor.getInt(offset + 11));
+        entity.setCtrl_status(cursor.getInt(offset + 12));
+        entity.setIsShow(cursor.getShort(offset + 13) != 0);
+        entity.setTimestamp(cursor.getLong(offset + 14));
+        entity.setLogLatitude(cursor.getDouble(offset + 15));
+        entity.setLogLongitude(cursor.getDouble(offset + 16));
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((DirectionRunLogPoint) entity, rowId);
+    public boolean hasKey(DirectionRunLogPoint entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (DirectionRunLogPoint) entity);
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (DirectionRunLogPoint) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -5,14 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvovan.special.entity.response.DiscoverModel;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DiscoverModel to DISCOVER_MODEL. Property ordinals, column order, bind indexes and cursor
  * offsets must stay aligned.
  */
-public class DiscoverModelDao extends org.greenrobot.greendao.a_2 {
+public class DiscoverModelDao extends AbstractDao<DiscoverModel, Long> {
 
     public static final String TABLENAME = "DISCOVER_MODEL";
 
@@ -22,27 +25,27 @@ public class DiscoverModelDao extends org.greenrobot.greendao.a_2 {
          * The key is NodeId, stored in "_id", and no field named id exists. getKey and
          * updateKeyAfterInsert both go through NodeId.
          */
-        public final static f NodeId = new f(0, long.class, "nodeId", true, "_id");
-        public final static f Uid = new f(1, long.class, "uid", false, "UID");
-        public final static f Name = new f(2, String.class, "name", false, "NAME");
-        public final static f Desc = new f(3, String.class, "desc", false, "DESC");
-        public final static f Icon = new f(4, String.class, "icon", false, "ICON");
-        public final static f Url = new f(5, String.class, "url", false, "URL");
+        public final static Property NodeId = new Property(0, long.class, "nodeId", true, "_id");
+        public final static Property Uid = new Property(1, long.class, "uid", false, "UID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Desc = new Property(3, String.class, "desc", false, "DESC");
+        public final static Property Icon = new Property(4, String.class, "icon", false, "ICON");
+        public final static Property Url = new Property(5, String.class, "url", false, "URL");
     }
 
 
-    public DiscoverModelDao(org.greenrobot.greendao.b.a_2 config, AppDaoSession daoSession) {
+    public DiscoverModelDao(DaoConfig config, AppDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without the IF NOT EXISTS prefix, creating a table that already exists raises an SQLite
         // error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"DISCOVER_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DISCOVER_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: nodeId
                 "\"UID\" INTEGER NOT NULL ," + // 1: uid
                 "\"NAME\" TEXT," + // 2: name
@@ -51,30 +54,30 @@ public class DiscoverModelDao extends org.greenrobot.greendao.a_2 {
                 "\"URL\" TEXT);"); // 5: url
     }
 
-    protected final void bindValues(c stmt, DiscoverModel entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, DiscoverModel entity) {
+        stmt.clearBindings();
         // NodeId is always bound, so it becomes the row's rowid.
-        stmt.a(1, entity.getNodeId());
-        stmt.a(2, entity.getUid());
+        stmt.bindLong(1, entity.getNodeId());
+        stmt.bindLong(2, entity.getUid());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
 
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(4, desc);
+            stmt.bindString(4, desc);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.a(5, icon);
+            stmt.bindString(5, icon);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(6, url);
+            stmt.bindString(6, url);
         }
     }
 
@@ -141,41 +144,23 @@ public class DiscoverModelDao extends org.greenrobot.greendao.a_2 {
         }
     }
 
-    // Untyped overrides that forward to the typed methods above.
     @Override
-    public Object a(Object entity) {
-        // An argument that is not a DiscoverModel throws ClassCastException here and in the casts
-        // below.
-        return getKey((DiscoverModel) entity);
+    public void readEntity(Cursor cursor, DiscoverModel entity, int offset) {
+        entity.setNodeId(cursor.getLong(offset + 0));
+        entity.setUid(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDesc(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIcon(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((DiscoverModel) entity, rowId);
+    public boolean hasKey(DiscoverModel entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (DiscoverModel) entity);
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (DiscoverModel) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -5,48 +5,51 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvovan.special.entity.greendao.GameRecordEntity;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps GameRecordEntity to GAME_RECORD_ENTITY, which holds an id key and one nullable TEXT column,
  * DATA.
  */
-public class GameRecordEntityDao extends org.greenrobot.greendao.a_2 {
+public class GameRecordEntityDao extends AbstractDao<GameRecordEntity, Long> {
 
     public static final String TABLENAME = "GAME_RECORD_ENTITY";
 
 
     public static class Properties {
-        public final static f Id = new f(0, long.class, "id", true, "_id");
-        public final static f Data = new f(1, String.class, "data", false, "DATA");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Data = new Property(1, String.class, "data", false, "DATA");
     }
 
 
-    public GameRecordEntityDao(org.greenrobot.greendao.b.a_2 config, AppDaoSession daoSession) {
+    public GameRecordEntityDao(DaoConfig config, AppDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without the IF NOT EXISTS prefix, creating a table that already exists raises an SQLite
         // error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"GAME_RECORD_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GAME_RECORD_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"DATA\" TEXT);"); // 1: data
     }
 
-    protected final void bindValues(c stmt, GameRecordEntity entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, GameRecordEntity entity) {
+        stmt.clearBindings();
         // Bind indexes start at 1, so the ordinal-0 id binds at 1 and data at 2.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
 
         String data = entity.getData();
         if (data != null) {
-            stmt.a(2, data);
+            stmt.bindString(2, data);
         }
     }
 
@@ -92,39 +95,19 @@ public class GameRecordEntityDao extends org.greenrobot.greendao.a_2 {
         }
     }
 
-    // Untyped overrides that forward to the typed methods above.
     @Override
-    public Object a(Object entity) {
-        return getKey((GameRecordEntity) entity);
+    public void readEntity(Cursor cursor, GameRecordEntity entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setData(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((GameRecordEntity) entity, rowId);
+    public boolean hasKey(GameRecordEntity entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (GameRecordEntity) entity);
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (GameRecordEntity) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -48,7 +48,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
@@ -289,9 +288,9 @@ public class UniversalWebViewActivity extends LoadActivity {
                                 LogUtils.log("shouldInterceptRequest 1");
                                 return new WebResourceResponse("text/html", "utf-8", urlConnection.getInputStream());
                             } catch (MalformedURLException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -348,9 +347,9 @@ public class UniversalWebViewActivity extends LoadActivity {
                                 LogUtils.log("shouldInterceptRequest 4");
                                 return new WebResourceResponse("text/html", "utf-8", urlConnection.getInputStream());
                             } catch (MalformedURLException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     }

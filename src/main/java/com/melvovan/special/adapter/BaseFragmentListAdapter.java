@@ -10,7 +10,7 @@ import java.util.List;
  * Pages are the prebuilt fragments in items, so position must stay below items.size().
  */
 public class BaseFragmentListAdapter extends ListPagerAdapter<BaseFragment> {
-    public BaseFragmentListAdapter(android.support.v4.app.j fm, List<? extends BaseFragment> items, List<String> titles) {
+    public BaseFragmentListAdapter(android.support.v4.app.FragmentManager fm, List<? extends BaseFragment> items, List<String> titles) {
         super(fm, items, titles);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class BaseFragmentListPagerAdapter extends ListPagerAdapter<BaseFragment> {
 
 
-    public BaseFragmentListPagerAdapter(android.support.v4.app.j fm, List<? extends BaseFragment> items, List<String> titles) {
+    public BaseFragmentListPagerAdapter(android.support.v4.app.FragmentManager fm, List<? extends BaseFragment> items, List<String> titles) {
         super(fm, items, titles);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come from items as given; position must be below items.size().
  */
 public class BaseFragmentTabAdapter extends ListPagerAdapter<BaseFragment> {
-    public BaseFragmentTabAdapter(android.support.v4.app.j fm, List<? extends BaseFragment> items, List<String> titles) {
+    public BaseFragmentTabAdapter(android.support.v4.app.FragmentManager fm, List<? extends BaseFragment> items, List<String> titles) {
         super(fm, items, titles);
     }
 

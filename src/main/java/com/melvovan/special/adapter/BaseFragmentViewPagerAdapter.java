@@ -10,7 +10,7 @@ import java.util.List;
  * Pages are the prebuilt fragments in items; position must be below items.size().
  */
 public class BaseFragmentViewPagerAdapter extends ListPagerAdapter<BaseFragment> {
-    public BaseFragmentViewPagerAdapter(android.support.v4.app.j fm, List<? extends BaseFragment> items, List<String> titles) {
+    public BaseFragmentViewPagerAdapter(android.support.v4.app.FragmentManager fm, List<? extends BaseFragment> items, List<String> titles) {
         super(fm, items, titles);
     }
 

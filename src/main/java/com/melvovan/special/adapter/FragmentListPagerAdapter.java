@@ -11,7 +11,7 @@ import java.util.List;
  * 维护一个fragment列表
  *
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.n {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 

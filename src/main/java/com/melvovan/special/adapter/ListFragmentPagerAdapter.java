@@ -12,7 +12,7 @@ public class ListFragmentPagerAdapter extends FragmentListPagerAdapter {
     private List<BaseFragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    public ListFragmentPagerAdapter(android.support.v4.app.j fm, List<BaseFragment> fragments, List<String> titles) {
+    public ListFragmentPagerAdapter(android.support.v4.app.FragmentManager fm, List<BaseFragment> fragments, List<String> titles) {
         super(fm);
         // These assignments replace the initial empty lists; passing null leaves the field null.
         this.fragments = fragments;

@@ -20,7 +20,7 @@ public class MainPagerAdapter extends FragmentListPagerAdapter {
         return getFragment(position);
     }
 
-    public MainPagerAdapter(android.support.v4.app.j fm, List<String> titles) {
+    public MainPagerAdapter(android.support.v4.app.FragmentManager fm, List<String> titles) {
         super(fm);
         this.titles = titles;
     }

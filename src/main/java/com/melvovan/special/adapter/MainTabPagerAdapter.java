@@ -14,7 +14,7 @@ import com.melvovan.special.fragments.teaching.SchoolPlatFormMainFragment;
  */
 public class MainTabPagerAdapter extends FragmentListPagerAdapter {
 
-    public MainTabPagerAdapter(android.support.v4.app.j fm) {
+    public MainTabPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 

@@ -11,7 +11,7 @@ public class OnlineCourseStudentPagerAdapter extends FragmentListPagerAdapter {
 
     private List<String> titles = new ArrayList<>();
 
-    public OnlineCourseStudentPagerAdapter(android.support.v4.app.j fm, List<String> typeNames) {
+    public OnlineCourseStudentPagerAdapter(android.support.v4.app.FragmentManager fm, List<String> typeNames) {
         super(fm);
         // Keeps the caller's list itself, so later changes to it show up in the titles.
         this.titles = typeNames;

@@ -11,7 +11,7 @@ public class OnlineExamListPagerAdapter extends FragmentListPagerAdapter {
 
     private List<String> titles = new ArrayList<>();
 
-    public OnlineExamListPagerAdapter(android.support.v4.app.j fm, List<String> typeNames) {
+    public OnlineExamListPagerAdapter(android.support.v4.app.FragmentManager fm, List<String> typeNames) {
         super(fm);
         this.titles = typeNames;
 

@@ -11,7 +11,7 @@ public class OnlineExamManagePagerAdapter extends FragmentListPagerAdapter {
 
     private List<ExamItemStatus> statuses;
 
-    public OnlineExamManagePagerAdapter(android.support.v4.app.j fm, List<ExamItemStatus> statuses) {
+    public OnlineExamManagePagerAdapter(android.support.v4.app.FragmentManager fm, List<ExamItemStatus> statuses) {
         super(fm);
         this.statuses = statuses;
 

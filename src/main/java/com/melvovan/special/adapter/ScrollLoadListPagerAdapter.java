@@ -16,7 +16,7 @@ public class ScrollLoadListPagerAdapter extends ListPagerAdapter<ScrollLoadFragm
         return getFragment(position);
     }
 
-    public ScrollLoadListPagerAdapter(android.support.v4.app.j fm, List<? extends ScrollLoadFragment> items, List<String> titles) {
+    public ScrollLoadListPagerAdapter(android.support.v4.app.FragmentManager fm, List<? extends ScrollLoadFragment> items, List<String> titles) {
         super(fm, items, titles);
     }
 

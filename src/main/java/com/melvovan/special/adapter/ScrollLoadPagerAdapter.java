@@ -16,7 +16,7 @@ public class ScrollLoadPagerAdapter extends ListPagerAdapter<ScrollLoadFragment>
         return getFragment(position);
     }
 
-    public ScrollLoadPagerAdapter(android.support.v4.app.j fm, List<? extends ScrollLoadFragment> items, List<String> titles) {
+    public ScrollLoadPagerAdapter(android.support.v4.app.FragmentManager fm, List<? extends ScrollLoadFragment> items, List<String> titles) {
         super(fm, items, titles);
     }
 

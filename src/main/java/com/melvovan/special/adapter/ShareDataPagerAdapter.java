@@ -16,12 +16,12 @@ public class ShareDataPagerAdapter extends FragmentListPagerAdapter {
      * One fragment per page index, so repeated getItem calls return the same instance, built once
      * with arguments.
      */
-    private android.support.v4.f.m<Integer, BaseFragment> fragmentCache;
+    private android.support.v4.util.ArrayMap<Integer, BaseFragment> fragmentCache;
 
-    public ShareDataPagerAdapter(android.support.v4.app.j fm, Bundle args) {
+    public ShareDataPagerAdapter(android.support.v4.app.FragmentManager fm, Bundle args) {
         super(fm);
         arguments = args;
-        fragmentCache = new android.support.v4.f.m<>();
+        fragmentCache = new android.support.v4.util.ArrayMap<>();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class StudentGradePagerAdapter extends FragmentListPagerAdapter {
     private List<CourseOrSignMemberEntity> students;
     private String courseId;
 
-    public StudentGradePagerAdapter(android.support.v4.app.j fm, List<CourseOrSignMemberEntity> students, String courseId) {
+    public StudentGradePagerAdapter(android.support.v4.app.FragmentManager fm, List<CourseOrSignMemberEntity> students, String courseId) {
         super(fm);
         this.students = students;
         this.courseId = courseId;

@@ -19,7 +19,7 @@ public class TestQueryPagerAdapter extends FragmentListPagerAdapter {
     private List<String> titles = new ArrayList<>();
     private List<TestQueryDetailFragment> fragments2 = new ArrayList<>();
 
-    public TestQueryPagerAdapter(android.support.v4.app.j fm, List<TestQueryDetailFragment> fragments, List<String> titles) {
+    public TestQueryPagerAdapter(android.support.v4.app.FragmentManager fm, List<TestQueryDetailFragment> fragments, List<String> titles) {
         super(fm);
         this.fragments2 = fragments;
         this.titles = titles;

@@ -11,7 +11,7 @@ public class TestReservationPagerAdapter extends FragmentListPagerAdapter {
 
     private List<String> titles = new ArrayList<>();
 
-    public TestReservationPagerAdapter(android.support.v4.app.j fm, List<String> titles) {
+    public TestReservationPagerAdapter(android.support.v4.app.FragmentManager fm, List<String> titles) {
         super(fm);
         this.titles = titles;
     }

@@ -11,7 +11,7 @@ public class TitledFragmentPagerAdapter extends FragmentListPagerAdapter {
     private List<String> titles;
     private List<LoadFragment> fragments;
 
-    public TitledFragmentPagerAdapter(android.support.v4.app.j fm, List<String> titles, List<LoadFragment> fragments) {
+    public TitledFragmentPagerAdapter(android.support.v4.app.FragmentManager fm, List<String> titles, List<LoadFragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

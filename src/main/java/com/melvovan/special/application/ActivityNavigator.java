@@ -612,7 +612,7 @@ public final class ActivityNavigator
         try {
             pi = pm.getPackageInfo(activity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MAIN");

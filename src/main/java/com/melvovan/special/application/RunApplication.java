@@ -59,7 +59,7 @@ public class RunApplication extends MultiDexApplication {
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             ClassicsFooter footer = new ClassicsFooter(context).b(12.0F).d(R.color.black999).c(12.0F);
-            footer.setBackgroundColor(android.support.v4.content.c.c(context, R.color.windowBackground));
+            footer.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.windowBackground));
             return footer;
         });
     }

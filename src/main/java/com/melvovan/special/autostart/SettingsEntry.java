@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.common.AppContext;
 
 import java.util.ArrayList;
@@ -221,7 +220,7 @@ public class SettingsEntry {
 
             } catch (PackageManager.NameNotFoundException e) {
 
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
 
                 appLabel = ContextHolder.context.getPackageName();
 
@@ -536,7 +535,7 @@ public class SettingsEntry {
             activity.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(activity, "手机机型原因暂不支持快速设置", Toast.LENGTH_SHORT).show();
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -22,7 +22,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.application.RunApplication;
@@ -320,9 +319,9 @@ public class BaseWebView extends WebView {
                             LogUtils.log("shouldInterceptRequest 1");
                             return new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
                         } catch (MalformedURLException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -359,9 +358,9 @@ public class BaseWebView extends WebView {
                                         LogUtils.log("shouldInterceptRequest 4");
                                         return new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
                                     } catch (MalformedURLException e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     } catch (IOException e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
                                 }
                             }

@@ -42,7 +42,7 @@ public class AppContext {
                 return versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 //包名未找到
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
                 return -1;
             }
         }
@@ -55,7 +55,7 @@ public class AppContext {
             PackageInfo info = manager.getPackageInfo(getContext().getPackageName(), 0);
             return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return "";
         }
     }
@@ -137,7 +137,7 @@ public class AppContext {
             android.content.pm.Signature[] sigs = pi.signatures;
             return sigs[0].toCharsString();
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return null;
         }
     }

@@ -236,7 +236,7 @@ public class ImagePagerFragment extends LazyPagerFragment {
                                         try {
                                             oriBitmap = BitmapFactory.decodeFile(iamgeFilePath);
                                         } catch (Exception e) {
-                                            com.google.a.a.a.a.a.a_2.a(e);
+                                            e.printStackTrace();
                                         }
                                         if (oriBitmap != null) {
                                             int oriWidth = oriBitmap.getWidth();

@@ -551,7 +551,7 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
                     }
 
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                     tvCaloriaCount.setText("");
                 }
             } else {

@@ -2,7 +2,6 @@ package com.melvovan.special.log;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.entity.LogReport;
 import com.melvovan.special.utils.DateHelper;
@@ -153,7 +152,7 @@ public class LogReporter {
                     } catch (Exception e) {
                         // Write failures are printed and otherwise ignored, so reporting never
                         // throws to the caller.
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

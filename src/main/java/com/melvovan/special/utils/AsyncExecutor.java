@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -119,16 +118,16 @@ public class AsyncExecutor{
                     // Interrupt errors are not caught by postResult
                     Log.e(logTag, String.valueOf(e.getMessage()));
                     postError(callback);
-                    a_2.a(e);
+                    e.printStackTrace();
                 } catch (ExecutionException e) {
                     // Execution errors are not caught by postResult
                     Log.e(logTag, String.valueOf(e.getMessage()));
-                    a_2.a(e);
+                    e.printStackTrace();
                     postError(callback);
                 } catch (CancellationException e) {
                     postError(callback);
                     Log.e(logTag, String.valueOf(e.getMessage()));
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         };

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,9 +42,9 @@ public class BitmapSaver {
                     stream.flush();
                     stream.close();
                 } catch (FileNotFoundException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
                 // Write errors are caught above, so the path is returned and the scan broadcast
                 // sent even if the file was not written.

@@ -48,7 +48,7 @@ public class CityDataManager {
 
             return true;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return false;
         }
     }

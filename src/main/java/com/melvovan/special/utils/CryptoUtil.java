@@ -92,7 +92,7 @@ public class CryptoUtil {
 		try {
 			algorithm = MessageDigest.getInstance("MD5");
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 		char[] cStr = str.toCharArray();
 		byte[] cByte = new byte[cStr.length];

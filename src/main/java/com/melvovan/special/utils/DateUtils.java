@@ -2,7 +2,6 @@ package com.melvovan.special.utils;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.R;
 
 import java.text.DateFormat;
@@ -102,7 +101,7 @@ public class DateUtils {
                 return secondsText;
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return null;
@@ -285,7 +284,7 @@ public class DateUtils {
             // range, returns null.
             Integer.parseInt(s);
         } catch (NumberFormatException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         int[] digits = new int[s.length()];

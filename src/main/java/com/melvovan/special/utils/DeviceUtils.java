@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.melvovan.special.common.AppContext;
 import com.melvovan.special.listener.ResultListener;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,7 +148,7 @@ public class DeviceUtils {
             try {
                 FileUtils.writeTextToFile(path, deviceId);
             } catch (IOException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

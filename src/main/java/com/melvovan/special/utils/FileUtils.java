@@ -16,7 +16,6 @@ import cn.easyar.engine.EasyAR;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.google.a.a.a.a.a.a_2;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityStack;
@@ -70,7 +69,7 @@ public class FileUtils {
                 fileContent.append(line);
             }
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return fileContent.toString();
     }
@@ -240,7 +239,7 @@ public class FileUtils {
                     try {
                         created = file.createNewFile();
                     } catch (IOException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -255,7 +254,7 @@ public class FileUtils {
                 try {
                     done = writeStreamToFile(to, new FileInputStream(from), false);
                 } catch (FileNotFoundException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
                 if (done && move) {
                     done = deleteFile(from);
@@ -364,7 +363,7 @@ public class FileUtils {
                     }
                     done = true;
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 } finally {
                     IoUtils.closeQuietly(ins, outs);
                 }
@@ -395,7 +394,7 @@ public class FileUtils {
                 br.write(text);
                 done = true;
             } catch (IOException e) {
-                a_2.a(e);
+                e.printStackTrace();
             } finally {
                 IoUtils.closeQuietly(br);
             }
@@ -553,7 +552,7 @@ public class FileUtils {
                     GreenDaoManager.getInstance().insertSchoolAds(adResponses);
 
                 } catch (Exception e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                     LogUtils.log("downloadAdRes 处理或加载成功");
                 }
                 return null;
@@ -611,7 +610,7 @@ public class FileUtils {
 
             fos.close();
         }catch (Exception e){
-            a_2.a(e);
+            e.printStackTrace();
             LogUtils.log("" + e.getMessage());
         }
 

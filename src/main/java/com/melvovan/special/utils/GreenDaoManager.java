@@ -4,7 +4,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.common.AppContext;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.entity.LogReport;
@@ -65,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.xutils.common.util.LogUtil;
 
 public class GreenDaoManager {
@@ -84,7 +84,7 @@ public class GreenDaoManager {
                 daoMaster = new AppDaoMaster(devOpenHelper.getEncryptedWritableDb(JNIUtils.myGetDbKey(AppContext.getAppSignature())));
             } catch (SQLiteException e) {
                 LogUtils.e("greenDao", e.toString());
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return daoMaster;
@@ -154,10 +154,10 @@ public class GreenDaoManager {
         }
         LocationResultDao locationResultDao = daoSession.getLocationResultDao();
         try {
-            insertId = locationResultDao.b(locationResult);
+            insertId = locationResultDao.insertOrReplace(locationResult);
         } catch (Exception e) {
             LogReporter.getInstance().report(new LogReport("insertLocation失败:" + e.toString()));
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return insertId;
     }
@@ -166,9 +166,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(locationResults)) {
             LocationResultDao locationResultDao = daoSession.getLocationResultDao();
             try {
-                locationResultDao.a(locationResults);
+                locationResultDao.insertOrReplaceInTx(locationResults);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -177,9 +177,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(sensorInfos)) {
             SensorInfoDao sensorInfoDao = daoSession.getSensorInfoDao();
             try {
-                sensorInfoDao.a(sensorInfos);
+                sensorInfoDao.insertOrReplaceInTx(sensorInfos);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -187,9 +187,9 @@ public class GreenDaoManager {
     public void clearSensorInfos() {
         SensorInfoDao sensorInfoDao = daoSession.getSensorInfoDao();
         try {
-            sensorInfoDao.e();
+            sensorInfoDao.deleteAll();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -197,8 +197,8 @@ public class GreenDaoManager {
         // Any exception is swallowed without logging, and the immutable empty list is returned.
         List<SensorInfo> sensorInfos = Collections.emptyList();
         try {
-            org.greenrobot.greendao.c.f<SensorInfo> f = daoSession.getSensorInfoDao().f();
-            sensorInfos = f.b();
+            QueryBuilder<SensorInfo> f = daoSession.getSensorInfoDao().queryBuilder();
+            sensorInfos = f.list();
         } catch (Exception e) {
         }
         return sensorInfos;
@@ -209,9 +209,9 @@ public class GreenDaoManager {
         if (userDetails != null) {
             UserDetailsDao userDetailsDao = daoSession.getUserDetailsDao();
             try {
-                id = userDetailsDao.b(userDetails);
+                id = userDetailsDao.insertOrReplace(userDetails);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return id;
@@ -221,9 +221,9 @@ public class GreenDaoManager {
         if (userDetails != null) {
             UserDetailsDao userDetailsDao = daoSession.getUserDetailsDao();
             try {
-                userDetailsDao.e(userDetails);
+                userDetailsDao.update(userDetails);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -231,36 +231,36 @@ public class GreenDaoManager {
     public UserDetails queryUserDetails() {
         UserDetails userDetails = null;
         UserDetailsDao userDetailsDao = daoSession.getUserDetailsDao();
-        org.greenrobot.greendao.c.f<UserDetails> f = userDetailsDao.f();
+        QueryBuilder<UserDetails> f = userDetailsDao.queryBuilder();
         // Only android.database.SQLException is caught. Other runtime exceptions from the query
         // reach the caller.
         try {
-            userDetails = f.a(UserDetailsDao.Properties.a.a(getCurrentUserId())).a().c();
+            userDetails = f.where(UserDetailsDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return userDetails;
     }
 
     public void deleteUserDetails() {
         UserDetailsDao userDetailsDao = daoSession.getUserDetailsDao();
-        org.greenrobot.greendao.c.f<UserDetails> f = userDetailsDao.f();
+        QueryBuilder<UserDetails> f = userDetailsDao.queryBuilder();
         UserDetails userDetails;
         try {
-            userDetails = f.a(UserDetailsDao.Properties.a.a(getCurrentUserId())).a().c();
+            userDetails = f.where(UserDetailsDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
             if (userDetails != null) {
-                userDetailsDao.c(userDetails);
+                userDetailsDao.delete(userDetails);
             }
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     public List<LocationResult> queryLocationList() {
         List<LocationResult> list = null;
         try {
-            org.greenrobot.greendao.c.f<LocationResult> f = daoSession.getLocationResultDao().f();
-            list = f.b();
+            QueryBuilder<LocationResult> f = daoSession.getLocationResultDao().queryBuilder();
+            list = f.list();
         } catch (Exception e) {
             LogReporter.getInstance().report(new LogReport("queryLocationList失败:" + e.toString()));
             // On failure this returns an immutable empty list and reports the error, instead of
@@ -275,7 +275,7 @@ public class GreenDaoManager {
      */
     public void clearLocations() {
         // There is no try here, so a database exception propagates to the caller.
-        daoSession.getLocationResultDao().e();
+        daoSession.getLocationResultDao().deleteAll();
     }
 
     /**
@@ -291,10 +291,10 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(line)) {
             DirectionRunLogPointDao directionRunLogPointDao = daoSession.getDirectionRunLogPointDao();
             try {
-                directionRunLogPointDao.a(line);
+                directionRunLogPointDao.insertOrReplaceInTx(line);
                 insertSuccess = true;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return insertSuccess;
@@ -307,15 +307,15 @@ public class GreenDaoManager {
      */
     public List<DirectionRunLogPoint> queryDirectionRunLogPoints() {
         List<DirectionRunLogPoint> directionRunLogPoints = null;
-        org.greenrobot.greendao.c.f<DirectionRunLogPoint> f = daoSession.getDirectionRunLogPointDao().f();
+        QueryBuilder<DirectionRunLogPoint> f = daoSession.getDirectionRunLogPointDao().queryBuilder();
         try {
             // Filters on the current user and the run zone id from AppPrefs.
             // deleteDirectionRunLogPoints uses the same two filters, so it removes exactly what
             // this returns.
-            directionRunLogPoints = f.a(DirectionRunLogPointDao.Properties.i.a(getCurrentUserId()),
-                    DirectionRunLogPointDao.Properties.b.a(AppPrefs.getRunZoneId())).b();
+            directionRunLogPoints = f.where(DirectionRunLogPointDao.Properties.Uid.eq(getCurrentUserId()),
+                    DirectionRunLogPointDao.Properties.GameId.eq(AppPrefs.getRunZoneId())).list();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             directionRunLogPoints = Collections.emptyList();
         }
         return directionRunLogPoints;
@@ -332,15 +332,15 @@ public class GreenDaoManager {
         boolean success = true;
         try {
             DirectionRunLogPointDao directionRunLogPointDao = daoSession.getDirectionRunLogPointDao();
-            List<DirectionRunLogPoint> directionRunLogPoints = directionRunLogPointDao.f().
-                    a(DirectionRunLogPointDao.Properties.i.a(getCurrentUserId()),
-                            DirectionRunLogPointDao.Properties.b.a(AppPrefs.getRunZoneId())).b();
+            List<DirectionRunLogPoint> directionRunLogPoints = directionRunLogPointDao.queryBuilder().
+                    where(DirectionRunLogPointDao.Properties.Uid.eq(getCurrentUserId()),
+                            DirectionRunLogPointDao.Properties.GameId.eq(AppPrefs.getRunZoneId())).list();
             if (!CollectionUtils.isEmpty(directionRunLogPoints)) {
-                directionRunLogPointDao.b(directionRunLogPoints);
+                directionRunLogPointDao.deleteInTx(directionRunLogPoints);
             }
         } catch (Exception e) {
             success = false;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return success;
     }
@@ -357,19 +357,19 @@ public class GreenDaoManager {
         }
         long insertId = -1;
         RegisterInfoDao registerInfoDao = daoSession.getRegisterInfoDao();
-        org.greenrobot.greendao.c.f<RegisterInfo> f = registerInfoDao.f();
+        QueryBuilder<RegisterInfo> f = registerInfoDao.queryBuilder();
         try {
             // The existing row is looked up by role alone, not by the current user as in
             // queryRegisterInfo and deleteRegisterInfo. The match is passed to the same call
             // deleteRegisterInfo uses before the new row is written, so the two steps must stay in
             // this order.
-            RegisterInfo info = f.a(RegisterInfoDao.Properties.b.a(registerInfo.role)).a().c();
+            RegisterInfo info = f.where(RegisterInfoDao.Properties.Role.eq(registerInfo.role)).build().unique();
             if (info != null) {
-                registerInfoDao.c(info);
+                registerInfoDao.delete(info);
             }
-            insertId = registerInfoDao.b(registerInfo);
+            insertId = registerInfoDao.insertOrReplace(registerInfo);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return insertId;
     }
@@ -379,15 +379,15 @@ public class GreenDaoManager {
      */
     public void deleteRegisterInfo(int role) {
         RegisterInfoDao registerInfoDao = daoSession.getRegisterInfoDao();
-        org.greenrobot.greendao.c.f<RegisterInfo> f = registerInfoDao.f();
+        QueryBuilder<RegisterInfo> f = registerInfoDao.queryBuilder();
         try {
-            RegisterInfo registerInfo = f.a(RegisterInfoDao.Properties.c.a(getCurrentUserId())
-                    , RegisterInfoDao.Properties.b.a(role)).a().c();
+            RegisterInfo registerInfo = f.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId())
+                    , RegisterInfoDao.Properties.Role.eq(role)).build().unique();
             if (registerInfo != null) {
-                registerInfoDao.c(registerInfo);
+                registerInfoDao.delete(registerInfo);
             }
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -400,12 +400,12 @@ public class GreenDaoManager {
     public RegisterInfo queryRegisterInfo(int role) {
         RegisterInfo registerInfo = null;
         RegisterInfoDao registerInfoDao = daoSession.getRegisterInfoDao();
-        org.greenrobot.greendao.c.f<RegisterInfo> f = registerInfoDao.f();
+        QueryBuilder<RegisterInfo> f = registerInfoDao.queryBuilder();
         try {
-            registerInfo = f.a(RegisterInfoDao.Properties.c.a(getCurrentUserId())
-                    , RegisterInfoDao.Properties.b.a(role)).a().c();
+            registerInfo = f.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId())
+                    , RegisterInfoDao.Properties.Role.eq(role)).build().unique();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return registerInfo;
     }
@@ -421,9 +421,9 @@ public class GreenDaoManager {
         if (entity != null) {
             BaseEntityDao baseEntityDao = daoSession.getBaseEntityDao();
             try {
-                id = baseEntityDao.b(entity);
+                id = baseEntityDao.insertOrReplace(entity);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return id;
@@ -438,9 +438,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(entities)) {
             BaseEntityDao baseEntityDao = daoSession.getBaseEntityDao();
             try {
-                baseEntityDao.a(entities);
+                baseEntityDao.insertOrReplaceInTx(entities);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -454,9 +454,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(articles)) {
             ArticleEntityDao articleEntityDao = daoSession.getArticleEntityDao();
             try {
-                articleEntityDao.a(articles);
+                articleEntityDao.insertOrReplaceInTx(articles);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -468,11 +468,11 @@ public class GreenDaoManager {
      */
     public List<ArticleEntity> queryArticles() {
         List<ArticleEntity> articles = Collections.emptyList();
-        org.greenrobot.greendao.c.f<ArticleEntity> f = daoSession.getArticleEntityDao().f();
+        QueryBuilder<ArticleEntity> f = daoSession.getArticleEntityDao().queryBuilder();
         try {
-            articles = f.b(ArticleEntityDao.Properties.i).b();
+            articles = f.orderDesc(ArticleEntityDao.Properties.CreateTime).list();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return articles;
     }
@@ -484,11 +484,11 @@ public class GreenDaoManager {
      */
     public List<BaseEntity> queryBaseEntities() {
         List<BaseEntity> baseEntities = Collections.emptyList();
-        org.greenrobot.greendao.c.f<BaseEntity> f = daoSession.getBaseEntityDao().f();
+        QueryBuilder<BaseEntity> f = daoSession.getBaseEntityDao().queryBuilder();
         try {
-            baseEntities = f.a(BaseEntityDao.Properties.Q.a(1)).b();
+            baseEntities = f.where(BaseEntityDao.Properties.IsRecommend.eq(1)).list();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return baseEntities;
     }
@@ -501,11 +501,11 @@ public class GreenDaoManager {
      */
     public BaseEntity queryBaseEntity(long id) {
         BaseEntity baseEntity = null;
-        org.greenrobot.greendao.c.f<BaseEntity> f = daoSession.getBaseEntityDao().f();
+        QueryBuilder<BaseEntity> f = daoSession.getBaseEntityDao().queryBuilder();
         try {
-            baseEntity = f.a(BaseEntityDao.Properties.a.a(id)).a().c();
+            baseEntity = f.where(BaseEntityDao.Properties.Id.eq(id)).build().unique();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return baseEntity;
     }
@@ -518,11 +518,11 @@ public class GreenDaoManager {
      */
     public List<BaseEntity> queryBaseEntitiesByType(int type) {
         List<BaseEntity> baseEntities = Collections.emptyList();
-        org.greenrobot.greendao.c.f<BaseEntity> f = daoSession.getBaseEntityDao().f();
+        QueryBuilder<BaseEntity> f = daoSession.getBaseEntityDao().queryBuilder();
         try {
-            baseEntities = f.a(BaseEntityDao.Properties.R.a(1), BaseEntityDao.Properties.S.a(type)).a(BaseEntityDao.Properties.i).b();
+            baseEntities = f.where(BaseEntityDao.Properties.IsGameTabEntity.eq(1), BaseEntityDao.Properties.SortCid.eq(type)).orderAsc(BaseEntityDao.Properties.Distince).list();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return baseEntities;
     }
@@ -536,9 +536,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(homeSorts)) {
             HomeSortDao homeSortDao = daoSession.getHomeSortDao();
             try {
-                homeSortDao.a(homeSorts);
+                homeSortDao.insertOrReplaceInTx(homeSorts);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -550,11 +550,11 @@ public class GreenDaoManager {
      */
     public List<HomeSort> queryHomeSorts() {
         List<HomeSort> homeSorts = Collections.emptyList();
-        org.greenrobot.greendao.c.f<HomeSort> f = daoSession.getHomeSortDao().f();
+        QueryBuilder<HomeSort> f = daoSession.getHomeSortDao().queryBuilder();
         try {
-            homeSorts = f.b();
+            homeSorts = f.list();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return homeSorts;
     }
@@ -570,9 +570,9 @@ public class GreenDaoManager {
         if (statusBeforeRunInfo != null) {
             StatusBeforeRunInfoDao statusBeforeRunInfoDao = daoSession.getStatusBeforeRunInfoDao();
             try {
-                id = statusBeforeRunInfoDao.b(statusBeforeRunInfo);
+                id = statusBeforeRunInfoDao.insertOrReplace(statusBeforeRunInfo);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return id;
@@ -580,26 +580,26 @@ public class GreenDaoManager {
 
     public StatusBeforeRunInfo queryStatusBeforeRun() {
         StatusBeforeRunInfo statusBeforeRunInfo = null;
-        org.greenrobot.greendao.c.f<StatusBeforeRunInfo> f = daoSession.getStatusBeforeRunInfoDao().f();
+        QueryBuilder<StatusBeforeRunInfo> f = daoSession.getStatusBeforeRunInfoDao().queryBuilder();
         try {
-            statusBeforeRunInfo = f.a(StatusBeforeRunInfoDao.Properties.a.a(getCurrentUserId())).a().c();
+            statusBeforeRunInfo = f.where(StatusBeforeRunInfoDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return statusBeforeRunInfo;
     }
 
     public void deleteStatusBeforeRun() {
         StatusBeforeRunInfoDao statusBeforeRunInfoDao = daoSession.getStatusBeforeRunInfoDao();
-        org.greenrobot.greendao.c.f<StatusBeforeRunInfo> f = statusBeforeRunInfoDao.f();
+        QueryBuilder<StatusBeforeRunInfo> f = statusBeforeRunInfoDao.queryBuilder();
         StatusBeforeRunInfo statusBeforeRunInfo;
         try {
-            statusBeforeRunInfo = f.a(StatusBeforeRunInfoDao.Properties.a.a(getCurrentUserId())).a().c();
+            statusBeforeRunInfo = f.where(StatusBeforeRunInfoDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
             if (statusBeforeRunInfo != null) {
-                statusBeforeRunInfoDao.c(statusBeforeRunInfo);
+                statusBeforeRunInfoDao.delete(statusBeforeRunInfo);
             }
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -614,9 +614,9 @@ public class GreenDaoManager {
         if (schoolMessageInfo != null) {
             SchoolMessageInfoDao schoolMessageInfoDao = daoSession.getSchoolMessageInfoDao();
             try {
-                id = schoolMessageInfoDao.b(schoolMessageInfo);
+                id = schoolMessageInfoDao.insertOrReplace(schoolMessageInfo);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return id;
@@ -626,11 +626,11 @@ public class GreenDaoManager {
         if (schoolMessageInfo != null) {
             SchoolMessageInfoDao schoolMessageInfoDao = daoSession.getSchoolMessageInfoDao();
             try {
-                schoolMessageInfoDao.e(schoolMessageInfo);
+                schoolMessageInfoDao.update(schoolMessageInfo);
                 LogUtils.d("updateSchoolMessage success");
             } catch (Exception e) {
                 LogUtils.d("updateSchoolMessage " + e.getMessage());
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -639,10 +639,10 @@ public class GreenDaoManager {
         SchoolMessageInfo schoolMessageInfo = null;
         SchoolMessageInfoDao schoolMessageInfoDao = daoSession.getSchoolMessageInfoDao();
         try {
-            org.greenrobot.greendao.c.f<SchoolMessageInfo> f = schoolMessageInfoDao.f();
-            schoolMessageInfo = f.a(SchoolMessageInfoDao.Properties.a.a(getCurrentUserId())).c();
+            QueryBuilder<SchoolMessageInfo> f = schoolMessageInfoDao.queryBuilder();
+            schoolMessageInfo = f.where(SchoolMessageInfoDao.Properties.Uid.eq(getCurrentUserId())).unique();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return schoolMessageInfo;
     }
@@ -658,9 +658,9 @@ public class GreenDaoManager {
         if (schoolListInfo != null) {
             SchoolListInfoDao schoolListInfoDao = daoSession.getSchoolListInfoDao();
             try {
-                id = schoolListInfoDao.b(schoolListInfo);
+                id = schoolListInfoDao.insertOrReplace(schoolListInfo);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return id;
@@ -670,9 +670,9 @@ public class GreenDaoManager {
         if (schoolListInfo != null) {
             SchoolListInfoDao schoolListInfoDao = daoSession.getSchoolListInfoDao();
             try {
-                schoolListInfoDao.e(schoolListInfo);
+                schoolListInfoDao.update(schoolListInfo);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -681,10 +681,10 @@ public class GreenDaoManager {
         SchoolListInfo schoolListInfo = null;
         SchoolListInfoDao schoolListInfoDao = daoSession.getSchoolListInfoDao();
         try {
-            org.greenrobot.greendao.c.f<SchoolListInfo> f = schoolListInfoDao.f();
-            schoolListInfo = f.a(SchoolListInfoDao.Properties.a.a(getCurrentUserId())).c();
+            QueryBuilder<SchoolListInfo> f = schoolListInfoDao.queryBuilder();
+            schoolListInfo = f.where(SchoolListInfoDao.Properties.Uid.eq(getCurrentUserId())).unique();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return schoolListInfo;
     }
@@ -702,9 +702,9 @@ public class GreenDaoManager {
         } else {
             LocalDirectionRunRecordDao localRunRecordDao = daoSession.getLocalDirectionRunRecordDao();
             try {
-                s = localRunRecordDao.b(record);
+                s = localRunRecordDao.insertOrReplace(record);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 LogReporter.getInstance().report(new LogReport("跑步数据保存失败：" + e.getMessage()));
             }
         }
@@ -713,12 +713,12 @@ public class GreenDaoManager {
 
     public void deleteLocalRunRecord(long id) {
         LocalDirectionRunRecordDao localRunRecordDao = daoSession.getLocalDirectionRunRecordDao();
-        org.greenrobot.greendao.c.f<LocalDirectionRunRecord> f = localRunRecordDao.f();
+        QueryBuilder<LocalDirectionRunRecord> f = localRunRecordDao.queryBuilder();
         // There is no try here, so database exceptions reach the caller. If there is no match,
         // nothing happens.
-        LocalDirectionRunRecord record = f.a(LocalDirectionRunRecordDao.Properties.a.a(id)).a().c();
+        LocalDirectionRunRecord record = f.where(LocalDirectionRunRecordDao.Properties.StartTime.eq(id)).build().unique();
         if (record != null) {
-            localRunRecordDao.c(record);
+            localRunRecordDao.delete(record);
         }
     }
 
@@ -726,11 +726,11 @@ public class GreenDaoManager {
         LocalDirectionRunRecordDao localRunRecordDao = daoSession.getLocalDirectionRunRecordDao();
         List<LocalDirectionRunRecord> records;
         try {
-            org.greenrobot.greendao.c.f<LocalDirectionRunRecord> f = localRunRecordDao.f();
-            records = f.a(LocalDirectionRunRecordDao.Properties.j.a(getCurrentUserId()),
-                    LocalDirectionRunRecordDao.Properties.k.a(0)).b();
+            QueryBuilder<LocalDirectionRunRecord> f = localRunRecordDao.queryBuilder();
+            records = f.where(LocalDirectionRunRecordDao.Properties.Uid.eq(getCurrentUserId()),
+                    LocalDirectionRunRecordDao.Properties.IsUpload.eq(0)).list();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             records = Collections.emptyList();
         }
         return records;
@@ -746,11 +746,11 @@ public class GreenDaoManager {
         LocalDirectionRunRecordDao localRunRecordDao = daoSession.getLocalDirectionRunRecordDao();
         LocalDirectionRunRecord record = null;
         try {
-            org.greenrobot.greendao.c.f<LocalDirectionRunRecord> queryBuilder = localRunRecordDao.f();
-            record = queryBuilder.a(LocalDirectionRunRecordDao.Properties.a.a(startTime)).c();
+            QueryBuilder<LocalDirectionRunRecord> queryBuilder = localRunRecordDao.queryBuilder();
+            record = queryBuilder.where(LocalDirectionRunRecordDao.Properties.StartTime.eq(startTime)).unique();
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return record;
     }
@@ -764,9 +764,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(students)) {
             try {
                 SportsTaskStudentDao sportsTaskStudentDao = daoSession.getSportsTaskStudentDao();
-                sportsTaskStudentDao.a(students);
+                sportsTaskStudentDao.insertOrReplaceInTx(students);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -780,8 +780,8 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(students)) {
             try {
                 SportsTaskStudentDao sportsTaskStudentDao = daoSession.getSportsTaskStudentDao();
-                List<SportsTaskStudent> sss = sportsTaskStudentDao.f().
-                        a(SportsTaskStudentDao.Properties.c.a(getCurrentUserId())).b();
+                List<SportsTaskStudent> sss = sportsTaskStudentDao.queryBuilder().
+                        where(SportsTaskStudentDao.Properties.TeacherId.eq(getCurrentUserId())).list();
                 // Stored rows are read for the current user only. If that user has none, nothing
                 // happens at all.
                 if (!CollectionUtils.isEmpty(sss)) {
@@ -804,10 +804,10 @@ public class GreenDaoManager {
                             }
                         }
                     }
-                    sportsTaskStudentDao.c(updateStudents);
+                    sportsTaskStudentDao.updateInTx(updateStudents);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -820,23 +820,23 @@ public class GreenDaoManager {
             SportsTaskStudentDao sportsTaskStudentDao = daoSession.getSportsTaskStudentDao();
             // Unlike the batch version above, this lookup matches on the current user, taskId and
             // uid, and does not check teacherId.
-            SportsTaskStudent ss = sportsTaskStudentDao.f().
-                    a(SportsTaskStudentDao.Properties.c.a(getCurrentUserId()),
-                            SportsTaskStudentDao.Properties.d.a(student.taskId),
-                            SportsTaskStudentDao.Properties.b.a(student.uid)).a().c();
+            SportsTaskStudent ss = sportsTaskStudentDao.queryBuilder().
+                    where(SportsTaskStudentDao.Properties.TeacherId.eq(getCurrentUserId()),
+                            SportsTaskStudentDao.Properties.TaskId.eq(student.taskId),
+                            SportsTaskStudentDao.Properties.Uid.eq(student.uid)).build().unique();
             if (ss != null) {
                 ss.rank = student.rank;
                 ss.gradeTime = student.gradeTime;
                 ss.result = student.result;
                 ss.roundNum = student.roundNum;
                 ss.status = student.status;
-                sportsTaskStudentDao.e(ss);
+                sportsTaskStudentDao.update(ss);
             } else {
                 LogUtil.i("updateStudentData失败");
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             LogUtil.i("updateStudentData失败");
         }
     }
@@ -845,10 +845,10 @@ public class GreenDaoManager {
         List<SportsTaskStudent> students;
         SportsTaskStudentDao sportsTaskStudentDao = daoSession.getSportsTaskStudentDao();
         try {
-            org.greenrobot.greendao.c.f<SportsTaskStudent> queryBuilder = sportsTaskStudentDao.f();
-            List<SportsTaskStudent> ss = queryBuilder.a(SportsTaskStudentDao.Properties.c.a(getCurrentUserId()),
-                    SportsTaskStudentDao.Properties.d.a(taskId),
-                    SportsTaskStudentDao.Properties.k.a(videoStatus)).b();
+            QueryBuilder<SportsTaskStudent> queryBuilder = sportsTaskStudentDao.queryBuilder();
+            List<SportsTaskStudent> ss = queryBuilder.where(SportsTaskStudentDao.Properties.TeacherId.eq(getCurrentUserId()),
+                    SportsTaskStudentDao.Properties.TaskId.eq(taskId),
+                    SportsTaskStudentDao.Properties.VideoStatus.eq(videoStatus)).list();
             // On success this returns a fresh mutable ArrayList. On any exception it returns
             // Collections.emptyList(), which is immutable, so callers must not add to the result
             // unconditionally.
@@ -857,7 +857,7 @@ public class GreenDaoManager {
                 students.addAll(ss);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             students = Collections.emptyList();
         }
         return students;
@@ -866,11 +866,11 @@ public class GreenDaoManager {
     public void deleteSportsTaskStudents(int taskId) {
         SportsTaskStudentDao sportsTaskStudentDao = daoSession.getSportsTaskStudentDao();
         // There is no try here, so database exceptions reach the caller.
-        List<SportsTaskStudent> sss = sportsTaskStudentDao.f().
-                a(SportsTaskStudentDao.Properties.c.a(getCurrentUserId()),
-                        SportsTaskStudentDao.Properties.d.a(taskId)).b();
+        List<SportsTaskStudent> sss = sportsTaskStudentDao.queryBuilder().
+                where(SportsTaskStudentDao.Properties.TeacherId.eq(getCurrentUserId()),
+                        SportsTaskStudentDao.Properties.TaskId.eq(taskId)).list();
         if (!CollectionUtils.isEmpty(sss)) {
-            sportsTaskStudentDao.b(sss);
+            sportsTaskStudentDao.deleteInTx(sss);
         }
     }
 
@@ -878,9 +878,9 @@ public class GreenDaoManager {
         if (gradeInfo != null) {
             try {
                 GradeInfoDao gradeInfoDao = daoSession.getGradeInfoDao();
-                gradeInfoDao.b(gradeInfo);
+                gradeInfoDao.insertOrReplace(gradeInfo);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -889,10 +889,10 @@ public class GreenDaoManager {
         List<GradeInfo> gradeInfos;
         try {
             GradeInfoDao gradeInfoDao = daoSession.getGradeInfoDao();
-            org.greenrobot.greendao.c.f<GradeInfo> queryBuilder = gradeInfoDao.f();
-            gradeInfos = queryBuilder.a(GradeInfoDao.Properties.b.a(taskId)).b();
+            QueryBuilder<GradeInfo> queryBuilder = gradeInfoDao.queryBuilder();
+            gradeInfos = queryBuilder.where(GradeInfoDao.Properties.TaskId.eq(taskId)).list();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             gradeInfos = Collections.emptyList();
         }
         return gradeInfos;
@@ -901,9 +901,9 @@ public class GreenDaoManager {
     public void deleteGradeInfos(long taskId) {
         GradeInfoDao gradeInfoDao = daoSession.getGradeInfoDao();
         List<GradeInfo> gradeInfos =
-                gradeInfoDao.f().a(GradeInfoDao.Properties.b.a(taskId)).b();
+                gradeInfoDao.queryBuilder().where(GradeInfoDao.Properties.TaskId.eq(taskId)).list();
         if (!CollectionUtils.isEmpty(gradeInfos)) {
-            gradeInfoDao.b(gradeInfos);
+            gradeInfoDao.deleteInTx(gradeInfos);
         }
     }
 
@@ -913,10 +913,10 @@ public class GreenDaoManager {
             // The stored row found by time and taskId is what gets passed on, not the argument
             // itself. With no match, nothing happens.
             GradeInfo info =
-                    gradeInfoDao.f().a(GradeInfoDao.Properties.e.a(gradeInfo.time),
-                            GradeInfoDao.Properties.b.a(gradeInfo.taskId)).c();
+                    gradeInfoDao.queryBuilder().where(GradeInfoDao.Properties.Time.eq(gradeInfo.time),
+                            GradeInfoDao.Properties.TaskId.eq(gradeInfo.taskId)).unique();
             if (info != null) {
-                gradeInfoDao.c(info);
+                gradeInfoDao.delete(info);
             }
         }
     }
@@ -932,7 +932,7 @@ public class GreenDaoManager {
             // When no stored rows come back, the whole incoming list goes through the branch at
             // the bottom without any matching. There is no try here, so database exceptions reach
             // the caller.
-            List<GradeInfo> infos = gradeInfoDao.f().a().b();
+            List<GradeInfo> infos = gradeInfoDao.queryBuilder().build().list();
             if (!CollectionUtils.isEmpty(infos)) {
                 ArrayList<GradeInfo> updateGradeInfos = new ArrayList<>();
                 ArrayList<GradeInfo> insertGradeInfos = new ArrayList<>();
@@ -953,10 +953,10 @@ public class GreenDaoManager {
                         insertGradeInfos.add(gradeInfo);
                     }
                 }
-                gradeInfoDao.c(updateGradeInfos);
-                gradeInfoDao.a(insertGradeInfos);
+                gradeInfoDao.updateInTx(updateGradeInfos);
+                gradeInfoDao.insertOrReplaceInTx(insertGradeInfos);
             } else {
-                gradeInfoDao.a(gradeInfos);
+                gradeInfoDao.insertOrReplaceInTx(gradeInfos);
             }
         }
     }
@@ -971,8 +971,8 @@ public class GreenDaoManager {
         // The two calls run in this order and are not wrapped in a try.
         if (!CollectionUtils.isEmpty(gradeInfos)) {
             GradeInfoDao gradeInfoDao = daoSession.getGradeInfoDao();
-            gradeInfoDao.e();
-            gradeInfoDao.a(gradeInfos);
+            gradeInfoDao.deleteAll();
+            gradeInfoDao.insertOrReplaceInTx(gradeInfos);
         }
     }
 
@@ -988,7 +988,7 @@ public class GreenDaoManager {
             // task can only match a same-time row of the first task.
             int taskId = gradeInfos.get(0).taskId;
             GradeInfoDao gradeInfoDao = daoSession.getGradeInfoDao();
-            List<GradeInfo> infos = gradeInfoDao.f().a(GradeInfoDao.Properties.b.a(taskId)).b();
+            List<GradeInfo> infos = gradeInfoDao.queryBuilder().where(GradeInfoDao.Properties.TaskId.eq(taskId)).list();
             ArrayList<GradeInfo> array = new ArrayList<>();
             for (GradeInfo gradeInfo : gradeInfos) {
                 for (GradeInfo info : infos) {
@@ -999,7 +999,7 @@ public class GreenDaoManager {
                 }
             }
             if (!CollectionUtils.isEmpty(array)) {
-                gradeInfoDao.b(array);
+                gradeInfoDao.deleteInTx(array);
             }
         }
     }
@@ -1013,9 +1013,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(uploadGradeTasks)) {
             try {
                 UploadGradeTaskDao uploadGradeTaskDao = daoSession.getUploadGradeTaskDao();
-                uploadGradeTaskDao.a(uploadGradeTasks);
+                uploadGradeTaskDao.insertOrReplaceInTx(uploadGradeTasks);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1030,13 +1030,13 @@ public class GreenDaoManager {
         List<UploadGradeTask> uploadGradeTasks;
         try {
             UploadGradeTaskDao uploadGradeTaskDao = daoSession.getUploadGradeTaskDao();
-            org.greenrobot.greendao.c.f<UploadGradeTask> queryBuilder = uploadGradeTaskDao.f();
+            QueryBuilder<UploadGradeTask> queryBuilder = uploadGradeTaskDao.queryBuilder();
             uploadGradeTasks =
-                    queryBuilder.a(UploadGradeTaskDao.Properties.f.a(getCurrentUserId()),
-                            UploadGradeTaskDao.Properties.g.a(status)).b();
+                    queryBuilder.where(UploadGradeTaskDao.Properties.teacherId.eq(getCurrentUserId()),
+                            UploadGradeTaskDao.Properties.taskId.eq(status)).list();
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             uploadGradeTasks = Collections.emptyList();
         }
         return uploadGradeTasks;
@@ -1046,7 +1046,7 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(uploadGradeTasks)) {
             UploadGradeTaskDao uploadGradeTaskDao = daoSession.getUploadGradeTaskDao();
             if (!CollectionUtils.isEmpty(uploadGradeTasks)) {
-                uploadGradeTaskDao.b(uploadGradeTasks);
+                uploadGradeTaskDao.deleteInTx(uploadGradeTasks);
             }
         }
     }
@@ -1055,9 +1055,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(unitTestLogPoints)) {
             try {
                 UnitTestLogPointDao logPointDao = daoSession.getUnitTestLogPointDao();
-                logPointDao.a(unitTestLogPoints);
+                logPointDao.insertOrReplaceInTx(unitTestLogPoints);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1066,9 +1066,9 @@ public class GreenDaoManager {
         if (testLogPoint != null) {
             try {
                 UnitTestLogPointDao logPointDao = daoSession.getUnitTestLogPointDao();
-                logPointDao.b(testLogPoint);
+                logPointDao.insertOrReplace(testLogPoint);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1084,10 +1084,10 @@ public class GreenDaoManager {
         List<UnitTestLogPoint> logPoints;
         try {
             UnitTestLogPointDao logPointDao = daoSession.getUnitTestLogPointDao();
-            org.greenrobot.greendao.c.f<UnitTestLogPoint> queryBuilder = logPointDao.f();
-            logPoints = queryBuilder.a(UnitTestLogPointDao.Properties.h.a(type)).b();
+            QueryBuilder<UnitTestLogPoint> queryBuilder = logPointDao.queryBuilder();
+            logPoints = queryBuilder.where(UnitTestLogPointDao.Properties.zoneId.eq(type)).list();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             logPoints = Collections.emptyList();
         }
         return logPoints;
@@ -1096,40 +1096,40 @@ public class GreenDaoManager {
     public void deleteUnitTestLogPoints(List<UnitTestLogPoint> logPoints) {
         if (!CollectionUtils.isEmpty(logPoints)) {
             UnitTestLogPointDao logPointDao = daoSession.getUnitTestLogPointDao();
-            logPointDao.b(logPoints);
+            logPointDao.deleteInTx(logPoints);
         }
     }
 
     public void deleteUnitTestLogPoint(long id) {
         UnitTestLogPointDao logPointDao = daoSession.getUnitTestLogPointDao();
-        logPointDao.d(id);
+        logPointDao.deleteByKey(id);
     }
 
     public void updateUnitTestLogPoint(UnitTestLogPoint testLogPoint) {
         if (testLogPoint != null) {
             UnitTestLogPointDao logPointDao = daoSession.getUnitTestLogPointDao();
-            logPointDao.e(testLogPoint);
+            logPointDao.update(testLogPoint);
         }
     }
 
     public void updateUnitTestLogPoints(List<UnitTestLogPoint> logPoints) {
         if (!CollectionUtils.isEmpty(logPoints)) {
             UnitTestLogPointDao logPointDao = daoSession.getUnitTestLogPointDao();
-            logPointDao.c(logPoints);
+            logPointDao.updateInTx(logPoints);
         }
     }
 
     public GameRecord queryGameRecord(long gameId) {
         GameRecord gameRecord = null;
         // Any exception, including a JSON parse failure, is caught and returns null.
-        org.greenrobot.greendao.c.f<GameRecordEntity> queryBuilder = daoSession.getGameRecordEntityDao().f();
+        QueryBuilder<GameRecordEntity> queryBuilder = daoSession.getGameRecordEntityDao().queryBuilder();
         try {
-            GameRecordEntity recordEntity = queryBuilder.a(GameRecordEntityDao.Properties.a.a(gameId)).a().c();
+            GameRecordEntity recordEntity = queryBuilder.where(GameRecordEntityDao.Properties.Id.eq(gameId)).build().unique();
             if (recordEntity != null) {
                 gameRecord = GsonUtils.getGson().fromJson(recordEntity.data, GameRecord.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return gameRecord;
     }
@@ -1147,9 +1147,9 @@ public class GreenDaoManager {
         entity.data = GsonUtils.getGson().toJson(gameRecord);
         GameRecordEntityDao recordEntityDao = daoSession.getGameRecordEntityDao();
         try {
-            id = recordEntityDao.b(entity);
+            id = recordEntityDao.insertOrReplace(entity);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return id;
     }
@@ -1158,9 +1158,9 @@ public class GreenDaoManager {
         if (!CollectionUtils.isEmpty(recordEntities)) {
             RunRecordEntityDao entityDao = daoSession.getRunRecordEntityDao();
             try {
-                entityDao.a(recordEntities);
+                entityDao.insertOrReplaceInTx(recordEntities);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1180,11 +1180,11 @@ public class GreenDaoManager {
             // yields an empty list.
             long start = DateHelper.parseDate(year, "yyyy").getTimeInMillis();
             long end = DateHelper.parseDate("" + (Integer.parseInt(year) + 1), "yyyy").getTimeInMillis();
-            org.greenrobot.greendao.c.f<RunRecordEntity> f = entityDao.f();
-            runRecordEntities = f.a(RunRecordEntityDao.Properties.m.a(getCurrentUserId()),
-                    RunRecordEntityDao.Properties.d.a((start / 1000L), (end / 1000L))).a().b();
+            QueryBuilder<RunRecordEntity> f = entityDao.queryBuilder();
+            runRecordEntities = f.where(RunRecordEntityDao.Properties.Uid.eq(getCurrentUserId()),
+                    RunRecordEntityDao.Properties.Start_time.between((start / 1000L), (end / 1000L))).build().list();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             runRecordEntities = Collections.emptyList();
         }
         return runRecordEntities;
@@ -1192,21 +1192,21 @@ public class GreenDaoManager {
 
     public long insertQuestionModel(QuestionModel model) {
         // Returns -1 only for null. Exceptions from the write reach the caller.
-        return (model == null) ? -1 : daoSession.getQuestionModelDao().b(model);
+        return (model == null) ? -1 : daoSession.getQuestionModelDao().insertOrReplace(model);
     }
 
     public void insertSchoolAds(List<SchoolAdResponse> ads) {
         if (!CollectionUtils.isEmpty(ads)) {
-            daoSession.getSchoolAdResponseDao().a(ads);
+            daoSession.getSchoolAdResponseDao().insertOrReplaceInTx(ads);
         }
     }
 
     public void deleteSchoolAds(long uid) {
         SchoolAdResponseDao schoolAdResponseDao = daoSession.getSchoolAdResponseDao();
         List<SchoolAdResponse> ads =
-                schoolAdResponseDao.f().a(SchoolAdResponseDao.Properties.b.a(uid)).b();
+                schoolAdResponseDao.queryBuilder().where(SchoolAdResponseDao.Properties.Uid.eq(uid)).list();
         // The list is passed on even when it is empty, and no exception is caught.
-        schoolAdResponseDao.b(ads);
+        schoolAdResponseDao.deleteInTx(ads);
     }
 
     public List<SchoolAdResponse> queryCurrentDayAds(long now) {
@@ -1216,36 +1216,36 @@ public class GreenDaoManager {
         // drops the remainder, so 5,250 ms becomes 5. No exception is caught in this method.
         now = (now / 1000L);
         List<SchoolAdResponse> ads = daoSession.getSchoolAdResponseDao()
-                .f().a(SchoolAdResponseDao.Properties.j.c(now),
-                        SchoolAdResponseDao.Properties.k.b(now),
-                        SchoolAdResponseDao.Properties.b.a(uid)).b();
+                .queryBuilder().where(SchoolAdResponseDao.Properties.Start_time.le(now),
+                        SchoolAdResponseDao.Properties.End_time.ge(now),
+                        SchoolAdResponseDao.Properties.Uid.eq(uid)).list();
         // An empty result is replaced with the immutable empty list.
         return CollectionUtils.isEmpty(ads) ? Collections.<SchoolAdResponse>emptyList() : ads;
     }
 
     public void insertQuestionModels(List<QuestionModel> models) {
         if (!CollectionUtils.isEmpty(models)) {
-            daoSession.getQuestionModelDao().a(models);
+            daoSession.getQuestionModelDao().insertOrReplaceInTx(models);
         }
     }
 
     public List<QuestionModel> queryQuestionModels(int type) {
-        List<QuestionModel> questionModels = daoSession.getQuestionModelDao().f()
-                .a(QuestionModelDao.Properties.r.a(type))
-                .a(QuestionModelDao.Properties.a)
-                .b();
+        List<QuestionModel> questionModels = daoSession.getQuestionModelDao().queryBuilder()
+                .where(QuestionModelDao.Properties.Type.eq(type))
+                .orderAsc(QuestionModelDao.Properties.Id)
+                .list();
         // An empty result is replaced with the immutable empty list.
         return CollectionUtils.isEmpty(questionModels) ? Collections.<QuestionModel>emptyList() : questionModels;
     }
 
     public void clearQuestionModels() {
-        daoSession.getQuestionModelDao().e();
+        daoSession.getQuestionModelDao().deleteAll();
     }
 
 
     public void insertSignRegions(List<StudentLogSignRegion> signRegions) {
         if (!CollectionUtils.isEmpty(signRegions)) {
-            daoSession.getStudentLogSignRegionDao().a(signRegions);
+            daoSession.getStudentLogSignRegionDao().insertOrReplaceInTx(signRegions);
         }
     }
 
@@ -1261,11 +1261,11 @@ public class GreenDaoManager {
 
         // 先清除greendao的缓存，保证读到数据库中的最新数据
         daoSession.clearDaoCaches();
-        List<StudentLogSignRegion> regions = daoSession.getStudentLogSignRegionDao().f().a(
-                StudentLogSignRegionDao.Properties.d.a(AppPrefs.getUserId()),
-                StudentLogSignRegionDao.Properties.e.a(locationId),
-                StudentLogSignRegionDao.Properties.c.a(stageId),
-                StudentLogSignRegionDao.Properties.k.a(signType)).b();
+        List<StudentLogSignRegion> regions = daoSession.getStudentLogSignRegionDao().queryBuilder().where(
+                StudentLogSignRegionDao.Properties.uid.eq(AppPrefs.getUserId()),
+                StudentLogSignRegionDao.Properties.sign_id.eq(locationId),
+                StudentLogSignRegionDao.Properties.game_id.eq(stageId),
+                StudentLogSignRegionDao.Properties.date.eq(signType)).list();
 
         // An empty result is replaced with the immutable empty list.
         return CollectionUtils.isEmpty(regions) ? Collections.<StudentLogSignRegion>emptyList() : regions;
@@ -1275,9 +1275,9 @@ public class GreenDaoManager {
         if (signRegion != null) {
             StudentLogSignRegionDao signRegionDao = daoSession.getStudentLogSignRegionDao();
             try {
-                signRegionDao.e(signRegion);
+                signRegionDao.update(signRegion);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1291,21 +1291,21 @@ public class GreenDaoManager {
         // getInstance() reaches this same object once it exists.
         List<StudentLogSignRegion> regions =
                 GreenDaoManager.getInstance().querySignRegions(locationId, stageId, currentDate);
-        daoSession.getStudentLogSignRegionDao().b(regions);
+        daoSession.getStudentLogSignRegionDao().deleteInTx(regions);
     }
 
     public void clearSignRegions() {
         // There is no try here, so database exceptions reach the caller.
-        daoSession.getStudentLogSignRegionDao().e();
+        daoSession.getStudentLogSignRegionDao().deleteAll();
     }
 
 
     public long insertSearchHistory(SearchHistory searchHistory) {
-        return searchHistory == null ? -1 : daoSession.getSearchHistoryDao().b(searchHistory);
+        return searchHistory == null ? -1 : daoSession.getSearchHistoryDao().insertOrReplace(searchHistory);
     }
 
     public long insertVideoCache(VideoCache videoCache) {
-        return videoCache == null ? -1 : daoSession.getVideoCacheDao().b(videoCache);
+        return videoCache == null ? -1 : daoSession.getVideoCacheDao().insertOrReplace(videoCache);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public class GreenDaoManager {
             if (!UrlStringUtils.hasEmptyValue(video_id) &&
                     !TextUtils.equals("0", video_id)) {
                 long videoId = Long.valueOf(video_id);
-                return daoSession.getVideoCacheDao().f().a(VideoCacheDao.Properties.a.a(videoId)).c();
+                return daoSession.getVideoCacheDao().queryBuilder().where(VideoCacheDao.Properties.Video_id.eq(videoId)).unique();
             }
         } catch (Exception e) {
 
@@ -1328,20 +1328,20 @@ public class GreenDaoManager {
 
     public void deleteVideoCache(VideoCache video_cache) {
         if (video_cache != null) {
-            daoSession.getVideoCacheDao().c(video_cache);
+            daoSession.getVideoCacheDao().delete(video_cache);
         }
     }
 
     public List<SearchHistory> querySearchHistories() {
-        List<SearchHistory> searchHistories = daoSession.getSearchHistoryDao().f()
-                .a(SearchHistoryDao.Properties.b.a(AppPrefs.getUserId())).a(10)
-                .b(0).b(SearchHistoryDao.Properties.c).b();
+        List<SearchHistory> searchHistories = daoSession.getSearchHistoryDao().queryBuilder()
+                .where(SearchHistoryDao.Properties.Uid.eq(AppPrefs.getUserId())).limit(10)
+                .offset(0).orderDesc(SearchHistoryDao.Properties.Time).list();
         // An empty result is replaced with the immutable empty list.
         return CollectionUtils.isEmpty(searchHistories) ? Collections.<SearchHistory>emptyList() : searchHistories;
     }
 
     public void clearSearchHistories() {
-        daoSession.getSearchHistoryDao().e();
+        daoSession.getSearchHistoryDao().deleteAll();
     }
 
 }

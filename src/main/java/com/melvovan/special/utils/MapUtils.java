@@ -3,7 +3,7 @@ package com.melvovan.special.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.amap.api.maps.AMap;
@@ -86,10 +86,10 @@ public class MapUtils {
      * Markers are keyed by cup_code, so a repeated code keeps only the last marker in the map,
      * though both are drawn. Returns null for a null or empty list.
      */
-    public static m<Integer, Marker> addCabinetMarkers(AMap aMap, List<Cabinet> cabinets, int resId) {
+    public static ArrayMap<Integer, Marker> addCabinetMarkers(AMap aMap, List<Cabinet> cabinets, int resId) {
         if (SignRegionPicker.isEmpty(cabinets)) return null;
 
-        m<Integer, Marker> cabinetMarkers = new m<>();
+        ArrayMap<Integer, Marker> cabinetMarkers = new ArrayMap<>();
 
         int size = cabinets.size();
         for (int i = 0; i < size; i++) {
@@ -508,7 +508,7 @@ public class MapUtils {
     /**
      * 加载轨迹文件
      */
-    public static m<String, Object> loadTrackFile(final File locationFile) {
+    public static ArrayMap<String, Object> loadTrackFile(final File locationFile) {
         String trackString = FileUtils.readFile(locationFile);
 
 
@@ -549,7 +549,7 @@ public class MapUtils {
             trackString = trackString.replace(infString, "21474");
         }
         try {
-            m<String, Object> resultMap = new m<>();
+            ArrayMap<String, Object> resultMap = new ArrayMap<>();
 
 
             List<LatLng> latlngList = new ArrayList<>();
@@ -851,7 +851,7 @@ public class MapUtils {
     }
 
     public static void drawRunLogPoints(AMap aMap, LatLng myPos, List<? extends DirectionRunLogPoint> runLogPoints,
-                                        m<String, Marker> markers, int eType) {
+                                        ArrayMap<String, Marker> markers, int eType) {
         if (markers == null || runLogPoints == null || runLogPoints.size() <= 0) {
             return;
         }
@@ -903,7 +903,7 @@ public class MapUtils {
 
 
     public static void drawUnitTestPoints(AMap aMap, List<UnitTestLogPoint> mLogPointList,
-                                          m<String, Marker> markerMap, m<String, Text> textMap) {
+                                          ArrayMap<String, Marker> markerMap, ArrayMap<String, Text> textMap) {
         if (markerMap == null || mLogPointList == null || mLogPointList.size() <= 0) {
             return;
         }

@@ -3,7 +3,6 @@ package com.melvovan.special.utils;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
@@ -34,7 +33,7 @@ public class QrCodeUtils {
                 BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                 qrImage = barcodeEncoder.createBitmap(qrMatrix);
             } catch (WriterException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IllegalArgumentException err) {
             }
 

@@ -1,6 +1,6 @@
 package com.melvovan.special.utils;
 
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.melvovan.special.common.AppContext;
@@ -12,7 +12,6 @@ import com.melvovan.special.log.LogReporter;
 import com.melvovan.special.utils.http.ApiUrls;
 import com.melvovan.special.utils.http.CommonRequest;
 import com.melvovan.special.utils.http.PrivateRequest;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,9 +162,9 @@ public class UrlStringUtils {
         return start;
     }
 
-    public static m<String, String> parseUrlParams(String url, boolean hasSignParams) {
-        m<String, String> params;
-        params = new m<>();
+    public static ArrayMap<String, String> parseUrlParams(String url, boolean hasSignParams) {
+        ArrayMap<String, String> params;
+        params = new ArrayMap<>();
         if (!UrlStringUtils.hasEmptyValue(url)) {
             if (!url.contains("index.php")) {
                 params.put("url", url);
@@ -273,7 +272,7 @@ public class UrlStringUtils {
         if (url.contains("sign"))
             return url;
 
-        m<String, String> params = UrlStringUtils.parseUrlParams(url, false);
+        ArrayMap<String, String> params = UrlStringUtils.parseUrlParams(url, false);
         if (TextUtils.isEmpty(url)) {
             return "";
         }
@@ -286,7 +285,7 @@ public class UrlStringUtils {
             createParams.add(currentParams.get(i).key);
         }
         for (int i = 0; i < params.size(); i++) {
-            String key = params.b(i);
+            String key = params.keyAt(i);
             if (!"url".equals(key) && !createParams.contains(key)) {
                 requestParams.addBodyParameter(key, params.get(key));
             }
@@ -295,7 +294,7 @@ public class UrlStringUtils {
             try {
                 requestParams = PrivateRequest.getInstance().signParams(requestParams, true);
             } catch (NullPointerException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 requestParams = null;
             }
         }
@@ -322,7 +321,7 @@ public class UrlStringUtils {
     }
 
     public static String buildSignedUrlWithParams(String url, boolean needSignatures, boolean hasSign) {
-        m<String, String> params = UrlStringUtils.parseUrlParams(url, hasSign);
+        ArrayMap<String, String> params = UrlStringUtils.parseUrlParams(url, hasSign);
         if (TextUtils.isEmpty(url)) {
             return "";
         }
@@ -336,7 +335,7 @@ public class UrlStringUtils {
             createParams.add(currentParams.get(i).key);
         }
         for (int i = 0; i < params.size(); i++) {
-            String key = params.b(i);
+            String key = params.keyAt(i);
             if (!"url".equals(key) && !createParams.contains(key)) {
                 requestParams.addBodyParameter(key, params.get(key));
             }
@@ -346,7 +345,7 @@ public class UrlStringUtils {
             try {
                 requestParams = PrivateRequest.getInstance().signParams(requestParams, true);
             } catch (NullPointerException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 requestParams = null;
             }
         }
@@ -425,7 +424,7 @@ public class UrlStringUtils {
                 }
             }
         } catch (Exception ex) {
-            a_2.a(ex);
+            ex.printStackTrace();
         }
 
         return 0;

@@ -598,7 +598,7 @@ public class UserLocalStore {
     public static void saveUserLocalInfo(UserLocalInfo info) {
         if (info != null) {
             UserLocalInfoDao dao = getUserLocalInfoDao();
-            dao.b(info);
+            dao.insertOrReplace(info);
         }
     }
 
@@ -616,12 +616,12 @@ public class UserLocalStore {
     public static UserLocalInfo loadUserLocalInfo() {
         UserLocalInfo userLocalInfo = null;
         try {
-            userLocalInfo = getUserLocalInfoDao().f()
-                    .a(UserLocalInfoDao.Properties.uid.a(getCurrentUserId()), new org.greenrobot.greendao.c.h[0]).a().c();
+            userLocalInfo = getUserLocalInfoDao().queryBuilder()
+                    .where(UserLocalInfoDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
         } catch (SQLException e) {
             // On SQLException the method returns null. android.database.SQLException is unchecked,
             // and other runtime exceptions are not caught.
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return userLocalInfo;
     }

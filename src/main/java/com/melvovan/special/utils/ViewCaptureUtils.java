@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fullscreenlibs.ScreenUtils;
-import com.google.a.a.a.a.a.a_2;
 import com.melvovan.special.R;
 import com.melvovan.special.common.AppPrefs;
 
@@ -52,19 +51,19 @@ public class ViewCaptureUtils {
                 int resourceId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
                 statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
             } catch (ClassNotFoundException e) {
-                a_2.a(e);
+                e.printStackTrace();
             } catch (IllegalAccessException e) {
-                a_2.a(e);
+                e.printStackTrace();
             } catch (InstantiationException e) {
-                a_2.a(e);
+                e.printStackTrace();
             } catch (NumberFormatException e) {
-                a_2.a(e);
+                e.printStackTrace();
             } catch (IllegalArgumentException e) {
-                a_2.a(e);
+                e.printStackTrace();
             } catch (SecurityException e) {
-                a_2.a(e);
+                e.printStackTrace();
             } catch (NoSuchFieldException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         return statusBarHeight;
@@ -141,7 +140,7 @@ public class ViewCaptureUtils {
             Log.i("ViewUtils",path);
             return path;
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
             return "";
         }
     }
@@ -177,7 +176,7 @@ public class ViewCaptureUtils {
 
             return path;
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
             return "";
         }
 

@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -57,7 +56,7 @@ public class WebViewScreenshot {
             }
             return imageFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
-            a_2.a(e);
+            e.printStackTrace();
             return "";
         } finally {
             if (!bitmap.isRecycled()) {
@@ -67,7 +66,7 @@ public class WebViewScreenshot {
                 try {
                     outStream.close();
                 } catch (IOException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                     // A return in finally overrides the try's return, so a failed close yields "".
                     return "";
                 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 
@@ -135,7 +134,7 @@ public class MyNumberPicker extends NumberPicker {
                     // NumberPicker draws with it.
                     selectorWheelPaint.setTypeface(font);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -146,7 +145,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     selectorElementHeight = (int) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -157,7 +156,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     currentScrollOffset = (int) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -168,7 +167,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     inputText = (EditText) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -180,7 +179,7 @@ public class MyNumberPicker extends NumberPicker {
                     // Unchecked cast. The cache maps a selector index to the text drawn for it.
                     selectorIndexToStringCache = (SparseArray<String>) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -191,7 +190,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     selectorIndices = (int[]) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -202,7 +201,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     hasSelectorWheel = (boolean) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -213,7 +212,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     hideWheelUntilFocused = (boolean) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -224,7 +223,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     scrollState = (int) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -235,7 +234,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     topSelectionDividerTop = (int) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -246,7 +245,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     bottomSelectionDividerBottom = (int) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -257,7 +256,7 @@ public class MyNumberPicker extends NumberPicker {
                 try {
                     selectionDivider = (Drawable) f.get(picker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             }

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.lp_base.R;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.ScreenUtils;
@@ -54,7 +53,7 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
             try {
                 super.a();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -66,14 +65,14 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
             try {
                 a(fragmentManager, tag);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // 显示失败时改用事务直接添加
                 try {
                     FragmentTransaction transaction = fragmentManager.a();
                     transaction.add(this, tag);
                     transaction.d();
                 } catch (Exception ex) {
-                    ThrowableExtension.printStackTrace(ex);
+                    ex.printStackTrace();
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.melvovan.special.activities.cabinet_password;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.melvovan.special.common.AppContext;
 import com.melvovan.special.common.AppPrefs;
@@ -33,7 +32,7 @@ public class SetCabinetPasswordPresenter implements CabinetPasswordContract.Cabi
 			// The server receives an MD5 hash of the app password, not the raw text.
 			params.addBodyParameter("pwd", CryptoUtil.md5(password));
 		} catch (NullPointerException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		PrivateRequest.getInstance().post(params, new ResultCallback<Result>() {
 			@Override
@@ -63,7 +62,7 @@ public class SetCabinetPasswordPresenter implements CabinetPasswordContract.Cabi
 					AppContext.getAppSignature(), cabinetPassword,
 					"CABINET", AppPrefs.getEmptyString()));
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		PrivateRequest.getInstance().post(params, new ResultCallback<Result<SuccessSetCabinetPassword>>() {
 			@Override

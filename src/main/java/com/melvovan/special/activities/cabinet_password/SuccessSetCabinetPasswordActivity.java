@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.R;
 import com.melvovan.special.common.AppContext;
 import com.melvovan.special.common.AppPrefs;
@@ -94,7 +93,7 @@ public class SuccessSetCabinetPasswordActivity extends LoadActivity implements
                     maskedPassword = plainPassword.charAt(0) + "**" + plainPassword.charAt(plainPassword.length() - 1);
                     showMaskedPassword();
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else {
                 presenter.queryCabinetPassword();
@@ -173,7 +172,7 @@ public class SuccessSetCabinetPasswordActivity extends LoadActivity implements
                     maskedPassword = plainPassword.charAt(0) + "**" + plainPassword.charAt(plainPassword.length() - 1);
                     showMaskedPassword();
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -60,7 +60,7 @@ public class ModifySchoolGradeActivity extends LoadActivity {
         titleText.setText("修改分数");
         backImage.setVisibility(View.GONE);
         rightText.setVisibility(View.VISIBLE);
-        rightText.setTextColor(android.support.v4.content.c.c(this, R.color.theme_color));
+        rightText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.theme_color));
         rightText.setText("保存");
         leftText.setVisibility(View.VISIBLE);
 

@@ -47,7 +47,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
     private AccountPresenter presenter51 = new AccountPresenter(this);
     private int bindOrUnbind = -1;
     private ThirdPartyLogin shareHelper;
-    private android.support.v7.app.b dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -266,7 +266,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
      */
     private void showTipDialog() {
         if (dialog == null) {
-            dialog = new android.support.v7.app.b.a_2(this)
+            dialog = new android.support.v7.app.AlertDialog.Builder(this)
                     .b(getString(R.string.i_know), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

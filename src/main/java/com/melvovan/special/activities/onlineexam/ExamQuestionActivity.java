@@ -3,7 +3,7 @@ package com.melvovan.special.activities.onlineexam;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -81,7 +81,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
     private String paperId, bankId, planId;
     private int mode = -1;
     private QuestionListPresenterImpl presenter = new QuestionListPresenterImpl(this);
-    private m countMap = new m();
+    private ArrayMap countMap = new ArrayMap();
     private int currentPosition;
     @BindView(R.id.iv_back)
     ImageView mIvBack;
@@ -446,7 +446,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
                     addAllQuestions(choice, multi_choice, check);
                 }
 
-            if (countMap == null) countMap = new m();
+            if (countMap == null) countMap = new ArrayMap();
             else countMap.clear();
             countMap.put("", (choice != null ? choice.size() : 0));
             countMap.put("", (multi_choice != null ? multi_choice.size() : 0));

@@ -206,7 +206,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
                     resumeScannerDelayed();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
                 showToast(getString(R.string.not_support_this_qrcode));//不识别此二维码
                 resumeScannerDelayed();
             }
@@ -403,7 +403,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
         try {
             return new MultiFormatReader().a(bitmap1);
         } catch (NotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         } finally {
             scannedBitmap.recycle();
         }

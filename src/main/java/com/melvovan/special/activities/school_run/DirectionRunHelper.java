@@ -1,7 +1,7 @@
 package com.melvovan.special.activities.school_run;
 
 import android.graphics.BitmapFactory;
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.text.TextUtils;
@@ -51,7 +51,7 @@ public class DirectionRunHelper extends RunHelper {
      * Markers of the drawn points, keyed by the point id as a string; signUpPoint finds a point's
      * marker by comparing keys with String.valueOf(id).
      */
-    public m<String, Marker> markerMap = new m<>();
+    public ArrayMap<String, Marker> markerMap = new ArrayMap<>();
     /**
      * 跑步次数是否达到最低次数
      */
@@ -310,7 +310,7 @@ public class DirectionRunHelper extends RunHelper {
         int size = markerMap.size();
         for (int i = 0; i < size; i++) {
             index = i;
-            String key = markerMap.b(index);
+            String key = markerMap.keyAt(index);
             marker = markerMap.get(key);
             marker.remove();
         }
@@ -788,7 +788,7 @@ public class DirectionRunHelper extends RunHelper {
                 int size = markerMap.size();
                 for (int i = 0; i < size; i++) {
                     int index = i;
-                    String key = markerMap.b(index);
+                    String key = markerMap.keyAt(index);
                     if (TextUtils.equals(key, String.valueOf(logPoint.id))) {
                         marker = markerMap.get(key);
                         marker.setIcon(BitmapDescriptorFactory.fromBitmap(

@@ -8,7 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,7 +70,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
     ImageView defaultToolBarImageViewRight;
 
     private List<String> titles;
-    private android.support.v4.app.m pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
 
     private TrackFragment trackFragment;
@@ -449,7 +449,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
 
     public ArrayList<LatLng> latLngsForAMap;
     public ArrayList<LocationResult> locationResults;
-    private m<String, Object> dataMap;
+    private ArrayMap<String, Object> dataMap;
 
     private void loadTrackFile(final File file) {
         // A new pool is created per call and shut down after the main-thread callback. dataMap is
@@ -520,7 +520,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
      * Page count comes from titleList and pages from fragmentList. Both lists are the activity's
      * own instances, held by reference.
      */
-    public static class RunRecordDetailPagerAdapter extends android.support.v4.app.m {
+    public static class RunRecordDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private List<Fragment> fragmentList;
         private List<String> titleList;

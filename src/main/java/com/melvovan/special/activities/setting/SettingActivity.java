@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import cn.shuzilm.core.Listener;
 import cn.shuzilm.core.Main;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.lp_base.uitls.dialog.DialogConfig;
 import com.melvovan.lp_base.uitls.dialog.HoloDialogFragment;
 import com.melvovan.lp_base.uitls.ToastUtils;
@@ -577,7 +576,7 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
             showDialogFragment(dialogConfig);
         } catch (Exception e) {
             ToastUtils.showTextToast(this, getString(R.string.fail_clear_cache));
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melvovan.special.activities.socialdetail;
 
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -242,7 +242,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
                 if (hasFocus) {
                     btn_send_comment.setCompoundDrawables(null, null, null, null);
                     btn_send_comment.setText(activity.getString(R.string.post_comment));
-                    btn_send_comment.setTextColor(c.c(activity, R.color.black666));
+                    btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.black666));
                 } else {
                     Editable editable = et_comment.getText();
                     String text = editable.toString();
@@ -259,16 +259,16 @@ public abstract class SocialHelper implements View.OnTouchListener,
                     String text = et_comment.getText().toString();
                     boolean filled = UrlStringUtils.allPresent(text);
                     if (filled) {
-                        btn_send_comment.setTextColor(c.c(activity, R.color.white));
+                        btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.white));
                         btn_send_comment.setBackgroundResource(R.drawable.green_round_corner);
                     } else {
                         btn_send_comment.setBackgroundResource(R.drawable.shape_bg_white);
-                        btn_send_comment.setTextColor(c.c(activity, R.color.black666));
+                        btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.black666));
                     }
 
                 } else {
                     btn_send_comment.setBackgroundResource(R.drawable.shape_bg_white);
-                    btn_send_comment.setTextColor(c.c(activity, R.color.black666));
+                    btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.black666));
                 }
             }
 
@@ -478,11 +478,11 @@ public abstract class SocialHelper implements View.OnTouchListener,
         // 监听et_comment
         String content = et_comment.getText().toString().trim();
         if (commentFocused && UrlStringUtils.allPresent(content)) {
-            btn_send_comment.setTextColor(c.c(activity, R.color.white));
+            btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.white));
             btn_send_comment.setBackgroundResource(R.drawable.green_round_corner);
         } else {
             btn_send_comment.setBackgroundResource(R.drawable.shape_bg_white);
-            btn_send_comment.setTextColor(c.c(activity, R.color.black666));
+            btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.black666));
         }
     }
 

@@ -378,7 +378,7 @@ public class SplashActivity extends BaseActivity implements
             }
             recheckPermissions();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             recheckPermissions();
         }
     }
@@ -409,7 +409,7 @@ public class SplashActivity extends BaseActivity implements
         } else {
             if ((System.currentTimeMillis() / 1000) - Long.parseLong(loginTime) >= 2505600) {
                 //重新输入登录
-                new android.support.v7.app.b.a_2(SplashActivity.this)
+                new android.support.v7.app.AlertDialog.Builder(SplashActivity.this)
                         .b("登录失效，请重新登录")
                         .a("确定", new DialogInterface.OnClickListener() {
                             @Override

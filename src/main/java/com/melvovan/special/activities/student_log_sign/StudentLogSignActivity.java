@@ -20,7 +20,6 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.lp_base.uitls.dialog.DialogConfig;
 import com.melvovan.lp_base.uitls.dialog.HoloDialogFragment;
@@ -723,7 +722,7 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
             }
             string = jsonArray.toString();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             string = "[]";
         }
         return string;

@@ -3,7 +3,7 @@ package com.melvovan.special.activities.unittest;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -60,12 +60,12 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 	@BindView(R.id.tv_log_count)
 	TextView tvLogCount;
 	// 地图打点的辅助类
-	private m<String, Marker> markerMap = new m<>();
+	private ArrayMap<String, Marker> markerMap = new ArrayMap<>();
 	/**
 	 * Added points are stored under their point_id as text in both maps, so a marker and its label
 	 * share a key.
 	 */
-	private m<String, Text> textMap = new m<>();
+	private ArrayMap<String, Text> textMap = new ArrayMap<>();
 
 	/////////////////////////////////////////////////////////////////////////
 	// 记录当前的mode
@@ -352,7 +352,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 	private void clearMarkers() {
 		int size = markerMap.size();
 		for (int i = 0; i < size; i++) {
-			String key = markerMap.b(i);
+			String key = markerMap.keyAt(i);
 			Marker marker = markerMap.get(key);
 			if(marker != null) {
 				marker.remove();
@@ -361,7 +361,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 		}
 		size = textMap.size();
 		for (int i = 0; i < size; i++) {
-			String key = textMap.b(i);
+			String key = textMap.keyAt(i);
 			Text text = textMap.get(key);
 			if(text != null) {
 				text.remove();
@@ -451,11 +451,11 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 				String key = null;
 				Text t = null;
 				for (int j = 0; j < len; j++) {
-					key = textMap.b(j);
+					key = textMap.keyAt(j);
 					t = textMap.get(key);
 					if(t != null) {
 						if(TextUtils.equals(t.getText(), selectedMarker.getTitle())) {
-							t.setFontColor(android.support.v4.content.c.c(this, R.color.orange));
+							t.setFontColor(android.support.v4.content.ContextCompat.getColor(this, R.color.orange));
 							if(point.isSignUp == 1) {
 								selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_gif));
 							} else {
@@ -484,11 +484,11 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 				String key = null;
 				Text t = null;
 				for (int j = 0; j < len; j++) {
-					key = textMap.b(j);
+					key = textMap.keyAt(j);
 					t = textMap.get(key);
 					if(t != null) {
 						if(TextUtils.equals(t.getText(), selectedMarker.getTitle())) {
-							t.setFontColor(android.support.v4.content.c.c(this, R.color.red10));
+							t.setFontColor(android.support.v4.content.ContextCompat.getColor(this, R.color.red10));
 							if(point.isSignUp == 1) {
 								selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.dkh));
 							} else {
@@ -542,7 +542,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 		String key;
 		int size = markerMap.size();
 		for (int i = 0; i < size; i++) {
-			key = markerMap.b(i);
+			key = markerMap.keyAt(i);
 			marker = markerMap.get(key);
 			if(marker != null) {
 				marker.remove();
@@ -552,7 +552,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 		Text t;
 		size = textMap.size();
 		for (int i = 0; i < size; i++) {
-			key = textMap.b(i);
+			key = textMap.keyAt(i);
 			t = textMap.get(key);
 			if(t != null) {
 				t.remove();
@@ -563,7 +563,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 	}
 
 	private void showEditDialog() {
-		android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 		View view = InflaterUtils.inflate3(R.layout.dialog_add_new_point, null);
 
 		final EditText nameInput = (EditText) view.findViewById(R.id.editText_point_name);
@@ -792,7 +792,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 				String key = null;
 				Text t = null;
 				for (int j = 0; j < len; j++) {
-					key = textMap.b(j);
+					key = textMap.keyAt(j);
 					t = textMap.get(key);
 					if(t != null) {
 						if(TextUtils.equals(t.getText(), selectedMarker.getTitle())) {
@@ -812,7 +812,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 		String markerKey = null;
 		int markerCount = markerMap.size();
 		for (int j = 0; j < markerCount; j++) {
-			String key = markerMap.b(j);
+			String key = markerMap.keyAt(j);
 			if(markerMap.get(key) == selectedMarker) {
 				markerKey = key;
 				break;
@@ -848,7 +848,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 		Marker marker;
 		String key;
 		for (int i = 0; i < size; i++) {
-			key = markerMap.b(i);
+			key = markerMap.keyAt(i);
 			marker = markerMap.get(key);
 			if(marker.isInfoWindowShown()) {
 				marker.hideInfoWindow();

@@ -21,7 +21,6 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;
@@ -160,9 +159,9 @@ public class LocalWebViewActivity extends LoadActivity implements UserProtocolCo
                         WebResourceResponse response = new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
                         return response;
                     } catch (MalformedURLException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return super.shouldInterceptRequest(webView,request);
                 }
@@ -215,9 +214,9 @@ public class LocalWebViewActivity extends LoadActivity implements UserProtocolCo
                     WebResourceResponse response =new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
                     return response;
                 } catch (MalformedURLException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return super.shouldInterceptRequest(view, url);
             }

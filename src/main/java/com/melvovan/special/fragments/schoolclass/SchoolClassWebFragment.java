@@ -36,7 +36,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
@@ -217,9 +216,9 @@ public class SchoolClassWebFragment extends LoadFragment {
                                             connection.getInputStream()
                                     );
                                 } catch (MalformedURLException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             } else {
                                 return super.shouldInterceptRequest(view, request);
@@ -268,9 +267,9 @@ public class SchoolClassWebFragment extends LoadFragment {
                                                     connection.getInputStream()
                                             );
                                         } catch (MalformedURLException e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                         } catch (IOException e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                         }
                                     }
                                 }

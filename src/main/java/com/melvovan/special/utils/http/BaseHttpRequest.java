@@ -1,10 +1,9 @@
 package com.melvovan.special.utils.http;
 
 import android.net.Uri;
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonParseException;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.special.common.AppContext;
@@ -240,14 +239,14 @@ public abstract class BaseHttpRequest {
                 pams = new ArrayList<>();
             }
             // The string params are cleared and refilled in place from paramsMap before signing.
-            m paramsMap = new m<>();
+            ArrayMap paramsMap = new ArrayMap<>();
             for (int i = 0; i < pams.size(); i++) {
                 KeyValue kv = pams.get(i);
                 paramsMap.put(kv.key, kv.value);
             }
             pams.clear();
             for (int i = 0; i < paramsMap.size(); i++) {
-                pams.add(new KeyValue((String) paramsMap.b(i), paramsMap.c(i)));
+                pams.add(new KeyValue((String) paramsMap.keyAt(i), paramsMap.valueAt(i)));
             }
 
             if (pams != null) {
@@ -301,7 +300,7 @@ public abstract class BaseHttpRequest {
                     try {
                         jsonObject.put("sign", signResult);
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     // The encrypted JSON travels as the single "key" field, and post2 sends only
                     // that field.
@@ -509,13 +508,13 @@ public abstract class BaseHttpRequest {
             try {
                 sslContext = SSLContext.getInstance("TLSv1.2");
             } catch (NoSuchAlgorithmException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             if (sslContext != null) {
                 try {
                     sslContext.init(null, null, null);
                 } catch (KeyManagementException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.melvovan.special.utils.image;
 
 import android.os.Handler;
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.melvovan.special.entity.LogReport;
@@ -56,7 +56,7 @@ public class OssUploadManager {
 	public ArrayList<OssUploader> uploadAll(final List<OssEntity> entities, final Handler handler) {
 		final int count = entities.size();
 		// Keyed by file path, so completion counts distinct paths that hold a URL.
-		final m urlMap = new m(count);
+		final ArrayMap urlMap = new ArrayMap(count);
 		final ArrayList<String> results = new ArrayList<>(count);
 		final ArrayList<OssUploader> uploaders = new ArrayList<>();
 

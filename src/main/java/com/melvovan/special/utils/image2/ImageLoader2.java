@@ -256,7 +256,7 @@ public class ImageLoader2 {
           .a(
             new com.bumptech.glide.load.resource.bitmap.e(context),
             new RoundedCornersTransformation(context, 5, 0),
-            new ColorFilterTransformation(context, android.support.v4.content.c.c(context, R.color.transparent_1)))
+            new ColorFilterTransformation(context, android.support.v4.content.ContextCompat.getColor(context, R.color.transparent_1)))
           .b(placeholderRes)
           .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
           .a(placeholderRes)
@@ -364,7 +364,7 @@ public class ImageLoader2 {
           .d()
           .a(
             new com.bumptech.glide.load.resource.bitmap.e(context),
-            new ColorFilterTransformation(context, android.support.v4.content.c.c(context, colorRes)),
+            new ColorFilterTransformation(context, android.support.v4.content.ContextCompat.getColor(context, colorRes)),
             new RoundedCornersTransformation(context, 5, 0))
           .b(R.drawable.default_long_pic_round)
           .a(R.drawable.default_long_pic_round)
@@ -377,7 +377,7 @@ public class ImageLoader2 {
     public static void displayLongPicTint(String url, ImageView imageView) {
         getOssRequest(url)
           .d()
-          .a(new ColorFilterTransformation(context, android.support.v4.content.c.c(context, R.color.transparent_1)))
+          .a(new ColorFilterTransformation(context, android.support.v4.content.ContextCompat.getColor(context, R.color.transparent_1)))
           .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
           .b(R.drawable.default_long_pic_round)
           .a(R.drawable.default_long_pic_round)
@@ -458,7 +458,7 @@ public class ImageLoader2 {
         } catch (Exception e) {
             // Exceptions thrown while building the request are caught here and do not reach the
             // caller.
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melvovan.special.utils.image2;
 
-import android.support.v4.f.m;
+import android.support.v4.util.ArrayMap;
 
 import java.io.IOException;
 
@@ -27,19 +27,19 @@ public class ProgressInterceptor implements Interceptor {
      * This is keyed by the request URL string. ProgressResponseBody finds a listener only when its
      * key equals request.a().toString() exactly.
      */
-    public m<String, ProgressListener> listeners;
+    public ArrayMap<String, ProgressListener> listeners;
 
     public void addListener(String url, ProgressListener listener) {
         // This recreates the map after releaseListeners() has set it to null.
         if(listeners==null){
-            listeners =new m<>();
+            listeners =new ArrayMap<>();
         }
         listeners.put(url,listener);
     }
 
     private ProgressInterceptor() {
         if (listeners == null) {
-            listeners =new m<>();
+            listeners =new ArrayMap<>();
         }
     }
 

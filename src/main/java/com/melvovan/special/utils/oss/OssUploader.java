@@ -180,7 +180,7 @@ public class OssUploader {
                         }
                     });
                     // 客户端异常
-                    com.google.a.a.a.a.a.a.a(clientException);
+                    clientException.printStackTrace();
 
                     LogReporter.getInstance().report(new LogReport(" clientException " + clientException.getMessage()));
                 }

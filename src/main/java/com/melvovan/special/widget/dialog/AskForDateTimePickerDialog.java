@@ -114,7 +114,7 @@ public class AskForDateTimePickerDialog extends Dialog {
 
             mMonthDayPicker.a(monthDayItems);
         } catch (ParseException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             dismiss();
         }
     }

@@ -14,7 +14,6 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.R;
 import com.melvovan.special.adapter.ListFragmentPagerAdapter;
 import com.melvovan.special.base.BaseFragment;
@@ -56,7 +55,7 @@ public class SearchReservationDialogFragment extends DialogFragment{
             try {
                 super.a();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -94,7 +94,7 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
 
                     return disableStr;
                 } catch (UnsupportedEncodingException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
 
                 return "";

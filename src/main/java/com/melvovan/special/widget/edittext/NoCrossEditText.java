@@ -95,7 +95,7 @@ public class NoCrossEditText extends AppCompatEditText implements TextWatcher {
 
                     return disableStr;
                 } catch (UnsupportedEncodingException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
 
                 return "";

@@ -17,7 +17,6 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.R;
 import com.melvovan.special.widget.imageview.FixImageView;
 
@@ -185,7 +184,7 @@ public class EasyLikeFixImageView extends FixImageView {
         try {
             return Bitmap.createBitmap(width, height, config);
         } catch (OutOfMemoryError e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             if (retryCount > 0) {
                 System.gc();
                 return createBitmapSafe(width, height, config, retryCount - 1);

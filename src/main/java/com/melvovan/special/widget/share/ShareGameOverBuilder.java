@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melvovan.special.R;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
@@ -113,7 +112,7 @@ public class ShareGameOverBuilder extends ShareViewBuilder {
             try {
                 l = Long.valueOf(spendTime);
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             spendTimeView.setText(DateUtils.formatDuration(l));
         }
@@ -127,7 +126,7 @@ public class ShareGameOverBuilder extends ShareViewBuilder {
             try {
                 credits_num = Long.valueOf(credits);
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         long experience_num = 0;

@@ -2,7 +2,6 @@ package com.zhihu.matisse.internal.ui.widget;
 
 import android.support.v4.view.ViewPager;
 
-import com.google.a.a.a.a.a.a_2;
 
 /**
  * 捕获触摸处理中抛出的 IllegalArgumentException，避免崩溃
@@ -24,7 +23,7 @@ public class PhotoViewPager extends ViewPager {
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         // After a caught IllegalArgumentException the event counts as unhandled, so this pager
         // does not consume the gesture.
@@ -36,7 +35,7 @@ public class PhotoViewPager extends ViewPager {
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         // Returning false here leaves the event to the child views instead of intercepting it.
         return false;

@@ -8,7 +8,6 @@ import com.alibaba.sdk.android.vod.upload.common.utils.FileChecksum;
 import com.alibaba.sdk.android.vod.upload.common.utils.UploadInfoStore;
 import com.alibaba.sdk.android.vod.upload.model.OSSUploadInfo;
 import com.alibaba.sdk.android.vod.upload.model.UploadFile;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -81,7 +80,7 @@ public class UploadResumeHelper {
 				OSSLog.logDebug("getResumeableFileInfo4");
 				UploadInfoStore.saveUploadInfo(contextRef.get(), "OSS_UPLOAD_CONFIG", dstParam.getFilePath(), dstInfo);
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			OSSLog.logDebug("getResumeableFileInfo5");
 		}
