@@ -106,7 +106,7 @@ public class GuideActivity extends LoadActivity {
             TextView tvEnterNow = (TextView) itemView.findViewById(R.id.tv_enter_now);
             //设置图片
             File file = new File(getCacheDir(), imageNames[position]);
-            Glide.b(context).a(file).b(imageResIds[position]).a(img);
+            Glide.with(context).load(file).placeholder(imageResIds[position]).into(img);
             //最后一页做处理
             if (position == imageResIds.length - 1) {
                 tvEnterNow.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class RunApplication extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.i.a(this).i();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override
@@ -195,9 +195,9 @@ public class RunApplication extends MultiDexApplication {
         super.onTrimMemory(level);
         // UI_HIDDEN is handled the same as onLowMemory; every other level is passed on as is.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            com.bumptech.glide.i.a(this).i();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         } else {
-            com.bumptech.glide.i.a(this).a(level);
+            com.bumptech.glide.Glide.get(this).trimMemory(level);
         }
     }
 

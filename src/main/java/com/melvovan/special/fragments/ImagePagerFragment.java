@@ -18,8 +18,10 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -160,68 +162,68 @@ public class ImagePagerFragment extends LazyPagerFragment {
                 mScaleImageView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
                 Glide.with(activity).load(imageUrl)
-                        .d()
-                        .b()
-                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .a(false)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .b(R.drawable.default_pic_round)
-                        .a(R.drawable.default_grey_bg)
-                        .b(new d(imageView) {
+                        .crossFade()
+                        .fitCenter()
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.default_pic_round)
+                        .error(R.drawable.default_grey_bg)
+                        .into(new GlideDrawableImageViewTarget(imageView) {
 
                             @Override
-                            public void b(Drawable placeholder) {
-                                super.b(placeholder);
+                            public void onLoadStarted(Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                                 loading.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 ProgressInterceptor.getInstance().removeListener(imageUrl);
                                 loading.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void a(com.bumptech.glide.load.resource.a.b resource, c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-                                super.a(resource, glideAnimation);
+                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                super.onResourceReady(resource, glideAnimation);
                                 ProgressInterceptor.getInstance().removeListener(imageUrl);
                                 loading.setVisibility(View.GONE);
                             }
                         });
             } else {
-                com.bumptech.glide.request.b.g<Bitmap> target = new com.bumptech.glide.request.b.g<Bitmap>() {
+                SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void b(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                         loading.setVisibility(View.VISIBLE);
-                        super.b(placeholder);
+                        super.onLoadStarted(placeholder);
                     }
 
                     @Override
-                    public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         //判断图片是否过大
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         if (width >= 8192 || height / width >= 10) {
                             mScaleImageView.setVisibility(View.VISIBLE);
                             imageView.setVisibility(View.GONE);
-                            com.bumptech.glide.request.b.g<File> imageTarget = new com.bumptech.glide.request.b.g<File>() {
+                            SimpleTarget<File> imageTarget = new SimpleTarget<File>() {
                                 @Override
-                                public void b(Drawable placeholder) {
+                                public void onLoadStarted(Drawable placeholder) {
                                     loading.setVisibility(View.VISIBLE);
-                                    super.b(placeholder);
+                                    super.onLoadStarted(placeholder);
                                 }
 
                                 @Override
-                                public void a(Exception e, Drawable errorDrawable) {
-                                    super.a(e, errorDrawable);
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
                                     ProgressInterceptor.getInstance().removeListener(imageUrl);
                                     loading.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void a(File resource, c<? super File> glideAnimation) {
+                                public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                                     ProgressInterceptor.getInstance().removeListener(imageUrl);
                                     loading.setVisibility(View.GONE);
                                     final String iamgeFilePath = resource.getAbsolutePath();
@@ -259,7 +261,7 @@ public class ImagePagerFragment extends LazyPagerFragment {
                                     return scale;
                                 }
                             };
-                            Glide.with(activity).load(imageUrl).a(imageTarget);
+                            Glide.with(activity).load(imageUrl).downloadOnly(imageTarget);
                         } else {
                             mScaleImageView.setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
@@ -269,16 +271,16 @@ public class ImagePagerFragment extends LazyPagerFragment {
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         ProgressInterceptor.getInstance().removeListener(imageUrl);
                         loading.setVisibility(View.GONE);
                     }
                 };
                 File imageFile = new File(imageUrl);
                 if (imageFile.exists()) {
-                    Glide.with(activity).load(imageFile).l().c().d().b(target);
+                    Glide.with(activity).load(imageFile).asBitmap().fitCenter().dontAnimate().into(target);
                 } else {
-                    Glide.with(activity).load(imageUrl).l().c().d().b(target);
+                    Glide.with(activity).load(imageUrl).asBitmap().fitCenter().dontAnimate().into(target);
                 }
             }
         } else {

@@ -13,7 +13,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.school_run.DirectionRunActivity;
@@ -103,7 +103,7 @@ public class RunService extends Service {
 
     @SuppressLint("NewApi")
     private Notification buildNotification() {
-        w.b notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -125,24 +125,24 @@ public class RunService extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
                 channelCreated = true;
             }
-            notificationBuilder = new w.b(getApplicationContext(), channelId);
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         } else {
-            notificationBuilder = new w.b(getApplicationContext());
-            notificationBuilder.b(0);
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+            notificationBuilder.setPriority(0);
         }
         // Tapping the notification opens DirectionRunActivity.
         PendingIntent p = PendingIntent.getActivity(this, 0, new Intent(this, DirectionRunActivity.class), 0);
-        notificationBuilder.a(p);
-        notificationBuilder.a(R.mipmap.ic_launcher);//设置状态栏小图标
-        notificationBuilder.a(BitmapFactory.decodeResource(getResources(),
+        notificationBuilder.setContentIntent(p);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);//设置状态栏小图标
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                 R.mipmap.ic_launcher));//设置通知大图标
-        notificationBuilder.c(false);
-        notificationBuilder.b(true);
-        notificationBuilder.a(false);
-        notificationBuilder.a(getString(R.string.app_name));//设置通知标题
-        notificationBuilder.b(getString(R.string.app_is_recording_your_data));//设置通知内容
-        notificationBuilder.c(true);
-        return notificationBuilder.a();
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));//设置通知标题
+        notificationBuilder.setContentText(getString(R.string.app_is_recording_your_data));//设置通知内容
+        notificationBuilder.setOngoing(true);
+        return notificationBuilder.build();
     }
 
     @Override

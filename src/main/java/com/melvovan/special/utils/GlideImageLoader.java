@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.melvovan.special.R;
 import com.youth.banner.loader.ImageLoader;
 
@@ -18,12 +18,12 @@ public class GlideImageLoader extends ImageLoader {
         // The same drawable is passed to both b and a. RESULT keeps the transformed image, not the
         // source, in the disk cache, and the memory cache stays enabled.
         Glide.with(context).load(path)
-                .d()
-                .a(new Transformation[]{
-                        new e(context)
+                .crossFade()
+                .bitmapTransform(new Transformation[]{
+                        new CenterCrop(context)
                         , new RoundedCornersTransformation(context, 4, 0)})
-                .b(R.drawable.default_long_pic_round)
-                .a(R.drawable.default_long_pic_round)
+                .placeholder(R.drawable.default_long_pic_round)
+                .error(R.drawable.default_long_pic_round)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(imageView);

@@ -9,9 +9,11 @@ import android.widget.ImageView;
 
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
@@ -91,29 +93,29 @@ public class ImagePreviewActivity extends LoadActivity{
     public void fetchData() {
         // A null or empty path makes no request and sets the default picture directly.
         if (!TextUtils.isEmpty(imagePath)) {
-            i.a(context).a(imagePath).d().b().
-                    a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(false).
-                    a(DiskCacheStrategy.SOURCE).b(R.drawable.default_pic_round)
-                    .a(R.drawable.default_grey_bg).b(new d(previewImage) {
+            Glide.with(context).load(imagePath).crossFade().fitCenter().
+                    override(Integer.MIN_VALUE, Integer.MIN_VALUE).skipMemoryCache(false).
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_pic_round)
+                    .error(R.drawable.default_grey_bg).into(new GlideDrawableImageViewTarget(previewImage) {
                 // Shows the progress ring while the placeholder is in place.
                 @Override
-                public void b(Drawable placeholder) {
-                    super.b(placeholder);
+                public void onLoadStarted(Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     loadingView.setVisibility(View.VISIBLE);
                 }
 
                 // Failure and success both remove the listener for imagePath and hide the ring, so
                 // no later progress update touches it.
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     ProgressInterceptor.getInstance().removeListener(imagePath);
                     loadingView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
-                    super.a(resource, animation);
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                    super.onResourceReady(resource, animation);
                     ProgressInterceptor.getInstance().removeListener(imagePath);
                     loadingView.setVisibility(View.GONE);
                 }

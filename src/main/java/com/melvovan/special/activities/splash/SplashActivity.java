@@ -54,7 +54,8 @@ import com.melvovan.special.utils.http.ResultCallback;
 import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.dialog.PermissonTipsDialog;
 import com.melvovan.special.widget.video.FullScreenVideoView;
-import com.tencent.a.a.c.d;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -857,12 +858,12 @@ public class SplashActivity extends BaseActivity implements
                     return;
                 }
                 LogUtils.log(" handleAdClick small_program_id is " + mini_program_id);
-                com.tencent.a.a.e.c miniProgramApi = com.tencent.a.a.e.e.a(activity, "YOUR_WECHAT_APP_ID");
-                d.a_2 req = new d.a_2();
-                req.c = mini_program_id;
-                req.d = schoolAdResponse.url;
-                req.e = 0;
-                miniProgramApi.a(req);
+                com.tencent.mm.opensdk.openapi.IWXAPI miniProgramApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                req.userName = mini_program_id;
+                req.path = schoolAdResponse.url;
+                req.miniprogramType = 0;
+                miniProgramApi.sendReq(req);
                 hasClickAd = true;
                 break;
         }

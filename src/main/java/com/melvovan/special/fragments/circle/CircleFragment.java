@@ -650,13 +650,13 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                             } else {
                                 LogUtils.log(" handleAdClick small_program_id is " +
                                         small_program_id);
-                                com.tencent.a.a.e.c api = com.tencent.a.a.e.e.a(activity,
+                                com.tencent.mm.opensdk.openapi.IWXAPI api = WXAPIFactory.createWXAPI(activity,
                                         "YOUR_WECHAT_APP_ID");
-                                com.tencent.a.a.c.d.a_2 req = new com.tencent.a.a.c.d.a_2();
-                                req.c = small_program_id;
-                                req.d = item.url;
-                                req.e = 0;
-                                api.a(req);
+                                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                                req.userName = small_program_id;
+                                req.path = item.url;
+                                req.miniprogramType = 0;
+                                api.sendReq(req);
                             }
 
                         }

@@ -64,7 +64,8 @@ import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.b.d;
-import com.tencent.a.a.e.e;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -337,12 +338,12 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
                                 }
                                 String program_id = banner.program_id;
                                 LogUtils.log(" program_id is " + program_id);
-                                com.tencent.a.a.e.c api = e.a(activity, "YOUR_WECHAT_APP_ID");
-                                com.tencent.a.a.c.d.a_2 req = new com.tencent.a.a.c.d.a_2();
-                                req.c = program_id; // 小程序 id
-                                req.d = banner.program_url; // 小程序页面路径
-                                req.e = 1; // 小程序版本类型
-                                api.a(req);
+                                com.tencent.mm.opensdk.openapi.IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+                                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                                req.userName = program_id; // 小程序 id
+                                req.path = banner.program_url; // 小程序页面路径
+                                req.miniprogramType = 1; // 小程序版本类型
+                                api.sendReq(req);
                                 break;
                             case 3:
                                 // 0 opens the plain web page and 1 opens the social article

@@ -99,7 +99,8 @@ import com.melvovan.special.widget.dialog.NotIdentifyDialog;
 import com.melvovan.special.widget.dialog.SchoolRunAdDialog;
 import com.melvovan.special.widget.dialog.TipsBeforeRunDialog;
 import com.melvovan.special.widget.textview.DataTextView;
-import com.tencent.a.a.e.e;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1021,12 +1022,12 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                         LogUtils.log(" handleAdClick small_program_id is null");
                     } else {
                         LogUtils.log(" handleAdClick small_program_id is " + small_program_id);
-                        com.tencent.a.a.e.c iwxapi = e.a(activity, "");
-                        com.tencent.a.a.c.d.a_2 request = new com.tencent.a.a.c.d.a_2();
-                        request.c = small_program_id;
-                        request.d = currentAdBean.url;
-                        request.e = 0;
-                        iwxapi.a(request);
+                        com.tencent.mm.opensdk.openapi.IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, "");
+                        WXLaunchMiniProgram.Req request = new WXLaunchMiniProgram.Req();
+                        request.userName = small_program_id;
+                        request.path = currentAdBean.url;
+                        request.miniprogramType = 0;
+                        iwxapi.sendReq(request);
                     }
                     break;
                 default:

@@ -7,30 +7,33 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Tints a bitmap with one color and keeps its alpha shape. The output always has the source's
  * size, whatever outWidth and outHeight ask for.
  */
-public class ColorFilterTransformation implements f<Bitmap>{
+public class ColorFilterTransformation implements Transformation<Bitmap>{
 
-    private com.bumptech.glide.load.engine.a.c bitmapPool;
+    private BitmapPool bitmapPool;
     private int color;
 
     public ColorFilterTransformation(Context context, int color) {
-        this(i.a(context).a(), color);
+        this(Glide.get(context).getBitmapPool(), color);
     }
 
-    public ColorFilterTransformation(com.bumptech.glide.load.engine.a.c pool,int color) {
+    public ColorFilterTransformation(BitmapPool pool,int color) {
         this.bitmapPool = pool;
         this.color = color;
     }
 
     @Override
-    public com.bumptech.glide.load.engine.i<Bitmap> a(com.bumptech.glide.load.engine.i<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
 
         int width = source.getWidth();
         int height = source.getHeight();
@@ -40,7 +43,7 @@ public class ColorFilterTransformation implements f<Bitmap>{
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
         // The pool can return null; a new bitmap is created in that case.
-        Bitmap result = bitmapPool.a(width, height, config);
+        Bitmap result = bitmapPool.get(width, height, config);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, config);
         }
@@ -53,11 +56,11 @@ public class ColorFilterTransformation implements f<Bitmap>{
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(source, 0, 0, paint);
 
-        return com.bumptech.glide.load.resource.bitmap.c.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Includes the color, so instances with different colors return different strings.
         return "ColorFilterTransformation(color=" + color + ")";
     }

@@ -7,25 +7,28 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Crops the centered square of a bitmap into a circle with transparent corners. The output side is
  * the shorter source side.
  */
-public class CropCircleTransformation implements f<Bitmap> {
-    private com.bumptech.glide.load.engine.a.c bitmapPool;
+public class CropCircleTransformation implements Transformation<Bitmap> {
+    private BitmapPool bitmapPool;
     public CropCircleTransformation(Context context) {
-        this(i.a(context).a());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public CropCircleTransformation(com.bumptech.glide.load.engine.a.c pool) {
+    public CropCircleTransformation(BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
-    @Override public com.bumptech.glide.load.engine.i<Bitmap> a(com.bumptech.glide.load.engine.i<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    @Override public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         int size;
         size = Math.min(source.getWidth(), source.getHeight());
 
@@ -35,7 +38,7 @@ public class CropCircleTransformation implements f<Bitmap> {
         int height = (source.getHeight() - size) / 2;
 
         // Always ARGB_8888, because the corners outside the circle need alpha.
-        Bitmap result = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -58,10 +61,10 @@ public class CropCircleTransformation implements f<Bitmap> {
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        return com.bumptech.glide.load.resource.bitmap.c.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
-    @Override public String a() {
+    @Override public String getId() {
         return "CropCircleTransformation()";
     }
 }

@@ -7,16 +7,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.k;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.request.b.d;
-import com.bumptech.glide.request.b.g;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.melvovan.special.R;
 import com.melvovan.special.listener.ActionListener;
 import com.melvovan.special.listener.TextListener;
@@ -43,90 +46,90 @@ public class ImageLoader2 {
         ImageLoader2.context = context;
     }
 
-    private static k requestManager() {
-        return i.b(context);
+    private static RequestManager requestManager() {
+        return Glide.with(context);
     }
 
     // Private helper to get OSS request
-    private static d_2 getOssRequest(String url) {
+    private static DrawableTypeRequest getOssRequest(String url) {
         // Every helper wraps the URL in OssUrl, except displayUrlWithLoadCallback, which passes
         // the raw string.
-        return requestManager().a(new OssUrl(url));
+        return requestManager().load(new OssUrl(url));
     }
 
     // Private helper to get OSS bitmap request
-    private static b_2 getOssBitmapRequest(String url) {
-        return requestManager().a(new OssUrl(url)).l();
+    private static BitmapTypeRequest getOssBitmapRequest(String url) {
+        return requestManager().load(new OssUrl(url)).asBitmap();
     }
 
     // Private helper to get resource request
-    private static d_2 getResourceRequest(int resourceId) {
-        return requestManager().a(Integer.valueOf(resourceId));
+    private static DrawableTypeRequest getResourceRequest(int resourceId) {
+        return requestManager().load(Integer.valueOf(resourceId));
     }
 
     // Private helper to get file request
-    private static d_2 getFileRequest(File file) {
-        return requestManager().a(file);
+    private static DrawableTypeRequest getFileRequest(File file) {
+        return requestManager().load(file);
     }
 
     // Common configuration methods
-    private static void applyDrawableOptions(d_2 request, ImageView imageView) {
+    private static void applyDrawableOptions(DrawableTypeRequest request, ImageView imageView) {
         request
-            .a(DiskCacheStrategy.RESULT)
-            .a(false)
-            .c()
-            .b(R.drawable.default_pic)
-            .a(R.drawable.default_pic)
-            .a()
-            .a(imageView);
+            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+            .skipMemoryCache(false)
+            .centerCrop()
+            .placeholder(R.drawable.default_pic)
+            .error(R.drawable.default_pic)
+            .dontAnimate()
+            .into(imageView);
     }
 
-    private static void applyBitmapOptions(b_2 request, ImageView imageView) {
+    private static void applyBitmapOptions(BitmapTypeRequest request, ImageView imageView) {
         request
-            .a(DiskCacheStrategy.RESULT)
-            .a(false)
-            .b(R.drawable.default_pic)
-            .a(R.drawable.default_pic)
-            .a()
-            .a(imageView);
+            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+            .skipMemoryCache(false)
+            .placeholder(R.drawable.default_pic)
+            .error(R.drawable.default_pic)
+            .dontAnimate()
+            .into(imageView);
     }
 
-    private static void applyBitmapOptionsWithPlaceholder(b_2 request, ImageView imageView, int placeholder) {
+    private static void applyBitmapOptionsWithPlaceholder(BitmapTypeRequest request, ImageView imageView, int placeholder) {
         request
-            .a(DiskCacheStrategy.RESULT)
-            .a(false)
-            .b(placeholder)
-            .a(placeholder)
-            .a(imageView);
+            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+            .skipMemoryCache(false)
+            .placeholder(placeholder)
+            .error(placeholder)
+            .into(imageView);
     }
 
-    private static void applyDrawableOptionsWithPlaceholder(d_2 request, ImageView imageView, int placeholder) {
+    private static void applyDrawableOptionsWithPlaceholder(DrawableTypeRequest request, ImageView imageView, int placeholder) {
         request
-            .a(DiskCacheStrategy.RESULT)
-            .a(false)
-            .c()
-            .b(placeholder)
-            .a(placeholder)
-            .a()
-            .a(imageView);
+            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+            .skipMemoryCache(false)
+            .centerCrop()
+            .placeholder(placeholder)
+            .error(placeholder)
+            .dontAnimate()
+            .into(imageView);
     }
-    private static void loadWithCallback(d_2 request, ImageView imageView,
+    private static void loadWithCallback(DrawableTypeRequest request, ImageView imageView,
                                          TextListener listener) {
         // The target sets the image itself instead of handing the view to the request, so the
         // listener can hear when loading ends.
-        g<b> target = new g<b>() {
+        SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
 
             @Override
-            public void a(b resource, com.bumptech.glide.request.a.c transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
                 // 支持静态和动态图片
-                if (resource instanceof j) {
+                if (resource instanceof GlideBitmapDrawable) {
                     // 静态图片
-                    j bitmapResource = (j) resource;
-                    imageView.setImageBitmap(bitmapResource.b());
-                } else if (resource instanceof com.bumptech.glide.load.resource.c.b) {
+                    GlideBitmapDrawable bitmapResource = (GlideBitmapDrawable) resource;
+                    imageView.setImageBitmap(bitmapResource.getBitmap());
+                } else if (resource instanceof GifDrawable) {
                     // 动态图片 - GIF
-                    com.bumptech.glide.load.resource.c.b gifDrawable = (com.bumptech.glide.load.resource.c.b) resource;
-                    imageView.setImageBitmap(gifDrawable.b());
+                    GifDrawable gifDrawable = (GifDrawable) resource;
+                    imageView.setImageBitmap(gifDrawable.getFirstFrame());
                 }
                 // listener may be null, and then outcomes are dropped. A resource of neither type
                 // leaves the view unchanged, but onDone still runs.
@@ -136,7 +139,7 @@ public class ImageLoader2 {
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (listener != null) {
                     // A null exception still yields a fixed message, so a listener always gets
                     // text on failure.
@@ -150,13 +153,13 @@ public class ImageLoader2 {
         };
 
         request
-          .c()
-          .b(R.drawable.default_pic_round)
-          .a(R.drawable.default_pic_round)
-          .a(false)
-          .a(DiskCacheStrategy.SOURCE)
-          .a()
-          .b(target);
+          .centerCrop()
+          .placeholder(R.drawable.default_pic_round)
+          .error(R.drawable.default_pic_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+          .dontAnimate()
+          .into(target);
     }
 
 
@@ -182,16 +185,16 @@ public class ImageLoader2 {
     }
     public static void displayUrlWithCallback(String url, ImageView imageView,
                                               TextListener listener) {
-        d_2 request = getOssRequest(url);
+        DrawableTypeRequest request = getOssRequest(url);
         loadWithCallback(request, imageView, listener);
     }
 
     public static void displayResource(int res, ImageView imageView) {
-        getResourceRequest(res).a(imageView);
+        getResourceRequest(res).into(imageView);
     }
 
     public static void displayFile(File file, ImageView imageView) {
-        getFileRequest(file).a(imageView);
+        getFileRequest(file).into(imageView);
     }
 
     // ===== Transformed Display Methods =====
@@ -199,24 +202,24 @@ public class ImageLoader2 {
     public static void displayAvatar(String url, ImageView imageView) {
         // Crops to a circle, with default_avatar passed to both b and a.
         getOssRequest(url)
-          .a(new CropCircleTransformation(context))
-          .b(R.mipmap.default_avatar)
-          .a(R.mipmap.default_avatar)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .bitmapTransform(new CropCircleTransformation(context))
+          .placeholder(R.mipmap.default_avatar)
+          .error(R.mipmap.default_avatar)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
     }
 
     // 加载头像（缓存）
     public static void displayAvatarWithCache(String url, ImageView imageView) {
         // The chain is identical to displayAvatar.
         getOssRequest(url)
-          .a(new CropCircleTransformation(context))
-          .b(R.mipmap.default_avatar)
-          .a(R.mipmap.default_avatar)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .bitmapTransform(new CropCircleTransformation(context))
+          .placeholder(R.mipmap.default_avatar)
+          .error(R.mipmap.default_avatar)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
     }
 
     /**
@@ -225,26 +228,26 @@ public class ImageLoader2 {
      */
     public static void displayBitmapWithPlaceholder(String url, ImageView imageView, int placeholderRes) {
         getOssRequest(url)
-          .a(new CropCircleTransformation(context))
-          .b(placeholderRes)
-          .a(placeholderRes)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .bitmapTransform(new CropCircleTransformation(context))
+          .placeholder(placeholderRes)
+          .error(placeholderRes)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
     }
 
     public static void displayRoundedCorners(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .a(
-            new com.bumptech.glide.load.resource.bitmap.e(context),
+          .crossFade()
+          .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .bitmapTransform(
+            new CenterCrop(context),
             new RoundedCornersTransformation(context, 5, 0))
-          .b(R.drawable.default_pic_round)
-          .a(R.drawable.default_pic_round)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .placeholder(R.drawable.default_pic_round)
+          .error(R.drawable.default_pic_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
     }
 
     /**
@@ -252,39 +255,39 @@ public class ImageLoader2 {
      */
     public static void displayTransformedWithPlaceholder(String url, ImageView imageView, int placeholderRes) {
         getOssRequest(url)
-          .d()
-          .a(
-            new com.bumptech.glide.load.resource.bitmap.e(context),
+          .crossFade()
+          .bitmapTransform(
+            new CenterCrop(context),
             new RoundedCornersTransformation(context, 5, 0),
             new ColorFilterTransformation(context, android.support.v4.content.ContextCompat.getColor(context, R.color.transparent_1)))
-          .b(placeholderRes)
-          .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .a(placeholderRes)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .placeholder(placeholderRes)
+          .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .error(placeholderRes)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
     }
 
     public static void displayDefaultPic(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .b(R.drawable.default_pic)
-          .a(R.drawable.default_pic)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .crossFade()
+          .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .placeholder(R.drawable.default_pic)
+          .error(R.drawable.default_pic)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
     }
 
     public static void displayGreySource(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .b(R.drawable.default_grey_bg)
-          .a(R.drawable.default_grey_bg)
-          .a(false)
-          .a(DiskCacheStrategy.SOURCE)
-          .a(imageView);
+          .crossFade()
+          .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .placeholder(R.drawable.default_grey_bg)
+          .error(R.drawable.default_grey_bg)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+          .into(imageView);
 
     }
 
@@ -293,25 +296,25 @@ public class ImageLoader2 {
      */
     public static void displayFixedSize(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(DisplayUtils.getScreenWidth(), DisplayUtils.dpToPx(127.0F))
-          .b(R.drawable.default_grey_bg_new)
-          .a(R.drawable.default_grey_bg_new)
-          .a(false)
-          .a(DiskCacheStrategy.SOURCE)
-          .a(imageView);
+          .crossFade()
+          .override(DisplayUtils.getScreenWidth(), DisplayUtils.dpToPx(127.0F))
+          .placeholder(R.drawable.default_grey_bg_new)
+          .error(R.drawable.default_grey_bg_new)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+          .into(imageView);
 
     }
 
     public static void displayRewardGrey(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .b(R.drawable.reward1_grey)
-          .a(R.drawable.reward1_grey)
-          .a(false)
-          .a(DiskCacheStrategy.SOURCE)
-          .a(imageView);
+          .crossFade()
+          .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .placeholder(R.drawable.reward1_grey)
+          .error(R.drawable.reward1_grey)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+          .into(imageView);
 
     }
 
@@ -320,38 +323,38 @@ public class ImageLoader2 {
      */
     public static void displayRewardSized(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(DisplayUtils.dpToPx(81.0F), DisplayUtils.dpToPx(25.0F))
-          .b(R.drawable.reward1_grey)
-          .a(R.drawable.reward1_grey)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .crossFade()
+          .override(DisplayUtils.dpToPx(81.0F), DisplayUtils.dpToPx(25.0F))
+          .placeholder(R.drawable.reward1_grey)
+          .error(R.drawable.reward1_grey)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
     public static void displayEmptyPlaceholder(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(
-            new com.bumptech.glide.load.resource.bitmap.e(context),
+          .crossFade()
+          .bitmapTransform(
+            new CenterCrop(context),
             new RoundedCornersTransformation(context, 5, 0))
-          .b(R.drawable.zhanweitu)
-          .a(R.drawable.zhanweitu)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .placeholder(R.drawable.zhanweitu)
+          .error(R.drawable.zhanweitu)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
     public static void displayGreyRound(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .b(R.drawable.default_grey_bg_round)
-          .a(R.drawable.default_grey_bg_round)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .crossFade()
+          .placeholder(R.drawable.default_grey_bg_round)
+          .error(R.drawable.default_grey_bg_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
@@ -361,68 +364,68 @@ public class ImageLoader2 {
      */
     public static void displayLongPicWithColor(String url, ImageView imageView, int colorRes) {
         getOssRequest(url)
-          .d()
-          .a(
-            new com.bumptech.glide.load.resource.bitmap.e(context),
+          .crossFade()
+          .bitmapTransform(
+            new CenterCrop(context),
             new ColorFilterTransformation(context, android.support.v4.content.ContextCompat.getColor(context, colorRes)),
             new RoundedCornersTransformation(context, 5, 0))
-          .b(R.drawable.default_long_pic_round)
-          .a(R.drawable.default_long_pic_round)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .placeholder(R.drawable.default_long_pic_round)
+          .error(R.drawable.default_long_pic_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
     public static void displayLongPicTint(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(new ColorFilterTransformation(context, android.support.v4.content.ContextCompat.getColor(context, R.color.transparent_1)))
-          .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .b(R.drawable.default_long_pic_round)
-          .a(R.drawable.default_long_pic_round)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .crossFade()
+          .bitmapTransform(new ColorFilterTransformation(context, android.support.v4.content.ContextCompat.getColor(context, R.color.transparent_1)))
+          .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .placeholder(R.drawable.default_long_pic_round)
+          .error(R.drawable.default_long_pic_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
     public static void displayLongPicRounded(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(
-            new com.bumptech.glide.load.resource.bitmap.e(context),
+          .crossFade()
+          .bitmapTransform(
+            new CenterCrop(context),
             new RoundedCornersTransformation(context, 5, 0))
-          .b(R.drawable.default_long_pic_round)
-          .a(R.drawable.default_long_pic_round)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .placeholder(R.drawable.default_long_pic_round)
+          .error(R.drawable.default_long_pic_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
     public static void displayLongPicPlaceholder(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .b(R.drawable.default_long_pic_round)
-          .a(R.drawable.default_long_pic_round)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .crossFade()
+          .placeholder(R.drawable.default_long_pic_round)
+          .error(R.drawable.default_long_pic_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
     public static void displayRoundedPic(String url, ImageView imageView) {
         getOssRequest(url)
-          .d()
-          .a(
-            new com.bumptech.glide.load.resource.bitmap.e(context),
+          .crossFade()
+          .bitmapTransform(
+            new CenterCrop(context),
             new RoundedCornersTransformation(context, 5, 0))
-          .b(R.drawable.default_pic_round)
-          .a(R.drawable.default_pic_round)
-          .a(false)
-          .a(DiskCacheStrategy.RESULT)
-          .a(imageView);
+          .placeholder(R.drawable.default_pic_round)
+          .error(R.drawable.default_pic_round)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(imageView);
 
     }
 
@@ -442,16 +445,16 @@ public class ImageLoader2 {
         }
 
         try {
-            i.b(activity)
-              .a(Integer.valueOf(res))
-              .a(DiskCacheStrategy.ALL)
-              .c()
-              .a()
-              .a(imageView)
-              .a(
-                new h() {
+            Glide.with(activity)
+              .load(Integer.valueOf(res))
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .centerCrop()
+              .dontAnimate()
+              .into(imageView)
+              .getSize(
+                new SizeReadyCallback() {
                     @Override
-                    public void a(int width, int height) {
+                    public void onSizeReady(int width, int height) {
                         imageView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -475,24 +478,24 @@ public class ImageLoader2 {
         } else {
             // Loads the raw url string, not an OssUrl.
             requestManager()
-              .a(url)
-              .d()
-              .a()
-              .a(false)
-              .a(DiskCacheStrategy.SOURCE)
-              .b(
-                new d(imageView) {
+              .load(url)
+              .crossFade()
+              .dontAnimate()
+              .skipMemoryCache(false)
+              .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+              .into(
+                new GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void b(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                         // Each override calls super first, so the base class still handles
                         // imageView.
-                        super.b(placeholder);
+                        super.onLoadStarted(placeholder);
                         LogUtils.debug("onLoadStarted()");
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         LogUtils.debug("onLoadStarted()");
                         // The callback runs only on failure or on an empty url. A successful load
                         // never calls it.
@@ -502,8 +505,8 @@ public class ImageLoader2 {
                     }
 
                     @Override
-                    public void a(b resource, com.bumptech.glide.request.a.c<? super b> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         LogUtils.debug("onResourceReady()");
                     }
                 });

@@ -37,24 +37,24 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
     @Override
     public InputStream loadData(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().a(url.b());
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
 
-        for (Map.Entry<String, String> headerEntry : url.c().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.b(key, headerEntry.getValue());
+            requestBuilder.addHeader(key, headerEntry.getValue());
         }
 
-        Request request = requestBuilder.d();
+        Request request = requestBuilder.build();
         // Returning null here leaves stream and responseBody unset, so a() has nothing to close.
         if (cancelled) {
             return null;
         }
-        Response response = client.newCall(request).a();
+        Response response = client.newCall(request).execute();
         // This is stored before the status check so that a() can still close the body when the
         // check below throws.
-        responseBody = response.g();
-        if (!response.c() || responseBody == null) {
-            throw new IOException("Request failed with code: " + response.b());
+        responseBody = response.body();
+        if (!response.isSuccessful() || responseBody == null) {
+            throw new IOException("Request failed with code: " + response.code());
         }
         // Glide's ContentLengthInputStream checks the bytes read against this length, so a body
         // that ends early fails with an IOException.
@@ -64,7 +64,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
     // 关闭输入流和响应体
     @Override
-    public void a() {
+    public void cleanup() {
         // The stream is closed before the body behind it. An IOException is printed, not passed
         // on.
         try {
@@ -81,13 +81,13 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
     // 以图片地址的缓存键作为标识
     @Override
-    public String b() {
-        return url.d();
+    public String getId() {
+        return url.getCacheKey();
     }
 
     // 取消加载
     @Override
-    public void c() {
+    public void cancel() {
         cancelled = true;
     }
 }

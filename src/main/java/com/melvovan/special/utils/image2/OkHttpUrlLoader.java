@@ -52,10 +52,10 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         private synchronized OkHttpClient getClient() {
             if (client == null) {
                 client = new OkHttpClient.Builder()
-                        .b(100, TimeUnit.SECONDS)
-                        .c(60, TimeUnit.SECONDS)
-                        .a(60, TimeUnit.SECONDS)
-                        .c();
+                        .readTimeout(100, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS)
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .build();
             }
             return client;
         }

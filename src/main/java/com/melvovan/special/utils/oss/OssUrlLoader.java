@@ -3,35 +3,40 @@ package com.melvovan.special.utils.oss;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.b.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
-public class OssUrlLoader implements com.bumptech.glide.load.b.b.d<OssUrl> {
+public class OssUrlLoader implements StreamModelLoader<OssUrl> {
 
     @Override
-    public com.bumptech.glide.load.a.c<InputStream> a(final OssUrl model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(final OssUrl model, int width, int height) {
         // An empty URL yields null instead of a fetcher.
         if (TextUtils.isEmpty(model.getUrl())) {
             return null;
         }
-        return new com.bumptech.glide.load.a.f(new com.bumptech.glide.load.b.d(model.getUrl())) {
+        return new HttpUrlFetcher(new GlideUrl(model.getUrl())) {
             @Override
-            public String b() {
+            public String getId() {
                 return model.getPublicPath();
             }
         };
     }
 
-    public static class Factory implements m<OssUrl, InputStream> {
+    public static class Factory implements ModelLoaderFactory<OssUrl, InputStream> {
         @Override
-        public l<OssUrl, InputStream> a(Context context, com.bumptech.glide.load.b.c multiFactory) {
+        public ModelLoader<OssUrl, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             return new OssUrlLoader();
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }
