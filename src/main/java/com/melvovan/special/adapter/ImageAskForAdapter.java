@@ -88,7 +88,7 @@ public class ImageAskForAdapter extends BaseRecyclerAdapter<String> implements I
                         images.remove(position);
                         notifyDataSetChanged();
                         IntPair pair = new IntPair();
-                        pair.type = 1;
+                        pair.second = 1;
                         EventBus.getDefault().post(pair);
                     }
                 }

@@ -146,7 +146,7 @@ public class ImageCircleAdapter extends BaseRecyclerAdapter<ImageEntity> impleme
                         entities.remove(position);
                         notifyDataSetChanged();
                         IntPair event = new IntPair();
-                        event.type = 1;
+                        event.second = 1;
                         EventBus.getDefault().post(event);
                     }
                 }

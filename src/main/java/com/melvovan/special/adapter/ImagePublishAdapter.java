@@ -106,7 +106,7 @@ public class ImagePublishAdapter extends BaseRecyclerAdapter<String> implements 
                         entities.remove(position);
                         notifyDataSetChanged();
                         IntPair event = new IntPair();
-                        event.type = 1;
+                        event.second = 1;
                         EventBus.getDefault().post(event);
                     }
                 }

@@ -97,7 +97,7 @@ public class ImageReportAdapter extends BaseRecyclerAdapter<String> implements I
                         entities.remove(position);
                         notifyDataSetChanged();
                         IntPair event = new IntPair();
-                        event.type = 1;
+                        event.second = 1;
                         EventBus.getDefault().post(event);
                     }
                 }

@@ -15,7 +15,7 @@ import com.melvovan.special.activities.onlineexam.ExamQuestionActivity;
 import com.melvovan.special.activities.school_run.DirectionRunActivity;
 import com.melvovan.special.activities.splash.SplashActivity;
 import com.melvovan.special.common.AppPrefs;
-import com.melvovan.special.events.RunCacheRefreshEvent;
+import com.melvovan.special.events.RunStatusChangedEvent;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.UserLocalStore;
 
@@ -77,7 +77,7 @@ public class ScreenAdaptManager {
                         // only when the return lands on MainActivity.
                         if (subtraction >= 5000 && (activity instanceof MainActivity)) {
                             LogUtils.d("后台回到了前台 处理跑步缓存刷新");
-                            org.greenrobot.eventbus.c.a().c(new RunCacheRefreshEvent());
+                            org.greenrobot.eventbus.c.a().c(new RunStatusChangedEvent());
                         }
                         int reAdTime = AppPrefs.getAdTime();
                         if (reAdTime <= 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.melvovan.special.events.CacheClearedEvent;
+import com.melvovan.special.events.SignListUpdateEvent;
 import com.melvovan.special.utils.http.ApiUrls;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class CacheUtils {
             //清理签到点缓存
             GreenDaoManager.getInstance().clearSignRegions();
             //通知清理任务展示缓存
-            EventBus.getDefault().post(new CacheClearedEvent());
+            EventBus.getDefault().post(new SignListUpdateEvent());
         }
         //内部存储缓存
         deleteRecursively(context.getCacheDir());

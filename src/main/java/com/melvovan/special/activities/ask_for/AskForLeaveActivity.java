@@ -303,8 +303,8 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntPair pair) {
         if (pair == null) return;
-        int type = pair.type;
-        int index = pair.position;
+        int type = pair.second;
+        int index = pair.first;
         //更新图片列表
         picPaths = imageAdapter.getImages();
         if (picPaths != null) {

@@ -152,11 +152,11 @@ public class AskForManagementActivity extends LoadActivity implements AskForMana
 
     /**
      * Reloads the status list from the server and rebuilds the pager at the tab given by
-     * e.position.
+     * e.value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FlaggedInt e) {
-        currentIndex = e.position;
+        currentIndex = e.value;
         loadSuccess();
         loadData();
     }

@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.adapter.ChangeSignZoneAdapter;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
-import com.melvovan.special.events.ChangeSignZoneEvent;
+import com.melvovan.special.events.SignListRefreshEvent;
 import com.melvovan.special.entity.response.RunningArea;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
@@ -111,7 +111,7 @@ public class ChangeSignZoneActivity extends LoadActivity implements SignZoneCont
     }
 
     /**
-     * No result is set here. Other screens learn of the change through ChangeSignZoneEvent.
+     * No result is set here. Other screens learn of the change through SignListRefreshEvent.
      */
     @OnClick(R.id.default_tool_bar_imageview_back)
     public void onViewClicked(View view) {
@@ -142,7 +142,7 @@ public class ChangeSignZoneActivity extends LoadActivity implements SignZoneCont
         signZoneAdapter.notifyDataSetChanged();
         showToast(getString(R.string.success_change_sign_zone));
         dismissWaitingDialog();
-        EventBus.getDefault().post(new ChangeSignZoneEvent());
+        EventBus.getDefault().post(new SignListRefreshEvent());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.melvovan.special.adapter.NewSocialDetailAdapter;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.events.IntLongIntRecord;
 import com.melvovan.special.events.CircleActionEvent;
-import com.melvovan.special.events.CircleManageEvent;
+import com.melvovan.special.events.RefreshRecommendEvent;
 import com.melvovan.special.events.TextHolder;
 import com.melvovan.special.circle.CircleObservable;
 import com.melvovan.special.entity.article.CommentAddResult;
@@ -442,9 +442,9 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             ToastUtils.showNormalImageToast(activity, "删除动态成功", R.drawable.found_toast_ok);
         }
         IntLongIntRecord intLongIntRecord = new IntLongIntRecord();
-        intLongIntRecord.position = position;
-        intLongIntRecord.circleId = circleId2;
-        intLongIntRecord.deleteType = deleteCircleType;
+        intLongIntRecord.firstValue = position;
+        intLongIntRecord.longValue = circleId2;
+        intLongIntRecord.secondValue = deleteCircleType;
         EventBus.getDefault().post(intLongIntRecord);
         activity.finish();
     }
@@ -1023,7 +1023,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
         } else {
             ToastUtils.showNormalImageToast(activity, activity.getString(failId), R.drawable.toast_falt);
         }
-        EventBus.getDefault().post(new CircleManageEvent());
+        EventBus.getDefault().post(new RefreshRecommendEvent());
     }
 
     @Override
@@ -1058,7 +1058,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
         } else {
             ToastUtils.showNormalImageToast(activity, activity.getString(failId), R.drawable.toast_falt);
         }
-        EventBus.getDefault().post(new CircleManageEvent());
+        EventBus.getDefault().post(new RefreshRecommendEvent());
     }
 
     @Override

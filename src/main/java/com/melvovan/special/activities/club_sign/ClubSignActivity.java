@@ -589,12 +589,12 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
             mSignUpCircle.setVisibility(View.GONE);
             signUpDone = true;
             // 1000L keeps the multiplication in long.
-            mTvSignUpTimeContent.setText(DateHelper.formatDateTime(record.time * 1000L));
+            mTvSignUpTimeContent.setText(DateHelper.formatDateTime(record.id * 1000L));
             mTvSignUpStatus.setText("签到成功");
             mTvSignUpStatus.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
             mIvSignUpStatus.setImageResource(R.drawable.qiandaochenggong);
-            if (UrlStringUtils.allPresent(record.location)) {
-                mTvSignUpLocationContent.setText(record.location);
+            if (UrlStringUtils.allPresent(record.name)) {
+                mTvSignUpLocationContent.setText(record.name);
             }
             EventBus.a().c(record);
             mRlSignUpCircle.setEnabled(true);

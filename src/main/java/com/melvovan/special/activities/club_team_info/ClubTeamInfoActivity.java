@@ -25,7 +25,7 @@ import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.MatchInfoBean;
 import com.melvovan.special.entity.response.ClubTeamInfoResponse;
 import com.melvovan.special.entity.response.Result;
-import com.melvovan.special.events.TeamExitEvent;
+import com.melvovan.special.events.RefreshEvent;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.NoScrollGridView;
@@ -158,7 +158,7 @@ public class ClubTeamInfoActivity extends LoadActivity implements ClubTeamInfoCo
 
     @Override
     public void successExit(Result result) {
-        EventBus.a().c(new TeamExitEvent());
+        EventBus.a().c(new RefreshEvent());
         rightText.setEnabled(true);
         finish();
     }

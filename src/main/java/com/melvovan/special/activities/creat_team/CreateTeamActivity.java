@@ -23,7 +23,7 @@ import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
-import com.melvovan.special.events.TeamCreatedEvent;
+import com.melvovan.special.events.RefreshEvent;
 import com.melvovan.special.entity.ClubTeamInviteCode;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.TeamGroupResponse;
@@ -435,7 +435,7 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
 
     /**
      * The button is re-enabled on every outcome. On success the form is hidden, the invite code is
-     * shown, and a TeamCreatedEvent is posted for EventBus subscribers.
+     * shown, and a RefreshEvent is posted for EventBus subscribers.
      */
     @Override
     public void successCreateTeam(Result<ClubTeamInviteCode> result) {
@@ -450,7 +450,7 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
             tvClubTeamInviteCode.setText("" + result.data.code);
             tvCreateTeam.setText("完成");
             llCreateTeam.setVisibility(View.GONE);
-            EventBus.getDefault().post(new TeamCreatedEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 

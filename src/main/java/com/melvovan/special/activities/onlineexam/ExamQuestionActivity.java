@@ -32,9 +32,9 @@ import com.melvovan.special.activities.feedback_error.FeedBackErrorActivity;
 import com.melvovan.special.adapter.QuestionPagerAdapter;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
-import com.melvovan.special.events.ExamSubmittedEvent;
-import com.melvovan.special.events.ExamTimeOutEvent;
-import com.melvovan.special.events.PracticeEndEvent;
+import com.melvovan.special.events.ExamListRefreshEvent;
+import com.melvovan.special.events.FeedbackExitEvent;
+import com.melvovan.special.events.RefreshEvent;
 import com.melvovan.special.entity.OptionModel;
 import com.melvovan.special.entity.QuestionListResponse;
 import com.melvovan.special.entity.greendao.QuestionModel;
@@ -387,7 +387,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
                 @Override
                 public void onCountDownFinish() {
                     timedOut = true;
-                    EventBus.getDefault().post(new ExamTimeOutEvent());
+                    EventBus.getDefault().post(new FeedbackExitEvent());
                     CameraLog.log(" finish isTimeOut");
                     cancelDialogFragment(submitDialog);
                     showTimeOutDialog();
@@ -1087,7 +1087,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
         if (!saveRecord) {
             ToastUtils.showTextToast(activity, "");
         }
-        EventBus.getDefault().post(new PracticeEndEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         endExamAndNavigate();
     }
 
@@ -1147,7 +1147,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
 
     private void leaveExam() {
         if (mode == 2) {
-            EventBus.getDefault().post(new ExamSubmittedEvent());
+            EventBus.getDefault().post(new ExamListRefreshEvent());
             goScorePage();
         }
         finish();

@@ -274,8 +274,8 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntPair pair) {
         if (pair != null) {
-            int operation = pair.operation;
-            int index = pair.index;
+            int operation = pair.second;
+            int index = pair.first;
             // The adapter's current list becomes imagePaths. Operation 2 removes the image at
             // index. An out-of-range index removes nothing, but the grid is still refreshed and
             // the button colour recomputed.

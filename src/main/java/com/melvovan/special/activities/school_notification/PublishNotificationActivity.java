@@ -26,7 +26,7 @@ import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.events.IntPair;
-import com.melvovan.special.events.NotificationPublishedEvent;
+import com.melvovan.special.events.NotificationRefreshEvent;
 import com.melvovan.special.entity.OssEntity;
 import com.melvovan.special.entity.response.NotificationTarget;
 import com.melvovan.special.listener.IndexClickListener;
@@ -319,7 +319,7 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
         dismissWaitingDialog();
         rightText.setEnabled(true);
         showToast("公告发布成功");
-        EventBus.a().c(new NotificationPublishedEvent());
+        EventBus.a().c(new NotificationRefreshEvent());
         // Result code 874 is set only on success; the event also reaches other subscribers.
         setResult(874);
         finish();
@@ -381,8 +381,8 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
     public void onEventMainThread(IntPair intPair) {
         // Only type 2 removes an image; other types are ignored.
         if (intPair != null) {
-            int type = intPair.type;
-            int position = intPair.position;
+            int type = intPair.second;
+            int position = intPair.first;
             // Re-reads the adapter's list so the removal applies to the list the adapter displays.
             imagePaths = imageAdapter.getEntities();
             if (imagePaths != null) {

@@ -30,7 +30,7 @@ import com.melvovan.special.entity.SignRecordResponse;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.SignMemberListResponse;
 import com.melvovan.special.entity.response.SignUpType;
-import com.melvovan.special.events.FinishSignEvent;
+import com.melvovan.special.events.SignUpListRefreshEvent;
 import com.melvovan.special.location.SignUpRecordManager;
 import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.special.utils.LogUtils;
@@ -422,7 +422,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
     public void successFinish(Result result) {
         // The events are posted before the view check, so listeners are told even if this screen's
         // views are gone.
-        EventBus.getDefault().post(new FinishSignEvent());
+        EventBus.getDefault().post(new SignUpListRefreshEvent());
         EventBus.getDefault().post(new OnlineCourseEntity());
         if (mTvFinishSign == null || mRlFinishSign == null) {
             return;

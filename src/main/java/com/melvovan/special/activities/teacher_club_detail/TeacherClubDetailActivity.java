@@ -24,7 +24,7 @@ import com.melvovan.special.entity.TeacherClubAffiche;
 import com.melvovan.special.entity.TeacherClubDetailResponse;
 import com.melvovan.special.entity.TeacherClubMember;
 import com.melvovan.special.entity.response.Result;
-import com.melvovan.special.events.ClubJoinedEvent;
+import com.melvovan.special.events.ClubListRefreshEvent;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
@@ -154,7 +154,7 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
     public void successJoin(Result result) {
         mTvJoinClub.setEnabled(true);
         ToastUtils.showTextToast(context, "");
-        EventBus.getDefault().c(new ClubJoinedEvent());
+        EventBus.getDefault().c(new ClubListRefreshEvent());
         finish();
     }
 

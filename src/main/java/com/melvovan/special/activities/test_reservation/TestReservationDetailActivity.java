@@ -17,7 +17,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.TestReservationDetail;
 import com.melvovan.special.entity.response.ReservationResult;
-import com.melvovan.special.events.ReservationChangedEvent;
+import com.melvovan.special.events.RefreshReservationsEvent;
 import com.melvovan.special.utils.UrlStringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -315,9 +315,9 @@ public class TestReservationDetailActivity extends LoadActivity implements TestR
         reservationDetail.button_status = result.button_status;
         switch (result.button_status) {
             // Status 1 here follows a cancel and 2 follows a reserve. Only these two build a
-            // ReservationChangedEvent and show a toast.
+            // RefreshReservationsEvent and show a toast.
             case 1://未预约
-                EventBus.a().c(new ReservationChangedEvent());
+                EventBus.a().c(new RefreshReservationsEvent());
                 ToastUtils.showTextToast(activity, "取消预约成功");
                 mTvTestReservation.setText("立即预约");
                 mTvTestReservation.setEnabled(true);
@@ -326,7 +326,7 @@ public class TestReservationDetailActivity extends LoadActivity implements TestR
                 rightText.setText("取消预约");
                 break;
             case 2://已预约
-                EventBus.a().c(new ReservationChangedEvent());
+                EventBus.a().c(new RefreshReservationsEvent());
                 ToastUtils.showTextToast(activity, "预约成功");
                 mTvTestReservation.setText("已预约");
                 mTvTestReservation.setEnabled(true);

@@ -37,7 +37,7 @@ import com.melvovan.special.circle.CircleObservable;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.whitelist.AccountWhitelist;
 import com.melvovan.special.events.IntLongIntRecord;
-import com.melvovan.special.events.LikeCountEvent;
+import com.melvovan.special.events.CircleActionEvent;
 import com.melvovan.special.events.TextHolder;
 import com.melvovan.special.entity.LogReport;
 import com.melvovan.special.entity.circle.CircleItem;
@@ -498,7 +498,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
     /**
      * The shown item is updated locally, then published so other CircleObservable observers see
-     * the new like state. LikeCountEvent is posted only for the first four likes: the stored count
+     * the new like state. CircleActionEvent is posted only for the first four likes: the stored count
      * goes from 0 to 4 and then stops changing.
      */
     @Override
@@ -513,7 +513,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         if (loadCount < 4) {
             loadCount++;
             UserLocalStore.setLoadCount(loadCount);
-            EventBus.getDefault().post(new LikeCountEvent());
+            EventBus.getDefault().post(new CircleActionEvent());
 
         }
     }
@@ -1361,9 +1361,9 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         List<CircleItem> statues_list = userCenter.statuses_list;
         if (SignRegionPicker.isEmpty(statues_list) || data == null)
             return;
-        if (data.requestCode == 5) {
-            int resultCode = data.resultCode;
-            long id = data.itemId;
+        if (data.secondValue == 5) {
+            int resultCode = data.firstValue;
+            long id = data.longValue;
             if (resultCode == -2 && id > 0L) {
                 if (statues_list.get(0).id.longValue() == id) {
                     initViews();

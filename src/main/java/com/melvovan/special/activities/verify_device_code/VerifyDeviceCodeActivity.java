@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.common.AppPrefs;
-import com.melvovan.special.events.UnbindDeviceEvent;
+import com.melvovan.special.events.BindDeviceRefreshEvent;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.edittext.PasswordEditText;
@@ -160,7 +160,7 @@ public class VerifyDeviceCodeActivity extends LoadActivity implements DeviceUnbi
         }else{
             ToastUtils.showTextToast(context,"");
         }
-        EventBus.a().c(new UnbindDeviceEvent());
+        EventBus.a().c(new BindDeviceRefreshEvent());
         finish();
     }
 }

@@ -1176,9 +1176,9 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntLongIntRecord record) {
         if (items != null) {
-            if (record != null && (record.category == category || record.category == 5)) {
-                int position = record.position;
-                long offset = record.circleId;
+            if (record != null && (record.secondValue == category || record.secondValue == 5)) {
+                int position = record.firstValue;
+                long offset = record.longValue;
                 // Positions -1 and -2 mean "find by id". Any other position is used directly, but
                 // only if the item there has the same id. Category 5 records apply to every
                 // fragment's list.

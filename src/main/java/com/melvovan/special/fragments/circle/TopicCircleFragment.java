@@ -600,9 +600,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntLongIntRecord intLongIntRecord) {
-        if (intLongIntRecord != null && (intLongIntRecord.type == topicType || intLongIntRecord.type == 5)) {
-            int position = intLongIntRecord.position;
-            long id = intLongIntRecord.id;
+        if (intLongIntRecord != null && (intLongIntRecord.secondValue == topicType || intLongIntRecord.secondValue == 5)) {
+            int position = intLongIntRecord.firstValue;
+            long id = intLongIntRecord.longValue;
             if (position == -1 && id > 0) {
                 int size = circleItems.size();
                 CircleItem item = null;

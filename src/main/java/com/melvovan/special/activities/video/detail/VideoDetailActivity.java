@@ -30,7 +30,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.VideoDetailResponse;
 import com.melvovan.special.entity.video.RecommendVideoItem;
 import com.melvovan.special.entity.video.VideoItem;
-import com.melvovan.special.event.VideoDetailLoadedEvent;
+import com.melvovan.special.events.ReloadVideoListEvent;
 import com.melvovan.special.videocache.VideoProxyProvider;
 import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.GreenDaoManager;
@@ -661,7 +661,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             initRecommendList();
         }
         // Posted even when the list is empty.
-        EventBus.a().c(new VideoDetailLoadedEvent());
+        EventBus.a().c(new ReloadVideoListEvent());
         loadSuccess();
     }
 

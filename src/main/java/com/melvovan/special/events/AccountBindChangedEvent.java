@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Posted by ModifyAccountActivity after a WeChat or QQ account is bound.
+ */
+public class AccountBindChangedEvent {
+}

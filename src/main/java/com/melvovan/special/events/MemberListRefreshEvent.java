@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Makes CourseMemberListActivity reload its members.
+ */
+public class MemberListRefreshEvent {
+}

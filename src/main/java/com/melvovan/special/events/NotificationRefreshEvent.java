@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Posted after a notification is published; SchoolNotificationListActivity reloads.
+ */
+public class NotificationRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Makes SystemMessageListActivity reload its messages.
+ */
+public class RefreshMessageEvent {
+}

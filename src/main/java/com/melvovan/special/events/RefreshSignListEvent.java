@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Makes ClubSignListActivity reload its sign-ins.
+ */
+public class RefreshSignListEvent {
+}

@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Makes MineFragment reload the user's details.
+ */
+public class RefreshUserInfoEvent {
+}

@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Makes ExamHistoryActivity reload from the first page.
+ */
+public class ReloadEvent {
+}

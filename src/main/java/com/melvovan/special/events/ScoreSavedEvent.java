@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Posted by StudentGradeModifyFragment after a score is saved.
+ */
+public class ScoreSavedEvent {
+}

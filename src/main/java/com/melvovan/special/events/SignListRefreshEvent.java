@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Posted after the sign-in zone is changed; LogSignListActivity reloads.
+ */
+public class SignListRefreshEvent {
+}

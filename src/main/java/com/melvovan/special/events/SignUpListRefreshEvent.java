@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Posted when the sign-up of a course ends; SignUpListActivity reloads.
+ */
+public class SignUpListRefreshEvent {
+}

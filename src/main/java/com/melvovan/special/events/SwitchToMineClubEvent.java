@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Makes ClubListHomeActivity show the tab of the user's clubs.
+ */
+public class SwitchToMineClubEvent {
+}

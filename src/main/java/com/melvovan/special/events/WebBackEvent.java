@@ -1,0 +1,7 @@
+package com.melvovan.special.events;
+
+/**
+ * Makes SchoolClassWebFragment set up its state views again.
+ */
+public class WebBackEvent {
+}
