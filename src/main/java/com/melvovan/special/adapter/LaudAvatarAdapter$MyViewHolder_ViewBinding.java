@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melvovan.special.R;
-import com.melvovan.special.widget.imageview.EasyLikeImageView;
+import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
 /**
  * Binds iv_avatar_image and tv_like_count from source; a missing id or a wrong view type throws.
@@ -18,7 +18,7 @@ public class LaudAvatarAdapter$MyViewHolder_ViewBinding<T extends LaudAvatarAdap
   public LaudAvatarAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_avatar_image = Utils.findRequiredViewAsType(source, R.id.iv_avatar_image, "field 'iv_avatar_image'", EasyLikeImageView.class);
+    target.iv_avatar_image = Utils.findRequiredViewAsType(source, R.id.iv_avatar_image, "field 'iv_avatar_image'", EasyLikeFixImageView.class);
     target.tv_like_count = Utils.findRequiredViewAsType(source, R.id.tv_like_count, "field 'tv_like_count'", TextView.class);
   }
 

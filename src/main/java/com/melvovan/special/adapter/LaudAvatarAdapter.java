@@ -13,7 +13,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.circle.LaudListBean;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.image2.ImageLoader2;
-import com.melvovan.special.widget.imageview.EasyLikeImageView;
+import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class LaudAvatarAdapter extends BaseRecyclerAdapter<LaudListBean> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder mViewHolder = (MyViewHolder) viewHolder;
-        final EasyLikeImageView iv_avatar_image = mViewHolder.iv_avatar_image;
+        final EasyLikeFixImageView iv_avatar_image = mViewHolder.iv_avatar_image;
         final TextView tv_like_count = mViewHolder.tv_like_count;
         if (shouldShowLikeCount(position)) {
             tv_like_count.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class LaudAvatarAdapter extends BaseRecyclerAdapter<LaudListBean> {
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_avatar_image)
-        EasyLikeImageView iv_avatar_image;
+        EasyLikeFixImageView iv_avatar_image;
         @BindView(R.id.tv_like_count)
         TextView tv_like_count;
 

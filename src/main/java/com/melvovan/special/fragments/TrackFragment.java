@@ -28,7 +28,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polygon;
 import com.google.gson.reflect.TypeToken;
-import com.melvovan.camera.utils.CameraLog;
+import com.melvovan.camera.util.CameraLog;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.lp_base.uitls.dialog.DialogConfig;

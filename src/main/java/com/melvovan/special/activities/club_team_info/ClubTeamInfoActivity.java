@@ -30,7 +30,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.NoScrollGridView;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
-import com.melvovan.special.widget.imageview.EasyLikeImageView;
+import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ClubTeamInfoActivity extends LoadActivity implements ClubTeamInfoCo
     private ClubTeamInfoPresenterImpl presenter = new ClubTeamInfoPresenterImpl(this);
     private String clubId;
     @BindView(R.id.iv_club_team_img)
-    EasyLikeImageView ivClubTeamImg;
+    EasyLikeFixImageView ivClubTeamImg;
     @BindView(R.id.tv_club_team_member)
     TextView tvClubTeamMember;
     @BindView(R.id.gv_member_list)

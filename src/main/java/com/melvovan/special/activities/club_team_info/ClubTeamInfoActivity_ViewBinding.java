@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity_ViewBinding;
 import com.melvovan.special.widget.NoScrollGridView;
-import com.melvovan.special.widget.imageview.EasyLikeImageView;
+import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
 /**
  * Looks up every bound view by id and routes its clicks through DebouncingOnClickListener;
@@ -28,7 +28,7 @@ public class ClubTeamInfoActivity_ViewBinding<T extends ClubTeamInfoActivity> ex
     super(target, source);
 
     View view;
-    target.ivClubTeamImg = Utils.findRequiredViewAsType(source, R.id.iv_club_team_img, "field 'ivClubTeamImg'", EasyLikeImageView.class);
+    target.ivClubTeamImg = Utils.findRequiredViewAsType(source, R.id.iv_club_team_img, "field 'ivClubTeamImg'", EasyLikeFixImageView.class);
     target.tvClubTeamMember = Utils.findRequiredViewAsType(source, R.id.tv_club_team_member, "field 'tvClubTeamMember'", TextView.class);
     target.gvMemberList = Utils.findRequiredViewAsType(source, R.id.gv_member_list, "field 'gvMemberList'", NoScrollGridView.class);
     target.tvClubTeamMatchList = Utils.findRequiredViewAsType(source, R.id.tv_club_team_match_list, "field 'tvClubTeamMatchList'", TextView.class);

@@ -33,7 +33,7 @@ import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
 import com.melvovan.special.utils.loader.ImageLoader;
 import com.melvovan.special.widget.dialog.ImageChooseDialog;
-import com.melvovan.special.widget.imageview.EasyLikeImageView;
+import com.melvovan.special.widget.share.EasyLikeFixImageView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -58,7 +58,7 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
     @BindView(R.id.tv_slogan_left_count)
     TextView tvSloganLeftCount;
     @BindView(R.id.iv_team_cover)
-    EasyLikeImageView ivTeamCover;
+    EasyLikeFixImageView ivTeamCover;
     @BindView(R.id.rl_create_team)
     RelativeLayout rlCreateTeam;
     @BindView(R.id.iv_change)

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity_ViewBinding;
-import com.melvovan.special.widget.imageview.EasyLikeImageView;
+import com.melvovan.special.widget.share.EasyLikeFixImageView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
@@ -43,7 +43,7 @@ public class CreateTeamActivity_ViewBinding<T extends CreateTeamActivity> extend
     target.tvTeamNameLeftCount = Utils.findRequiredViewAsType(view, R.id.tv_team_name_left_count, "field 'tvTeamNameLeftCount'", TextView.class);
     target.etInputSlogan = Utils.findRequiredViewAsType(view, R.id.et_input_slogan, "field 'etInputSlogan'", EditText.class);
     target.tvSloganLeftCount = Utils.findRequiredViewAsType(view, R.id.tv_slogan_left_count, "field 'tvSloganLeftCount'", TextView.class);
-    target.ivTeamCover = Utils.findRequiredViewAsType(view, R.id.iv_team_cover, "field 'ivTeamCover'", EasyLikeImageView.class);
+    target.ivTeamCover = Utils.findRequiredViewAsType(view, R.id.iv_team_cover, "field 'ivTeamCover'", EasyLikeFixImageView.class);
     View createTeam = Utils.findRequiredView(view, R.id.rl_create_team, "field 'rlCreateTeam' and method 'onViewClicked'");
     target.rlCreateTeam = Utils.castView(createTeam, R.id.rl_create_team, "field 'rlCreateTeam'", RelativeLayout.class);
     createTeamView = createTeam;

@@ -22,7 +22,7 @@ import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.widget.decoration.LinearDividerDecoration;
+import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -77,7 +77,7 @@ public class GameCenterActivity extends LoadActivity implements PullRefreshLayou
     private void initRecyclerView() {
         titleText.setText("游戏中心");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinearDividerDecoration(this).setDividerHeight(20));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this).setDividerHeight(20));
     }
     private void initRefreshLayout() {
         refreshLayout.setOnRefreshListener(this);

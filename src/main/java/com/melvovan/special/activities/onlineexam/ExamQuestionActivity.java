@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
-import com.melvovan.camera.utils.CameraLog;
+import com.melvovan.camera.util.CameraLog;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.lp_base.uitls.dialog.DialogConfig;

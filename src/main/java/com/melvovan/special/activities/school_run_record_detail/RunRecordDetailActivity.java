@@ -47,7 +47,7 @@ import com.melvovan.special.utils.ThreadPoolManager;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewCaptureUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.widget.NoScrollViewPager;
+import com.melvovan.special.widget.viewpager.NoScrollViewPager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity_ViewBinding;
-import com.melvovan.special.widget.NoScrollViewPager;
+import com.melvovan.special.widget.viewpager.NoScrollViewPager;
 
 /**
  * Binds the tab layout, pager and share button, and routes share-button clicks to onClick.

@@ -20,7 +20,7 @@ import com.melvovan.special.entity.LocationInfo;
 import com.melvovan.special.location.LocationState;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.widget.decoration.DividerDecoration;
+import com.melvovan.special.widget.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class SendLocationActivity extends LoadActivity
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mLocateRecycler.setLayoutManager(manager);
         //添加分割线
-        mLocateRecycler.addItemDecoration(new DividerDecoration(context));
+        mLocateRecycler.addItemDecoration(new DividerItemDecoration(context));
         mLocateRecycler.setAdapter(locationAdapter);
         locationAdapter.setOnItemClickListener(this);
 

@@ -154,8 +154,8 @@ public class StudentGradeStructureActivity extends LoadActivity implements
       sectionAdapter.addHeaderView(headerView);
       sectionAdapter.addHeaderView(view1);
       recyclerViewMessageList.a(new DividerItemDecoration
-          (context).a(R.color.windowBackground)
-          .a(true).c(0));
+          (context).setColor(R.color.windowBackground)
+          .setShowLastDivider(true).setMargin(0));
       sectionAdapter.setOnItemClickListener(this);
       recyclerViewMessageList.setAdapter(sectionAdapter);
     } else {

@@ -21,7 +21,7 @@ import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.TopicEntity;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.widget.divider.ListDividerDecoration;
+import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
@@ -175,7 +175,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
                     }
                 });
                 topicAdapter.addHeaderView(headerView);
-                recyclerView.a(new ListDividerDecoration(this));
+                recyclerView.a(new DividerItemDecoration(this));
             } else if (topicType == 2) {
                 View headView = new View(activity);
                 // MATCH_PARENT width and WRAP_CONTENT height, then the height is fixed at 10 dp as

@@ -57,7 +57,7 @@ import com.melvovan.special.utils.http.ApiUrls;
 import com.melvovan.special.utils.http.PrivateRequest;
 import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
-import com.melvovan.special.video.cache.VideoCacheProxy;
+import com.melvovan.special.videocache.VideoProxyProvider;
 import com.melvovan.special.widget.ScrollRecyclerView;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.SingleOperationDialog;
@@ -335,7 +335,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             ToastUtils.showTextToast(activity, "视频地址为空哦～");
         } else {
             DebugLog.log(" videoUrl = " + videoUrl);
-            HttpProxyCacheServer proxy = VideoCacheProxy.getProxy(RunApplication.getInstance());
+            HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
             proxy.registerCacheListener(this, videoUrl);
             // With allowCachedFileUri false, the proxy always returns a local proxy URL, never a
             // file URI, so onCacheAvailable keeps receiving progress for this URL.
@@ -358,7 +358,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpProxyCacheServer proxy = VideoCacheProxy.getProxy(RunApplication.getInstance());
+        HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
         proxy.shutdown();
     }
 

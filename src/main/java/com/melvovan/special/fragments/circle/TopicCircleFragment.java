@@ -153,7 +153,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
             recyclerViewCircleList.setHasFixedSize(true);
 
-            recyclerViewCircleList.a(new DividerItemDecoration(activity).b(4).a(R.color.windowBackground));
+            recyclerViewCircleList.a(new DividerItemDecoration(activity).setHeight(4).setColor(R.color.windowBackground));
 
             recyclerViewCircleList.a(new ScrollDirectionListener() {
 

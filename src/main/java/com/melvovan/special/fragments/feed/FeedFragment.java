@@ -140,6 +140,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
             recyclerViewCircleList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             adapter = new FeedListAdapter(feedItems, context);
             recyclerViewCircleList.setHasFixedSize(true);
+            recyclerViewCircleList.setScrollCallback(this);
 
             DividerItemDecoration decor = new DividerItemDecoration(activity)
                     .setHeight(4)

@@ -15,7 +15,7 @@ import com.melvovan.special.adapter.BottomOptionAdapter;
 import com.melvovan.special.entity.response.OptionType;
 import com.melvovan.special.utils.DisplayUtils;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.widget.decoration.ListDividerDecoration;
+import com.melvovan.special.widget.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class BottomOptionDialog extends BaseWindowDialog {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             // The divider count is taken from the first list only; the else branch does not update
             // it.
-            recyclerView.a(new ListDividerDecoration(getContext()).setItemCount(options.size()).setDrawLastDivider(true));
+            recyclerView.a(new DividerItemDecoration(getContext()).setItemCount(options.size()).setDrawLastDivider(true));
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

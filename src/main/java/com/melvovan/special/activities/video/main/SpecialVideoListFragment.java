@@ -32,7 +32,7 @@ import com.melvovan.special.entity.video.SchoolVideoResponse;
 import com.melvovan.special.entity.video.VideoCategoryItem;
 import com.melvovan.special.entity.video.VideoRecommend;
 import com.melvovan.special.listener.IndexClickListener;
-import com.melvovan.special.widget.decoration.SpaceItemDecoration;
+import com.melvovan.special.widget.decoration.GridSpacingItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
@@ -339,7 +339,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 			categoryAdapter = new VideoCategoryAdapter(activity, tmpList);
 			categoryAdapter.setFolded(categoryFolded);
 			rvFunctionList.setPadding(6,6,6,6);
-			rvFunctionList.addItemDecoration(new SpaceItemDecoration(6));
+			rvFunctionList.addItemDecoration(new GridSpacingItemDecoration(6));
 			rvFunctionList.setHasFixedSize(true);
 			rvFunctionList.setAdapter(categoryAdapter);
 

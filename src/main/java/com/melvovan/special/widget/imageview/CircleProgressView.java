@@ -1,4 +1,4 @@
-package com.melvovan.special.widget;
+package com.melvovan.special.widget.imageview;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -140,6 +140,16 @@ public class CircleProgressView extends View {
             // The cast truncates toward zero, so 7.9 is shown as 7.
             canvas.drawText((int)value + "", viewWidth/2, y, paint);
         }
+    }
+
+    /**
+     * Shows a loading percent (0 to 100) at once, without the animation. It may be called from a
+     * download thread.
+     */
+    public void setProgress(int progress) {
+        value = progress;
+        sweepAngle = 360 * progress / 100f;
+        postInvalidate();
     }
 
     public void setCenterTextSize(int centerTextSize) {

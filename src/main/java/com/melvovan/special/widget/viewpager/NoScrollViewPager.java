@@ -1,10 +1,8 @@
-package com.melvovan.special.widget;
+package com.melvovan.special.widget.viewpager;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-
-import com.melvovan.special.widget.viewpager.MainViewPager;
 
 public class NoScrollViewPager extends MainViewPager {
 

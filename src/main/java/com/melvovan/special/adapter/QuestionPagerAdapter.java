@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * One ExamQuestionFragment per question, with page state kept by the parent adapter.
  */
-public class ExamQuestionPagerAdapter extends StatefulFragmentPagerAdapter {
+public class QuestionPagerAdapter extends StatefulFragmentPagerAdapter {
 
     private int mode;
     private List<QuestionModel> questions;
     private boolean notPublished = true;
 
-    public ExamQuestionPagerAdapter(FragmentManager fm, List<QuestionModel> questions, int mode, boolean isNotPublish) {
+    public QuestionPagerAdapter(FragmentManager fm, List<QuestionModel> questions, int mode, boolean isNotPublish) {
         super(fm);
         this.mode = mode;
         this.questions = questions;
