@@ -37,7 +37,7 @@ public class MainTabPagerAdapter extends FragmentListPagerAdapter {
                 fragment = MessageFragment.newInstance();
                 break;
             case 4:
-                fragment = MineFragment.initStateViews();
+                fragment = MineFragment.newInstance();
                 break;
         }
         return fragment;

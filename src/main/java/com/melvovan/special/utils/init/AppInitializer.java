@@ -1,0 +1,16 @@
+package com.melvovan.special.utils.init;
+
+import android.app.Application;
+
+import com.melvovan.special.utils.image2.ImageLoader2;
+
+/**
+ * Start-up work of the main process that RunApplication hands over: ImageLoader2 loads every
+ * picture through the context it is given here, and nothing else gives it one.
+ */
+public class AppInitializer {
+
+    public static void init(Application application) {
+        ImageLoader2.setContext(application);
+    }
+}
