@@ -7,7 +7,8 @@ cd "$(dirname "$0")/.."
 t=target
 mkdir -p "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
 res_args=()
-pkgs=()
+# The library module's R (com.melvovan.lp_base.R) shares the app's resources and ids.
+pkgs=(com.melvovan.lp_base)
 for aar in "$t"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$t/aar/$name"
