@@ -177,7 +177,7 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
      * 显示学生身份验证的fragment
      */
     private void showStudentFragment() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         if (studentFragment == null) {
             //原状态为老师身份时，新建学生身份状态，只保留年级列表
@@ -189,12 +189,12 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
             }
 
             studentFragment = StudentIdentifyFragment.newInstance(identifyStatus, identifySubmitted);
-            fragmentTransaction.a(R.id.fragment_container, studentFragment);
+            fragmentTransaction.add(R.id.fragment_container, studentFragment);
         } else {
             // An existing fragment is reused as is. Its status is not refreshed.
-            fragmentTransaction.c(studentFragment);
+            fragmentTransaction.show(studentFragment);
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
 
     }
 
@@ -202,7 +202,7 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
      * 显示老师身份验证的fragment
      */
     private void showTeacherFragment() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         if (teacherFragment == null) {
             //原状态为学生身份时，新建老师身份状态，只保留年级列表
@@ -214,11 +214,11 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
             }
 
             teacherFragment = TeacherIdentifyFragment.newInstance(identifyStatus, identifySubmitted);
-            fragmentTransaction.a(R.id.fragment_container, teacherFragment);
+            fragmentTransaction.add(R.id.fragment_container, teacherFragment);
         } else {
-            fragmentTransaction.c(teacherFragment);
+            fragmentTransaction.show(teacherFragment);
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -241,9 +241,9 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
     private void hideFragments(FragmentTransaction fragmentTransaction) {
         // Hides whichever fragments exist so only the one about to be shown stays visible.
         if (studentFragment != null)
-            fragmentTransaction.b(studentFragment);
+            fragmentTransaction.hide(studentFragment);
         if (teacherFragment != null)
-            fragmentTransaction.b(teacherFragment);
+            fragmentTransaction.hide(teacherFragment);
     }
 
     @OnClick({R.id.tv_student, R.id.tv_teacher, R.id.default_tool_bar_imageview_back, R.id.default_tool_bar_text_right})
@@ -317,7 +317,7 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
                     titleText.setText(getString(R.string.modify_identify_info));
                     rightText.setVisibility(View.GONE);
                     identifySubmitted = true;
-                    EventBus.a().c(new ModifyButtonClicked());
+                    EventBus.getDefault().post(new ModifyButtonClicked());
                 }
             }
         });

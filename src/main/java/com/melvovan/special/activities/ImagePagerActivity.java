@@ -162,7 +162,7 @@ public class ImagePagerActivity extends LoadActivity {
                 IntPair intPair = new IntPair();
                 intPair.first = currentPosition;
                 intPair.second = 2;
-                EventBus.a().c(intPair);
+                EventBus.getDefault().post(intPair);
                 imageUrls.remove(currentPosition);
                 // Steps back one page unless on the first. For example, deleting index 3 of 4
                 // leaves 3 images and shows index 2, while deleting index 0 shows the next image

@@ -63,7 +63,7 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter {
         // One transaction collects every page added or removed during an update pass. finishUpdate
         // closes it.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
 
@@ -74,7 +74,7 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter {
         // An existing fragment with this tag is reused rather than created again.
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            currentTransaction.e(fragment);
+            currentTransaction.attach(fragment);
         } else {
             fragment = createFragment(position);
 
@@ -86,7 +86,7 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter {
                 }
             }
 
-            currentTransaction.a(container.getId(), fragment,
+            currentTransaction.add(container.getId(), fragment,
                     makeFragmentName(container.getId(), itemId));
         }
 
@@ -104,10 +104,10 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
 
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
-        currentTransaction.d((Fragment) object);
+        currentTransaction.detach((Fragment) object);
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
-            currentTransaction.e();
+            currentTransaction.commitNowAllowingStateLoss();
             // Cleared so the next update pass starts a new transaction.
             currentTransaction = null;
         }

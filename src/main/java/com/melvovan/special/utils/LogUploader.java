@@ -39,7 +39,7 @@ public class LogUploader {
     private final List<File> bigLogFiles = LogReporter.getInstance().getLargeLogs();
 
     public LogUploader() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -99,7 +99,7 @@ public class LogUploader {
     }
 
     public void unregister() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -68,9 +68,9 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
                 e.printStackTrace();
                 // 显示失败时改用事务直接添加
                 try {
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(this, tag);
-                    transaction.d();
+                    transaction.commit();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

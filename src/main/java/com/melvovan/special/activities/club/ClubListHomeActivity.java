@@ -45,7 +45,7 @@ public class ClubListHomeActivity extends LoadActivity {
         setCustomView(R.layout.activity_online_exam_student);
         // Paired with the EventBus call in onDestroy, so this instance gets events only while it
         // is alive.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadSuccess();
         initViews();
         // Titles must be filled before initViewPager, which sizes the adapter and the offscreen
@@ -132,7 +132,7 @@ public class ClubListHomeActivity extends LoadActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

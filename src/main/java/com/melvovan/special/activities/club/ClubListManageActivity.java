@@ -42,11 +42,11 @@ public class ClubListManageActivity extends LoadActivity {
     }
 
     private void initViews() {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The arguments 0 and false are passed as they are; TeacherClubListFragment.newInstance
         // defines what they mean.
-        ft.a(R.id.fl_activity_school_online_course_management, TeacherClubListFragment.newInstance(0, false));
-        ft.d();
+        ft.add(R.id.fl_activity_school_online_course_management, TeacherClubListFragment.newInstance(0, false));
+        ft.commit();
     }
 
     private void initToolBar() {

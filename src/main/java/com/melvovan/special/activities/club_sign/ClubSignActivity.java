@@ -596,7 +596,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
             if (UrlStringUtils.allPresent(record.name)) {
                 mTvSignUpLocationContent.setText(record.name);
             }
-            EventBus.a().c(record);
+            EventBus.getDefault().post(record);
             mRlSignUpCircle.setEnabled(true);
 
 

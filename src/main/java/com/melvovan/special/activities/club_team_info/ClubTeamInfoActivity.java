@@ -158,7 +158,7 @@ public class ClubTeamInfoActivity extends LoadActivity implements ClubTeamInfoCo
 
     @Override
     public void successExit(Result result) {
-        EventBus.a().c(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         rightText.setEnabled(true);
         finish();
     }

@@ -440,7 +440,7 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
     private void saveUserDetails(UserDetails userDetails) {
         // The notification goes out before the null check, so it fires even when no details are
         // stored.
-        EventBus.a().c(new UserInfoModified());// 通知用户信息已修改
+        EventBus.getDefault().post(new UserInfoModified());// 通知用户信息已修改
         if (userDetails != null)
             UserState.getInstance().setUserDetails(userDetails);// 保存本地的用户信息
     }

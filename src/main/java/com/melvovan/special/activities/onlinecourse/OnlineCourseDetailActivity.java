@@ -470,14 +470,14 @@ public class OnlineCourseDetailActivity extends LoadActivity implements OnlineCo
                     break;
                 case 3://可预约
                     // Booking changes post 0, while favorite changes post 1.
-                    EventBus.a().c(new IntValue(0));
+                    EventBus.getDefault().post(new IntValue(0));
                     ToastUtils.showTextToast(context, "取消预约成功");
                     mTvChooseCourse.setText("立即预约");
                     mTvChooseCourse.setEnabled(true);
                     break;
                 case 4://取消预约
                     ToastUtils.showTextToast(context, "预约成功");
-                    EventBus.a().c(new IntValue(0));
+                    EventBus.getDefault().post(new IntValue(0));
                     mTvChooseCourse.setText("取消预约");
                     mTvChooseCourse.setEnabled(true);
                     break;
@@ -491,7 +491,7 @@ public class OnlineCourseDetailActivity extends LoadActivity implements OnlineCo
 
     @Override
     public void successCancel(Result data) {
-        EventBus.a().c(new IntValue(1));
+        EventBus.getDefault().post(new IntValue(1));
         ToastUtils.showTextToast(context, "取消收藏成功");
         // Keeps the cached flag in step with the server so the next tap on the icon favorites
         // again instead of cancelling.
@@ -501,7 +501,7 @@ public class OnlineCourseDetailActivity extends LoadActivity implements OnlineCo
 
     @Override
     public void successFavor(Result data) {
-        EventBus.a().c(new IntValue(1));
+        EventBus.getDefault().post(new IntValue(1));
         ToastUtils.showTextToast(context, "收藏成功");
         courseDetail.favorite = 1;
         rightImage.setImageResource(R.drawable.collect);

@@ -59,10 +59,10 @@ public class OnlineCourseManagementActivity extends LoadActivity {
     }
 
     private void initViews() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         OnlineCourseTeacherFragment fragment = OnlineCourseTeacherFragment.newInstance(2, false);
-        fragmentTransaction.a(R.id.fl_activity_school_online_course_management, fragment);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.fl_activity_school_online_course_management, fragment);
+        fragmentTransaction.commit();
     }
 
     private void setupToolBar() {

@@ -251,7 +251,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
 
         setCustomView(R.layout.activity_new_circle);
         hide();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -667,7 +667,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
         dismissOptionDialog();
 
         //注销EventBus
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         SignRegionPicker.clearAll(imageEntities, imageEntities);
         if (handler != null) {
@@ -743,7 +743,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
             // 用来区分是否是我们自己发布的状态
             circleItem.isMyStatuses = "1";
             circleItem.circle_category = 2;
-            EventBus.a().c(circleItem);
+            EventBus.getDefault().post(circleItem);
             //分享状态
             if (isShareMode()) {
                 ToastUtils.showNormalImageToast(context, "", R.drawable.found_toast_ok);

@@ -79,7 +79,7 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
         resultDialog = new ScanResultPopup(this, new ScanResultPopup.ResultCallback() {
             @Override
             public void onContinue() {
-                EventBus.a().c(new GamePointTaskStateChanged());
+                EventBus.getDefault().post(new GamePointTaskStateChanged());
                 finish();
             }
         });

@@ -62,27 +62,27 @@ public class RegisterRoleActivity extends LoadActivity {
     private void showStudentFragment() {
         // Hides the other fragment first. The first call creates and adds the fragment, and later
         // calls reuse the same instance so its input survives tab switches.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (studentFragment == null) {
             studentFragment = RegisterStudentFragment.initListeners();
-            transaction.a(R.id.fragment_container, studentFragment);
+            transaction.add(R.id.fragment_container, studentFragment);
         } else {
-            transaction.c(studentFragment);
+            transaction.show(studentFragment);
         }
-        transaction.d();
+        transaction.commit();
     }
 
     private void showTeacherFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (teacherFragment == null) {
             teacherFragment = RegisterTeacherFragment.initListeners();
-            transaction.a(R.id.fragment_container, teacherFragment);
+            transaction.add(R.id.fragment_container, teacherFragment);
         } else {
-            transaction.c(teacherFragment);
+            transaction.show(teacherFragment);
         }
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -90,10 +90,10 @@ public class RegisterRoleActivity extends LoadActivity {
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (studentFragment != null) {
-            transaction.b(studentFragment);
+            transaction.hide(studentFragment);
         }
         if (teacherFragment != null) {
-            transaction.b(teacherFragment);
+            transaction.hide(teacherFragment);
         }
     }
 

@@ -122,7 +122,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
         super.onCreate(savedInstanceState);
         context = this;
         setCustomView(R.layout.activity_report_cheating);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initToolbar();
         initRecyclerView();
         initViews();
@@ -162,7 +162,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         SignRegionPicker.clearAll(imagePaths, imagePaths);
         // Drops pending compression and upload messages so handleMessage no longer touches views
         // after destruction.

@@ -81,7 +81,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_scan_cabinet_qrcode);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hide();
 
         intent = getIntent();
@@ -276,7 +276,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
     public void onDestroy() {
         super.onDestroy();
         captureManager.e();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -319,7 +319,7 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
         dismissWaitingDialog();
         rightText.setEnabled(true);
         showToast("公告发布成功");
-        EventBus.a().c(new NotificationRefreshEvent());
+        EventBus.getDefault().post(new NotificationRefreshEvent());
         // Result code 874 is set only on success; the event also reaches other subscribers.
         setResult(874);
         finish();

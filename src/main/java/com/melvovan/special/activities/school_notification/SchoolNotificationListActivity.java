@@ -70,7 +70,7 @@ public class SchoolNotificationListActivity extends LoadActivity implements Pull
         // in place when results arrive.
         setupViews();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initRefresh();
 
         initViews();
@@ -285,7 +285,7 @@ public class SchoolNotificationListActivity extends LoadActivity implements Pull
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

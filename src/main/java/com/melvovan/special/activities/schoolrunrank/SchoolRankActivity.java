@@ -137,16 +137,16 @@ public class SchoolRankActivity extends LoadActivity {
     private void showTab(int index) {
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.a();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         hideFragments(fragmentTransaction);
         switch (index) {
             case 1:
                 defaultToolBarTextview.setText(R.string.run_ranks);
                 if (runFragment == null) {
                     runFragment = SchoolRankRunFragment.newInstance(role);
-                    fragmentTransaction.a(R.id.fl_activity_school_run_rank, runFragment);
+                    fragmentTransaction.add(R.id.fl_activity_school_run_rank, runFragment);
                 } else {
-                    fragmentTransaction.c(runFragment);
+                    fragmentTransaction.show(runFragment);
                 }
                 break;
             case 2:
@@ -154,23 +154,23 @@ public class SchoolRankActivity extends LoadActivity {
                     defaultToolBarTextview.setText(R.string.run_ranks_teacher);
                     if (teacherFragment == null) {
                         teacherFragment = SchoolRankTeacherFragment.newInstance(role);
-                        fragmentTransaction.a(R.id.fl_activity_school_run_rank, teacherFragment);
+                        fragmentTransaction.add(R.id.fl_activity_school_run_rank, teacherFragment);
                     } else {
-                        fragmentTransaction.c(teacherFragment);
+                        fragmentTransaction.show(teacherFragment);
                     }
                 } else {
                     Analytics.onEvent("Android_Run_Rank_Grade");
                     defaultToolBarTextview.setText(R.string.run_ranks_grade);
                     if (gradeFragment == null) {
                         gradeFragment = SchoolRankGradeFragment.newInstance(role);
-                        fragmentTransaction.a(R.id.fl_activity_school_run_rank, gradeFragment);
+                        fragmentTransaction.add(R.id.fl_activity_school_run_rank, gradeFragment);
                     } else {
-                        fragmentTransaction.c(gradeFragment);
+                        fragmentTransaction.show(gradeFragment);
                     }
                 }
                 break;
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
 
     }
 
@@ -195,11 +195,11 @@ public class SchoolRankActivity extends LoadActivity {
 
     private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (gradeFragment != null)
-            fragmentTransaction.b(gradeFragment);
+            fragmentTransaction.hide(gradeFragment);
         if (runFragment != null)
-            fragmentTransaction.b(runFragment);
+            fragmentTransaction.hide(runFragment);
         if (teacherFragment != null)
-            fragmentTransaction.b(teacherFragment);
+            fragmentTransaction.hide(teacherFragment);
     }
 
     @Override

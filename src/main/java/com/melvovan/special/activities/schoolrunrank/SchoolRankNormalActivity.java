@@ -47,9 +47,9 @@ public class SchoolRankNormalActivity extends LoadActivity {
 
     private void initViews() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.a();
-        fragmentTransaction.a(R.id.fl_activity_school_run_rank, RunRankFragment.newInstance(4, false));
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fl_activity_school_run_rank, RunRankFragment.newInstance(4, false));
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SchoolRankRunFragment extends LazyLoadFragment {
             @Override
             public void a(int position) {
                 viewpager.setCurrentItem(position);
-                EventBus.a().c(new UserRank());
+                EventBus.getDefault().post(new UserRank());
 
                 switch (position) {
                     case 0:

@@ -58,9 +58,9 @@ public class SchoolRankTeacherActivity extends LoadActivity {
 
     private void initViews() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.a();
-        fragmentTransaction.a(R.id.fl_activity_school_run_rank, RunRankFragment.newInstance(5, false, activityId));
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fl_activity_school_run_rank, RunRankFragment.newInstance(5, false, activityId));
+        fragmentTransaction.commit();
     }
 
     @Override

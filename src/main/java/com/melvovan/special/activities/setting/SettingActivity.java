@@ -295,7 +295,7 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
         }
 
         startActivity(intent);
-        EventBus.getDefault().c(new LoginOut());
+        EventBus.getDefault().post(new LoginOut());
         finish();
     }
 

@@ -308,7 +308,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
     @Override
     public void successSetStatus(Result result) {
         ToastUtils.showTextToast(context, "修改签到状态成功");
-        EventBus.a().c(new SignRecordResponse());
+        EventBus.getDefault().post(new SignRecordResponse());
         // Reloads from page 1 so the changed status and the counts are fetched again.
         initViews();
     }

@@ -154,7 +154,7 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
     public void successJoin(Result result) {
         mTvJoinClub.setEnabled(true);
         ToastUtils.showTextToast(context, "");
-        EventBus.getDefault().c(new ClubListRefreshEvent());
+        EventBus.getDefault().post(new ClubListRefreshEvent());
         finish();
     }
 

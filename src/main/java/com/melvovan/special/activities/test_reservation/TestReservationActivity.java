@@ -170,7 +170,7 @@ public class TestReservationActivity extends LoadActivity {
                         test_time = bundle.getString("test_time");
                         test_address = bundle.getString("test_address");
                         isFilter = bundle.getBoolean("isFilter");
-                        EventBus.a().c(new NamePair(test_time, test_address));
+                        EventBus.getDefault().post(new NamePair(test_time, test_address));
                     }
                 }
 

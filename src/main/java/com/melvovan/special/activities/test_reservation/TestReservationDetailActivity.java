@@ -317,7 +317,7 @@ public class TestReservationDetailActivity extends LoadActivity implements TestR
             // Status 1 here follows a cancel and 2 follows a reserve. Only these two build a
             // RefreshReservationsEvent and show a toast.
             case 1://未预约
-                EventBus.a().c(new RefreshReservationsEvent());
+                EventBus.getDefault().post(new RefreshReservationsEvent());
                 ToastUtils.showTextToast(activity, "取消预约成功");
                 mTvTestReservation.setText("立即预约");
                 mTvTestReservation.setEnabled(true);
@@ -326,7 +326,7 @@ public class TestReservationDetailActivity extends LoadActivity implements TestR
                 rightText.setText("取消预约");
                 break;
             case 2://已预约
-                EventBus.a().c(new RefreshReservationsEvent());
+                EventBus.getDefault().post(new RefreshReservationsEvent());
                 ToastUtils.showTextToast(activity, "预约成功");
                 mTvTestReservation.setText("已预约");
                 mTvTestReservation.setEnabled(true);

@@ -160,7 +160,7 @@ public class VerifyDeviceCodeActivity extends LoadActivity implements DeviceUnbi
         }else{
             ToastUtils.showTextToast(context,"");
         }
-        EventBus.a().c(new BindDeviceRefreshEvent());
+        EventBus.getDefault().post(new BindDeviceRefreshEvent());
         finish();
     }
 }

@@ -89,7 +89,7 @@ public class CircleHomeFragment extends LazyLoadFragment {
         // Inflate first, because the toolbar, title and pager setup below all touch bound views.
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle_home);
         // Must stay paired with the matching EventBus call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         showContent();
         initToolBar();
         // Titles must be filled before initViewPager, which passes them to the adapter and sizes
@@ -294,6 +294,6 @@ public class CircleHomeFragment extends LazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

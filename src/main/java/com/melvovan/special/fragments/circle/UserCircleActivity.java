@@ -38,10 +38,10 @@ public class UserCircleActivity extends LoadActivity {
     }
 
     private void initViews() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // visitUid has already been read from the intent by initData.
-        transaction.a(R.id.fl_activity_user_circle, CircleFragment.newInstance(5, visitUid, false));
-        transaction.d();
+        transaction.add(R.id.fl_activity_user_circle, CircleFragment.newInstance(5, visitUid, false));
+        transaction.commit();
     }
 
     private void initData() {

@@ -111,7 +111,7 @@ public class ClubListFragment extends LazyLoadFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // These keys must match those written by newInstance. Missing arguments leave category
@@ -194,7 +194,7 @@ public class ClubListFragment extends LazyLoadFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -345,6 +345,6 @@ public class ClubListFragment extends LazyLoadFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

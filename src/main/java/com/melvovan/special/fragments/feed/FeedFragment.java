@@ -103,7 +103,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         // Registers with EventBus and FeedDataNotifier here; both are unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_feed);
         getTitleBarHelper().init();
@@ -432,7 +432,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     public void onDestroy() {
         super.onDestroy();
         FeedDataNotifier.getInstance().deleteObserver(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (copyDialog != null && copyDialog.isShowing()) {
             copyDialog.dismiss();
         }

@@ -60,7 +60,7 @@ public class FeedHomeActivity extends LoadActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setCustomView(R.layout.fragment_feed_home);
         loadSuccess();
         initViews();
@@ -175,6 +175,6 @@ public class FeedHomeActivity extends LoadActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -661,7 +661,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             initRecommendList();
         }
         // Posted even when the list is empty.
-        EventBus.a().c(new ReloadVideoListEvent());
+        EventBus.getDefault().post(new ReloadVideoListEvent());
         loadSuccess();
     }
 

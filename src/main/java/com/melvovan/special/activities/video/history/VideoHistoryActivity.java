@@ -162,7 +162,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setCustomView(R.layout.activity_video_history);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -212,7 +212,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         SignRegionPicker.clearAll(new Collection[]{selectedItems, videoItems});
     }
 
