@@ -84,7 +84,7 @@ public class ImagePagerActivity extends LoadActivity {
         mIvBack.setVisibility(View.GONE);
         mIvBack.setImageResource(R.drawable.back_white);
         mIvOther.setImageResource(R.drawable.trashcan);
-        mTvTitle.setTextColor(ContextCompat.c(this, R.color.white));
+        mTvTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         rl_title.setBackgroundResource(R.color.black333);
     }
 
@@ -108,7 +108,7 @@ public class ImagePagerActivity extends LoadActivity {
         }
         // Must be set before loadPages, which jumps to currentPosition.
         currentPosition = initialPosition;
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

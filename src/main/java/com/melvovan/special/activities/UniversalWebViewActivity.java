@@ -460,7 +460,7 @@ public class UniversalWebViewActivity extends LoadActivity {
 
     public void uploadPicture() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("请选择图片上传方式");
+        builder.setTitle("请选择图片上传方式");
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -474,7 +474,7 @@ public class UniversalWebViewActivity extends LoadActivity {
                 }
             }
         });
-        builder.a("", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (!TextUtils.isEmpty(capturedPhotoPath)) {
@@ -500,13 +500,13 @@ public class UniversalWebViewActivity extends LoadActivity {
 
             }
         });
-        builder.b("", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openGallery();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private static final int HANDLER_OPEN_CAMERA = 1;

@@ -72,22 +72,22 @@ public class ArticleDetailAdapter extends NewSocialDetailAdapter {
                 View empty = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_detail_head_view, parent, false);
                 viewHolder = new ArticleViewHolder(empty);
                 tabLayout = ((ArticleViewHolder) viewHolder).tabLayout;
-                // Forwards only the a callback to the listener, passing tab.c(); b and c do
+                // Forwards only onTabSelected to the listener, passing the tab's position; the other two do
                 // nothing.
-                tabLayout.a(new TabLayout.b() {
+                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         if (tabSelectListener != null) {
-                            tabSelectListener.onTabSelected(tab.c());
+                            tabSelectListener.onTabSelected(tab.getPosition());
                         }
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
                 });
                 break;

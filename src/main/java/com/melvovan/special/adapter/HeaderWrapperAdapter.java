@@ -98,13 +98,13 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
         });
-        // Header rows span the value returned by layoutManager.b(). Inner rows span 1.
+        // Header rows span the layout manager's span count. Inner rows span 1.
         final GridLayoutManager layoutManager = (GridLayoutManager)
                 this.recyclerView.getLayoutManager();
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return isHeaderPosition(position) ? layoutManager.b() : 1;
+                return isHeaderPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
     }

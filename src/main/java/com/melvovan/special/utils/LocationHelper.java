@@ -180,20 +180,20 @@ public class LocationHelper implements AMapLocationListener {
             builder = new NotificationCompat.Builder(context, channelId);
         } else {
             builder = new NotificationCompat.Builder(context);
-            builder.b(0);
+            builder.setPriority(0);
         }
         // Tapping the notification opens DirectionRunActivity, with request code 0 and flags 0.
-        builder.a(PendingIntent.getActivity(context, 0,
+        builder.setContentIntent(PendingIntent.getActivity(context, 0,
                 new Intent(context, DirectionRunActivity.class), 0));
 
-        builder.a(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.c(false);
-        builder.b(true);
-        builder.a(false);
-        builder.a(Strings.getString(R.string.app_name));
-        builder.b(Strings.getString(R.string.app_is_recording_your_data));
-        builder.c(true);
+        builder.setOngoing(false);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(false);
+        builder.setContentTitle(Strings.getString(R.string.app_name));
+        builder.setContentText(Strings.getString(R.string.app_is_recording_your_data));
+        builder.setOngoing(true);
         return builder.build();
     }
 }

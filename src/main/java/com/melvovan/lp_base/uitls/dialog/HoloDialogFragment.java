@@ -127,7 +127,7 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
                 confirm.setTextColor(config.getConfirmTextColor());
             }
             if (config != null && config.getConfirmBackground() != 0) {
-                confirm.setBackground(ContextCompat.a(getContext(), config.getConfirmBackground()));
+                confirm.setBackground(ContextCompat.getDrawable(getContext(), config.getConfirmBackground()));
             }
         }
         return dialog;

@@ -198,7 +198,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                 LogUtils.log(e.getMessage());
             }
             if (isLoading) {
-                recyclerView.c(adapter.getHeaderCount());
+                recyclerView.smoothScrollToPosition(adapter.getHeaderCount());
             }
 
         }
@@ -310,7 +310,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
         adjustCommentForReply("", View.GONE);
         if (type == 1) {
             if (((ArticleDetailAdapter) adapter).getTabLayout() != null) {
-                ((ArticleDetailAdapter) adapter).getTabLayout().a(1).e();
+                ((ArticleDetailAdapter) adapter).getTabLayout().getTabAt(1).select();
             }
         } else if (type == 2) {
             SocialCommentItem toReplyComment = null;
@@ -357,7 +357,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
             LogUtils.log("firstVisibleItemPosition = " + firstVisibleItemPosition);
             if (selectedPosition != -1 || firstVisibleItemPosition == -1) {
                 int headerCount = adapter.getHeaderCount();
-                recyclerView.c(headerCount);
+                recyclerView.smoothScrollToPosition(headerCount);
             }
 
 

@@ -84,7 +84,7 @@ public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapt
         // Builds the adapter, divider and header only once.
         if (null == adapter) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(context));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(context));
             adapter = new AskForRecordAdapter(items);
             // Adds an 8dp blank header above the first item.
             View view = new View(context);

@@ -163,7 +163,7 @@ public class BoutiqueReadingActivity extends LoadActivity implements PullRefresh
                 // and turns load-more off.
                 if (articles != null && articles.size() > 0) {
                     BoutiqueReadingActivity.this.articles.addAll(articles);
-                    recyclerView.a(0, 200);
+                    recyclerView.smoothScrollBy(0, 200);
                     refreshAdapter();
                     if (articles.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));

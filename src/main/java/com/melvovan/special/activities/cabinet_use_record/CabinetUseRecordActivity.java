@@ -201,7 +201,7 @@ public class CabinetUseRecordActivity extends LoadActivity implements CabinetUse
                     if (records!=null){
                         // Called with the index of the last row before the new page is appended,
                         // for example 9 when 10 rows are shown.
-                        recyclerView.c(records.size()-1);
+                        recyclerView.smoothScrollToPosition(records.size()-1);
                         records.addAll(cabinetUseRecords);
                     }
                     refreshList();

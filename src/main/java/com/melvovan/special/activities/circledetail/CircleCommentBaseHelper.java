@@ -245,12 +245,12 @@ public abstract class CircleCommentBaseHelper implements View.OnTouchListener, V
                 // The send button is highlighted only while the field has focus and holds text.
                 // finishComposing applies the same rule, so keep the two in step.
                 if (hasFocus && UrlStringUtils.allPresent(et_comment.getText().toString())) {
-                    btn_send_comment.setTextColor(ContextCompat.c(activity,
+                    btn_send_comment.setTextColor(ContextCompat.getColor(activity,
                             R.color.white));
                     btn_send_comment.setBackgroundResource(R.drawable.green_round_corner);
                 } else {
                     btn_send_comment.setBackgroundResource(R.drawable.shape_bg_white);
-                    btn_send_comment.setTextColor(ContextCompat.c(activity,
+                    btn_send_comment.setTextColor(ContextCompat.getColor(activity,
                             R.color.black666));
                 }
             }
@@ -413,11 +413,11 @@ public abstract class CircleCommentBaseHelper implements View.OnTouchListener, V
     public void finishComposing() {
         String text = et_comment.getText().toString().trim();
         if (hasFocus && UrlStringUtils.allPresent(text)) {
-            btn_send_comment.setTextColor(ContextCompat.c(activity, R.color.white));
+            btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.white));
             btn_send_comment.setBackgroundResource(R.drawable.green_round_corner);
         } else {
             btn_send_comment.setBackgroundResource(R.drawable.shape_bg_white);
-            btn_send_comment.setTextColor(ContextCompat.c(activity, R.color.black666));
+            btn_send_comment.setTextColor(ContextCompat.getColor(activity, R.color.black666));
         }
     }
 

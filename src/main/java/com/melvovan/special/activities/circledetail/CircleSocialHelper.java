@@ -368,7 +368,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             LogUtils.debug("firstVisibleItemPosition = " + firstVisibleItemPosition);
             if (selectedPosition != -1 || firstVisibleItemPosition == -1) {
                 int scrollPositon = adapter.getHeaderCount();
-                recyclerView.c(scrollPositon);
+                recyclerView.smoothScrollToPosition(scrollPositon);
             }
             adapter.notifyDataSetChanged();
         }

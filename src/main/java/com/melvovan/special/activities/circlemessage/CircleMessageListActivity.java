@@ -140,7 +140,7 @@ public class CircleMessageListActivity extends LoadActivity implements PullRefre
         if (adapter == null) {
             adapter = new CircleMessageAdapter(messages, messageType);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            recyclerView.a(new DividerItemDecoration(activity));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity));
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -325,7 +325,7 @@ public class CircleMessageListActivity extends LoadActivity implements PullRefre
                     // Appended after the existing items. The presenter has already advanced its
                     // page number for this batch.
                     messages.addAll(beans);
-                    recyclerView.a(0, 200);
+                    recyclerView.smoothScrollBy(0, 200);
                     refreshAdapter();
                     if (beans.size() < 10) {
                         // 数据不足10条，禁止上拉加载

@@ -82,7 +82,7 @@ public class ClubBoardActivity extends LoadActivity implements PullRefreshLayout
     private void initView() {
         titleText.setText("小黑板");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(context).setHeight(8).setLeftPadding(12)
+        recyclerView.addItemDecoration(new DividerItemDecoration(context).setHeight(8).setLeftPadding(12)
                 .setColorRes(R.color.windowBackground).setRightPadding(0).setShowLastDivider(true));
     }
 
@@ -205,7 +205,7 @@ public class ClubBoardActivity extends LoadActivity implements PullRefreshLayout
             // Header is added once: a full-width (-1 is MATCH_PARENT) 8dp spacer in the window
             // background color.
             View view = new View(context);
-            view.setBackgroundColor(ContextCompat.c(context, R.color.windowBackground));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.windowBackground));
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(8.0F)));
 
             adapter.addHeaderView(view);

@@ -269,7 +269,7 @@ public class ClubTeamInfoActivity extends LoadActivity implements ClubTeamInfoCo
             // click listener keeps reading the response it was created with.
             if (clubMatchListAdapter == null) {
                 gvClubMatchList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                gvClubMatchList.a(new DividerItemDecoration(activity));
+                gvClubMatchList.addItemDecoration(new DividerItemDecoration(activity));
                 clubMatchListAdapter = new ClubMatchListAdapter(matchInfoBeanList, response.is_captain == 1);
                 clubMatchListAdapter.bindToRecyclerView(gvClubMatchList);
                 clubMatchListAdapter.setEmptyView(R.layout.match_load_empty);

@@ -111,7 +111,7 @@ public class MatchesActivity extends LoadActivity implements PullRefreshLayout.b
             public void a() {
                 if (matchList != null && matchList.size() > 0) {
                     matches.addAll(matchList);
-                    recyclerView.a(0,200);
+                    recyclerView.smoothScrollBy(0,200);
                     refreshAdapter();
                     if (matchList.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
@@ -136,7 +136,7 @@ public class MatchesActivity extends LoadActivity implements PullRefreshLayout.b
         if (adapter == null) {
             adapter = new MatchesAdapter(this, matches);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            recyclerView.a(new DividerItemDecoration(mActivity).setDividerHeight(4).setColor(R.color.windowBackground));
+            recyclerView.addItemDecoration(new DividerItemDecoration(mActivity).setDividerHeight(4).setColor(R.color.windowBackground));
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

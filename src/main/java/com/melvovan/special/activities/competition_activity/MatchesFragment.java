@@ -150,7 +150,7 @@ public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayo
                 // turns load-more off.
                 if (matchBeen != null && matchBeen.size() > 0) {
                     matches.addAll(matchBeen);
-                    recyclerView.a(0,200);
+                    recyclerView.smoothScrollBy(0,200);
                     refreshAdapter();
                     if (matchBeen.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));

@@ -345,7 +345,7 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
         // to it.
         if (searchResultAdapter == null) {
             rvRecommendList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            rvRecommendList.a(new DividerItemDecoration(context));
+            rvRecommendList.addItemDecoration(new DividerItemDecoration(context));
             searchResultAdapter = new SearchLocationResultAdapter(displayedResults, keyword);
             searchResultAdapter.bindToRecyclerView(rvRecommendList);
             rvRecommendList.setHasFixedSize(true);

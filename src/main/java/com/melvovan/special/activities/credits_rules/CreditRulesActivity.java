@@ -195,7 +195,7 @@ public class CreditRulesActivity extends LoadActivity implements PullRefreshLayo
 
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(CreditRulesActivity.this, LinearLayoutManager.VERTICAL,false));
-        recyclerView.a(new DividerItemDecoration(this).setDividerHeight(20));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this).setDividerHeight(20));
         adapter = new CreditsRulesAdapter(rules);
         // The header is inflated without a parent. Its total view is kept so both success
         // callbacks can update it.

@@ -134,7 +134,7 @@ public class CreditRecordActivity extends LoadActivity implements PullRefreshLay
                 // isLoadingMore is cleared on every path.
                 if (newRecords!=null&&newRecords.size()>0){
                     if (records != null) {
-                        recyclerView.a(0,100);
+                        recyclerView.smoothScrollBy(0,100);
                         records.addAll(newRecords);
                     }
                     refreshAdapter();

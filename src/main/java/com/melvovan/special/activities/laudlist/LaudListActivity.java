@@ -96,7 +96,7 @@ public class LaudListActivity extends LoadActivity implements PullRefreshLayout.
         if (adapter == null) {
             adapter = new LaudListAdapter(lauds);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new DividerItemDecoration(context));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context));
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -139,7 +139,7 @@ public class LaudListActivity extends LoadActivity implements PullRefreshLayout.
             public void onFinish() {
                 if (laudList != null && laudList.size() > 0) {
                     lauds.addAll(laudList);
-                    recyclerView.a(0, 200);
+                    recyclerView.smoothScrollBy(0, 200);
                     refreshAdapter();
                     // A page shorter than 10 items is taken as the last one. For example, 7 items
                     // appends them and turns off load-more with the "no more data" text.

@@ -280,7 +280,7 @@ public class LetterActivity extends LoadActivity implements LetterContract.View2
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.a(position);
+                recyclerView.scrollToPosition(position);
             }
         }, 50);
     }
@@ -302,8 +302,8 @@ public class LetterActivity extends LoadActivity implements LetterContract.View2
             messages.addAll(0, assignMessageTypes(letterEntity.list));
             setupAdapter();
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisibleItem = layoutManager.n();
-            int firstVisibleItem = layoutManager.m();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             scrollToPosition(lastVisibleItem + (letterEntity.list.size() - 1) - firstVisibleItem);
         }
     }

@@ -118,7 +118,7 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
     private void initRecyclerView() {
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(context)
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(context)
                     .setDividerHeight(4)
                     .setColorResource(R.color.windowBackground).setMargin(0)
                     .setDrawLastItem(true));

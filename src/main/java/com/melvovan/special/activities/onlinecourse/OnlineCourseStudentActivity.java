@@ -64,7 +64,7 @@ public class OnlineCourseStudentActivity extends LoadActivity {
         toolbarLeftView.setVisibility(View.GONE);
         toolbarRightText.setVisibility(View.VISIBLE);
         toolbarRightText.setText("去选课");
-        toolbarRightText.setTextColor(ContextCompat.c(context, R.color.theme_color));
+        toolbarRightText.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
         toolbarRightImage.setVisibility(View.GONE);
     }
 

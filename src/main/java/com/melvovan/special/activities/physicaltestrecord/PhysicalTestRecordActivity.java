@@ -200,7 +200,7 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
                 if (entity != null && entity.resultList.size() > 0) {
                     hasMore = true;
                     if (records != null) {
-                        recyclerView.c(records.size() - 1);
+                        recyclerView.smoothScrollToPosition(records.size() - 1);
                         records.addAll(entity.resultList);
                     }
                     refreshAdapter();

@@ -375,7 +375,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
         defaultToolBarTextLeft.setText(getString(R.string.cancel_publish));
         defaultToolBarTextRight.setText(getString(R.string.publish));
 
-        defaultToolBarTextRight.setTextColor(ContextCompat.c(this, R.color.green_tag_light));
+        defaultToolBarTextRight.setTextColor(ContextCompat.getColor(this, R.color.green_tag_light));
 
         defaultToolBarImageviewBack.setVisibility(View.GONE);
         defaultToolBarTextLeft.setVisibility(View.VISIBLE);
@@ -1060,7 +1060,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
         if (topicEntity == null) {
             topicId = "";
             tvTopic.setText("");
-            tvTopic.setTextColor(ContextCompat.c(this, R.color.black333));
+            tvTopic.setTextColor(ContextCompat.getColor(this, R.color.black333));
             ViewHelper.setLeftDrawable(mActivity, tvTopic,
                     R.drawable.fbdt_ht, 8);
         } else {
@@ -1074,7 +1074,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
     private void setTopicView(String name) {
         tvTopic.setCompoundDrawables(null, null, null, null);
         tvTopic.setText(name);
-        tvTopic.setTextColor(ContextCompat.c(this, R.color.theme_color));
+        tvTopic.setTextColor(ContextCompat.getColor(this, R.color.theme_color));
     }
 
     /**

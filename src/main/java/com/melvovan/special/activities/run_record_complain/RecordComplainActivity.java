@@ -64,7 +64,7 @@ public class RecordComplainActivity extends LoadActivity implements RecordCompla
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         adapter = new RecordComplainAdapter(reasons);
         View footer = InflaterUtils.inflate(R.layout.footer_run_record_complain_reason, null);
         otherReasonInput = (EditText) footer.findViewById(R.id.edit_input_other_reason);
@@ -112,7 +112,7 @@ public class RecordComplainActivity extends LoadActivity implements RecordCompla
      */
     private void initTitleBar() {
         toolbarTitle.setText("");
-        toolbarRightText.setTextColor(ContextCompat.c(this, R.color.theme_color));
+        toolbarRightText.setTextColor(ContextCompat.getColor(this, R.color.theme_color));
         toolbarRightText.setVisibility(View.VISIBLE);
         toolbarRightText.setText("");
         toolbarBackIcon.setVisibility(View.GONE);

@@ -233,8 +233,8 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
                 tvInputCabinetNumberTips.setVisibility(View.VISIBLE);
                 toolbarRightText.setVisibility(View.GONE);
                 tvInputCabinetNumberTips.setText(new SpannableStringUtils.SpannableBuilder()
-                        .append("扫码不成功？").setForegroundColor(ContextCompat.c(this, R.color.white))
-                        .append("输入编号开柜").setForegroundColor(ContextCompat.c(this, R.color.theme_color))
+                        .append("扫码不成功？").setForegroundColor(ContextCompat.getColor(this, R.color.white))
+                        .append("输入编号开柜").setForegroundColor(ContextCompat.getColor(this, R.color.theme_color))
                         .create());
                 customViewfinderView.setMsg("对准柜子二维码");
                 break;

@@ -173,7 +173,7 @@ public class SchoolNotificationListActivity extends LoadActivity implements Pull
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 });
             }

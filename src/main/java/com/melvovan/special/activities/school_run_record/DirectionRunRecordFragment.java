@@ -278,7 +278,7 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
                     totalRecord = drRecordWithTotalDistance;
                     if (records != null) {
                         records.addAll(drRecordWithTotalDistance.list);
-                        recyclerView.a(0, 100);
+                        recyclerView.smoothScrollBy(0, 100);
                     }
                     refreshAdapter();
                     if (drRecordWithTotalDistance.list.size() < 10)

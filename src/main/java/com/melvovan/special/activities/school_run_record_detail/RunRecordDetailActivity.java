@@ -163,12 +163,12 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
         fragments.add(trackFragment);
         titles = new ArrayList<>();
         titles.add("轨迹");
-        tabLayout.a(tabLayout.newTab().a(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
         if (isNewVersion) {
             speedFragment = SpeedFragment.newInstance(speedList, distance, usedTime, stepNum, stepInfo);
             titles.add("详情");
             fragments.add(speedFragment);
-            tabLayout.a(tabLayout.newTab().a(titles.get(1)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
         } else {
             // With a single tab, hiding the indicator and using one colour for both states keeps
             // it from looking selectable.

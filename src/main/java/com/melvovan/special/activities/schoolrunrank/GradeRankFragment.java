@@ -149,7 +149,7 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
         if (rankAdapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             rankAdapter = new SchoolRunRankAdapter(rankList, R.layout.item_school_run_ranks);
-            recyclerView.a(new DividerItemDecoration(activity));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity));
             headerView = LayoutInflater.from(context).inflate(R.layout.header_recyclerview_school_rank, null);
 
             identityImage = headerView.findViewById(R.id.iv_identity);
@@ -365,7 +365,7 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
                     if (!SignRegionPicker.isEmpty(rank_list)) {
                         // Load-more appends to the existing rows rather than replacing them.
                         rankList.addAll(rank_list);
-                        recyclerView.a(0, 80);//每页10个记录，往上滑动80像素
+                        recyclerView.smoothScrollBy(0, 80);//每页10个记录，往上滑动80像素
                         refreshAdapter();
                         if (rank_list.size() < 10) {
                             refreshLayout.setOnLoadMore(false, activity.getString(R.string.no_more_data));

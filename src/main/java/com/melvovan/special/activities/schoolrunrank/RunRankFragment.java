@@ -200,7 +200,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
 
             // The tabs are hidden only when the list reaches the bottom. Any other scroll event
             // shows them again.
-            recyclerView.a(new ScrollDirectionListener() {
+            recyclerView.addOnScrollListener(new ScrollDirectionListener() {
 
                 @Override
                 public void onReachTop() {
@@ -236,7 +236,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
                 if (presenter != null) {
                     SchoolRunRank schoolRunRank = presenter.getCachedRank(dateRange);
                     if (schoolRunRank == null) {
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
                 loadRanks();
@@ -301,7 +301,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
     private void initAdapter() {
         if (adapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            recyclerView.a(new DividerItemDecoration(activity));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity));
 
             final int headerResId;
             final int itemResId;
@@ -580,7 +580,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
             if (!SignRegionPicker.isEmpty(rank_list)) {
                 rankList.addAll(rank_list);
                 cacheRanks(my_rank, true);
-                recyclerView.a(0, 80);
+                recyclerView.smoothScrollBy(0, 80);
                 refreshAdapter();
                 if (rank_list.size() < 10) {
                     refreshLayout.setOnLoadMore(false, activity.getString(R.string.no_more_data));

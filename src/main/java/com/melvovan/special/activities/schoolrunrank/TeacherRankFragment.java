@@ -230,7 +230,7 @@ public class TeacherRankFragment extends LazyLoadFragment implements
 
             // The date tabs hide once the list reaches the bottom and show again on any other
             // scroll event.
-            recyclerView.a(new ScrollDirectionListener() {
+            recyclerView.addOnScrollListener(new ScrollDirectionListener() {
                 @Override
                 public void onReachTop() {
                     super.onReachTop();
@@ -266,7 +266,7 @@ public class TeacherRankFragment extends LazyLoadFragment implements
             public void run() {
                 // 无缓存时回到列表顶部
                 if (presenter != null && presenter.getCachedRank(dateRange) == null) {
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
                 loadRanks();
                 // Cleared right after the request starts, so a failed tab-switch load takes the
@@ -332,7 +332,7 @@ public class TeacherRankFragment extends LazyLoadFragment implements
         if (adapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context,LinearLayoutManager.VERTICAL,false));
             //分割线
-            recyclerView.a(new DividerItemDecoration(activity));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity));
             adapter = new SchoolRunRankAdapter(rankList, R.layout.item_school_run_ranks_normal);
             //添加header
             headerView = LayoutInflater.from(context).inflate(R.layout.header_recyclerview_school_rank_normal, null);
@@ -616,7 +616,7 @@ public class TeacherRankFragment extends LazyLoadFragment implements
                 rankList.addAll(rank_list);
                 //缓存数据
                 cacheRanks(my_rank, true);
-                recyclerView.a(0, 80);
+                recyclerView.smoothScrollBy(0, 80);
                 refreshAdapter();
                 if (rank_list.size() < 10) {
                     refreshLayout.setOnLoadMore(false, activity.getString(R.string.no_more_data));

@@ -270,7 +270,7 @@ public class SendLocationActivity extends LoadActivity
                     loadingMore = false;
                 } else {
                     if (locations != null && locations.size() > 0) {
-                        mLocateRecycler.a(0, 200);
+                        mLocateRecycler.smoothScrollBy(0, 200);
                         for (LocationInfo info : locations) {
                             if (!SendLocationActivity.this.locations.contains(info) && UrlStringUtils.allPresent(info.address)) {
                                 SendLocationActivity.this.locations.add(info);

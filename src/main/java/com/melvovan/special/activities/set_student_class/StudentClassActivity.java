@@ -88,7 +88,7 @@ public class StudentClassActivity extends LoadActivity implements MyClassContrac
         if (classType == 1) titleText.setText("体育班级");
         else titleText.setText("行政班级");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
     }
 
     /**

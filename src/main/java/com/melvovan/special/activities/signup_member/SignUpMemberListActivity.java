@@ -174,7 +174,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
         // The guard makes this setup run once. The adapter is handed the members list itself.
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(context));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(context));
             mEtSearch.setHint("请输入姓名、学号、学院、班级搜索");
             initSearchBox();
             adapter = new SignUpMemberListAdapter(members);

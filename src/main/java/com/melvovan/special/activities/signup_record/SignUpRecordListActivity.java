@@ -137,7 +137,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerViewMessageList.setLayoutManager(linearLayoutManager);
-            recyclerViewMessageList.a(new DividerItemDecoration(context));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(context));
             sectionList = new ArrayList<>();
             headerView = (TextView) LayoutInflater.from(context).inflate(R.layout.header_sign_up_record_list,
                     null);

@@ -285,9 +285,9 @@ public abstract class SocialHelper implements View.OnTouchListener,
                     && recyclerView != null
                     && adapter != null) {
                 if (selectedPosition == 0) {
-                    recyclerView.c(adapter.getHeadViewCount());
+                    recyclerView.smoothScrollToPosition(adapter.getHeadViewCount());
                 } else {
-                    recyclerView.c(selectedPosition);
+                    recyclerView.smoothScrollToPosition(selectedPosition);
                 }
             }
 
@@ -315,7 +315,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
         LogUtils.d("onGlobalLayout oldY = " + oldY);
         PrefsUtils.putValue("y", y);
         if (oldY != y && selectedPosition > -1) {
-            recyclerView.a(0, (y - getCommentItemTopY(selectedPosition)) * -1);
+            recyclerView.smoothScrollBy(0, (y - getCommentItemTopY(selectedPosition)) * -1);
         }
     }
     /**
@@ -341,14 +341,14 @@ public abstract class SocialHelper implements View.OnTouchListener,
         int headViewCount = adapter.getHeadViewCount();
         LogUtils.d("getSelectCommentItem headViewCount = " + headViewCount);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItemPosition = linearLayoutManager.m();
-        int lastVisibleItemPosition = linearLayoutManager.n();
+        int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         LogUtils.d("getSelectCommentItem firstVisibleItemPosition = " + firstVisibleItemPosition);
         LogUtils.d("getSelectCommentItem lastVisibleItemPosition = " + lastVisibleItemPosition);
         // Index = header count + comment position - first visible position. Example: 1 header,
         // comment 2 and first visible 1 give 2.
         int position = headViewCount + commentPosition - firstVisibleItemPosition;
-        int childCount = linearLayoutManager.w();
+        int childCount = linearLayoutManager.getChildCount();
         LogUtils.d("getSelectCommentItem childCount = " + childCount);
         // With a single child, no item view is returned.
         if (childCount == 1) {
@@ -359,7 +359,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
             position = childCount - 1;
         }
         LogUtils.d("getSelectCommentItem position = " + position);
-        commentItemView = linearLayoutManager.i(position);
+        commentItemView = linearLayoutManager.findViewByPosition(position);
         return commentItemView;
     }
     //============================================ 评论或回复 =============================================
@@ -376,7 +376,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
         if (oldY > 0 && selectedPosition > -1) {
             LogUtils.d("y = " + oldY);
             // 调整recyclerView的位置
-            recyclerView.a(0, (oldY - getCommentItemTopY(selectedPosition)) * -1);
+            recyclerView.smoothScrollBy(0, (oldY - getCommentItemTopY(selectedPosition)) * -1);
         }
         if (selectedIndex == 0) {
             et_comment.requestFocus();

@@ -308,9 +308,9 @@ public class SportsTaskStudentListActivity extends LoadActivity implements Sport
                 // The argument is i + 4 when more than five rows follow, otherwise i. Example:
                 // size 20 and i = 3 gives 7; i = 16 gives 16.
                 if (i < (size - 5)) {
-                    recyclerViewStudent.a(i + 4);
+                    recyclerViewStudent.scrollToPosition(i + 4);
                 } else {
-                    recyclerViewStudent.a(i);
+                    recyclerViewStudent.scrollToPosition(i);
                 }
                 return;
             }

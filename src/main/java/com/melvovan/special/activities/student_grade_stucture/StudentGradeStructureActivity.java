@@ -153,7 +153,7 @@ public class StudentGradeStructureActivity extends LoadActivity implements
       sectionAdapter.addHeaderView(view);
       sectionAdapter.addHeaderView(headerView);
       sectionAdapter.addHeaderView(view1);
-      recyclerViewMessageList.a(new DividerItemDecoration
+      recyclerViewMessageList.addItemDecoration(new DividerItemDecoration
           (context).setColor(R.color.windowBackground)
           .setShowLastDivider(true).setMargin(0));
       sectionAdapter.setOnItemClickListener(this);

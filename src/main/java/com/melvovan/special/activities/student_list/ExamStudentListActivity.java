@@ -146,7 +146,7 @@ public class ExamStudentListActivity extends LoadActivity implements BaseQuickAd
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setHasFixedSize(true);
             mAdapter = new ExamStudentListAdapter(mStudentList);
-            mRecyclerView.a(new DividerItemDecoration(this));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(this));
             // 设置HeaderView
             View headerView = LayoutInflater.from(mContext).inflate(R.layout.item_online_exam_student_list_header, null);
             mAdapter.addHeaderView(headerView);

@@ -365,7 +365,7 @@ public class SystemMessageListActivity extends LoadActivity implements PullRefre
                 if (null != list && list.size() > 0) {
                     // Appends rather than replacing, unlike the first load and refresh.
                     messages.addAll(list);
-                    recyclerView.a(0, 200);
+                    recyclerView.smoothScrollBy(0, 200);
                     refreshList();
                     if (list.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));

@@ -118,7 +118,7 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
     private void initRecyclerView() {
         if (memberAdapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(context));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(context));
 
             mEtSearch.setHint("");
 

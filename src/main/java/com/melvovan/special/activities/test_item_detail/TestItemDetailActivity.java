@@ -134,7 +134,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
             adapter = new TestItemDetailAdapter(context, items, itemType);
             // Inflated without a parent; the adapter then adds it as a header row.
             View headerView = LayoutInflater.from(context).inflate(R.layout.header_view_test_item_detail, null);
-            recyclerViewMessageList.a(new DividerItemDecoration(context));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(context));
             topLayout = (LinearLayout) headerView.findViewById(R.id.ll_data_top);
             nameText = (TextView) headerView.findViewById(R.id.tv_name);
             value1Text = (TextView) headerView.findViewById(R.id.tv_test_value_1);

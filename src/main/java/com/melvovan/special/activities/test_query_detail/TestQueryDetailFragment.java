@@ -255,7 +255,7 @@ public class TestQueryDetailFragment extends LazyLoadFragment implements BaseQui
             statusText = (TextView) manHeader.findViewById(R.id.tv_item_test_status);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerView.a(new DividerItemDecoration(activity).setSize(16));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity).setSize(16));
             adapter.addHeaderView(topView);
             adapter.addHeaderView(manHeader);
             adapter.addHeaderView(bottomView);

@@ -175,7 +175,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
                     }
                 });
                 topicAdapter.addHeaderView(headerView);
-                recyclerView.a(new DividerItemDecoration(this));
+                recyclerView.addItemDecoration(new DividerItemDecoration(this));
             } else if (topicType == 2) {
                 View headView = new View(activity);
                 // MATCH_PARENT width and WRAP_CONTENT height, then the height is fixed at 10 dp as
@@ -222,7 +222,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
         if (mTopics != null && mTopics.size() > 0) {
             assignTopicType(mTopics);
             topics.addAll(mTopics);
-            recyclerView.a(0, 200);
+            recyclerView.smoothScrollBy(0, 200);
             refreshAdapter();
             if (mTopics.size() < 10) {
                 refreshLayout.g(true);

@@ -115,7 +115,7 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
             if (this.games != null) {
                 // Runs before the new items are added, so the argument is the last index of the
                 // earlier pages, e.g. 19 with 20 rows loaded.
-                recyclerView.c(this.games.size() - 1);
+                recyclerView.smoothScrollToPosition(this.games.size() - 1);
                 this.games.addAll(games);
             }
             notifyAdapter();

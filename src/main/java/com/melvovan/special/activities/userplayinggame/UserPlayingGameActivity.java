@@ -137,7 +137,7 @@ public class UserPlayingGameActivity extends LoadActivity implements PullRefresh
             public void a() {
                 if (games != null && games.size() > 0) {
                     if (UserPlayingGameActivity.this.games != null) {
-                        recyclerView.a(0, 100);
+                        recyclerView.smoothScrollBy(0, 100);
                         UserPlayingGameActivity.this.games.addAll(games);
                     }
                     notifyAdapter();
@@ -224,7 +224,7 @@ public class UserPlayingGameActivity extends LoadActivity implements PullRefresh
         // notifyDataSetChanged updates the rows.
         adapter = new PlayingGameAdapter(games);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is then set to 8 px for a spacer
         // above the first item.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);

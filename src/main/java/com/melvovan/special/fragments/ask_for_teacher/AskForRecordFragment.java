@@ -140,7 +140,7 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-            recyclerViewMessageList.a(new DividerItemDecoration(activity));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
             adapter = new AskForListAdapter(items);
             // An empty 8dp view added as the header gives the list its top spacing.
             View view = new View(activity);

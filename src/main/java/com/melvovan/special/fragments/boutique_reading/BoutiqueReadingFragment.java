@@ -176,7 +176,7 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
                 // load more with the no-more-data text.
                 if (articleList != null && articleList.size() > 0) {
                     articles.addAll(articleList);
-                    recyclerView.a(0, 200);
+                    recyclerView.smoothScrollBy(0, 200);
                     refreshAdapter();
                     if (articleList.size() < 10)
                         refreshLayout.setOnLoadMore(false, getStringOrDefault(R.string.no_more_data));

@@ -153,9 +153,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
             recyclerViewCircleList.setHasFixedSize(true);
 
-            recyclerViewCircleList.a(new DividerItemDecoration(activity).setHeight(4).setColor(R.color.windowBackground));
+            recyclerViewCircleList.addItemDecoration(new DividerItemDecoration(activity).setHeight(4).setColor(R.color.windowBackground));
 
-            recyclerViewCircleList.a(new ScrollDirectionListener() {
+            recyclerViewCircleList.addOnScrollListener(new ScrollDirectionListener() {
 
                 @Override
                 public void onReachBottom() {
@@ -403,7 +403,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
             if (circles != null && circles.size() > 0) {
                 hasMore = true;
 
-                recyclerViewCircleList.a(0, 200);
+                recyclerViewCircleList.smoothScrollBy(0, 200);
 
                 appendOrReplaceItems(circles, false);
 
@@ -587,7 +587,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         long laudNum = circleItem.laudNum;
         circleItem.laudNum = isLaud ? laudNum - 1 : laudNum + 1;
         circleItem.isLaud = (short) (isLaud ? 0 : 1);
-        recyclerViewCircleList.getItemAnimator().a(0L); // disable animation
+        recyclerViewCircleList.getItemAnimator().setChangeDuration(0L); // disable animation
         CircleObservable.getInstance().publish(this, circleItem);
         circleAdapter.getData().set(laudPosition, circleItem);
         if (circleItem.hasLaud()) {
@@ -639,7 +639,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
                 recyclerViewCircleList.post(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerViewCircleList.a(0);
+                        recyclerViewCircleList.scrollToPosition(0);
                     }
                 });
             }

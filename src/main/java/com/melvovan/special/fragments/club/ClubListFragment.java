@@ -137,7 +137,7 @@ public class ClubListFragment extends LazyLoadFragment implements
         // window background color.
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(activity).setColorRes(R.color.windowBackground).setMargin(0).setDrawLastDivider(true));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity).setColorRes(R.color.windowBackground).setMargin(0).setDrawLastDivider(true));
             recyclerViewMessageList.setHasFixedSize(true);
             View view = new View(activity);
             view.setBackgroundColor(ContextCompat.getColor(activity, R.color.windowBackground));

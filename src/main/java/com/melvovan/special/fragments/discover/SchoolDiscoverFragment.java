@@ -477,7 +477,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
             rvFunctionList.setLayoutManager(new GridLayoutManager(activity, 4, LinearLayoutManager.VERTICAL, false));
             functionAdapter = new DiscoverFunctionAdapter(activity, moduleList);
             rvFunctionList.setPadding(6, 6, 10, 6);
-            rvFunctionList.a(new GridSpacingItemDecoration(6));
+            rvFunctionList.addItemDecoration(new GridSpacingItemDecoration(6));
             rvFunctionList.setHasFixedSize(true);
             rvFunctionList.setAdapter(functionAdapter);
             functionAdapter.setListener(new IndexClickListener() {

@@ -99,7 +99,7 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
     private void initRecyclerView() {
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(activity).setLeftMargin(12).setRightMargin(12).setColorRes(R.color.windowBackground));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity).setLeftMargin(12).setRightMargin(12).setColorRes(R.color.windowBackground));
             adapter = new OnlineExamListAdapter(items);
             View header = new View(activity);
             header.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(5.0F)));

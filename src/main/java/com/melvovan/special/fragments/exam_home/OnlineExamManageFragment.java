@@ -89,7 +89,7 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
     private void initRecyclerView() {
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(activity));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
             adapter = new OnlineExamManageAdapter(items);
             View header = new View(activity);
             header.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(8.0F)));

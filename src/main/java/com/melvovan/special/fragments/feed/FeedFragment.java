@@ -147,13 +147,13 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
                     .setColor(R.color.windowBackground)
                     .setMargin(0)
                     .setShowLastLine(true);
-            recyclerViewCircleList.a(decor);
+            recyclerViewCircleList.scrollToPosition(decor);
             recyclerViewCircleList.setAdapter(adapter);
             View headerView = new View(activity);
             headerView.setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
                     DisplayUtils2.dpToPx(8.0F)));
-            headerView.setBackgroundColor(ContextCompat.c(activity, R.color.divider_color));
+            headerView.setBackgroundColor(ContextCompat.getColor(activity, R.color.divider_color));
             adapter.addHeaderView(headerView);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

@@ -97,7 +97,7 @@ public class FeedHomeActivity extends LoadActivity {
         defaultToolBarTextLeft.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
         defaultToolBarTextRight.setText("写帖子");
-        defaultToolBarTextRight.setTextColor(ContextCompat.c(context, R.color.theme_color));
+        defaultToolBarTextRight.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
         defaultToolBarTextRight.setVisibility(View.VISIBLE);
 
     }
@@ -120,7 +120,7 @@ public class FeedHomeActivity extends LoadActivity {
         tabLayout.setViewPager(viewpager);
         // Keeps the tab strip in step with swipes; the tab listener below handles the other
         // direction.
-        viewpager.addOnPageChangeListener(new ViewPager.e() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -147,7 +147,7 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
         // Setup runs only while no adapter exists yet.
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(activity));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
             adapter = new OnlineCourseAdapter(courses);
             adapter.bindToRecyclerView(recyclerViewMessageList);
             adapter.setEmptyView(R.layout.search_load_empty);

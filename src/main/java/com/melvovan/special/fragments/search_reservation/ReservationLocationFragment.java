@@ -89,7 +89,7 @@ public class ReservationLocationFragment extends LazyLoadFragment implements Res
         if (adapter == null) {
             recyclerViewMessageList.setHasFixedSize(true);
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(activity));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
             adapter = new ChooseOptionAdapter(entities);
             recyclerViewMessageList.setAdapter(adapter);
         }

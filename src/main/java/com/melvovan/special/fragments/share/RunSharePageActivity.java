@@ -69,9 +69,9 @@ public class RunSharePageActivity extends LoadActivity {
     private void initViews() {
         titleText.setMaxLines(1);
         titleText.setText(getString(R.string.run_share));
-        titleText.setTextColor(ContextCompat.c(this, R.color.white));
+        titleText.setTextColor(ContextCompat.getColor(this, R.color.white));
         rightText.setText(getString(R.string.share));
-        rightText.setTextColor(ContextCompat.c(this, R.color.white));
+        rightText.setTextColor(ContextCompat.getColor(this, R.color.white));
         backImage.setVisibility(View.VISIBLE);
         backImage.setImageResource(R.drawable.nav_close);
         leftText.setVisibility(View.GONE);

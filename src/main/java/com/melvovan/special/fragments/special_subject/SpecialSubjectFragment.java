@@ -195,7 +195,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
         // Load-more appends to the current list instead of replacing it.
         if (subjects != null && subjects.size() > 0){
             this.subjects.addAll(subjects);
-            recyclerView.a(0, 200);
+            recyclerView.smoothScrollBy(0, 200);
             notifyAdapter();
             if (subjects.size() < 10){
                 refreshLayout.g(true);
@@ -227,7 +227,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
     private void initRecyclerView() {
         if (adapter == null){
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            recyclerView.a(new DividerItemDecoration(getContext()).setHeight(2).setColorRes(R.color.white));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext()).setHeight(2).setColorRes(R.color.white));
             adapter = new SpecialSubjectAdapter(subjects);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -127,8 +127,8 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
     private void initAdapter() {
         if (adapter == null){
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(activity));
-            recyclerViewMessageList.a(new DividerItemDecoration(activity).setColorRes(R.color.windowBackground).setMargin(0).setDrawLast(true));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity).setColorRes(R.color.windowBackground).setMargin(0).setDrawLast(true));
             recyclerViewMessageList.setHasFixedSize(true);
 
             View headerView = new View(activity);

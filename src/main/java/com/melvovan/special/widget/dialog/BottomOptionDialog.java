@@ -67,7 +67,7 @@ public class BottomOptionDialog extends BaseWindowDialog {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             // The divider count is taken from the first list only; the else branch does not update
             // it.
-            recyclerView.a(new DividerItemDecoration(getContext()).setItemCount(options.size()).setDrawLastDivider(true));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext()).setItemCount(options.size()).setDrawLastDivider(true));
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

@@ -58,7 +58,7 @@ public class SingleOperationDialog extends Dialog {
     public void setTextColor(int colorId) {
         // colorId is a color resource id, not a color value. 0 keeps the layout's color.
         if (colorId == 0) return;
-        deleteButton.setTextColor(ContextCompat.c(getContext(), colorId));
+        deleteButton.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     public void initView() {

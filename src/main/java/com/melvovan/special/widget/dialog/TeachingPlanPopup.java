@@ -85,9 +85,9 @@ public class TeachingPlanPopup extends PopupWindow {
                 tag.setText(s);
                 tag.setBackground(ContextCompat.getDrawable(activity, R.drawable.tag_bg_normal_course));
                 if (getPreCheckedList().contains(i)) {
-                    tag.setTextColor(ContextCompat.c(activity, R.color.black4d4d4d));
+                    tag.setTextColor(ContextCompat.getColor(activity, R.color.black4d4d4d));
                 } else {
-                    tag.setTextColor(ContextCompat.c(activity, R.color.black4d4d4d));
+                    tag.setTextColor(ContextCompat.getColor(activity, R.color.black4d4d4d));
                 }
                 return tag;
             }
@@ -97,7 +97,7 @@ public class TeachingPlanPopup extends PopupWindow {
                 super.a(position, view);
                 TextView tagView = (TextView) view;
                 tagView.setBackground(ContextCompat.getDrawable(activity, R.drawable.tag_bg_pressed_course));
-                tagView.setTextColor(ContextCompat.c(activity, R.color.white));
+                tagView.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
 
             @Override
@@ -105,7 +105,7 @@ public class TeachingPlanPopup extends PopupWindow {
                 super.b(position, view);
                 TextView tagView = (TextView) view;
                 tagView.setBackground(ContextCompat.getDrawable(activity, R.drawable.tag_bg_normal_course));
-                tagView.setTextColor(ContextCompat.c(activity, R.color.black4d4d4d));
+                tagView.setTextColor(ContextCompat.getColor(activity, R.color.black4d4d4d));
             }
         };
         // Preselection is set before the adapter is attached, so tags for checked plans start in

@@ -181,12 +181,12 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
             rightText.setVisibility(View.VISIBLE);
             if (type == 1) {
                 titleText.setText("观看历史");
-                tvDelete.setTextColor(ContextCompat.c(context, R.color.blackccc));
+                tvDelete.setTextColor(ContextCompat.getColor(context, R.color.blackccc));
                 tvDelete.setEnabled(false);
                 tvDelete.setText("删除");
             } else if (type == 2) {
                 titleText.setText("我的收藏");
-                tvDelete.setTextColor(ContextCompat.c(context, R.color.blackccc));
+                tvDelete.setTextColor(ContextCompat.getColor(context, R.color.blackccc));
                 tvDelete.setEnabled(false);
                 tvDelete.setText("取消收藏");
             } else {
@@ -255,7 +255,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     private void initRecyclerView() {
         if (historyAdapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.a(new DividerItemDecoration(context));
+            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(context));
             recyclerViewMessageList.setSwipeMenuCreator(swipeMenuCreator);
             recyclerViewMessageList.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             historyAdapter = new HistoryVideoListAdapter(videoItems);
@@ -305,7 +305,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
         }
         historyAdapter.setSelectAll(selected == total);
         if (selected <= 0) {
-            tvDelete.setTextColor(ContextCompat.c(context, R.color.blackccc));
+            tvDelete.setTextColor(ContextCompat.getColor(context, R.color.blackccc));
             tvDelete.setEnabled(false);
             if (type == 1) {
                 tvDelete.setText("删除");
@@ -313,7 +313,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
                 tvDelete.setText("取消收藏");
             }
         } else {
-            tvDelete.setTextColor(ContextCompat.c(context, R.color.red_f1223f));
+            tvDelete.setTextColor(ContextCompat.getColor(context, R.color.red_f1223f));
             tvDelete.setEnabled(true);
             if (type == 1) {
                 tvDelete.setText("删除（" + selected + ")");
@@ -631,21 +631,21 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
             if (type == 1) {
                 if (!networkPd) {
                     tvDelete.setEnabled(false);
-                    tvDelete.setTextColor(ContextCompat.c(context, R.color.blackccc));
+                    tvDelete.setTextColor(ContextCompat.getColor(context, R.color.blackccc));
                     tvDelete.setText("删除");
                 } else {
                     tvDelete.setEnabled(true);
-                    tvDelete.setTextColor(ContextCompat.c(context, R.color.red_f1223f));
+                    tvDelete.setTextColor(ContextCompat.getColor(context, R.color.red_f1223f));
                     tvDelete.setText("删除（" + size + ")");
                 }
             } else {
                 if (!networkPd) {
                     tvDelete.setEnabled(false);
-                    tvDelete.setTextColor(ContextCompat.c(context, R.color.blackccc));
+                    tvDelete.setTextColor(ContextCompat.getColor(context, R.color.blackccc));
                     tvDelete.setText("取消收藏");
                 } else {
                     tvDelete.setEnabled(true);
-                    tvDelete.setTextColor(ContextCompat.c(context, R.color.red_f1223f));
+                    tvDelete.setTextColor(ContextCompat.getColor(context, R.color.red_f1223f));
                     tvDelete.setText("取消收藏（" + size + ")");
                 }
             }

@@ -312,7 +312,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
             this.categoryAdapter.setHasMore(this.hasMoreCategories);
             // setPadding takes raw pixels, so this 6 does not scale with screen density.
             this.rvFunctionList.setPadding(6, 6, 6, 6);
-            this.rvFunctionList.a(new GridSpacingItemDecoration(6));
+            this.rvFunctionList.addItemDecoration(new GridSpacingItemDecoration(6));
             this.rvFunctionList.setHasFixedSize(true);
             this.rvFunctionList.setAdapter(this.categoryAdapter);
             this.categoryAdapter.setListener(new IndexClickListener() {

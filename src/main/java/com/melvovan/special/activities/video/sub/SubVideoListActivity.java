@@ -166,7 +166,7 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             adapter = new SubVideoListAdapter(items);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new DividerItemDecoration(activity));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity));
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -194,7 +194,7 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
     public void successLoadMore(List<SubVideoItem> data) {
         if (data != null && data.size() > 0) {
             items.addAll(data);
-            recyclerView.a(0, 200);
+            recyclerView.smoothScrollBy(0, 200);
             refreshAdapter();
             // A page with fewer than 10 items takes the true branch. For example, 7 items gives
             // g(true) and 10 items gives g(false).
