@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
-import com.gitonway.lee.niftymodaldialogeffects.lib.b;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.melvovan.special.R;
 import com.melvovan.special.utils.InflaterUtils;
 
@@ -19,21 +19,22 @@ public abstract class ModalDialog extends Dialog {
      */
     public Context context;
 
-    private b builder;
+    private NiftyDialogBuilder builder;
 
     public ModalDialog(Context context) {
         super(context);
         this.context = context;
 
         // default configuration
-        builder = b.a(context);
+        builder = NiftyDialogBuilder.getInstance(context);
 
         // These defaults are applied once per instance; the chained setters below can override
         // them afterwards.
-        builder.b(getColor2(R.color.black333))
-                .a(getColor2(R.color.divider_color_f3f3f3))
-                .c(getColor2(R.color.white))
-                .d(300).a(false).a(Effectstype.SlideBottom);
+        builder.withTitleColor(getColor2(R.color.black333))
+                .withDividerColor(getColor2(R.color.divider_color_f3f3f3))
+                .withDialogColor(getColor2(R.color.white))
+                .withDuration(300).withEffect(Effectstype.SlideBottom);
+        setDividerVisible(false);
     }
 
     /**
@@ -43,22 +44,22 @@ public abstract class ModalDialog extends Dialog {
      */
     public ModalDialog setHeaderText(CharSequence text) {
         // Each setter returns this so calls can be chained.
-        builder.a(text);
+        builder.withTitle(text);
         return this;
     }
 
     public ModalDialog setBodyText(CharSequence text) {
-        builder.b(text);
+        builder.withMessage(text);
         return this;
     }
 
     public ModalDialog setDividerVisible(boolean visible) {
-        builder.a(visible);
+        builder.findViewById(R.id.titleDivider).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     public ModalDialog setTitleVisible(boolean visible) {
-        builder.b(visible);
+        builder.findViewById(R.id.topPanel).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
@@ -74,7 +75,7 @@ public abstract class ModalDialog extends Dialog {
      */
     public ModalDialog bindView(View view, Context context) {
         // The content view is handed to the builder, not to Dialog.setContentView.
-        builder.a(view, context);
+        builder.setCustomView(view, context);
         return this;
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for the in-house library com.fullscreenlibs (not in any registry): the soft keyboard
+// watcher under the name InputMethodObserver, handing on to KeyboardWatcher.
+package com.fullscreenlibs;
+
+import android.content.Context;
+
+public class InputMethodObserver {
+
+    public interface Callback extends KeyboardWatcher.InputMethodListener {
+    }
+
+    public static void observe(Context activity, Callback listener) {
+        KeyboardWatcher.watch(activity, listener);
+    }
+}

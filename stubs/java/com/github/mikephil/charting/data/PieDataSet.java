@@ -1,0 +1,76 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
+// the slices of a pie chart and their colours. The settings of the lines that lead to values drawn
+// outside the slices have no effect: the stand-in draws the values on the slices.
+package com.github.mikephil.charting.data;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
+
+    public enum ValuePosition {
+        INSIDE_SLICE, OUTSIDE_SLICE
+    }
+
+    private boolean drawValues = true;
+
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    /** The slices' colours, one a slice. */
+    public void a(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    /** The slices' colours, given as colour resources. */
+    public void a(int[] colorResources, Context context) {
+        List<Integer> colors = new ArrayList<Integer>();
+        for (int resource : colorResources) {
+            colors.add(ContextCompat.getColor(context, resource));
+        }
+        this.colors = colors;
+    }
+
+    @Override
+    public void a(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    @Override
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    public void d(float sliceSpace) {
+    }
+
+    public void e(float selectionShift) {
+    }
+
+    public void f(float width) {
+    }
+
+    public void g(float offsetPercent) {
+    }
+
+    public void g(int color) {
+    }
+
+    public void h(float length) {
+    }
+
+    public void i(float length) {
+    }
+
+    public void c(boolean useSliceColor) {
+    }
+
+    public void a(ValuePosition position) {
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for Matisse's selection builder (com.zhihu.matisse), which the registry does not serve:
+// gathers the request and sends it to Android's document picker. The settings of the library's own
+// picker screen (countable, capture, grid size, orientation, thumbnail scale, image engine) have no
+// place in Android's picker and are taken without effect. Callers use the short names.
+package com.zhihu.matisse;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import com.zhihu.matisse.b.a.a_2;
+import com.zhihu.matisse.c.b;
+
+import java.io.File;
+import java.util.Set;
+
+public final class SelectionCreator {
+
+    private final Matisse matisse;
+    private final Set<MimeType> types;
+    int maxSelectable = 1;
+    private b filter;
+
+    SelectionCreator(Matisse matisse, Set<MimeType> types) {
+        this.matisse = matisse;
+        this.types = types;
+    }
+
+    /** Countable marks. */
+    public SelectionCreator b(boolean countable) {
+        return this;
+    }
+
+    /** Capture from the camera. */
+    public SelectionCreator a(boolean capture) {
+        return this;
+    }
+
+    public SelectionCreator a(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public SelectionCreator a(b filter) {
+        this.filter = filter;
+        return this;
+    }
+
+    /** Grid size. */
+    public SelectionCreator c(int gridExpectedSize) {
+        return this;
+    }
+
+    /** Screen orientation. */
+    public SelectionCreator b(int orientation) {
+        return this;
+    }
+
+    public SelectionCreator thumbnailScale(float scale) {
+        return this;
+    }
+
+    public SelectionCreator a(float scale) {
+        return thumbnailScale(scale);
+    }
+
+    public SelectionCreator a(a_2 imageEngine) {
+        return this;
+    }
+
+    /** Opens the picker; its result comes to the activity's onActivityResult with requestCode. */
+    public void d(int requestCode) {
+        String[] mimeTypes = new String[types.size()];
+        int i = 0;
+        for (MimeType type : types) {
+            mimeTypes[i++] = type.mimeType;
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("*/*")
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        Matisse.pending = this;
+        matisse.activity.startActivityForResult(intent, requestCode);
+    }
+
+    boolean accepts(String path) {
+        if (filter == null) {
+            return true;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        return filter.accepts(bounds.outWidth, bounds.outHeight, new File(path).length());
+    }
+}

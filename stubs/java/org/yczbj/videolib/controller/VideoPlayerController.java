@@ -1,0 +1,139 @@
+// Stand-in for the in-house video player library org.yczbj.videolib (not in any registry): the
+// controls laid over a VideoPlayer: the cover picture, a play/pause button and a back button. m()
+// and b() are the short names that callers use for the cover view and for release.
+package org.yczbj.videolib.controller;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.yczbj.videolib.b.a.a_2;
+import org.yczbj.videolib.b.a.d;
+import org.yczbj.videolib.b.a.f;
+import org.yczbj.videolib.b.a.g;
+import org.yczbj.videolib.b.a.h;
+import org.yczbj.videolib.player.VideoPlayer;
+
+public class VideoPlayerController extends FrameLayout {
+
+    private VideoPlayer player;
+    private final ImageView cover;
+    final TextView playButton;
+    private final TextView backButton;
+    private d playOrPauseListener;
+    private g backListener;
+    a_2 bottomListener;
+
+    public VideoPlayerController(Context context) {
+        super(context);
+        cover = new ImageView(context);
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(cover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        playButton = button(context, "播放", Gravity.CENTER);
+        backButton = button(context, "返回", Gravity.TOP | Gravity.START);
+        backButton.setVisibility(GONE);
+        playButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onPlayClicked();
+            }
+        });
+        backButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (backListener != null) {
+                    backListener.a();
+                }
+            }
+        });
+    }
+
+    private TextView button(Context context, String word, int gravity) {
+        TextView button = new TextView(context);
+        button.setText(word);
+        button.setTextColor(Color.WHITE);
+        button.setBackgroundColor(0x99000000);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        button.setPadding(padding, padding / 2, padding, padding / 2);
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
+        return button;
+    }
+
+    public void setPlayer(VideoPlayer player) {
+        this.player = player;
+    }
+
+    private void onPlayClicked() {
+        if (player == null) {
+            return;
+        }
+        if (player.getState() == VideoPlayer.STATE_PLAYING) {
+            player.pause();
+            if (playOrPauseListener != null) {
+                playOrPauseListener.a(true, null);
+            }
+        } else if (playOrPauseListener != null) {
+            playOrPauseListener.a(false, new f() {
+                @Override
+                public void a() {
+                    player.x();
+                }
+            });
+        } else {
+            player.x();
+        }
+    }
+
+    /**
+     * Shows the player's state: the cover while idle, the button's word, the bottom bar while not
+     * playing.
+     */
+    public void onPlayStateChanged(int state) {
+        cover.setVisibility(state == VideoPlayer.STATE_IDLE ? VISIBLE : GONE);
+        playButton.setText(state == VideoPlayer.STATE_PLAYING ? "暂停" : "播放");
+        if (bottomListener != null) {
+            bottomListener.a(state != VideoPlayer.STATE_PLAYING);
+        }
+    }
+
+    public ImageView m() {
+        return cover;
+    }
+
+    public void setImage(int resId) {
+        cover.setImageResource(resId);
+    }
+
+    public void setShowBackView(boolean show) {
+        backButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The top bar's title and menu: this controller has none. */
+    public void setTopVisibility(boolean visible) {
+    }
+
+    /** The style of the loading sign: nothing loads here. */
+    public void setLoadingType(int type) {
+    }
+
+    public void setOnPlayOrPauseListener(d listener) {
+        playOrPauseListener = listener;
+    }
+
+    public void setOnVideoBackListener(g listener) {
+        backListener = listener;
+    }
+
+    /** The listener of the menu (download, audio, share): this controller has no menu. */
+    public void setOnVideoControlListener(h listener) {
+    }
+
+    /** Release: back to the idle look. */
+    public void b() {
+        onPlayStateChanged(VideoPlayer.STATE_IDLE);
+    }
+}
