@@ -126,7 +126,7 @@ public class StopWatchActivity extends LoadActivity {
             // With stored laps present, the saved start time is reused, so timing continues from
             // the original start. Without stored laps it stays 0 and startTest takes the current
             // time.
-            baseStartTime = UserLocalStore.getStopWatchStartTime();
+            baseStartTime = UserLocalStore.getStartCountTime();
 
             this.gradeInfos.addAll(gradeInfos);
             // startTest, reached through initControls right after, reverses the list again. The
@@ -351,7 +351,7 @@ public class StopWatchActivity extends LoadActivity {
         // 0 means no saved start. The chosen start is saved immediately, so a reopened screen
         // keeps the same origin.
         startTimeMillis = baseStartTime == 0 ? currentTime() : baseStartTime;
-        UserLocalStore.saveStopWatchStartTime(startTimeMillis);
+        UserLocalStore.setStartCountTime(startTimeMillis);
         testState = STATE_RUNNING;
         startSwitch(false);
         if (gradeInfos == null) {

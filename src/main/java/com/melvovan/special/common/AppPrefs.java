@@ -10,6 +10,7 @@ import com.melvovan.special.entity.greendao.UserLocalInfo;
 import com.melvovan.special.entity.private_login.PrivateSchool;
 import com.melvovan.special.entity.response.CheckUpdate;
 import com.melvovan.special.entity.response.GetStatusBeforeRun141;
+import com.melvovan.special.entity.response.Login;
 import com.melvovan.special.entity.response.UserDataEntity;
 import com.melvovan.special.location.SchoolState;
 import com.melvovan.special.location.UserState;
@@ -282,6 +283,26 @@ public class AppPrefs {
 
             PrefsUtils.commit();
         }
+    }
+
+    /**
+     * Saves the logged-in user like saveUserData, and the login time in seconds, which the splash
+     * screen reads to ask for a new login after 29 days.
+     */
+    public static void saveLogin(Login login) {
+        saveUserData(login);
+        PrefsUtils.putValue("login_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    public static String getLoginTimestamp() {
+        return PrefsUtils.getString("login_timestamp", getEmptyString());
+    }
+
+    /**
+     * The local time, in milliseconds, at which it last agreed with the server's time.
+     */
+    public static void saveLocalTime(long localTime) {
+        PrefsUtils.putValue("local_time", localTime);
     }
 
     public static void saveLocation(AMapLocation location) {

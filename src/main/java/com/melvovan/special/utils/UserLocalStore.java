@@ -77,6 +77,18 @@ public class UserLocalStore {
         }
     }
 
+    /**
+     * Marks whether the user still has to pick a run zone; ChangeRunZoneActivity clears it once a
+     * zone is set.
+     */
+    public static void setRunZoneChangeRequired(boolean isRunZoneChangeRequired) {
+        UserLocalInfo info = getUserLocalInfo();
+        if (info != null) {
+            info.isRunZoneChangeRequired = isRunZoneChangeRequired;
+            SchoolState.getInstance().setUserLocalInfo(info);
+        }
+    }
+
     public static int getRunType() {
         UserLocalInfo info = getUserLocalInfo();
         // 2 is returned when no info is loaded, not 0 like most int getters here.

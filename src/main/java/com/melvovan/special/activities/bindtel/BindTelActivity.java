@@ -358,7 +358,7 @@ public class BindTelActivity extends LoadActivity implements TextWatcher, View.O
     @Override
     public void successRegistSan(RegistSan data) {
         ToastUtils.showTextToast(this, getString(R.string.success_bind_tel));
-        AppPrefs.saveRegistSan(data);
+        AppPrefs.saveUserData(data);
         UserLocalStore.setHuanxinAccount(new Huanxin(data.hx_uid, data.hx_pwd));
         //刷新到state
         UserDetails userDetails = UserState.getInstance().getUserDetails();

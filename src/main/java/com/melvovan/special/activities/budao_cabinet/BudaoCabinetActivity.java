@@ -144,7 +144,7 @@ public class BudaoCabinetActivity extends LoadActivity implements
             phoneBound = (cabinet.is_phone_bind == 1);
         }
         // The prompt appears at most once: the stored flag is checked here and set after showing.
-        if (!cupPasswordSet && !UserLocalStore.hasShownCabinetPasswordDialog()) {
+        if (!cupPasswordSet && !UserLocalStore.isCabinetPasswordDialogShowed()) {
             // Waits 2000 ms, then shows the dialog only if the window still has focus. If
             // something covered the screen, the stored flag stays unset, so the prompt is tried
             // again on a later visit.
@@ -153,7 +153,7 @@ public class BudaoCabinetActivity extends LoadActivity implements
                 public void run() {
                     if (hasWindowFocus()) {
                         showSetPasswordDialog();
-                        UserLocalStore.setShownCabinetPasswordDialog(true);
+                        UserLocalStore.setCabinetPasswordDialogShowed(true);
                     }
                 }
             }, 2000);

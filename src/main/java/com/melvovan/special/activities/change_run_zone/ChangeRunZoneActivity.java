@@ -101,7 +101,7 @@ public class ChangeRunZoneActivity extends LoadActivity implements RunZoneContra
     }
 
     private void initData() {
-        soundFrequencyIndex = UserLocalStore.getRunSoundFrequency();
+        soundFrequencyIndex = UserLocalStore.getRunSoundPlayFrequency();
         soundFrequencyOptions = this.getResources().getStringArray(R.array.run_sound_frequency);
         // May be null when the caller passes no extra. The zone list then stays empty and no
         // header is added.
@@ -172,10 +172,10 @@ public class ChangeRunZoneActivity extends LoadActivity implements RunZoneContra
         runSoundFrequencyTip.setText(soundFrequencyOptions[soundFrequencyIndex]);
 
         // 是否允许显示在屏幕上方
-        screenPermissionSwitch.setChecked(UserLocalStore.isScreenPermissionEnabled());
+        screenPermissionSwitch.setChecked(UserLocalStore.isScreenOn());
 
         // 是否播放提示音
-        boolean playSound = UserLocalStore.isRunSoundEnabled();
+        boolean playSound = UserLocalStore.isRunSoundPlay();
         runSoundSwitch.setChecked(playSound);
         if (playSound) {
             runSoundFrequencyLayout.setVisibility(View.VISIBLE);
@@ -188,13 +188,13 @@ public class ChangeRunZoneActivity extends LoadActivity implements RunZoneContra
         screenPermissionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                UserLocalStore.setScreenPermissionEnabled(isChecked);
+                UserLocalStore.setScreenOn(isChecked);
             }
         });
         runSoundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                UserLocalStore.setRunSoundEnabled(isChecked);
+                UserLocalStore.setRunSoundPlay(isChecked);
                 if (isChecked) {
                     runSoundFrequencyLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -221,7 +221,7 @@ public class ChangeRunZoneActivity extends LoadActivity implements RunZoneContra
                 public void onConfirm(int position, String value) {
                     soundFrequencyIndex = position;
 
-                    UserLocalStore.setRunSoundFrequency(soundFrequencyIndex);
+                    UserLocalStore.setRunSoundPlayFrequency(soundFrequencyIndex);
                     runSoundFrequencyTip.setText(soundFrequencyOptions[soundFrequencyIndex]);
                 }
             });

@@ -347,16 +347,16 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
         }
         SocialCommentItem item = new SocialCommentItem();
         item.id = result.commentId;
-        item.nickname = AppPrefs.getNickname();
+        item.nickname = AppPrefs.getUserNickname();
         item.type = commentType;
-        item.uid = String.valueOf(AppPrefs.getUid());
+        item.uid = String.valueOf(AppPrefs.getUserId());
         if (comment != null) {
             item.replyContent = comment.content;
             item.replyNickname = comment.nickname;
             item.replyUid = comment.uid;
         }
         item.content = result.content;
-        item.avatar = AppPrefs.getAvatar();
+        item.avatar = AppPrefs.getUserAvatarUrl();
         item.laudNum = 0;
         item.time = result.time;
         commentItems.add(0, item);
@@ -647,7 +647,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
         selectedPosition = position;
         if (position >= commentItems.size()) return true;
         SocialCommentItem comment = commentItems.get(tempInt);
-        boolean isMineComment = TextUtils.equals(comment.uid, String.valueOf(AppPrefs.getUid()));
+        boolean isMineComment = TextUtils.equals(comment.uid, String.valueOf(AppPrefs.getUserId()));
         UserDetails user = UserState.getInstance().getUserDetails();
 
         if (null == user || !UrlStringUtils.allPresent(user.appAdminV273Str)) {

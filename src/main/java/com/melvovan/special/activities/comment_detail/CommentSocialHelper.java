@@ -294,9 +294,9 @@ public class CommentSocialHelper extends CommentBaseHelper implements CommentDet
         reply.time = result.time;
         reply.user_name = result.user_name;
         // The uid and avatar come from local prefs, not from the server result.
-        reply.user_uid = String.valueOf(AppPrefs.getUid());
+        reply.user_uid = String.valueOf(AppPrefs.getUserId());
         reply.reply_content = result.content;
-        reply.user_avatar = AppPrefs.getAvatar();
+        reply.user_avatar = AppPrefs.getUserAvatarUrl();
         reply.user_id = result.user_id;
         reply.user_type = result.user_type;
         if (item != null) {

@@ -39,17 +39,17 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         params.removeParameter("card_id");
 
         //1、2 指定学号来源，否则优先使用有效的学号
-        String dev_id = AppPrefs.getStudentNum();
+        String dev_id = AppPrefs.getUserNum();
         if (category == 1) {
             params.addBodyParameter("student_num", dev_id);
         } else if (category == 2) {
-            params.addBodyParameter("student_num", AppPrefs.getCardNum());
+            params.addBodyParameter("student_num", AppPrefs.getCardId());
         } else {
             //如果有效
             if (UrlStringUtils.allPresent(dev_id) && !TextUtils.equals("0", dev_id)) {
                 params.addBodyParameter("student_num", dev_id);
             } else {
-                params.addBodyParameter("student_num", AppPrefs.getCardNum());
+                params.addBodyParameter("student_num", AppPrefs.getCardId());
             }
         }
         // Both callbacks only check the view, so nothing reaches the screen from this request.
@@ -81,12 +81,12 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         params.addBodyParameter("pwd", "" + pwd);
         //上传jpush_id
         //获取极光推送中客户端的注册ID
-        String jpushId = AppPrefs.getJpushId();
+        String jpushId = AppPrefs.getRegistrationId();
         // A cached push ID is sent as is. Otherwise the ID is fetched and cached even when empty,
         // so an empty ID is fetched again on the next login. An empty ID is not sent.
         if (TextUtils.isEmpty(jpushId)) {
             String registrationID = JPushInterface.getRegistrationID(AppContext.getContext());
-            AppPrefs.setJpushId(registrationID);
+            AppPrefs.setRegistrationId(registrationID);
             if (!TextUtils.isEmpty(registrationID)) {
                 params.addBodyParameter("jpush_id", "" + registrationID);
             }

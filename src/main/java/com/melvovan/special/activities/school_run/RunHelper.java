@@ -305,9 +305,9 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
         if (isRecovery && !NetworkUtils.isConnected(activity)) {
             activity.showWaitingDialog(activity.getString(R.string.is_getting_location_data));
         }
-        uid = AppPrefs.getUid();
-        hasStepSensor = UserLocalStore.isVoiceEnabled();
-        stepSensorType = UserLocalStore.getVoiceMode();
+        uid = AppPrefs.getUserId();
+        hasStepSensor = UserLocalStore.isRunSoundPlay();
+        stepSensorType = UserLocalStore.getRunSoundPlayFrequency();
         registerGpsReceiver();
     }
 
@@ -596,14 +596,14 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
 
     private void checkPermissionTips() {
         if (isRecovery) {
-            if (!UserLocalStore.isRecoveryPermissionTipShown()) {
+            if (!UserLocalStore.hasOpenRecoveryWhiteLet()) {
                 showPermissionDialog(activity.getString(R.string.recovery_permission_tips));
-                UserLocalStore.setRecoveryPermissionTipShown(true);
+                UserLocalStore.setHasOpenRecoveryWhiteLet(true);
             }
         } else {
-            if (!UserLocalStore.isPermissionTipShown()) {
+            if (!UserLocalStore.hasOpenWhiteLet()) {
                 showPermissionDialog(activity.getString(R.string.permission_tips));
-                UserLocalStore.setPermissionTipShown(true);
+                UserLocalStore.setHasOpenWhiteLet(true);
             }
         }
     }
@@ -701,7 +701,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
                 recordStr = recoveredRecord.record_str;
             }
             tvTimer.setText(DateUtils.formatDuration(usedTime));
-            UserLocalStore.setRecoveryStartTime(recoveredRecord.startTime);
+            UserLocalStore.setStartTime(recoveredRecord.startTime);
             runZoneId = recoveredRecord.runZoneId;
             stepInfo = GsonUtils.getGson().fromJson(recoveredRecord.perStep, new TypeToken<StepInfo>() {
             }.getType());
@@ -1042,14 +1042,14 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
         // UserLocalStore, so splits carry across a restart. Example: last split at 1000 m,
         // totalMeters 2003.5, so perMeters is 1003.5 and 1.0035 km is saved with its pace over
         // usedTime minus lastRecordTime.
-        float perLastMeters = isRecovery ? UserLocalStore.getLastRecordDistance() : lastRecordDistance;
+        float perLastMeters = isRecovery ? UserLocalStore.getEntireDistance() : lastRecordDistance;
         float perMeters = totalMeters - (int) perLastMeters;
         // A normal split needs 1000 to 2000 m since the last one. The final call (pop) stores
         // whatever remains, provided it is positive and under 2000 m.
         if ((pop && perMeters > 0 && perMeters < 2000) ||
                 (perMeters >= 1000 && perMeters < 2000)) {
             if (isRecovery) {
-                lastRecordTime = UserLocalStore.getLastRecordTime();
+                lastRecordTime = UserLocalStore.getPreviousUserTime();
             }
             long perTime = usedTime - lastRecordTime;
             int perSpeed = 0;
@@ -1067,7 +1067,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
                 lastRecordTime = 0L;
                 lastRecordDistance = 0;
             }
-            UserLocalStore.setLastRecord(lastRecordTime, lastRecordDistance);
+            UserLocalStore.setPreviousUserTimeAndEntireDistance(lastRecordTime, lastRecordDistance);
         }
     }
 
@@ -1178,7 +1178,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
                 startTimeMillis = System.currentTimeMillis();
             }
         }
-        UserLocalStore.setRunStartTime(startTimeMillis / 1000, true);
+        UserLocalStore.setStartTimeAndHaveDRData(startTimeMillis / 1000, true);
     }
 
     /**

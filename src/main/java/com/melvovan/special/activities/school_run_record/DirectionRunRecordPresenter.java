@@ -90,7 +90,7 @@ public class DirectionRunRecordPresenter implements DirectionRunRecordContract.P
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 if (view != null)
                     view.failLoad(message);
             }
@@ -138,7 +138,7 @@ public class DirectionRunRecordPresenter implements DirectionRunRecordContract.P
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 if (page > 1) page--;
                 if (view != null)
                     view.failLoad(message);
@@ -167,7 +167,7 @@ public class DirectionRunRecordPresenter implements DirectionRunRecordContract.P
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 if (view != null)
                     view.failLoad(message);
             }

@@ -270,7 +270,7 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
         cacheSize = CacheUtils.getCacheSize(this);
         mCacheSize.setText(cacheSize);
 
-        if (ApiUrls.env == 4) {
+        if (ApiUrls.environment == 4) {
             rlTestPage.setVisibility(View.VISIBLE);
             divider9.setVisibility(View.VISIBLE);
         } else {
@@ -313,16 +313,16 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
         if (userLocalInfo != null && userLocalInfo.dev_mode) {
             divider8.setVisibility(View.VISIBLE);
             mRlChangeEnv.setVisibility(View.VISIBLE);
-            if (ApiUrls.env == 1) {
+            if (ApiUrls.environment == 1) {
                 mCtvEnv.setText("");
                 envIndex = 0;
-            } else if (ApiUrls.env == 2) {
+            } else if (ApiUrls.environment == 2) {
                 mCtvEnv.setText("");
                 envIndex = 1;
-            } else if (ApiUrls.env == 3) {
+            } else if (ApiUrls.environment == 3) {
                 mCtvEnv.setText("");
                 envIndex = 2;
-            } else if (ApiUrls.env == 4) {
+            } else if (ApiUrls.environment == 4) {
                 mCtvEnv.setText("");
                 envIndex = 3;
             }
@@ -455,16 +455,16 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
                     mCtvEnv.setText(apiEnvList[envIndex]);
                     switch (envIndex) {
                         case 0:
-                            ApiUrls.env = 1;
+                            ApiUrls.environment = 1;
                             break;
                         case 1:
-                            ApiUrls.env = 2;
+                            ApiUrls.environment = 2;
                             break;
                         case 2:
-                            ApiUrls.env = 3;
+                            ApiUrls.environment = 3;
                             break;
                         case 3:
-                            ApiUrls.env = 4;
+                            ApiUrls.environment = 4;
                             break;
                     }
                     returnToSplash = true;

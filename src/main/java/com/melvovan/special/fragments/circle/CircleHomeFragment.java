@@ -254,7 +254,7 @@ public class CircleHomeFragment extends LazyLoadFragment {
             if (!TextUtils.isEmpty(result)) {
                 try {
                     // 解密二维码内容，去掉首尾字符后以 | 分隔，第一段为用户 id
-                    String userStr = JNIUtils.myDecrypt(AppContext.getContext(), result, "QR_CODE", AppPrefs.getDecryptKey());
+                    String userStr = JNIUtils.myDecrypt(AppContext.getAppSignature(), result, "QR_CODE", AppPrefs.getEmptyString());
                     // Example: decrypted "[123|abc]" becomes "123|abc", and the user id is 123. A
                     // null result or one shorter than two characters throws and ends at the toast
                     // below.

@@ -45,17 +45,17 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         // is sent.
         params.removeParameter("student_num");
         params.removeParameter("card_id");
-        String num = AppPrefs.getStudentNum();
+        String num = AppPrefs.getUserNum();
         if (role == 1) {
             //学生
             params.addBodyParameter("student_num", num);
         } else if (role == 2) {
-            params.addBodyParameter("student_num", AppPrefs.getTeacherNum());
+            params.addBodyParameter("student_num", AppPrefs.getCardId());
         } else {
             if (UrlStringUtils.allPresent(num) && !TextUtils.equals("0", num)) {
                 params.addBodyParameter("student_num", num);
             } else {
-                params.addBodyParameter("student_num", AppPrefs.getTeacherNum());
+                params.addBodyParameter("student_num", AppPrefs.getCardId());
             }
         }
 
@@ -94,10 +94,10 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
         // Uses the cached push registration id. If none is cached, it asks JPush and caches the
         // answer, and sends jpush_id only when that answer is non-empty.
-        String registrationId = AppPrefs.getJPushId();
+        String registrationId = AppPrefs.getRegistrationId();
         if (TextUtils.isEmpty(registrationId)) {
             registrationId = JPushInterface.getRegistrationID(AppContext.getContext());
-            AppPrefs.saveJPushId(registrationId);
+            AppPrefs.setRegistrationId(registrationId);
             if (!TextUtils.isEmpty(registrationId)) {
                 params.addBodyParameter("jpush_id", registrationId + "");
             }

@@ -239,7 +239,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
             String delay = statusBeforeRun.delay_time_str;
             if (UrlStringUtils.isNotEmpty(delay)) {
-                UserLocalStore.setDelayTime(delay);
+                UserLocalStore.setDelayTimeStr(delay);
             }
 
             applyStatus();
@@ -290,7 +290,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
         updateWeekChart();
 
-        AppPrefs.saveStatusBeforeRun(statusBeforeRun);
+        AppPrefs.saveRunStatus(statusBeforeRun);
 
 
         boolean isAuth = isAuthorized();
@@ -1275,7 +1275,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
             boolean authorized = isAuthorized();
             if (!authorized) {
-                if (UserLocalStore.isShowNotIdentifyDialog()) {
+                if (UserLocalStore.isIdentifyDialogShow()) {
                     showNotIdentifyDialog();
                 } else {
                     enterRun();
@@ -1326,7 +1326,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
         if (run_notes_status == 1) {//有注意事项
             if (isAuthorized()) {
-                long noticeId = UserLocalStore.getRunNotesId();
+                long noticeId = UserLocalStore.getRunTipsId();
                 long run_notes_id = statusBeforeRun.run_notes_id;
                 if (noticeId == -1 || noticeId == run_notes_id) {
                     showRunSettingDialog(false);
@@ -1539,7 +1539,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
             @Override
             public void onRemindChecked(boolean isReminded) {
-                UserLocalStore.setShowNotIdentifyDialog(!isReminded);
+                UserLocalStore.setIdentifyDialogShow(!isReminded);
             }
         });
         notIdentifyDialog.show();

@@ -227,6 +227,21 @@ public abstract class BaseHttpRequest {
     }
 
     /**
+     * The names under which callers send: each signs and posts like send.
+     */
+    public <T> Callback.Cancelable post(RequestParams params, ResultCallback<T> callback, Type type) {
+        return send(params, callback, type);
+    }
+
+    public <T> Callback.Cancelable request(RequestParams params, ResultCallback<T> callback, Type type) {
+        return send(params, callback, type);
+    }
+
+    public <T> Callback.Cancelable sendRequest(RequestParams params, ResultCallback<T> callback, Type type) {
+        return send(params, callback, type);
+    }
+
+    /**
      * Builds the signature. Keys are sorted ascending, each key is followed by its value with no
      * separator, and the secret key goes last. For a=1, b=2 and secret K the signed text is
      * "a1b2K". With encryption, the fields plus sign are encrypted into the "key" body parameter;

@@ -246,7 +246,7 @@ int imgIndex = 1;
             randomSloganIds = RandomUtils.randomDistinctInts(1, sloganArraySize + 1, sloganArraySize);
             if (!CollectionUtils.isEmpty(randomImgIds) && !CollectionUtils.isEmpty(randomSloganIds)){//已经生成随机ID
                 //设置头像
-                String headUrl = AppPrefs.getAvatarUrl();
+                String headUrl = AppPrefs.getUserAvatarUrl();
                 // When there is no avatar URL, the default circular picture is shown.
                 if (StringUtils.isNotEmpty(headUrl)) {
                     ImageLoader2.displayAvatar(headUrl, mIvUserLogDataAvatar);
@@ -254,7 +254,7 @@ int imgIndex = 1;
                     mIvUserLogDataAvatar.setImageResource(R.drawable.default_circular_pic);
                 }
                 // 设置昵称
-                String name = AppPrefs.getNickname();
+                String name = AppPrefs.getUserNickname();
                 if (StringUtils.isNotEmpty(name)){
                     mTvUserLogDataNickname.setText(name);
                 }
