@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
-// the entries of one data set, its label and its colours.
+// the entries of one data set and their colours. The label is not drawn.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -8,21 +8,15 @@ import java.util.List;
 public class DataSet<E extends Entry> {
 
     List<E> entries;
-    private final String label;
     List<Integer> colors = new ArrayList<Integer>();
 
     public DataSet(List<E> entries, String label) {
         this.entries = entries;
-        this.label = label;
         colors.add(0xFF8CEAFF);
     }
 
     public List<E> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /** The colour of entry index; the colours repeat when there are fewer of them. */

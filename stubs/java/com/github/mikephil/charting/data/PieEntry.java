@@ -1,21 +1,14 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
-// one slice of a pie chart: its value and label.
+// one slice of a pie chart: its value. Its label is not drawn.
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
 
-    private final String label;
-
     public PieEntry(float value, String label) {
         super(0, value);
-        this.label = label;
     }
 
     public float getValue() {
         return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }
