@@ -28,7 +28,7 @@ public class LogShowActivity extends LoadActivity {
         titleText.setText("本地日志");
         // The file is read in onExecute and shown in onMainThread. logContent carries the text
         // from one to the other.
-        new ThreadPoolManager().execute(new ThreadPoolManager.MainTaskCallback() {
+        new ThreadPoolManager().executeOnSinglePool(new ThreadPoolManager.MainTaskCallback() {
             @Override
             public void onMainThread() {
                 tvShow.setText(logContent);

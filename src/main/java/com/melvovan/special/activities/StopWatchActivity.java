@@ -118,7 +118,7 @@ public class StopWatchActivity extends LoadActivity {
         students = intent.getParcelableArrayListExtra("student_list");
         // -1 when the extra is missing.
         sportsTaskId = intent.getIntExtra("sports_task_id", -1);
-        List<GradeInfo> gradeInfos = GreenDaoManager.getInstance().getGradeInfos(sportsTaskId);
+        List<GradeInfo> gradeInfos = GreenDaoManager.getInstance().queryGradeInfos(sportsTaskId);
         if (!SignRegionPicker.isEmpty(gradeInfos)) {
             if (this.gradeInfos == null) {
                 this.gradeInfos = new ArrayList<>();
@@ -142,7 +142,7 @@ public class StopWatchActivity extends LoadActivity {
                 students.get(i).status = 2;
             }
         }
-        GreenDaoManager.getInstance().updateStudents(students);
+        GreenDaoManager.getInstance().updateSportsTaskStudents(students);
     }
 
     /**

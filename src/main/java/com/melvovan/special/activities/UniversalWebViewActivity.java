@@ -61,7 +61,7 @@ import com.melvovan.special.entity.article.ArticleDetailEntity;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.log.LogReporter;
 import com.melvovan.special.utils.Analytics;
-import com.melvovan.special.utils.DensityUtils;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.DisplayUtils;
 import com.melvovan.special.utils.InflaterUtils;
 import com.melvovan.special.utils.LogUtils;
@@ -905,7 +905,7 @@ public class UniversalWebViewActivity extends LoadActivity {
             LogReporter.getInstance().report(report);
             return;
         }
-        int margin = DensityUtils.dpToPx(12.0F);
+        int margin = DisplayUtils2.dpToPx(12.0F);
         location[0] = location[0] - margin;
         location[1] = location[1] - margin;
         popupWindow.showAtLocation(rightText, Gravity.START | Gravity.TOP, location[0], location[1]);

@@ -38,7 +38,7 @@ public class AllVideoListAdapter extends BaseQuickAdapter<VideoItem> {
         }
 
         //视频时间
-        holder.setText(R.id.video_duration, UrlStringUtils.formatDuration(entity.video_time));
+        holder.setText(R.id.video_duration, UrlStringUtils.formatMinutesSeconds(entity.video_time));
 
         //视频封面
         if (UrlStringUtils.allPresent(entity.video_cover)) {

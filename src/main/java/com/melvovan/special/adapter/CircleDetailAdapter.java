@@ -15,7 +15,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.article.SocialCommentItem;
 import com.melvovan.special.entity.circle.CircleItem;
 import com.melvovan.special.entity.circle.LaudListBean;
-import com.melvovan.special.utils.ListUtils;
+import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.special.widget.CircleDetailLayout;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class CircleDetailAdapter extends NewSocialDetailAdapter {
             case 1:
                 CircleViewHolder circleViewHolder = (CircleViewHolder) holder;
                 // The "no comment" label shows only when items2 is empty.
-                if (ListUtils.isEmpty(items2)) {
+                if (CollectionUtils.isEmpty(items2)) {
                     circleViewHolder.articleNoComment.setVisibility(View.VISIBLE);
                 } else {
                     circleViewHolder.articleNoComment.setVisibility(View.GONE);

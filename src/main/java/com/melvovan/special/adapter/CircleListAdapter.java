@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.lp_base.uitls.text.TextStyler;
@@ -153,7 +153,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
         } else if (NetworkUtils.isMobileConnected(context)) {
             controller.a(0);
         }
-        holder.setText(R.id.video_duration, UrlStringUtils.formatDuration(entity.video_time));
+        holder.setText(R.id.video_duration, UrlStringUtils.formatMinutesSeconds(entity.video_time));
         holder.setVisible(R.id.video_duration, entity.is_video == 1);
         if (entity.isUserVideo()) {
             if (UrlStringUtils.allPresent(entity.coverUrl)) {
@@ -425,7 +425,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                 holder.setVisible(R.id.tv_title, true);
                 TextStyler.setTopicText(((TextView) holder.getView(R.id.tv_title)), title, "", new TextStyler.SpanClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onSpanClick() {
                         // In read-only mode the span is still drawn, but tapping it does nothing.
                         if (!readOnly) {
                             ActivityNavigator.openDetail(context, "" + item.id, title);
@@ -700,7 +700,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                 holder.setVisible(R.id.tv_title, true);
                 TextStyler.setTopicText(contentTv, topicName, content, new TextStyler.SpanClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onSpanClick() {
                         if (!readOnly) {
                             ActivityNavigator.openDetail(context, topicId, topicName);
                         }

@@ -106,7 +106,7 @@ public class FeedReplyAdapter extends BaseAdapter {
                     builder.append(to_user_name).append(":").append(item.reply_content);
                     TextStyler.applyClickSpan(context, builder, holder.articleContent, 2, index, new TextStyler.SpanClickListener() {
                         @Override
-                        public void onClick() {
+                        public void onSpanClick() {
                             // Tapping the name opens the target's user center only when
                             // to_user_uid is present.
                             if (!UrlStringUtils.hasEmptyValue(item.to_user_uid)){

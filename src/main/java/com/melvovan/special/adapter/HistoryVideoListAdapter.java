@@ -170,7 +170,7 @@ public class HistoryVideoListAdapter extends swipe.h {
         public void bindItem(VideoItem item) {
             if (UrlStringUtils.allPresent(item.title))
                 videoTitle.setText(item.title);
-            videoDuration.setText(UrlStringUtils.formatDuration(item.video_time));
+            videoDuration.setText(UrlStringUtils.formatMinutesSeconds(item.video_time));
             if(UrlStringUtils.allPresent(item.video_cover)){
                 ImageLoader2.displayLongPicRounded(item.video_cover, videoAlbum);
             }else{

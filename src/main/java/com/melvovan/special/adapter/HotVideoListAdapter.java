@@ -41,7 +41,7 @@ public class HotVideoListAdapter extends BaseMultiItemQuickAdapter<HotVideoItem,
         }else{
             holder.setText(R.id.tv_title,"");
         }
-        holder.setText(R.id.video_duration,UrlStringUtils.formatDuration(item.video_time));
+        holder.setText(R.id.video_duration,UrlStringUtils.formatMinutesSeconds(item.video_time));
         if(UrlStringUtils.allPresent(item.video_cover)){
             ImageLoader2.displayLongPicRounded(item.video_cover,(ImageView) holder.getView(R.id.video_album));
         }else{

@@ -52,7 +52,7 @@ public class JudgeGameAdapter extends BaseRecyclerAdapter<JudgeGameEntity> {
         MyViewHolder holder = (MyViewHolder) viewHolder;
         // The entity is captured per bind, so both button listeners act on the row's current game.
         final JudgeGameEntity entity = items.get(position);
-        ImageLoader2.displayImage(entity.pic, holder.gameImage);
+        ImageLoader2.displayUrl(entity.pic, holder.gameImage);
         holder.gameTitle.setText(entity.name);
         holder.taskTitle.setText(entity.title);
         holder.taskLocation.setText(entity.address);

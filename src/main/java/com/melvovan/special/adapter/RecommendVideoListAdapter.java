@@ -45,7 +45,7 @@ public class RecommendVideoListAdapter extends BaseSectionQuickAdapter<HotVideoS
         } else {
             helper.setText(R.id.tv_title, "");
         }
-        helper.setText(R.id.video_duration, UrlStringUtils.formatTime(videoItem.video_time));
+        helper.setText(R.id.video_duration, UrlStringUtils.formatMinutesSeconds(videoItem.video_time));
         if (UrlStringUtils.allPresent(videoItem.video_cover)) {
             ImageLoader2.displayLongPicRounded(videoItem.video_cover, (ImageView) helper.getView(R.id.video_album));
         } else {

@@ -36,7 +36,7 @@ public class VideoDetailListAdapter extends BaseQuickAdapter {
         }else{
             helper.setText(R.id.tv_title,"");
         }
-        helper.setText(R.id.video_duration,UrlStringUtils.formatDuration(item.video_time));
+        helper.setText(R.id.video_duration,UrlStringUtils.formatMinutesSeconds(item.video_time));
         if(UrlStringUtils.allPresent(item.video_cover)){
             ImageLoader2.displayLongPicRounded(item.video_cover,(ImageView) helper.getView(R.id.video_album));
         }else{

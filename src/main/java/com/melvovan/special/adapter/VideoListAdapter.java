@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.special.R;

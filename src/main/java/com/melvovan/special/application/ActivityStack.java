@@ -105,7 +105,7 @@ public final class ActivityStack {
             finishAllActivities();
             RunApplication app = RunApplication.getInstance();
             if (app != null) {
-                Analytics.onAppExit(app);
+                Analytics.flush(app);
             }
             System.exit(0);
             // Reached only if System.exit returns.

@@ -53,7 +53,7 @@ public abstract class LoadActivity extends BaseActivity {
     private View customView = null;
 
     protected ImageView backImage;
-    protected TextView leftText, rightText, againLoadText;
+    protected TextView leftText, rightText, titleText;
     protected ImageView rightImage, closeImage;
     protected RelativeLayout titleLayout;
     protected View divider;
@@ -85,7 +85,7 @@ public abstract class LoadActivity extends BaseActivity {
             rightImage = (ImageView) view.findViewById(R.id.default_tool_bar_imageView_right);
             closeImage = (ImageView) view.findViewById(R.id.default_tool_bar_imageview_close);
             rightText = (TextView) view.findViewById(R.id.default_tool_bar_text_right);
-            againLoadText = (TextView) view.findViewById(R.id.default_tool_bar_textview_title);
+            titleText = (TextView) view.findViewById(R.id.default_tool_bar_textview_title);
             divider = view.findViewById(R.id.default_tool_bar_divider);
             titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
             maskView = view.findViewById(R.id.view_mask_base);

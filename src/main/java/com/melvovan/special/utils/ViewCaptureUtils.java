@@ -238,6 +238,20 @@ public class ViewCaptureUtils {
     }
 
     /**
+     * Fades the view out; its visibility is left to the caller.
+     */
+    public static void animateHide(View view) {
+        view.animate().alpha(0);
+    }
+
+    /**
+     * Fades the view back in.
+     */
+    public static void animateShow(View view) {
+        view.animate().alpha(1);
+    }
+
+    /**
      * Returns {x, y} screen coordinates for a popup aligned to the right screen edge. The popup
      * goes below the anchor unless there is less room below than the popup's height. Returns null
      * if either view is null.

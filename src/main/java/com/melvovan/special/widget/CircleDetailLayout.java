@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.reflect.TypeToken;
-import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.lp_base.uitls.text.TextStyler;
 import com.melvovan.special.R;

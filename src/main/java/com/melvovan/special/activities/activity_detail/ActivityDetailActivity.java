@@ -16,7 +16,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.ActivityDetail;
 import com.melvovan.special.entity.response.Result;
-import com.melvovan.special.utils.StringUtils;
+import com.melvovan.special.utils.UrlStringUtils;
 
 public class ActivityDetailActivity extends LoadActivity implements ActivityDetailContract.ActivityDetailView {
 
@@ -64,7 +64,7 @@ public class ActivityDetailActivity extends LoadActivity implements ActivityDeta
                 finish();
                 break;
             case R.id.default_tool_bar_text_right:
-                if (StringUtils.hasEmptyValue(activityId)) {
+                if (UrlStringUtils.hasEmptyValue(activityId)) {
                     ToastUtils.showTextToast(context, "");
                     return;
                 }
@@ -107,19 +107,19 @@ public class ActivityDetailActivity extends LoadActivity implements ActivityDeta
     }
 
     private void showDetail(ActivityDetail data) {
-        if (StringUtils.allPresent(data.name)) {
+        if (UrlStringUtils.allPresent(data.name)) {
             TextStyler.style(mTvName, "", "", "",data.name);
         }
-        if (StringUtils.allPresent(data.time)) {
+        if (UrlStringUtils.allPresent(data.time)) {
             TextStyler.style(mTvTime, "", "", "",data.time);
         }
-        if (StringUtils.allPresent(data.location)) {
+        if (UrlStringUtils.allPresent(data.location)) {
             TextStyler.style(mTvLocation, "", "", "",data.location);
         }
-        if (StringUtils.allPresent(data.people)) {
+        if (UrlStringUtils.allPresent(data.people)) {
             TextStyler.style(mTvMember, "", "", "",data.people);
         }
-        if (StringUtils.allPresent(data.desc)) {
+        if (UrlStringUtils.allPresent(data.desc)) {
             mTvContent.setText(data.desc);
         }
     }

@@ -29,6 +29,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.fragments.hometab.HomeTabFragment;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.DisplayUtils;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.InflaterUtils;
 import com.melvovan.special.utils.ViewCaptureUtils;
 import com.melvovan.special.widget.textview.CustomTextView;
@@ -64,7 +65,7 @@ public class ARGameActivity extends LoadActivity implements ARGameContract.ARGam
         defaultToolBarTextview.setEllipsize(TextUtils.TruncateAt.END);
         divider.setVisibility(View.GONE);
         defaultToolBarTextview.setMaxLines(1);
-        defaultToolBarTextview.setMaxWidth(DisplayUtils.dpToPx(150.0F));
+        defaultToolBarTextview.setMaxWidth(DisplayUtils2.dpToPx(150.0F));
         defaultToolBarTextview.setText("");
 
         rightText.setVisibility(View.VISIBLE);
@@ -203,7 +204,7 @@ public class ARGameActivity extends LoadActivity implements ARGameContract.ARGam
 
     public void showPopupWindow(View v, View anchorView) {
         int[] popLocation = ViewCaptureUtils.getPopupLocation(anchorView, v);
-        int padding = DisplayUtils.dpToPx(12.0F);
+        int padding = DisplayUtils2.dpToPx(12.0F);
 
         int x = popLocation[0] - padding;
         int y = popLocation[1] - padding;

@@ -132,7 +132,7 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
             // 8dp spacer header shown above the first task.
             View view = new View(context);
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.windowBackground));
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dp2px(8.0F)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(8.0F)));
             adapter = new ClubSignListAdapter(signList);
             adapter.addHeaderView(view);
             recyclerViewMessageList.setAdapter(adapter);

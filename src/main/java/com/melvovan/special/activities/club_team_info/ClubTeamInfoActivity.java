@@ -237,11 +237,11 @@ public class ClubTeamInfoActivity extends LoadActivity implements ClubTeamInfoCo
         }
         ImageLoader2.displayGreyUrl(response.team_img, ivClubTeamImg);
         // An empty name or slogan keeps whatever text is already shown.
-        if (UrlStringUtils.isNotEmpty(response.team_name)) {
+        if (UrlStringUtils.allPresent(response.team_name)) {
             tvClubName.setText(response.team_name);
         }
 
-        if (UrlStringUtils.isNotEmpty(response.slogan)) {
+        if (UrlStringUtils.allPresent(response.slogan)) {
             tvClubSlogan.setText(response.slogan);
         }
         // Built only once, from the first response's member list; reloads reattach this same

@@ -348,7 +348,7 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
         }
         //头像
         if (UrlStringUtils.allPresent(rank.avatar)) {
-            ImageLoader2.loadAvatar(rank.avatar, avatarImage);
+            ImageLoader2.displayAvatar(rank.avatar, avatarImage);
         } else {
             avatarImage.setImageResource(R.mipmap.default_avatar);
         }

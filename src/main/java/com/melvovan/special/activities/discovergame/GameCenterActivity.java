@@ -212,7 +212,7 @@ public class GameCenterActivity extends LoadActivity implements PullRefreshLayou
             adapter = new GameCenterAdapter(gameList);
             View view = new View(context);
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.windowBackground));
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dp2px(8f)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(8f)));
             // 8dp spacer in the window background colour above the first item.
             adapter.addHeaderView(view);
             recyclerView.setAdapter(adapter);
@@ -226,7 +226,7 @@ public class GameCenterActivity extends LoadActivity implements PullRefreshLayou
 
                     String smallID = dge.mini_program_id;
                     // Items without a mini program id are only logged, and nothing is opened.
-                    if(UrlStringUtils.isEmpty(new String[]{smallID})){
+                    if(UrlStringUtils.hasEmptyValue(new String[]{smallID})){
                         LogUtils.log(" small_program_id is null");
                     } else {
                         LogUtils.log(" small_program_id is "+smallID);

@@ -374,7 +374,7 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
                 return false;
             }
             FeedCommentItem comment = comments.get(newPos);
-            if (comment == null || UrlStringUtils.isAnyEmpty(comment.comment_content)) {
+            if (comment == null || UrlStringUtils.hasEmptyValue(comment.comment_content)) {
                 retValue = false;
             } else {
 
@@ -524,7 +524,7 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
         String content = et_comment.getText().toString().trim();
         // Text that is blank after trimming is rejected. The length check below uses the untrimmed
         // text.
-        if (UrlStringUtils.isAnyEmpty(content)) {
+        if (UrlStringUtils.hasEmptyValue(content)) {
             ToastUtils.showTextToast(activity, activity.getString(R.string.can_not_input_non));
             btn_send_comment.setEnabled(true);
         } else if (et_comment.getText().toString().length() >= 1000) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.CityStruct;
-import com.melvovan.special.utils.CityDataUtils;
-import com.melvovan.special.utils.InflateUtils;
+import com.melvovan.special.utils.CityDataManager;
+import com.melvovan.special.utils.InflaterUtils;
 
 import java.util.List;
 
@@ -60,12 +60,12 @@ public class CityListAdapter extends BaseAdapter {
         View view = null;
         switch (getItemViewType(position)) {
             case 1:
-                view = InflateUtils.inflate2(R.layout.item_locate_activity_list_header, parent, false);
+                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_header, parent, false);
                 ((TextView) view.findViewById(R.id.locate_activity_list_header)).setText(getStringRes(R.string.all_location));
                 break;
 
             case 2:
-                view = InflateUtils.inflate2(R.layout.item_locate_activity_list_normal, parent, false);
+                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_normal, parent, false);
                 ((TextView) view.findViewById(R.id.locate_activity_list_normal_item)).setText(getCityStruct(position).getmName());
                 break;
         }
@@ -76,7 +76,7 @@ public class CityListAdapter extends BaseAdapter {
         // A null or empty province name leaves the list and the view unchanged.
         if (cities != null && !TextUtils.isEmpty(provinceName)) {
             cities.clear();
-            cities.addAll(CityDataUtils.getCities(provinceName));
+            cities.addAll(CityDataManager.getCities(provinceName));
             notifyDataSetChanged();
         }
     }

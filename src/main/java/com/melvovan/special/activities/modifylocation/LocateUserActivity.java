@@ -14,13 +14,13 @@ import com.amap.api.location.AMapLocation;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.application.RunApplication;
-import com.melvovan.special.base.BasePresenter;
+import com.melvovan.special.base.Releasable;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.entity.response.CityStruct;
-import com.melvovan.special.utils.CityDataUtils;
+import com.melvovan.special.utils.CityDataManager;
 import com.melvovan.special.utils.LocationHelper;
 import com.melvovan.special.utils.PermissionHelper;
-import com.melvovan.special.utils.ScreenUtils;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.ThreadPoolManager;
 import com.melvovan.special.widget.textview.CustomTextView;
 
@@ -35,7 +35,7 @@ public class LocateUserActivity extends LoadActivity {
      * Read once when the class is loaded and shared by all instances. It is the distance both
      * lists slide in and out.
      */
-    private static final int screenWidth = ScreenUtils.getScreenWidth();
+    private static final int screenWidth = DisplayUtils2.getScreenWidth();
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView mToolbarText;
     @BindView(R.id.locate_activity_listview_province)
@@ -64,18 +64,18 @@ public class LocateUserActivity extends LoadActivity {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected Releasable createPresenter() {
         return null;
     }
 
     private void initViews() {
         final ThreadPoolManager threadPoolManager = new ThreadPoolManager();
-        threadPoolManager.execute(new ThreadPoolManager.Task() {
+        threadPoolManager.executeOnSinglePool(new ThreadPoolManager.MainTaskCallback() {
             @Override
             public void onExecute() {
                 // Lower priority so parsing city.json on the pool thread yields to the UI thread.
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                CityDataUtils.loadCities(RunApplication.getInstance(), "city.json");
+                CityDataManager.loadCities(RunApplication.getInstance(), "city.json");
             }
 
             @Override
@@ -145,8 +145,8 @@ public class LocateUserActivity extends LoadActivity {
     }
 
     private void initProvinceList() {
-        provinces = CityDataUtils.getHotCities();
-        hotCityNames = CityDataUtils.getProvinceNames();
+        provinces = CityDataManager.getHotCities();
+        hotCityNames = CityDataManager.getProvinceNames();
 
         provinceAdapter = new LocateListAdapter(this, "正在定位...", provinces, hotCityNames);
         provinceAdapter.setCityClickListener(new LocateListAdapter.CityClickListener() {

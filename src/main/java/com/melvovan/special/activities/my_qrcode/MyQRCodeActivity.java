@@ -35,7 +35,7 @@ import com.melvovan.special.jni.JNIUtils;
 import com.melvovan.special.location.UserState;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.FileUtils;
-import com.melvovan.special.utils.GalleryUtils;
+import com.melvovan.special.utils.BitmapSaver;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.PermissionHelper;
 import com.melvovan.special.utils.QrCodeUtils;
@@ -164,7 +164,7 @@ public class MyQRCodeActivity extends LoadActivity implements MyQRCodeContract.V
         // Captures the whole root layout, so the saved image includes the avatar, name and number
         // as well as the code.
         Bitmap bitmap = ViewCaptureUtils.captureView(rootView);
-        String path = GalleryUtils.saveImageToGallery(MyQRCodeActivity.this, bitmap, userId + ".jpg");
+        String path = BitmapSaver.saveBitmapAndBroadcast(MyQRCodeActivity.this, bitmap, userId + ".jpg");
         // An empty or null path means the save failed.
         if (!TextUtils.isEmpty(path)) {
             showToast(String.format(context.getString(R.string.success_save_pic), path));

@@ -332,7 +332,7 @@ public class OnlineCourseDetailActivity extends LoadActivity implements OnlineCo
                 mTvCourseTime.setText("上课时间：");
             }
             if (UrlStringUtils.allPresent(data.teacher_avatar)) {
-                ImageLoader2.loadAvatar(data.teacher_avatar, mIvCourseTeacherAvatar);
+                ImageLoader2.displayAvatar(data.teacher_avatar, mIvCourseTeacherAvatar);
             }
             if (UrlStringUtils.allPresent(data.course_address)) {
                 String leftLocation = "上课地点：";

@@ -104,7 +104,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
         if (gradeList == null) {
             gradeList = new ArrayList<>();
 
-            List<GradeInfo> list = GreenDaoManager.getInstance().queryGradeList(sportsTaskId);
+            List<GradeInfo> list = GreenDaoManager.getInstance().queryGradeInfos(sportsTaskId);
             if (!SignRegionPicker.isEmpty(list)) {
                 gradeList.addAll(list);
             }
@@ -122,7 +122,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
             }
         }
 
-        GreenDaoManager.getInstance().updateStudentList(studentList);
+        GreenDaoManager.getInstance().updateSportsTaskStudents(studentList);
     }
 
     private void initRecyclerView() {

@@ -24,8 +24,8 @@ import com.melvovan.special.entity.response.UploadResult;
 import com.melvovan.special.entity.upload.UploadGradeTask;
 import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.utils.CollectionUtils;
-import com.melvovan.special.utils.LocalDataManager;
-import com.melvovan.special.utils.DensityUtils;
+import com.melvovan.special.utils.GreenDaoManager;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.GsonUtils;
 import com.melvovan.special.widget.textview.CustomTextView;
 
@@ -133,7 +133,7 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
      * cleared only when tasks exist, so with none the earlier rows stay.
      */
     private void buildRecordList() {
-        uploadTasks = LocalDataManager.getInstance().getUploadGradeTasks(sportsTaskId);
+        uploadTasks = GreenDaoManager.getInstance().queryUploadGradeTasks(sportsTaskId);
         if (!CollectionUtils.isEmpty(uploadTasks)) {
             records.clear();
             for (int i = 0; i < uploadTasks.size(); i++) {
@@ -164,10 +164,10 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
         defaultToolBarTextviewOther.setBackgroundResource(R.drawable.selector_textview);
         defaultToolBarTextviewOther.setTextColor(ContextCompat.getColor(this, R.color.white));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) defaultToolBarTextviewOther.getLayoutParams();
-        params.setMargins(0, 0, DensityUtils.dp2px(10), 0);
+        params.setMargins(0, 0, DisplayUtils2.dpToPx(10), 0);
         defaultToolBarTextviewOther.setLayoutParams(params);
-        int padding = DensityUtils.dp2px(10);
-        int verticalPadding = DensityUtils.dp2px(5);
+        int padding = DisplayUtils2.dpToPx(10);
+        int verticalPadding = DisplayUtils2.dpToPx(5);
         defaultToolBarTextviewOther.setPadding(padding, verticalPadding, padding, verticalPadding);
 
         defaultToolBarTextview.setText(getString(R.string.physical_test_record));
@@ -250,7 +250,7 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
         dismissWaitingDialog();
         // The uploaded tasks are deleted before the refresh, so the rebuilt list and the button
         // count leave them out.
-        LocalDataManager.getInstance().deleteUploadGradeTasks(uploadTasks);
+        GreenDaoManager.getInstance().deleteUploadGradeTasks(uploadTasks);
         initViews();
         ToastUtils.show(this, getString(R.string.success_upload));
         // Lets other screens know that grades were uploaded.

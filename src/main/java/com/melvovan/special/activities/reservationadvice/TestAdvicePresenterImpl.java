@@ -31,7 +31,7 @@ public class TestAdvicePresenterImpl implements TestAdviceContract.TestAdvicePre
         params.addBodyParameter("year_num", year + "");
         // student_num is sent only when non-empty. Any value already in params is removed first,
         // so the request carries a single student_num.
-        if (UrlStringUtils.isNotEmpty(studentNum)) {
+        if (UrlStringUtils.allPresent(studentNum)) {
             params.removeParameter("student_num");
             params.addBodyParameter("student_num", studentNum);
         }

@@ -99,14 +99,14 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
         // Header text is only overwritten when the server sends a non-empty value; otherwise the
         // layout's text stays.
         if (user_rank != null) {
-            if (UrlStringUtils.isNotEmpty(user_rank.rank_name)) {
+            if (UrlStringUtils.allPresent(user_rank.rank_name)) {
                 rankNameView.setText(user_rank.rank_name);//等级名称
             }
         }
         if (running_data != null) {
             // Both totals must be present. Each number is wrapped in a grey font tag, e.g. 12 and
             // 35.5 give "共运动12次,累计跑步35.5公里" with 12 and 35.5 in #cccccc.
-            if (UrlStringUtils.isNotEmpty(running_data.total_valid_num) && UrlStringUtils.isNotEmpty(running_data.total_valid_distance)) {
+            if (UrlStringUtils.allPresent(running_data.total_valid_num) && UrlStringUtils.allPresent(running_data.total_valid_distance)) {
                 String content = "共运动<font color='#cccccc'>" + running_data.total_valid_num
                         + "</font>次,累计跑步<font color='#cccccc'>" + running_data.total_valid_distance
                         + "</font>公里";
@@ -123,7 +123,7 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
         }
 
         // Without an icon URL the bundled drawable is shown instead.
-        if (user_rank != null && UrlStringUtils.isNotEmpty(user_rank.rank_icon)) {
+        if (user_rank != null && UrlStringUtils.allPresent(user_rank.rank_icon)) {
             ImageLoader2.displayRewardGrey(user_rank.rank_icon, rankIconView);//等级图标
         } else {
             ImageLoader2.displayResource(R.drawable.reward1_green_big, rankIconView);

@@ -240,7 +240,7 @@ public class DirectionRunHelper extends RunHelper {
                     }
                 }
                 //重新绘制点
-                MapUtils.drawLogPoints(aMap, null, logPoints, markerMap,
+                MapUtils.drawRunLogPoints(aMap, null, logPoints, markerMap,
                         runHelpData.point_type);
                 checkStepDrift();
             } else {
@@ -287,7 +287,7 @@ public class DirectionRunHelper extends RunHelper {
             checkStepDrift();
             //清除旧的Marker
             startRunningService();
-            MapUtils.drawLogPoints(aMap, null, logPoints, markerMap, runHelpData.point_type);
+            MapUtils.drawRunLogPoints(aMap, null, logPoints, markerMap, runHelpData.point_type);
         }
         //刷新次数+1
         refreshCount++;
@@ -489,7 +489,7 @@ public class DirectionRunHelper extends RunHelper {
             //更新积点
             if (!isRecovered) {
                 checkStepDrift();
-                MapUtils.drawLogPoints(aMap, null, logPoints, markerMap, runHelpData.point_type);
+                MapUtils.drawRunLogPoints(aMap, null, logPoints, markerMap, runHelpData.point_type);
             }
             //显示底部Bottom控件Bar
             rlBottomContent.setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
 package com.melvovan.special.activities.school_run;
 
 import com.amap.api.location.AMapLocation;
-import com.melvovan.special.base.BasePresenter;
-import com.melvovan.special.base.BaseView;
+import com.melvovan.special.base.Releasable;
+import com.melvovan.special.base.FailLoadView;
 import com.melvovan.special.entity.RealLogPoint;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.ServerTimeStamp;
@@ -12,7 +12,7 @@ import java.util.List;
 public class RunContract {
 
 
-    interface View2 extends BaseView {
+    interface View2 extends FailLoadView {
 
         void successLocationResult(AMapLocation location);
 
@@ -23,7 +23,7 @@ public class RunContract {
         void finishGetServerTimeStamp(ServerTimeStamp timeStamp);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends Releasable {
 
     }
 

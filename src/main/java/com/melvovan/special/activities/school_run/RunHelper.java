@@ -1364,7 +1364,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
             return;
         }
         totalMeters = (float) DecimalMath.add2(totalMeters, meters);
-        distance = NumberFormatUtils.toKilometers(totalMeters);
+        distance = NumberFormatUtils.divideByThousand(totalMeters);
         String str = com.melvovan.special.utils.NumberFormatUtils.formatDistance(distance);
         tvDistanceValue.setText(str);
         if (runType == 2 || (runHelpData != null &&
@@ -1387,7 +1387,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
     public void updateCalorieText() {
         // Calories from distance in km: 3 km gives 3 × 60 × 1.036 = 186.48.
         float calorieCount = distance * 60 * 1.036f;
-        tvLogNumOrCalorie.setText(com.melvovan.special.utils.NumberFormatUtils.formatCalorie(calorieCount));
+        tvLogNumOrCalorie.setText(com.melvovan.special.utils.NumberFormatUtils.formatOneDecimal(calorieCount));
     }
 
     /**
@@ -1429,7 +1429,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
         recentLocations.clear();
         if (polylines != null) {
             PolylineOptions polylineOptions = new PolylineOptions();
-            polylineOptions.width(DisplayUtils2.dp2px(5f));
+            polylineOptions.width(DisplayUtils2.dpToPx(5f));
             polylineOptions.zIndex(1.f);
             polylineOptions.color(MapUtils.runLineColor);
             List<LatLng> pointLatLngs = new ArrayList<>();

@@ -244,7 +244,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
                 defaultToolBarImageViewRight.setEnabled(false);
                 // Fits the camera to the whole track with 90 dp padding. The 1500 ms delay gives
                 // the map time to move and render before the screenshot.
-                MapUtils.fitTrackBounds(aMap, locationResults, DisplayUtils2.dp2px(90.0F));
+                MapUtils.fitCameraToLocationsWithPadding(aMap, locationResults, DisplayUtils2.dpToPx(90.0F));
                 showWaitingDialog();
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -34,7 +34,7 @@ import com.melvovan.special.events.SignUpListRefreshEvent;
 import com.melvovan.special.location.SignUpRecordManager;
 import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.special.utils.LogUtils;
-import com.melvovan.special.utils.StringUtils;
+import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.ModifySignUpDialog;
 import com.melvovan.special.widget.edittext.CrossEditText;
@@ -151,7 +151,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
             signInStatus = intent.getBooleanExtra("signin_status", false);
         }
         // No request can be made without a sign-in id, so the screen closes before any view setup.
-        if (StringUtils.hasEmptyValue(new String[]{signinId})) {
+        if (UrlStringUtils.hasEmptyValue(new String[]{signinId})) {
             finish();
         } else {
             initRefreshLayout();
@@ -225,7 +225,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
         for (int i = 0; i < members.size(); i++) {
             CourseOrSignMemberEntity member = members.get(i);
             String content = member.name + member.student_num + member.avademy_name + member.class_name + member.major_name;
-            if (StringUtils.allPresent(content) && content.contains(searchKeyword)) {
+            if (UrlStringUtils.allPresent(content) && content.contains(searchKeyword)) {
                 LogUtils.log(content + "  " + searchKeyword);
                 searchResults.add(member);
             }
@@ -441,7 +441,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
             return;
         }
         mTvFinishSign.setEnabled(true);
-        if (StringUtils.allPresent(info)) {
+        if (UrlStringUtils.allPresent(info)) {
             ToastUtils.showTextToast(context, info);
         }
     }
@@ -673,7 +673,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
                 // Stays disabled until successFinish or failFinish re-enables it, which blocks a
                 // second finish request while one is pending.
                 mTvFinishSign.setEnabled(false);
-                if (StringUtils.allPresent(signinId)) {
+                if (UrlStringUtils.allPresent(signinId)) {
                     presenter.finishSign(signinId);
                 }
             }

@@ -16,7 +16,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.SpecialSubject;
-import com.melvovan.special.utils.AnalyticsUtils;
+import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class SpecialSubjectActivity extends LoadActivity implements SubjectContr
                         HashMap<String, String> map = new HashMap<>();
                         map.put("name", "" + item.name);
                         map.put("id", "" + item.id);
-                        AnalyticsUtils.onEventWithMap("Android_Discover_Subject_Item", map);
+                        Analytics.onEventWithMap("Android_Discover_Subject_Item", map);
                         Intent intent = new Intent(context, BoutiqueReadingActivity.class);
                         intent.putExtra("article_cid", item.id);
                         intent.putExtra("article_cid_title", item.name);

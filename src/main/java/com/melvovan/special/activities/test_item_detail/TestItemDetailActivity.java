@@ -25,7 +25,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.TestItemDetailResponse;
 import com.melvovan.special.entity.upload.TestItemDetailList;
 import com.melvovan.special.utils.CollectionUtils;
-import com.melvovan.special.utils.StringUtils;
+import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -115,7 +115,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
         titleText.setMaxLines(1);
         // A null or empty name falls back to a default label. The header prefix in bindHeader
         // reuses this value.
-        if (!StringUtils.isNotEmpty(testName)) {
+        if (!UrlStringUtils.allPresent(testName)) {
             testName = "测试项目";
         }
         titleText.setText(testName);
@@ -329,7 +329,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
         }
         // Only "1" and "2" set the text and background. Any other non-empty value leaves rankText
         // as it was, and an empty value hides it.
-        if (StringUtils.isNotEmpty(header.classX)) {
+        if (UrlStringUtils.allPresent(header.classX)) {
             String level = header.classX;
             switch (level) {
                 case "1":
@@ -345,7 +345,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
             rankText.setVisibility(View.GONE);
             rankText.setBackground(null);
         }
-        if (StringUtils.isNotEmpty(header.score)) {
+        if (UrlStringUtils.allPresent(header.score)) {
             valueText3.setText(header.score);
             valueText3.setVisibility(View.VISIBLE);
         } else {
@@ -364,7 +364,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 unit2Text.setText("千克");
                 unit2Text.setVisibility(View.VISIBLE);
                 bmiLayout.setVisibility(View.VISIBLE);
-                if (StringUtils.isEmpty(new String[]{header.value_1}) && StringUtils.isEmpty(new String[]{header.value_2})) {
+                if (UrlStringUtils.hasEmptyValue(new String[]{header.value_1}) && UrlStringUtils.hasEmptyValue(new String[]{header.value_2})) {
                     topLayout.setVisibility(View.GONE);
                 } else {
                     topLayout.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 unit1Text.setText("毫升");
                 unit2Text.setVisibility(View.GONE);
                 bmiLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(new String[]{header.value_1})) {
+                if (UrlStringUtils.hasEmptyValue(new String[]{header.value_1})) {
                     topLayout.setVisibility(View.GONE);
                 } else {
                     topLayout.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 unit1Text.setText("厘米");
                 unit2Text.setVisibility(View.GONE);
                 bmiLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(new String[]{header.value_1})) {
+                if (UrlStringUtils.hasEmptyValue(new String[]{header.value_1})) {
                     topLayout.setVisibility(View.GONE);
                 } else {
                     topLayout.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 unit1Text.setText("厘米");
                 unit2Text.setVisibility(View.GONE);
                 bmiLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(new String[]{header.value_1})) {
+                if (UrlStringUtils.hasEmptyValue(new String[]{header.value_1})) {
                     topLayout.setVisibility(View.GONE);
                 } else {
                     topLayout.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 unit1Text.setText("次");
                 unit2Text.setVisibility(View.GONE);
                 bmiLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(new String[]{header.value_1})) {
+                if (UrlStringUtils.hasEmptyValue(new String[]{header.value_1})) {
                     topLayout.setVisibility(View.GONE);
                 } else {
                     topLayout.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 unit1Text.setText("秒");
                 unit2Text.setVisibility(View.GONE);
                 bmiLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(new String[]{header.value_1})) {
+                if (UrlStringUtils.hasEmptyValue(new String[]{header.value_1})) {
                     topLayout.setVisibility(View.GONE);
                 } else {
                     topLayout.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 unit1Text.setText("");
                 unit2Text.setVisibility(View.GONE);
                 bmiLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(new String[]{header.value_1})) {
+                if (UrlStringUtils.hasEmptyValue(new String[]{header.value_1})) {
                     topLayout.setVisibility(View.GONE);
                 } else {
                     // For type 7 the literal 0'0'' is treated like an empty value.
@@ -442,14 +442,14 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
                 }
                 break;
         }
-        if (StringUtils.isNotEmpty(header.value_1)) {
+        if (UrlStringUtils.allPresent(header.value_1)) {
             value1Text.setText(header.value_1);
         } else {
             value1Text.setText("");
         }
         // The second value gets a leading slash. For example, value_1 "170" and value_2 "65"
         // display as 170 and /65.
-        if (StringUtils.isNotEmpty(header.value_2)) {
+        if (UrlStringUtils.allPresent(header.value_2)) {
             value2Text.setText(String.format("/%s", header.value_2));
             value2Text.setVisibility(View.VISIBLE);
         } else {

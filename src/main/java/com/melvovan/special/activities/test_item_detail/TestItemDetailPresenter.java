@@ -3,7 +3,7 @@ package com.melvovan.special.activities.test_item_detail;
 import com.google.gson.reflect.TypeToken;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.TestItemDetailResponse;
-import com.melvovan.special.utils.StringUtils;
+import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.http.ApiUrls;
 import com.melvovan.special.utils.http.DeployRequest;
 import com.melvovan.special.utils.http.RequestFactory;
@@ -35,7 +35,7 @@ public class TestItemDetailPresenter implements TestItemDetailContract.Presenter
         ps.addBodyParameter("year_num", yearNum);
         // With a non-empty number, any student_num already on the params is removed before it is
         // added. With an empty or null number, it is added without that removal.
-        if (StringUtils.isNotEmpty(studentNum)) {
+        if (UrlStringUtils.allPresent(studentNum)) {
             ps.removeParameter("student_num");
         }
         ps.addBodyParameter("student_num", studentNum);
@@ -69,7 +69,7 @@ public class TestItemDetailPresenter implements TestItemDetailContract.Presenter
         ps.addBodyParameter("year_num", yearNum);
         ps.addBodyParameter("item_num", itemNum);
         ps.addBodyParameter("page", pageIndex + "");
-        if (StringUtils.isNotEmpty(studentNum)) {
+        if (UrlStringUtils.allPresent(studentNum)) {
             ps.removeParameter("student_num");
         }
         ps.addBodyParameter("student_num", studentNum);
@@ -102,7 +102,7 @@ public class TestItemDetailPresenter implements TestItemDetailContract.Presenter
         ps.addBodyParameter("page", (++pageIndex) + "");
         ps.addBodyParameter("year_num", yearNum);
         ps.addBodyParameter("item_num", itemNum);
-        if (StringUtils.isNotEmpty(studentNum)) {
+        if (UrlStringUtils.allPresent(studentNum)) {
             ps.removeParameter("student_num");
         }
         ps.addBodyParameter("student_num", studentNum);

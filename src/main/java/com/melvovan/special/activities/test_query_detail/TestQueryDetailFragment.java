@@ -29,6 +29,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.TestQueryResponse;
 import com.melvovan.special.location.UserState;
 import com.melvovan.special.utils.DisplayUtils;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
@@ -240,8 +241,8 @@ public class TestQueryDetailFragment extends LazyLoadFragment implements BaseQui
             View bottomView = new View(activity);
             topView.setBackgroundColor(activity.getResources().getColor(R.color.windowBackground));
             bottomView.setBackgroundColor(activity.getResources().getColor(R.color.windowBackground));
-            RecyclerView.LayoutParams topParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(8));
-            RecyclerView.LayoutParams bottomParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(4));
+            RecyclerView.LayoutParams topParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(8));
+            RecyclerView.LayoutParams bottomParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(4));
             topView.setLayoutParams(topParams);
             bottomView.setLayoutParams(bottomParams);
 

@@ -64,7 +64,7 @@ public class TestReservationDetailActivity extends LoadActivity implements TestR
 
         // Without an id there is nothing to request, so the screen closes. classTime is not
         // checked.
-        if (UrlStringUtils.isAnyEmpty(reservationId)) {
+        if (UrlStringUtils.hasEmptyValue(reservationId)) {
             finish();
         } else {
             loadDetail();

@@ -322,7 +322,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 		// them first with clearMarkers() or reloadPoints().
 		markerMap.clear();
 		textMap.clear();
-		MapUtils.addLogPointOverlays(aMap, logPoints, markerMap, textMap);
+		MapUtils.drawUnitTestPoints(aMap, logPoints, markerMap, textMap);
 	}
 
 	private int countOnlinePoints() {

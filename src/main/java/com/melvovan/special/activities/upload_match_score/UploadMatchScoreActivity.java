@@ -17,8 +17,8 @@ import com.melvovan.special.entity.MatchInfoBean;
 import com.melvovan.special.entity.TeamBean;
 import com.melvovan.special.entity.UploadMatchInfo;
 import com.melvovan.special.entity.response.Result;
-import com.melvovan.special.utils.ListUtils;
-import com.melvovan.special.utils.StringUtils;
+import com.melvovan.special.utils.CollectionUtils;
+import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.edittext.DataEditText;
 
@@ -88,7 +88,7 @@ public class UploadMatchScoreActivity extends LoadActivity implements UploadMatc
     private void initViews() {
         tvClubMatchTime.setText(matchInfo.time + " · " + matchInfo.week + " · " + matchInfo.course);
         List<TeamBean> team = matchInfo.team;
-        if (!ListUtils.isEmpty(team)){
+        if (!CollectionUtils.isEmpty(team)){
             TeamBean match = new TeamBean();
             TeamBean matchOther = new TeamBean();
             // Still needed inside the non-empty branch: a list with only one team must not reach
@@ -99,10 +99,10 @@ public class UploadMatchScoreActivity extends LoadActivity implements UploadMatc
             if (team.size() > 1){
                matchOther = team.get(1);
             }
-            if (StringUtils.isNotEmpty(match.team_name)){
+            if (UrlStringUtils.allPresent(match.team_name)){
                 tvClubTeamName.setText(match.team_name);
             }
-            if (StringUtils.isNotEmpty(matchOther.team_name)){
+            if (UrlStringUtils.allPresent(matchOther.team_name)){
                 tvClubTeamNameOther.setText(matchOther.team_name);
             }
             ImageLoader2.displayBitmapWithPlaceholder(match.team_img,ivClubTeamMemberImg,R.drawable.default_circular_pic);
@@ -144,12 +144,12 @@ public class UploadMatchScoreActivity extends LoadActivity implements UploadMatc
                 String teamTwo = etClubTeamMemberScoreOther.getText().toString();
                 // Only emptiness is checked; the typed text is sent as-is, in field order:
                 // score_one goes with team 0 and score_two with team 1.
-                if (StringUtils.hasEmpty(new String[]{teamOne})){
+                if (UrlStringUtils.hasEmptyValue(new String[]{teamOne})){
                     rightText.setEnabled(true);
                     ToastUtils.show(context,"请先输入第一队的比分");
                     return;
                 }
-                if (StringUtils.hasEmpty(new String[]{teamTwo})){
+                if (UrlStringUtils.hasEmptyValue(new String[]{teamTwo})){
                     rightText.setEnabled(true);
                     ToastUtils.show(context,"请先输入第二队的比分");
                     return;
@@ -178,7 +178,7 @@ public class UploadMatchScoreActivity extends LoadActivity implements UploadMatc
     public void successUploadMatchScore(Result result) {
         // The server message is shown only when non-empty. RESULT_OK is returned to the caller
         // whether or not a message came back.
-        if (result!=null && StringUtils.isNotEmpty(result.info)){
+        if (result!=null && UrlStringUtils.allPresent(result.info)){
             ToastUtils.show(context,result.info);
         }
         rightText.setEnabled(true);

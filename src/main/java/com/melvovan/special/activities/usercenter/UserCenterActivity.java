@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.reflect.TypeToken;
-import com.melvovan.lp_base.uitls.DebugLog;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.lp_base.uitls.text.TextStyler;
@@ -55,7 +55,7 @@ import com.melvovan.special.location.UserState;
 import com.melvovan.special.videocache.VideoProxyProvider;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.DateUtils;
-import com.melvovan.special.utils.DensityUtils;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.DisplayUtils;
 import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.GreenDaoManager;
@@ -70,7 +70,7 @@ import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.imageloader.ImageLoader;
+import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.AlbumLayout;
 import com.melvovan.special.widget.badgeview.BGABadgeDataTextView;
 import com.melvovan.special.widget.dialog.BlackListDialog;
@@ -257,7 +257,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageAvatar.getLayoutParams();
         // The avatar's top margin is the cover height minus 36 dp, so the avatar overlaps the
         // bottom 36 dp of the cover. At 432 px and 3x density that is 432 - 108 = 324 px.
-        layoutParams.setMargins(layoutParams.leftMargin, height - DensityUtils.dpToPx(36f), layoutParams.rightMargin, layoutParams.bottomMargin);
+        layoutParams.setMargins(layoutParams.leftMargin, height - DisplayUtils2.dpToPx(36f), layoutParams.rightMargin, layoutParams.bottomMargin);
         imageAvatar.setLayoutParams(layoutParams);
     }
 
@@ -584,7 +584,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
     public void successUploadUserHomePageBgServer(String bgUrl) {
         // The new cover is displayed even before user data is loaded. bg_img is replaced only with
         // a non-empty URL, so tapping the cover opens the latest image.
-        ImageLoader.displayUrl(bgUrl, imageCover);
+        ImageLoader2.displayUrl(bgUrl, imageCover);
         if (userCenter == null || userCenter.user_info == null)
             return;
         if (!UrlStringUtils.hasEmptyValue(bgUrl)) {
@@ -708,7 +708,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
                 } else {
                     TextStyler.setTopicText(tvContent, topicName, currentItem.content, new TextStyler.SpanClickListener() {
                         @Override
-                        public void onTopicClick() {
+                        public void onSpanClick() {
                             ActivityNavigator.openTopicDetail(context, topicId, topicName);
                         }
                     });
@@ -737,31 +737,31 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             //更新评论数
             tvCommentImg.setText(currentItem.commentNum + "");
 
-            ImageLoader.displayAvatar(currentItem.avatar, ivUserAvatar);// 头像
+            ImageLoader2.displayAvatar(currentItem.avatar, ivUserAvatar);// 头像
             if (TextUtils.isEmpty(currentItem.location)) {
                 llPosition.setVisibility(View.GONE);
                 // Without a location: the margin below the content is 12 dp with images or a video
                 // and 0 otherwise. The margin below the like and comment row is 0 with images or a
                 // video and 8 dp otherwise.
                 if (UrlStringUtils.allPresent(currentItem.content)) {
-                    int commentTopSpacing = DensityUtils.dpToPx(0f);
+                    int commentTopSpacing = DisplayUtils2.dpToPx(0f);
                     if (currentItem.hasImages()) {
-                        commentTopSpacing = DensityUtils.dpToPx(12f);
+                        commentTopSpacing = DisplayUtils2.dpToPx(12f);
                     }
                     if (currentItem.isUserVideo()) {
-                        commentTopSpacing = DensityUtils.dpToPx(12f);
+                        commentTopSpacing = DisplayUtils2.dpToPx(12f);
 
                     }
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, commentTopSpacing);
                     tvContent.setLayoutParams(params);
 
-                    int socialTopSpacing = DensityUtils.dpToPx(8f);
+                    int socialTopSpacing = DisplayUtils2.dpToPx(8f);
                     if (currentItem.hasImages()) {
-                        socialTopSpacing = DensityUtils.dpToPx(0f);
+                        socialTopSpacing = DisplayUtils2.dpToPx(0f);
                     }
                     if (currentItem.isUserVideo()) {
-                        socialTopSpacing = DensityUtils.dpToPx(0f);
+                        socialTopSpacing = DisplayUtils2.dpToPx(0f);
                     }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 0, socialTopSpacing);
@@ -773,26 +773,26 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
                 // With a location: the space above it is 12 dp when there is text, 16 dp for
                 // images or a video only, and 24 dp for neither. The space below it is always 12
                 // dp.
-                int topSpacing = DensityUtils.dpToPx(24f);
+                int topSpacing = DisplayUtils2.dpToPx(24f);
                 if (UrlStringUtils.allPresent(currentItem.content)) {
-                    topSpacing = DensityUtils.dpToPx(12f);
+                    topSpacing = DisplayUtils2.dpToPx(12f);
                 } else if (currentItem.hasImages()) {
-                    topSpacing = DensityUtils.dpToPx(16f);
+                    topSpacing = DisplayUtils2.dpToPx(16f);
                 } else if (currentItem.isUserVideo()) {
-                    topSpacing = DensityUtils.dpToPx(16f);
+                    topSpacing = DisplayUtils2.dpToPx(16f);
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, topSpacing, 0, DensityUtils.dpToPx(12f));
+                params.setMargins(0, topSpacing, 0, DisplayUtils2.dpToPx(12f));
                 tvPosition.setLayoutParams(params);
                 if (UrlStringUtils.allPresent(currentItem.content)) {
                     // The margin below the content is 10 dp when images or a video follow it,
                     // otherwise 0.
-                    int topSpacingCommend = DensityUtils.dpToPx(0f);
+                    int topSpacingCommend = DisplayUtils2.dpToPx(0f);
                     if (currentItem.hasImages()) {
-                        topSpacingCommend = DensityUtils.dpToPx(10f);
+                        topSpacingCommend = DisplayUtils2.dpToPx(10f);
                     }
                     if (currentItem.isUserVideo()) {
-                        topSpacingCommend = DensityUtils.dpToPx(10f);
+                        topSpacingCommend = DisplayUtils2.dpToPx(10f);
                     }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 0, topSpacingCommend);
@@ -804,7 +804,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             if (UrlStringUtils.allPresent(currentItem.content)) {
                 if (!currentItem.hasImages()) {
                     if (currentItem.isShareCircle()) {
-                        int topSpacingShare = DensityUtils.dpToPx(8f);
+                        int topSpacingShare = DisplayUtils2.dpToPx(8f);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, 0, 0, topSpacingShare);
                         tvContent.setLayoutParams(params);
@@ -829,8 +829,8 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             }
         }
 
-        ImageLoader.displayUrlWithPlaceholder(userCenter.user_info.bg_img, imageCover, R.drawable.grzx_background);
-        ImageLoader.displayAvatar(userCenter.user_info.avatar, imageAvatar);
+        ImageLoader2.displayUrlWithPlaceholder(userCenter.user_info.bg_img, imageCover, R.drawable.grzx_background);
+        ImageLoader2.displayAvatar(userCenter.user_info.avatar, imageAvatar);
         if (UrlStringUtils.allPresent(userCenter.user_info.nick_name)) {
             tvNickname.setText(userCenter.user_info.nick_name);
         }
@@ -843,7 +843,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             drawable = ContextCompat.getDrawable(activity, R.drawable.girl);
         }
         tvNickname.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
-        tvNickname.setCompoundDrawablePadding(DensityUtils.dpToPx(6f));
+        tvNickname.setCompoundDrawablePadding(DisplayUtils2.dpToPx(6f));
 
 
         if (TextUtils.isEmpty(userCenter.user_info.auth_status)) {
@@ -944,7 +944,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             mViewDynamicPic.setLayoutResource(R.layout.item_circle_video_layout);
             mViewDynamicPic.inflate();
             ViewGroup.LayoutParams params = mViewDynamicPic.getLayoutParams();
-            params.height = DensityUtils.dpToPx(198f);
+            params.height = DisplayUtils2.dpToPx(198f);
             mViewDynamicPic.setLayoutParams(params);
         }
         videoPlayer = (VideoPlayer) findViewById(R.id.nice_video_player);
@@ -973,7 +973,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         player.a(true);
         player.setSpeed(1f);
         if (UrlStringUtils.allPresent(coverUrl)) {
-            ImageLoader.displayLongPicRounded(coverUrl, listVideoController.n());
+            ImageLoader2.displayLongPicRounded(coverUrl, listVideoController.n());
         } else {
             listVideoController.n().setImageResource(R.drawable.default_long_pic_round);
         }
@@ -982,14 +982,14 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             @Override
             public void a(boolean playStatesChanged, f playerState) {
                 videoPlayState = playerState;
-                DebugLog.log(" onPlayOrPauseClick " + playStatesChanged);
+                LogUtils.log(" onPlayOrPauseClick " + playStatesChanged);
                 if (!playStatesChanged) {
                     playVideo(player);
                 }
             }
         });
         if (UrlStringUtils.allPresent(currentItem.coverUrl)) {
-            ImageLoader.displayLongPicRounded(currentItem.coverUrl, listVideoController.n());
+            ImageLoader2.displayLongPicRounded(currentItem.coverUrl, listVideoController.n());
         } else {
             listVideoController.n().setImageResource(R.drawable.default_long_pic_round);
         }
@@ -1037,7 +1037,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             GreenDaoManager.getInstance().deleteVideoCache(videoCache);
             ToastUtils.showTextToast(context, "视频地址为空哦～");
         } else {
-            DebugLog.log(" cachePath = " + cachePath);
+            LogUtils.log(" cachePath = " + cachePath);
 
             videoView.setUp(cachePath, null, videoId);
 
@@ -1059,7 +1059,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         if (UrlStringUtils.hasEmptyValue(videoUrl)) {
             ToastUtils.showTextToast(context, "视频地址为空哦～");
         } else {
-            DebugLog.log(" videoUrl = " + videoUrl);
+            LogUtils.log(" videoUrl = " + videoUrl);
 
             HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
             proxy.registerCacheListener(this, videoUrl);
@@ -1067,7 +1067,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             // cache while playing, and the listener registered above receives onCacheAvailable
             // progress for this URL.
             String proxyUrl = proxy.getProxyUrl(videoUrl, false);
-            DebugLog.log(" proxyUrl = " + proxyUrl);
+            LogUtils.log(" proxyUrl = " + proxyUrl);
 
             videoView.setUp(proxyUrl, null, videoId);
 
@@ -1083,7 +1083,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         if (videoPlayer == null)
             return;
 
-        DebugLog.log(" cacheFile =" + cacheFile.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percentsAvailable);
+        LogUtils.log(" cacheFile =" + cacheFile.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percentsAvailable);
         //缓存完成后将视频地址存到本地
         if (percentsAvailable == 100 && !videoCacheSaved && UrlStringUtils.allPresent(videoId)) {
             VideoCache videoCache = new VideoCache();
@@ -1107,7 +1107,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         super.onStop();
 
         if (videoPlayer != null) {
-            DebugLog.log("onStop");
+            LogUtils.log("onStop");
             org.yczbj.videolib.c.a_2 playerManager = org.yczbj.videolib.c.a_2.b();
             playerManager.a(videoPlayer);
             playerManager.d();
@@ -1206,7 +1206,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
                 }
                 if (mIvSingleAlbum != null) {
-                    ImageLoader.displayLongPicTint(itemArrayList.get(0).thumbPicUrl, mIvSingleAlbum);
+                    ImageLoader2.displayLongPicTint(itemArrayList.get(0).thumbPicUrl, mIvSingleAlbum);
                     mIvSingleAlbum.setOnClickListener(view -> ActivityNavigator.showImagePager(context, largeUrl, 0));
                 }
             }

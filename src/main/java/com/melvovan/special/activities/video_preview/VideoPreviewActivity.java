@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.reflect.TypeToken;
-import com.melvovan.lp_base.uitls.DebugLog;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.publishcircle.NewCircleActivity;
@@ -314,7 +314,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             GreenDaoManager.getInstance().deleteVideoCache(videoCache);
             ToastUtils.showTextToast(activity, "视频地址为空哦～");
         } else {
-            DebugLog.log(" cachePath = " + cachePath);
+            LogUtils.log(" cachePath = " + cachePath);
             org.yczbj.videolib.c.a_2.b().a(true);
             player.setUp(
                     cachePath, null,
@@ -334,13 +334,13 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         if (UrlStringUtils.hasEmptyValue(videoUrl)) {
             ToastUtils.showTextToast(activity, "视频地址为空哦～");
         } else {
-            DebugLog.log(" videoUrl = " + videoUrl);
+            LogUtils.log(" videoUrl = " + videoUrl);
             HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
             proxy.registerCacheListener(this, videoUrl);
             // With allowCachedFileUri false, the proxy always returns a local proxy URL, never a
             // file URI, so onCacheAvailable keeps receiving progress for this URL.
             String proxyUrl = proxy.getProxyUrl(videoUrl, false);
-            DebugLog.log(" proxyUrl = " + proxyUrl);
+            LogUtils.log(" proxyUrl = " + proxyUrl);
             org.yczbj.videolib.c.a_2.b().a(false);
             player.setUp(
                     proxyUrl, null,
@@ -1293,7 +1293,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
 
     @Override
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-        DebugLog.log(" cacheFile =" + cacheFile.getAbsolutePath() + " url = " + url + " " +
+        LogUtils.log(" cacheFile =" + cacheFile.getAbsolutePath() + " url = " + url + " " +
                 "percentsAvailable = " + percentsAvailable);
         // Progress callbacks can repeat at 100 percent. cacheSaved stops a second insert, so only
         // the first completed download is recorded while the flag stays set.

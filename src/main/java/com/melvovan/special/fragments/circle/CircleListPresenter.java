@@ -2,14 +2,14 @@ package com.melvovan.special.fragments.circle;
 
 import android.text.TextUtils;
 
-import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.special.application.RunApplication;
 import com.melvovan.special.base.SocialPresenter;
 import com.melvovan.special.entity.circle.CircleItem;
 import com.melvovan.special.entity.circle.CircleListResponse;
 import com.melvovan.special.entity.response.Result;
-import com.melvovan.special.utils.DebugLog;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.http.ApiEndpoint;
 import com.melvovan.special.utils.http.ApiUrls;
@@ -206,7 +206,7 @@ public class CircleListPresenter extends SocialPresenter implements CircleContra
     }
 
     private void requestInitialPage() {
-        DebugLog.log(" 加载网络 ");
+        LogUtils.log(" 加载网络 ");
         page = 1;
         RequestParams params = buildRequestParams();
         params.addBodyParameter("page", "" + page);

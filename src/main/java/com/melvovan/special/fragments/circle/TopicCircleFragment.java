@@ -18,7 +18,7 @@ import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.reflect.TypeToken;
 import com.ken.pullview.view.PullRefreshLayout;
-import com.melvovan.lp_base.uitls.Logger;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
@@ -815,7 +815,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
             ToastUtils.showTextToast(activity, "");
         } else {
             //播放
-            Logger.log(" cachePath = " + cachePath);
+            LogUtils.log(" cachePath = " + cachePath);
             org.yczbj.videolib.c.a_2.b().a(true);
             videoPlayer.setUp(cachePath, null, "" + videoCacheKey);
 
@@ -837,11 +837,11 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         } else {
 
             //播放
-            Logger.log(" videoUrl = " + videoUrl);
+            LogUtils.log(" videoUrl = " + videoUrl);
             HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
             proxy.registerCacheListener(this, videoUrl);
             String proxyUrl = proxy.getProxyUrl(videoUrl, false);
-            Logger.log(" proxyUrl = " + proxyUrl);
+            LogUtils.log(" proxyUrl = " + proxyUrl);
 
             org.yczbj.videolib.c.a_2.b().a(false);
             videoPlayer.setUp(proxyUrl, null, "" + videoCacheKey);
@@ -918,7 +918,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
     @Override
     public void onCacheAvailable(File file, String url, int percent) {
-        Logger.log(" cacheFile =" + file.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percent);
+        LogUtils.log(" cacheFile =" + file.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percent);
         if (percent == 100 && !cacheDone) {
             //缓存成功
             //保存到数据库

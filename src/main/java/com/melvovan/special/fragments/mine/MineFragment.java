@@ -181,8 +181,8 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
             String pic = userDetails.img;
             if (userDetails.user_rank != null) {
                 String rank_icon = userDetails.user_rank.rank_icon;
-                if (UrlStringUtils.isNotEmpty(rank_icon)) {
-                    ImageLoader2.loadRankIcon(rank_icon, iv_user_rank);
+                if (UrlStringUtils.allPresent(rank_icon)) {
+                    ImageLoader2.displayUrl(rank_icon, iv_user_rank);
                 }
             }
 
@@ -281,7 +281,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
     }
 
     private void loadAvatar(String url) {
-        ImageLoader2.loadAvatar(url, mUserAvatar);
+        ImageLoader2.displayAvatar(url, mUserAvatar);
         // The URL is saved even when loading fails, so preferences always hold the last URL
         // received.
         AppPrefs.setUserAvatarUrl(url);
@@ -431,9 +431,9 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
         if (info != null) {
             // A value is stored only when non-empty, so an empty server field never overwrites a
             // number already in preferences.
-            if (UrlStringUtils.isNotEmpty(info.school_student_num))
+            if (UrlStringUtils.allPresent(info.school_student_num))
                 AppPrefs.setUserNum(info.school_student_num);
-            if (UrlStringUtils.isNotEmpty(info.school_card_id))
+            if (UrlStringUtils.allPresent(info.school_card_id))
                 AppPrefs.setCardId(info.school_card_id);
             showContent();
             // The uid is overwritten with the locally stored user id before the object is drawn

@@ -28,7 +28,7 @@ import cn.shuzilm.core.Main;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvovan.lp_base.uitls.NetworkUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
-import com.melvovan.lp_base.uitls.dialog.DialogData;
+import com.melvovan.lp_base.uitls.dialog.DialogConfig;
 import com.melvovan.lp_base.uitls.dialog.HoloDialogFragment;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.IdentifyActivity;
@@ -158,7 +158,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
     private TipsBeforeRunDialog runDialog;
     private boolean isForceFreeRun = false;
     private SchoolRunAdDialog adDialog;
-    private DialogData dialog;
+    private DialogConfig dialog;
     private boolean hasWarnedCheat = false;//在本次运行的生命周期内是否警告过 针对 “正在使用第三方app” 的警告
     private SchoolMessageEntity.MessageListBean currentAdBean;
     private boolean isLoadPageAllowed = true;
@@ -238,7 +238,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             this.statusBeforeRun = statusBeforeRun;
 
             String delay = statusBeforeRun.delay_time_str;
-            if (UrlStringUtils.isNotEmpty(delay)) {
+            if (UrlStringUtils.allPresent(delay)) {
                 UserLocalStore.setDelayTimeStr(delay);
             }
 
@@ -251,22 +251,22 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
     private void showUploadRecordDialog() {
         if (dialog == null) {
-            dialog = new DialogData("must_upload_local_record");
+            dialog = new DialogConfig("must_upload_local_record");
             dialog.setTitle(getString(R.string.upload_tip));
-            dialog.setMessage(getString(R.string.upload_nowfor_local_record_is_full));
+            dialog.setContent(getString(R.string.upload_nowfor_local_record_is_full));
             dialog.setCancelable(false);
-            dialog.setNegativeText(getString(R.string.cancel));
-            dialog.setPositiveText(getString(R.string.go_to_upload));
-            dialog.setOnPositiveClickListener(new DialogData.OnPositiveClickListener() {
+            dialog.setCancelText(getString(R.string.cancel));
+            dialog.setConfirmText(getString(R.string.go_to_upload));
+            dialog.setConfirmListener(new DialogConfig.ConfirmListener() {
                 @Override
-                public void onClick(HoloDialogFragment dialog) {
+                public void onAction(HoloDialogFragment dialog) {
                     dismissDialog(dialog);
                     openRunRecord();
                 }
             });
-            dialog.setOnNegativeClickListener(new DialogData.OnNegativeClickListener() {
+            dialog.setCancelListener(new DialogConfig.CancelListener() {
                 @Override
-                public void onClick(HoloDialogFragment dialog) {
+                public void onAction(HoloDialogFragment dialog) {
                     dismissDialog(dialog);
                 }
             });
@@ -304,7 +304,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         //请重新认证提示
         hideIdentifyTip();
         String tips = statusBeforeRun.tips;
-        if (UrlStringUtils.isNotEmpty(tips)) {
+        if (UrlStringUtils.allPresent(tips)) {
             tvIdentifyResultTip.setText(tips);
             tvIdentifyResultTip.setVisibility(View.INVISIBLE);
         } else {
@@ -312,7 +312,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         }
 
 
-        ComplainReasonManager.getInstance().setComplainReason(statusBeforeRun.complain_reason);
+        ComplainReasonManager.getInstance().setComplainReasons(statusBeforeRun.complain_reason);
     }
 
     private void showUnauthorizedState() {
@@ -387,7 +387,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
     private void updateTermTargets() {
         String morningTarget = statusBeforeRun.morning;
-        if (UrlStringUtils.isNotEmpty(morningTarget)) {
+        if (UrlStringUtils.allPresent(morningTarget)) {
             int sz = 0;
             try {
                 sz = Integer.valueOf(morningTarget);
@@ -431,7 +431,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         }
 
         double score = 0;
-        if (UrlStringUtils.isNotEmpty(run_score)) {
+        if (UrlStringUtils.allPresent(run_score)) {
             try {
                 score = Double.valueOf(run_score);
             } catch (NumberFormatException ignored) {
@@ -865,7 +865,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
 
             String ruleUrl = adBean.url;
-            String shareUrl = UrlStringUtils.buildSchemeUrl(ruleUrl, allowGetParam);
+            String shareUrl = UrlStringUtils.buildSignedUrl(ruleUrl, allowGetParam);
             String title = adBean.title;
 
             String redirectId = adBean.redirect_id;
@@ -960,7 +960,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         if (!UrlStringUtils.hasEmptyValue(new String[]{statusBeforeRun.ruleUrl})) {
             ActivityNavigator.openWebView(activity,
                     "",
-                    UrlStringUtils.buildRuleSchemeUrl(statusBeforeRun.ruleUrl),
+                    UrlStringUtils.signUrl(statusBeforeRun.ruleUrl),
                     statusBeforeRun.ruleUrl,
                     false);
         }
@@ -970,7 +970,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         if (!UrlStringUtils.hasEmptyValue(new String[]{statusBeforeRun.freeUrl})) {
             ActivityNavigator.openWebViewWithOptions(activity,
                     "",
-                    UrlStringUtils.buildRuleSchemeUrl(statusBeforeRun.freeUrl),
+                    UrlStringUtils.signUrl(statusBeforeRun.freeUrl),
                     statusBeforeRun.freeUrl,
                     false, true);
         }
@@ -996,7 +996,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                         openAdUrl(currentAdBean);
                     } else if (isShowComment == 1) {
                         String adBeanUrl = currentAdBean.url;
-                        String shareUrl = UrlStringUtils.buildSchemeUrl(adBeanUrl, currentAdBean.isVerifyUrl == 1);
+                        String shareUrl = UrlStringUtils.buildSignedUrl(adBeanUrl, currentAdBean.isVerifyUrl == 1);
 
                         Intent intent = new Intent(activity, SocialDetailActivity.class);
                         intent.putExtra("articleId", redirectId);
@@ -1387,14 +1387,14 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
     }
 
     private void showNotInRunTimeDialog() {
-        DialogData notInRunTimeDialog = new DialogData("not_in_run_time");
+        DialogConfig notInRunTimeDialog = new DialogConfig("not_in_run_time");
         notInRunTimeDialog.setContent(getString(R.string.not_in_run_time));
         notInRunTimeDialog.setCancelable(false);
-        notInRunTimeDialog.setPositiveText("");
+        notInRunTimeDialog.setConfirmText("");
         notInRunTimeDialog.setCancelable(false);
-        notInRunTimeDialog.setOnPositiveClickListener(new DialogData.OnPositiveClickListener() {
+        notInRunTimeDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
-            public void onClick(HoloDialogFragment dialog) {
+            public void onAction(HoloDialogFragment dialog) {
                 isForceFreeRun = true;
                 startDirectionRun();
             }
@@ -1461,22 +1461,22 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
     }
 
     private void showNotInRunZoneDialog() {
-        DialogData notInRunZoneDialog = new DialogData("not_in_run_zone_time");
+        DialogConfig notInRunZoneDialog = new DialogConfig("not_in_run_zone_time");
         notInRunZoneDialog.setContent(getString(R.string.not_in_run_zone_open_time));
-        notInRunZoneDialog.setPositiveText("");
+        notInRunZoneDialog.setConfirmText("");
         notInRunZoneDialog.setCancelable(false);
-        notInRunZoneDialog.setNegativeText("");
+        notInRunZoneDialog.setCancelText("");
         notInRunZoneDialog.setCancelable(false);
-        notInRunZoneDialog.setOnPositiveClickListener(new DialogData.OnPositiveClickListener() {
+        notInRunZoneDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
-            public void onClick(HoloDialogFragment dialog) {
+            public void onAction(HoloDialogFragment dialog) {
                 isForceFreeRun = true;
                 startDirectionRun();
             }
         });
-        notInRunZoneDialog.setOnNegativeClickListener(new DialogData.OnNegativeClickListener() {
+        notInRunZoneDialog.setCancelListener(new DialogConfig.CancelListener() {
             @Override
-            public void onClick(HoloDialogFragment dialog) {
+            public void onAction(HoloDialogFragment dialog) {
                 openChangeZone();
             }
         });
@@ -1671,16 +1671,16 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
     private void showBindDeviceDialog() {
         if (dialog == null) {
-            dialog = new DialogData("bind_device");
-            dialog.setPositiveText(getString(R.string.go_to_bind));
-            dialog.setNegativeText(getString(R.string.go_to_run));
-            dialog.setMessage(getString(R.string.check_device_not_bind));
-            dialog.setPositiveBackground(R.drawable.shape_bg_all_full_corner_theme_color);
+            dialog = new DialogConfig("bind_device");
+            dialog.setConfirmText(getString(R.string.go_to_bind));
+            dialog.setCancelText(getString(R.string.go_to_run));
+            dialog.setContent(getString(R.string.check_device_not_bind));
+            dialog.setConfirmBackground(R.drawable.shape_bg_all_full_corner_theme_color);
             dialog.setCancelable(false);
             dialog.setTitle(getString(R.string.tip));
-            dialog.setOnPositiveClickListener(new DialogData.OnPositiveClickListener() {
+            dialog.setConfirmListener(new DialogConfig.ConfirmListener() {
                 @Override
-                public void onClick(HoloDialogFragment dialog) {
+                public void onAction(HoloDialogFragment dialog) {
                     String checkId = UserLocalStore.getCheckId();
                     if (UrlStringUtils.hasEmptyValue(new String[]{checkId})) {
                         Main
@@ -1709,9 +1709,9 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                     startActivity(intent);
                 }
             });
-            dialog.setOnNegativeClickListener(new DialogData.OnNegativeClickListener() {
+            dialog.setCancelListener(new DialogConfig.CancelListener() {
                 @Override
-                public void onClick(HoloDialogFragment dialog) {
+                public void onAction(HoloDialogFragment dialog) {
                     checkEnvironmentAndEnter();
                 }
             });

@@ -181,7 +181,7 @@ public class RunDataFragment extends LoadFragment {
                 mTvLogNumOrCalorieTip.setText(getString(R.string.calorie));
                 // Example: a distance of 5 gives 60 × 5 × 1.036 = 310.8.
                 float calorie = 60 * running_distance * 1.036f;
-                mTvLogNumValue.setText("" + NumberFormatUtils.formatCalorie(calorie));
+                mTvLogNumValue.setText("" + NumberFormatUtils.formatOneDecimal(calorie));
             } else if (shareInfo.showType == 1) {
                 mTvLogNumOrCalorieTip.setText(getString(R.string.log_num));
                 mTvLogNumValue.setText(shareInfo.log_num + "");

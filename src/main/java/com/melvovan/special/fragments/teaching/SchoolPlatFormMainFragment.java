@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.discover.SchoolDiscoverContract;
 import com.melvovan.special.activities.discover.SchoolDiscoverPresenter;

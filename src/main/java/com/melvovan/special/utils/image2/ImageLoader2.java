@@ -24,6 +24,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.listener.ActionListener;
 import com.melvovan.special.listener.TextListener;
 import com.melvovan.special.utils.DisplayUtils;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.RoundedCornersTransformation;
 import com.melvovan.special.utils.oss.OssUrl;
@@ -297,7 +298,7 @@ public class ImageLoader2 {
     public static void displayFixedSize(String url, ImageView imageView) {
         getOssRequest(url)
           .crossFade()
-          .override(DisplayUtils.getScreenWidth(), DisplayUtils.dpToPx(127.0F))
+          .override(DisplayUtils.getScreenWidth(), DisplayUtils2.dpToPx(127.0F))
           .placeholder(R.drawable.default_grey_bg_new)
           .error(R.drawable.default_grey_bg_new)
           .skipMemoryCache(false)
@@ -324,7 +325,7 @@ public class ImageLoader2 {
     public static void displayRewardSized(String url, ImageView imageView) {
         getOssRequest(url)
           .crossFade()
-          .override(DisplayUtils.dpToPx(81.0F), DisplayUtils.dpToPx(25.0F))
+          .override(DisplayUtils2.dpToPx(81.0F), DisplayUtils2.dpToPx(25.0F))
           .placeholder(R.drawable.reward1_grey)
           .error(R.drawable.reward1_grey)
           .skipMemoryCache(false)

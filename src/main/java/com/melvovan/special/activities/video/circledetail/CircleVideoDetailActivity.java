@@ -14,7 +14,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ken.pullview.view.PullRefreshLayout;
-import com.melvovan.lp_base.uitls.LogUtils;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.StatusBarUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
@@ -29,7 +29,7 @@ import com.melvovan.special.fragments.video.VideoDetailLeftFragment;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.GreenDaoManager;
 import com.melvovan.special.utils.FileUtils;
-import com.melvovan.special.utils.image.ImageLoaderUtils;
+import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.videocache.VideoProxyProvider;
 
 import java.io.File;
@@ -302,7 +302,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         playerController.setLoadingType(2);
         if (videoItem != null) {
             if (UrlStringUtils.allPresent(videoItem.video_cover)) {
-                ImageLoaderUtils.loadImage(videoItem.video_cover, playerController.m());
+                ImageLoader2.displayUrl(videoItem.video_cover, playerController.m());
             } else {
                 playerController.setImage(R.drawable.default_long_pic_round);
             }

@@ -114,16 +114,16 @@ public class VideoDetailPresenter implements VideoDetailContract.VideoDetailPres
         RequestParams requestParams = RequestFactory.create(ApiUrls.VIDEO_DETAIL);
         requestParams.addBodyParameter("video_id", video_id);
         requestParams.addBodyParameter("page", page + "");
-        if (UrlStringUtils.isNotEmpty(hot)) {
+        if (UrlStringUtils.allPresent(hot)) {
             requestParams.addBodyParameter("hot", hot);
         }
-        if (UrlStringUtils.isNotEmpty(category_id)) {
+        if (UrlStringUtils.allPresent(category_id)) {
             requestParams.addBodyParameter("category_id", category_id);
         }
-        if (UrlStringUtils.isNotEmpty(id)) {
+        if (UrlStringUtils.allPresent(id)) {
             requestParams.addBodyParameter("id", id);
         }
-        if (UrlStringUtils.isNotEmpty(search)) {
+        if (UrlStringUtils.allPresent(search)) {
             requestParams.addBodyParameter("search", search);
         }
         PrivateRequest.getInstance().post(requestParams, new ResultCallback<Result<VideoDetailResponse>>() {
@@ -157,16 +157,16 @@ public class VideoDetailPresenter implements VideoDetailContract.VideoDetailPres
         RequestParams requestParams = RequestFactory.create(ApiUrls.VIDEO_DETAIL);
         requestParams.addBodyParameter("video_id", video_id);
         requestParams.addBodyParameter("page", page + "");
-        if (UrlStringUtils.isNotEmpty(hot)) {
+        if (UrlStringUtils.allPresent(hot)) {
             requestParams.addBodyParameter("hot", hot);
         }
-        if (UrlStringUtils.isNotEmpty(category_id)) {
+        if (UrlStringUtils.allPresent(category_id)) {
             requestParams.addBodyParameter("category_id", category_id);
         }
-        if (UrlStringUtils.isNotEmpty(id)) {
+        if (UrlStringUtils.allPresent(id)) {
             requestParams.addBodyParameter("id", id);
         }
-        if (UrlStringUtils.isNotEmpty(search)) {
+        if (UrlStringUtils.allPresent(search)) {
             requestParams.addBodyParameter("search", search);
         }
         PrivateRequest.getInstance().post(requestParams, new ResultCallback<Result<VideoDetailResponse>>() {
@@ -197,16 +197,16 @@ public class VideoDetailPresenter implements VideoDetailContract.VideoDetailPres
         // The counter is incremented before the request goes out. After loadDetail (page 1), the
         // first loadMore asks for page 2.
         requestParams.addBodyParameter("page", ++page + "");
-        if (UrlStringUtils.isNotEmpty(hot)) {
+        if (UrlStringUtils.allPresent(hot)) {
             requestParams.addBodyParameter("hot", hot);
         }
-        if (UrlStringUtils.isNotEmpty(category_id)) {
+        if (UrlStringUtils.allPresent(category_id)) {
             requestParams.addBodyParameter("category_id", category_id);
         }
-        if (UrlStringUtils.isNotEmpty(id)) {
+        if (UrlStringUtils.allPresent(id)) {
             requestParams.addBodyParameter("id", id);
         }
-        if (UrlStringUtils.isNotEmpty(search)) {
+        if (UrlStringUtils.allPresent(search)) {
             requestParams.addBodyParameter("search", search);
         }
         PrivateRequest.getInstance().post(requestParams, new ResultCallback<Result<VideoDetailResponse>>() {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melvovan.lp_base.uitls.CollectionUtils;
+import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.video.allvideo.AllVideoListActivity;
 import com.melvovan.special.activities.video.detail.VideoDetailActivity;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.melvovan.lp_base.uitls.CollectionUtils;
+import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.melvovan.lp_base.uitls.DebugLog;
+import com.melvovan.special.utils.LogUtils;
 import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
@@ -299,7 +299,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
             ToastUtils.showTextToast(activity, "视频地址为空哦～");
             return true;
         } else {
-            DebugLog.log(" cachePath = " + cachePath);
+            LogUtils.log(" cachePath = " + cachePath);
             org.yczbj.videolib.c.a_2.b().a(true);
             player.setUp(cachePath, null, "" + item.id);
             if (playerCallback != null) {
@@ -319,11 +319,11 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
             ToastUtils.showTextToast(activity, "视频地址为空哦～");
             return true;
         } else {
-            DebugLog.log(" videoUrl = " + url);
+            LogUtils.log(" videoUrl = " + url);
             HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
             proxy.a(this, url);
             String proxyUrl = proxy.getProxyUrl(url, false);
-            DebugLog.log(" proxyUrl = " + proxyUrl);
+            LogUtils.log(" proxyUrl = " + proxyUrl);
             org.yczbj.videolib.c.a_2.b().a(false);
             player.setUp(proxyUrl, null, "" + item.id);
             if (playerCallback != null) {
@@ -393,7 +393,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
 
     @Override
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-        DebugLog.log(" cacheFile =" + cacheFile.getAbsolutePath() + " url = "
+        LogUtils.log(" cacheFile =" + cacheFile.getAbsolutePath() + " url = "
                 + url + " percentsAvailable = " + percentsAvailable);
         // Only a report at 100% is stored. Partial progress is only logged.
         if (percentsAvailable == 100) {
