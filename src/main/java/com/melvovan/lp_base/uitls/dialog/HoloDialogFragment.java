@@ -47,11 +47,11 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
 
     // 关闭对话框，仅在已关联 FragmentManager 时执行
     @Override
-    public void a() {
+    public void dismiss() {
         dismissing = false;
         if (getFragmentManager() != null) {
             try {
-                super.a();
+                super.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,7 +63,7 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
         if (!isAdded() && config != null) {
             String tag = config.getTag();
             try {
-                a(fragmentManager, tag);
+                show(fragmentManager, tag);
             } catch (Exception e) {
                 e.printStackTrace();
                 // 显示失败时改用事务直接添加
@@ -168,13 +168,13 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
         if (config != null && config.getTitleColor() != 0) {
             title.setTextColor(config.getTitleColor());
         }
-        b(config != null && config.isCancelable());
+        setCancelable(config != null && config.isCancelable());
         return dialog;
     }
 
     private void dismissOnConfirm() {
         if (config != null && config.isDismissOnConfirm()) {
-            a();
+            dismiss();
         }
     }
 
@@ -185,9 +185,9 @@ public class HoloDialogFragment extends DialogFragment implements View.OnClickLi
             if (config != null && config.getCancelListener() != null) {
                 config.getCancelListener().onAction(this);
             }
-            a();
+            dismiss();
         } else if (id == R.id.iv_close) {
-            a();
+            dismiss();
         } else if (id == R.id.dialog_confirm) {
             if (config != null && config.getConfirmListener() != null) {
                 if (config.isDismissOnConfirm()) {
