@@ -1,0 +1,26 @@
+// Stand-in for the EasyAR engine (cn.easyar, not served). A camera device and renderer are not
+// rebuilt: the camera opens and streams frames in which nothing is tracked or scanned.
+package cn.easyar;
+
+public class ImageTracker {
+    private CameraFrameStreamer streamer;
+
+    public void attachStreamer(CameraFrameStreamer streamer) {
+        this.streamer = streamer;
+    }
+
+    public void loadTarget(ImageTarget target, c callback) {
+    }
+
+    public boolean start() {
+        return streamer != null;
+    }
+
+    public boolean stop() {
+        return streamer != null;
+    }
+
+    public void a() {
+        streamer = null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the EasyAR engine (cn.easyar, not served). A camera device and renderer are not
+// rebuilt: the camera opens and streams frames in which nothing is tracked or scanned.
+package cn.easyar;
+
+/** Draws nothing: the camera image is not rendered. */
+public class Renderer {
+    public void render(Frame frame, e viewport) {
+    }
+
+    /** True when an error message was drawn instead of the frame; there is none here. */
+    public boolean renderErrorMessage(e viewport) {
+        return false;
+    }
+
+    public void a() {
+    }
+}

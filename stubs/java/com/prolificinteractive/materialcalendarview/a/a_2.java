@@ -1,0 +1,31 @@
+// A day decorator that the code finds in material-calendarview's package, which the served
+// library does not hold: it marks the given days with a dot of the given colour.
+package com.prolificinteractive.materialcalendarview.a;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+public class a_2 implements DayViewDecorator {
+    private final int color;
+    private final HashSet<CalendarDay> days;
+
+    public a_2(int color, Collection<CalendarDay> days) {
+        this.color = color;
+        this.days = new HashSet<>(days);
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        return days.contains(day);
+    }
+
+    @Override
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new DotSpan(5, color));
+    }
+}
