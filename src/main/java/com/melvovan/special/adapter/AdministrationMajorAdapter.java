@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Binds each major's name into the shared item_class row layout.
  */
-public class AdministrationMajorAdapter extends BaseQuickAdapter<AdministrationMajor> {
+public class AdministrationMajorAdapter extends BaseQuickAdapter<AdministrationMajor, BaseViewHolder> {
 
     public AdministrationMajorAdapter(List<AdministrationMajor> list) {
         super(R.layout.item_class, list);

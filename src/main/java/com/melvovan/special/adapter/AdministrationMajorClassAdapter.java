@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 班级Adapter
  */
-public class AdministrationMajorClassAdapter extends BaseQuickAdapter<AdministrationMajorClass> {
+public class AdministrationMajorClassAdapter extends BaseQuickAdapter<AdministrationMajorClass, BaseViewHolder> {
 
     public AdministrationMajorClassAdapter(List<AdministrationMajorClass> list) {
         super(R.layout.item_class, list);

@@ -11,7 +11,7 @@ import com.melvovan.special.utils.image2.ImageLoader2;
 
 import java.util.List;
 
-public class AllVideoListAdapter extends BaseQuickAdapter<VideoItem> {
+public class AllVideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
 
     public AllVideoListAdapter(List<VideoItem> list) {
         super(R.layout.item_all_video, list);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 文章列表页Adapter
  */
-public class ArticleListAdapter extends BaseQuickAdapter<ArticleEntity> {
+public class ArticleListAdapter extends BaseQuickAdapter<ArticleEntity, BaseViewHolder> {
 
     private Context context;
     /**

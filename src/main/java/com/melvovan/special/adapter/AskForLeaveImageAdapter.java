@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 请假申请图片
  */
-public class AskForLeaveImageAdapter extends BaseQuickAdapter<String> {
+public class AskForLeaveImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public AskForLeaveImageAdapter(Context mContext, List<String> list) {
         super(R.layout.item_leave_img, list);

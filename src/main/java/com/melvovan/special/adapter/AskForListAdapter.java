@@ -8,7 +8,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 
 import java.util.List;
 
-public class AskForListAdapter extends BaseQuickAdapter<AskForItem> {
+public class AskForListAdapter extends BaseQuickAdapter<AskForItem, BaseViewHolder> {
 
     public AskForListAdapter(List<AskForItem> list) {
         super(R.layout.item_apply_list, list);

@@ -11,7 +11,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 
 import java.util.List;
 
-public class AskForRecordAdapter extends BaseQuickAdapter<AskForItem> {
+public class AskForRecordAdapter extends BaseQuickAdapter<AskForItem, BaseViewHolder> {
 
     public AskForRecordAdapter(List<AskForItem> list) {
         super(R.layout.item_apply_record, list);

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 所有操作框的选项
  */
-public class BottomOptionAdapter extends BaseQuickAdapter<OptionType>{
+public class BottomOptionAdapter extends BaseQuickAdapter<OptionType, BaseViewHolder>{
 
     /**
      * Converted from dp once, when the class loads, and shared by all rows.

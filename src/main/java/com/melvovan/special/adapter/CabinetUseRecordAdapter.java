@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 电子柜使用记录
  */
-public class CabinetUseRecordAdapter extends BaseQuickAdapter<CabinetUseRecord> {
+public class CabinetUseRecordAdapter extends BaseQuickAdapter<CabinetUseRecord, BaseViewHolder> {
 
     public CabinetUseRecordAdapter(List<CabinetUseRecord> list) {
         super(R.layout.item_cabinet_use_record_list, list);

@@ -11,7 +11,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 
 import java.util.List;
 
-public class ChangeRunZoneAdapter extends BaseQuickAdapter<RunZone> {
+public class ChangeRunZoneAdapter extends BaseQuickAdapter<RunZone, BaseViewHolder> {
 
     public ChangeRunZoneAdapter(List<RunZone> list) {
         super(R.layout.item_change_run_zone, list);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Sign zones reuse the run-zone row ids and show only the area name.
  */
-public class ChangeSignZoneAdapter extends BaseQuickAdapter<RunningArea> {
+public class ChangeSignZoneAdapter extends BaseQuickAdapter<RunningArea, BaseViewHolder> {
 
     public ChangeSignZoneAdapter( List<RunningArea> list) {
         super(R.layout.item_change_sign_zone, list);

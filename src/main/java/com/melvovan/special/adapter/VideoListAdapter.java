@@ -25,7 +25,7 @@ import org.yczbj.videolib.player.VideoPlayer;
  * Binds VideoItem rows into item_circle_video. Each row's player and controller are built once per
  * view holder and reused on every later bind.
  */
-public class VideoListAdapter extends BaseQuickAdapter<VideoItem> {
+public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
 
     private Context context;
 

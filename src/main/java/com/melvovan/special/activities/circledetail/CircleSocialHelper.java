@@ -490,8 +490,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.i layouts) {
-        super.onLoadMore(layouts);
+    public void a(com.scwang.smartrefresh.layout.a.i layouts) {
+        super.a(layouts);
         isInitialLoad = false;
         if (!isLoadingMore) {
             isLoadingMore = true;
@@ -501,8 +501,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
 
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.i layouts) {
-        super.onRefresh(layouts);
+    public void b(com.scwang.smartrefresh.layout.a.i layouts) {
+        super.b(layouts);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         });
         refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
                 isLoaded = false;
                 if (!loadingMore) {
                     loadingMore = true;

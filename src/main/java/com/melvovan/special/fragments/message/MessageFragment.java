@@ -190,7 +190,7 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
             recyclerViewMessageList.setSwipeMenuItemClickListener(menuItemClickListener);
             adapter = new MessageSwipeMenuAdapter(messages);
             recyclerViewMessageList.setAdapter(adapter);
-            adapter.setOnItemClickListener(new ItemClickListener() {
+            adapter.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int position, View view) {
                     // -1 is RecyclerView's no-position value and is ignored.

@@ -1,0 +1,76 @@
+// Stand-in for flowlayout (com.zhy.view.flowlayout, not served): makes the view of each tag and
+// keeps the positions selected before the adapter is shown. Callers override either the full
+// names (onSelected, unSelected, getPreCheckedList) or the short ones (a, b, a()).
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class TagAdapter<T> {
+    private List<T> data;
+    private TagFlowLayout layout;
+    private final Set<Integer> checked = new HashSet<>();
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Replaces the tags; d() then shows them. */
+    public void a(List<T> data) {
+        this.data = data;
+    }
+
+    /** Shows the adapter's current tags again in the layout that shows it. */
+    public void d() {
+        if (layout != null) {
+            layout.setAdapter(this);
+        }
+    }
+
+    void attach(TagFlowLayout layout) {
+        this.layout = layout;
+    }
+
+    int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    T getItem(int position) {
+        return data.get(position);
+    }
+
+    /** Positions that start selected when a TagFlowLayout shows this adapter. */
+    public void setSelectedList(Set<Integer> positions) {
+        checked.clear();
+        checked.addAll(positions);
+    }
+
+    public Set<Integer> getPreCheckedList() {
+        return a();
+    }
+
+    public Set<Integer> a() {
+        return checked;
+    }
+
+    /** Called when the tag at position becomes selected. */
+    public void onSelected(int position, View view) {
+        a(position, view);
+    }
+
+    public void a(int position, View view) {
+    }
+
+    /** Called when the tag at position is no longer selected. */
+    public void unSelected(int position, View view) {
+        b(position, view);
+    }
+
+    public void b(int position, View view) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the in-house swipe menu library swipe (not served): fills the menus of a new row.
+// Only the right menu is shown.
+package swipe;
+
+public interface SwipeMenuCreator extends i {
+    void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType);
+
+    @Override
+    default void a(g leftMenu, g rightMenu, int viewType) {
+        onCreateMenu((SwipeMenu) leftMenu, (SwipeMenu) rightMenu, viewType);
+    }
+}
