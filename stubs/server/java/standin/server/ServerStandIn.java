@@ -50,6 +50,7 @@ public final class ServerStandIn {
 
     private static void registerRoutes() {
         StartHandlers.register(ROUTES);
+        TabHandlers.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */

@@ -1,7 +1,7 @@
 /*
  * Server stand-in: the app's keyed text scheme (stubs/native/jni_utils.c) ported to Java, so the
  * server reads the "key" field that the app encrypts and encrypts the replies that it decrypts;
- * and the request signature (MD5 hex of the sorted fields and the secret, like CryptoUtil.md5).
+ * and the request signature (MD5 hex of the sorted fields and the secret, as SignUtils makes it).
  */
 package standin.server;
 
@@ -69,15 +69,11 @@ public final class StandInCrypto {
         return derivedKey("APP_KEY", signature);
     }
 
-    /** MD5 hex of the text, each char taken as its low byte. */
+    /** MD5 hex of the text's UTF-8 bytes. */
     public static String sign(String text) {
         try {
-            byte[] bytes = new byte[text.length()];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) text.charAt(i);
-            }
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
                 sb.append(String.format("%02x", b & 0xFF));
             }
             return sb.toString();

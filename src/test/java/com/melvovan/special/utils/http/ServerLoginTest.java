@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvovan.special.jni.JNIUtils;
-import com.melvovan.special.utils.CryptoUtil;
+import com.melvovan.special.utils.SignUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,7 +54,7 @@ public class ServerLoginTest {
             sb.append(e.getKey()).append(e.getValue());
             json.addProperty(e.getKey(), e.getValue());
         }
-        json.addProperty("sign", CryptoUtil.md5(sb + secret));
+        json.addProperty("sign", SignUtils.sign(sb + secret));
         String body = "key=" + URLEncoder.encode(JNIUtils.myEncrypt(signature, json.toString(), mode, ""), "UTF-8");
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setDoOutput(true);

@@ -1,0 +1,209 @@
+/*
+ * Server stand-in: what the main screen's tabs load first (the user's details, messages, the
+ * school's messages and server time for the run tab, the discover page and its banners, the
+ * circle's latest posts, the device check).
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.ServerStandIn.Handler;
+import standin.server.ServerStandIn.Reply;
+import standin.server.ServerStandIn.Request;
+
+final class TabHandlers {
+
+    private TabHandlers() {
+    }
+
+    static void register(Map<String, Handler> routes) {
+        routes.put("User/userDetails", TabHandlers::userDetails);
+        routes.put("Message/messageList", TabHandlers::messageList);
+        routes.put("Run/serverTimestamp", TabHandlers::serverTime);
+        routes.put("Message/privateSchoolMessage", TabHandlers::schoolMessage);
+        routes.put("Message/schoolMessage", TabHandlers::schoolMessage);
+        routes.put("privateDiscover/privateBanners", TabHandlers::banners);
+        routes.put("School/schoolDiscover", TabHandlers::schoolDiscover);
+        routes.put("Run/checkUserDevice", TabHandlers::checkUserDevice);
+        routes.put("Circle/circleLatest", TabHandlers::circleLatest);
+    }
+
+    /** Rows of a table whose field equals the value. */
+    static List<JsonObject> where(Request request, String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : request.store.table(table)) {
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    static Object userDetails(Request request) throws Reply {
+        JsonObject user = request.user();
+        String uid = user.get("uid").getAsString();
+        String school = user.get("school_id").getAsString();
+        int runs = where(request, "runs", "uid", uid).size();
+        int rank = 1;
+        for (JsonObject other : where(request, "users", "school_id", school)) {
+            if (where(request, "runs", "uid", other.get("uid").getAsString()).size() > runs) {
+                rank++;
+            }
+        }
+        JsonObject details = user.deepCopy();
+        for (String secret : new String[]{"pwd", "access_token", "refresh_token", "refresh_expire"}) {
+            details.remove(secret);
+        }
+        details.addProperty("school_name", request.store.find("schools", "school_id", school).get("school_name").getAsString());
+        details.add("school_student_num", user.get("student_num"));
+        details.add("school_card_id", user.get("card_id"));
+        details.addProperty("student_status", 1);
+        details.addProperty("run_record_num", runs);
+        details.addProperty("user_rank", rank);
+        details.addProperty("rank_icon", "");
+        details.addProperty("task_count", where(request, "tasks", "uid", uid).size());
+        return details;
+    }
+
+    /** The user's letters (a page) and, per kind of notice, its count, unread count and latest. */
+    static Object messageList(Request request) throws Reply {
+        JsonObject user = request.user();
+        String uid = user.get("uid").getAsString();
+        JsonObject data = new JsonObject();
+        data.add("student_num", user.get("student_num"));
+        data.add("card_id", user.get("card_id"));
+        data.add("school_id", user.get("school_id"));
+        JsonArray letters = new JsonArray();
+        for (JsonObject letter : StartHandlers.page(request, where(request, "letters", "to_uid", uid))) {
+            letters.add(letter);
+        }
+        data.add("private_letter_list", letters);
+        JsonArray modules = new JsonArray();
+        for (JsonObject module : where(request, "modules", "school_id", user.get("school_id").getAsString())) {
+            modules.add(module);
+        }
+        data.add("private_module", modules);
+        for (String kind : new String[]{"comment", "official", "affiche", "laud"}) {
+            JsonObject bean = new JsonObject();
+            int total = 0;
+            int unread = 0;
+            for (JsonObject notice : where(request, "notices", "to_uid", uid)) {
+                if (kind.equals(notice.get("kind").getAsString())) {
+                    total++;
+                    unread += notice.get("read").getAsInt() == 0 ? 1 : 0;
+                    bean.add("newMsg", notice.get("content"));
+                    bean.add("time", notice.get("time"));
+                }
+            }
+            bean.addProperty("total", total);
+            bean.addProperty("unreadNum", unread);
+            data.add(kind, bean);
+        }
+        return data;
+    }
+
+    static Object serverTime(Request request) {
+        JsonObject time = new JsonObject();
+        long now = System.currentTimeMillis();
+        time.addProperty("timestamp", now);
+        time.addProperty("str", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
+        return time;
+    }
+
+    /** The school's messages that run now. */
+    static Object schoolMessage(Request request) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonObject m : where(request, "school_messages", "school_id", request.param("school_id", "0"))) {
+            if (m.get("start_time").getAsLong() <= now && now <= m.get("end_time").getAsLong()) {
+                list.add(m);
+            }
+        }
+        JsonObject entity = new JsonObject();
+        entity.add("message_list", list);
+        entity.addProperty("cache_time", now);
+        return entity;
+    }
+
+    static JsonArray schoolBanners(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : where(request, "banners", "school_id", request.param("school_id", "0"))) {
+            list.add(b);
+        }
+        return list;
+    }
+
+    static Object banners(Request request) {
+        return schoolBanners(request);
+    }
+
+    /** The modules that the user's role sees (role 0: all), the school's news and banners. */
+    static Object schoolDiscover(Request request) throws Reply {
+        JsonObject user = request.user();
+        JsonObject data = new JsonObject();
+        JsonArray modules = new JsonArray();
+        for (JsonObject m : where(request, "modules", "school_id", user.get("school_id").getAsString())) {
+            if (m.get("role").getAsInt() == 0 || m.get("role").getAsInt() == user.get("role").getAsInt()) {
+                modules.add(m);
+            }
+        }
+        data.add("module_list", modules);
+        data.add("head_news", schoolMessageList(request, user));
+        data.add("run_news", new JsonArray());
+        data.add("banner", schoolBanners(request));
+        return data;
+    }
+
+    private static JsonArray schoolMessageList(Request request, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : where(request, "school_messages", "school_id", user.get("school_id").getAsString())) {
+            JsonObject head = new JsonObject();
+            head.add("id", m.get("id"));
+            head.add("title", m.get("title"));
+            head.add("url", m.get("url"));
+            list.add(head);
+        }
+        return list;
+    }
+
+    /** type 1 when this device is the one bound to the user, 0 when the user has none bound. */
+    static Object checkUserDevice(Request request) throws Reply {
+        JsonObject user = request.user();
+        String device = request.param("newMobileDeviceId", "");
+        if (user.has("device_id") && !user.get("device_id").getAsString().equals(device)) {
+            throw new Reply(0, "账号已绑定其他设备");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("type", user.has("device_id") ? 1 : 0);
+        return check;
+    }
+
+    /** The school's posts, newest first, after last_statuses_id when it is given (0: from the top). */
+    static Object circleLatest(Request request) throws Reply {
+        JsonObject user = request.user();
+        long last = Long.parseLong(request.param("last_statuses_id", "0"));
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject p : where(request, "statuses", "school_id", user.get("school_id").getAsString())) {
+            if (last <= 0 || p.get("id").getAsLong() < last) {
+                posts.add(p);
+            }
+        }
+        posts.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject p : posts.subList(0, Math.min(20, posts.size()))) {
+            list.add(p);
+        }
+        data.add("statusesList", list);
+        data.add("recommendList", new JsonArray());
+        data.add("hot_topic_list", new JsonArray());
+        return data;
+    }
+}
