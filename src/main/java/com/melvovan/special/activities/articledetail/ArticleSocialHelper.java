@@ -353,7 +353,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
             adapter.setUserId(lastUpdateTime += 1);
             refreshList();
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            int firstVisibleItemPosition = layoutManager.m();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             LogUtils.log("firstVisibleItemPosition = " + firstVisibleItemPosition);
             if (selectedPosition != -1 || firstVisibleItemPosition == -1) {
                 int headerCount = adapter.getHeaderCount();

@@ -364,7 +364,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             adapter.notifyItemChanged(adapter.getHeaderCount());
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            int firstVisibleItemPosition = layoutManager.m();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             LogUtils.debug("firstVisibleItemPosition = " + firstVisibleItemPosition);
             if (selectedPosition != -1 || firstVisibleItemPosition == -1) {
                 int scrollPositon = adapter.getHeaderCount();

@@ -267,7 +267,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
     private void showTipDialog() {
         if (dialog == null) {
             dialog = new android.support.v7.app.AlertDialog.Builder(this)
-                    .b(getString(R.string.i_know), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.i_know), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Closing the tip is the only thing that re-enables the button on this
@@ -276,10 +276,10 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
                             dialog.dismiss();
                         }
                     })
-                    .a(false)
-                    .b(getString(R.string.modify_account_tips))
-                    .a(getString(R.string.tip))
-                    .b();
+                    .setCancelable(false)
+                    .setMessage(getString(R.string.modify_account_tips))
+                    .setTitle(getString(R.string.tip))
+                    .create();
         }
 
         if (dialog.isShowing())

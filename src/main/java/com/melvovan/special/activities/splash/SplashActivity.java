@@ -411,8 +411,8 @@ public class SplashActivity extends BaseActivity implements
             if ((System.currentTimeMillis() / 1000) - Long.parseLong(loginTime) >= 2505600) {
                 //重新输入登录
                 new android.support.v7.app.AlertDialog.Builder(SplashActivity.this)
-                        .b("登录失效，请重新登录")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setMessage("登录失效，请重新登录")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The splash is not finished here, and no token refresh or ad
@@ -421,8 +421,8 @@ public class SplashActivity extends BaseActivity implements
                                 startActivity(new Intent(SplashActivity.this, PrivateLoginActivity.class));
                             }
                         })
-                        .a(false)
-                        .c();
+                        .setCancelable(false)
+                        .show();
             } else {
                 presenter.refreshToken();
             }

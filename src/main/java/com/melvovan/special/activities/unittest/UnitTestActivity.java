@@ -593,7 +593,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 			latitudeView.setText("经度：" + latLng.longitude);
 			longitudeView.setText("纬度：" + latLng.latitude);
 		}
-		builder.a("确定", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Appending "" turns the Editable into a String; an empty field gives "".
@@ -633,17 +633,17 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 			}
 		}).b("取消", null);
 		if(currentMode == modeStatusDeleted) {
-			builder.a("修改打卡点");
+			builder.setTitle("修改打卡点");
 		} else if(currentMode == modeAdd) {
-			builder.a("新增打卡点");
+			builder.setTitle("新增打卡点");
 		} else if(currentMode == modeSuggestRemain) {
-			builder.a("建议保留");
+			builder.setTitle("建议保留");
 		} else if(currentMode == modeSuggestDelete) {
-			builder.a("建议删除");
+			builder.setTitle("建议删除");
 		} else {
-			builder.a("提示");
+			builder.setTitle("提示");
 		}
-		builder.b(view).a(false).b().show();
+		builder.setView(view).setCancelable(false).create().show();
 	}
 
 

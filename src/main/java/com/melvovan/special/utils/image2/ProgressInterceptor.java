@@ -25,7 +25,7 @@ public class ProgressInterceptor implements Interceptor {
 
     /**
      * This is keyed by the request URL string. ProgressResponseBody finds a listener only when its
-     * key equals request.a().toString() exactly.
+     * key equals request.url().toString() exactly.
      */
     public ArrayMap<String, ProgressListener> listeners;
 
@@ -62,13 +62,13 @@ public class ProgressInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         Response originalResponse = chain.proceed(request);
-        String url = request.a().toString();
-        ResponseBody body = originalResponse.g();
+        String url = request.url().toString();
+        ResponseBody body = originalResponse.body();
         // Only the body is replaced, so progress is counted while the caller reads it, after the
         // headers have arrived.
-        return originalResponse.h().body(new ProgressResponseBody(url, body)).a();
+        return originalResponse.newBuilder().body(new ProgressResponseBody(url, body)).build();
     }
 
     public void releaseListeners() {
