@@ -9,7 +9,7 @@ import com.melvovan.special.utils.AsyncExecutor;
 import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.GsonUtils;
 import com.melvovan.special.utils.LogUtils;
-import com.melvovan.special.utils.MmkvUtils;
+import com.melvovan.special.utils.MmkvParcelStore;
 import com.melvovan.special.utils.StorageUtils;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.UserLocalStore;
@@ -30,7 +30,7 @@ public class SchoolState {
 
     public PrivateSchool getSchool() {
         if (school == null) {
-            school = MmkvUtils.ParcelStore.getParcelable("current_school", PrivateSchool.class);
+            school = MmkvParcelStore.INSTANCE.getParcelable("current_school", PrivateSchool.class);
         }
         // 缓存中没有时从本地文件读取
         if (school == null) {
@@ -70,7 +70,7 @@ public class SchoolState {
         if (school != null) {
             this.school = school;
             applySchool(school);
-            MmkvUtils.ParcelStore.putParcelable("current_school", school);
+            MmkvParcelStore.INSTANCE.putParcelable("current_school", school);
 
             new AsyncExecutor().execute(new AsyncExecutor.TaskCallback<Object>() {
                 @Override

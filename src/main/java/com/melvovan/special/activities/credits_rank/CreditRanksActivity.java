@@ -367,18 +367,18 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
             //金牌
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.loadDrawable(R.drawable.jinpai, medalImage);
+            ImageLoader2.displayResource(R.drawable.jinpai, medalImage);
 
         } else if (rankNumber == 2) {
             //银牌
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.loadDrawable(R.drawable.yinpai, medalImage);
+            ImageLoader2.displayResource(R.drawable.yinpai, medalImage);
         } else if (rankNumber == 3) {
             //铜牌
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.loadDrawable(R.drawable.tongpai, medalImage);
+            ImageLoader2.displayResource(R.drawable.tongpai, medalImage);
         } else if (rankNumber <= 99) {
             //正常排名
             medalImage.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
             //排名大于99要显示+号
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.loadDrawable(R.drawable.nineplus, medalImage);
+            ImageLoader2.displayResource(R.drawable.nineplus, medalImage);
 
         }
 

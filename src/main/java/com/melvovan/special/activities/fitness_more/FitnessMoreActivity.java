@@ -131,7 +131,7 @@ public class FitnessMoreActivity extends LoadActivity {
         mRecycleAdminPlatform.setHasFixedSize(true);
         mRecycleAdminPlatform.setLayoutManager(new GridLayoutManager(context, 4));
         ModuleAdapter moduleAdapter = new ModuleAdapter(context, moduleList);
-        moduleAdapter.setOnItemClickListener(new ItemClickListener() {
+        moduleAdapter.setLoader(new ItemClickListener() {
             @Override
             public boolean onItemLongClick(View view, int position) {
                 return false;

@@ -172,7 +172,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                                     }
                                     // The whole list is saved so the stored positions match the
                                     // screen.
-                                    GreenDaoManager.getInstance().saveGradeList(gradeList);
+                                    GreenDaoManager.getInstance().replaceGradeInfos(gradeList);
                                     refreshGradeList();
                                 }
                             } else {
@@ -218,7 +218,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                 // database first, then from the list, and only that row is animated out.
                 case 0:
                     GradeInfo info = gradeList.get(adapterPosition);
-                    GreenDaoManager.getInstance().deleteGrade(info);
+                    GreenDaoManager.getInstance().updateGradeInfo(info);
                     gradeList.remove(adapterPosition);
                     adapter.notifyItemRemoved(adapterPosition);
                     tv_grade_count.setText(gradeList.size() + "名成绩");
@@ -298,7 +298,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                     GradeInfo info = new GradeInfo();
                     info.grade = grade;
                     info.time = time;
-                    // The task id is set so queryGradeList(sportsTaskId) can find this grade
+                    // The task id is set so queryGradeInfos(sportsTaskId) can find this grade
                     // again.
                     info.taskId = sportsTaskId;
                     gradeList.add(info);
@@ -308,7 +308,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                     for (int i = 0; i < count; i++) {
                         gradeList.get(i).position = i + 1;
                     }
-                    GreenDaoManager.getInstance().saveGradeList(gradeList);
+                    GreenDaoManager.getInstance().replaceGradeInfos(gradeList);
                     tv_grade_count.setText(gradeList.size() + "名成绩");
                     refreshGradeList();
                 } else {

@@ -214,7 +214,7 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
         // Four module cells per row.
         mRecycleAdminPlatform.setLayoutManager(new GridLayoutManager(mContext, 4));
         StudentModuleAdapter moduleAdapter = new StudentModuleAdapter(mContext, moduleList);
-        moduleAdapter.setItemClickListener(new ItemClickListener() {
+        moduleAdapter.setLoader(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // pos indexes the flat moduleList. The guards skip negative positions and clicks

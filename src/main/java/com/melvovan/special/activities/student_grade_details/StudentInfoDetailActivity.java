@@ -209,7 +209,7 @@ public class StudentInfoDetailActivity extends LoadActivity implements StudentIn
         recyclerViewStudentGrade.setLayoutManager(new GridLayoutManager(context, 3));
         StudentGradeDetailAdapter adapter = new StudentGradeDetailAdapter(context, gradeInfoBeans);
 
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setLoader(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
 

@@ -145,7 +145,7 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
         mRecycleAdminPlatform.setHasFixedSize(true);
         mRecycleAdminPlatform.setLayoutManager(new GridLayoutManager(context, 4));
         final ModuleAdapter moduleAdapter = new ModuleAdapter(context, modules);
-        moduleAdapter.setOnItemClickListener(new ItemClickListener() {
+        moduleAdapter.setLoader(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // pos is a position in modules, the same list handed to ModuleAdapter.

@@ -207,7 +207,7 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
         final ModuleAdapter moduleAdapter = new ModuleAdapter(activity, moduleList);
 
         // 第4步：注册回调接口ItemClickListener，实现点击事件
-        moduleAdapter.setOnItemClickListener(new ItemClickListener() {
+        moduleAdapter.setLoader(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The click position is used directly as an index into the flattened moduleList,
