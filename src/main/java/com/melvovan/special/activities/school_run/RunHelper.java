@@ -668,11 +668,11 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
                 lastLocationResult = results.get(results.size() - 1);
                 // The last stored point is marked as a pause and written back, so the gap before
                 // recovery is kept as a pause and not counted as running.
-                lastLocationResult.pauseFlag = 1;
+                lastLocationResult.p = 1;
                 GreenDaoManager.getInstance().insertLocation(lastLocationResult);
                 //绘制起点
                 LocationResult firstPoint = results.get(0);
-                LatLng st = new LatLng(firstPoint.latitude, firstPoint.longitude);
+                LatLng st = new LatLng(firstPoint.a, firstPoint.o);
                 if (!startPointSet) {
                     drawStartPoint(st);
                     startPointSet = true;
@@ -844,7 +844,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
             }
             if (isRecovery) {
                 if (lastLocationResult != null) {
-                    LatLng lastPoint = new LatLng(lastLocationResult.latitude, lastLocationResult.longitude);
+                    LatLng lastPoint = new LatLng(lastLocationResult.a, lastLocationResult.o);
                     MapUtils.drawDottedLine(aMap, lastPoint, currentLatLng);
                     if (lr == null) {
                         lr = LocationRecordUtils.createLocationResult(currentLatLng, getPauseFlag(), speed);

@@ -44,7 +44,6 @@ import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.common.AppPrefs;
-import com.melvovan.special.entity.AddressEntity;
 import com.melvovan.special.entity.SignUpRecordEntity;
 import com.melvovan.special.entity.location.SearchLocationResult;
 import com.melvovan.special.utils.CompassRotationListener;
@@ -85,7 +84,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     private double longitude;
     private LocationHelper locationHelper;
     private int signRange;
-    private AddressEntity addressEntity;
+    private SearchLocationResult addressEntity;
     private String city;
     private GeoFenceHelper rangeOverlay;
     private SignUpRecordEntity signUpRecord;
@@ -674,7 +673,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
                     LogUtils.log(" after simpleAddress = " + simpleAddress);
                     // The point is currentLatLng when the result arrives. The entity is replaced
                     // even when simpleAddress is empty; only the label update is skipped.
-                    addressEntity = new AddressEntity(false, convertToLatLonPoint(currentLatLng), "", simpleAddress);
+                    addressEntity = new SearchLocationResult(false, simpleAddress, "", convertToLatLonPoint(currentLatLng));
                     if (addressEntity != null && UrlStringUtils.allPresent(simpleAddress))
                         tvLocation.setText(simpleAddress);
                 }
@@ -714,7 +713,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
                     mMIvCenter.startAnimation(bounceAnimation);
                     LatLng latLng = convertToLatLng(latLonPoint);
                     MapUtils.animateCameraTo(aMap, latLng, 18);
-                    this.addressEntity = new AddressEntity(true, latLonPoint, addressEntity.snippet, addressEntity.title);
+                    this.addressEntity = new SearchLocationResult(true, addressEntity.title, addressEntity.snippet, latLonPoint);
                     // Both flags cleared: the next finished camera move keeps this searched
                     // address instead of geocoding it again.
                     shouldGeocode = false;

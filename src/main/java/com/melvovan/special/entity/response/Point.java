@@ -1,0 +1,14 @@
+package com.melvovan.special.entity.response;
+
+import java.util.List;
+
+/**
+ * A check-in point of a location game and its tasks; status 3 means done.
+ */
+public class Point {
+    public long id;
+    public String point_title;
+    public String point_img;
+    public int status;
+    public List<Task> task_list;
+}
