@@ -7,15 +7,21 @@ public final class Text {
     private final Collection<? super Text> owner;
     private final LatLng position;
     private final String text;
+    private int fontColor;
 
     public Text(TextOptions options, Collection<? super Text> owner) {
         this.owner = owner;
         position = options.position;
         text = options.text;
+        fontColor = options.fontColor;
     }
 
     public String getText() {
         return text;
+    }
+
+    public void setFontColor(int color) {
+        fontColor = color;
     }
 
     public void remove() {
