@@ -394,7 +394,7 @@ public class SchoolClassWebFragment extends LoadFragment {
             } else if (UrlStringUtils.allPresent(this.title)) {
                 titleText.setText(this.title);
             } else {
-                titleText.setText(AppContext.getDefaultTitle());
+                titleText.setText(AppContext.getAppName());
             }
         } else {
             titleText.setText("");

@@ -336,9 +336,16 @@ public class ApiUrls {
     /** Reads the "ip" setting again: the school's server becomes the base of every request. */
     public static void setServiceType(int serviceType) {
         serverType = serviceType;
-        String ip = AppPrefs.getIp();
-        BASEURL_PUBLIC = (ip.endsWith("/") ? ip.substring(0, ip.length() - 1) : ip) + "/index.php/";
+        BASEURL_PUBLIC = apiBase(AppPrefs.getIp());
         setBaseUrl(BASEURL_PUBLIC);
+    }
+
+    /** A server address as the base of its API: "<address>/index.php/". */
+    private static String apiBase(String address) {
+        if (address.contains("/index.php")) {
+            return address.endsWith("/") ? address : address + "/";
+        }
+        return (address.endsWith("/") ? address.substring(0, address.length() - 1) : address) + "/index.php/";
     }
 
     public static void setBaseUrl(String baseUrl) {
@@ -358,7 +365,7 @@ public class ApiUrls {
     }
 
     private static void setModuleUrl(String module, String baseUrl) {
-        String base = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        String base = apiBase(baseUrl);
         for (String[] group : MODULE_CONTROLLERS) {
             if (group[0].equals(module)) {
                 for (int i = 1; i < group.length; i++) {
