@@ -92,6 +92,11 @@ public class AppDaoMaster extends AbstractDaoMaster {
         return new AppDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    @Override
+    public AppDaoSession newSession(IdentityScopeType type) {
+        return new AppDaoSession(db, type, daoConfigMap);
+    }
+
     /**
      * Only creation of a fresh database is handled here. onUpgrade is left to subclasses.
      */

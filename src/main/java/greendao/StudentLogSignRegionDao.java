@@ -201,6 +201,29 @@ public class StudentLogSignRegionDao extends AbstractDao<StudentLogSignRegion, L
     }
 
     @Override
+    public void readEntity(Cursor cursor, StudentLogSignRegion entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.site_id = cursor.getLong(offset + 1);
+        entity.game_id = cursor.getLong(offset + 2);
+        entity.uid = cursor.getLong(offset + 3);
+        entity.sign_id = cursor.getLong(offset + 4);
+        entity.signin_site = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.signin_range = cursor.getInt(offset + 6);
+        entity.signin_latitude = cursor.getFloat(offset + 7);
+        entity.signin_longitude = cursor.getFloat(offset + 8);
+        entity.is_logged = cursor.getInt(offset + 9);
+        entity.date = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.is_school_site = cursor.getInt(offset + 11);
+        entity.signin_time = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.distance = cursor.getFloat(offset + 13);
+    }
+
+    @Override
+    public boolean hasKey(StudentLogSignRegion entity) {
+        return entity.id != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

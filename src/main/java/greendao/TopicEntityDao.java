@@ -169,6 +169,22 @@ public class TopicEntityDao extends AbstractDao<TopicEntity, String> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, TopicEntity entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.pic_small = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.pic_large = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.topic_desc = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.statuses_num = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.type = cursor.getInt(offset + 6);
+    }
+
+    @Override
+    public boolean hasKey(TopicEntity entity) {
+        return entity.id != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -161,6 +161,24 @@ public class UnitTestLogPointDao extends AbstractDao<UnitTestLogPoint, Long> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, UnitTestLogPoint entity, int offset) {
+        entity.point_id = cursor.getLong(offset + 0);
+        entity.jingwei = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.detail = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.cover_url = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.type = cursor.getInt(offset + 5);
+        entity.isSignUp = cursor.getInt(offset + 6);
+        entity.zoneId = cursor.getInt(offset + 7);
+        entity.status = cursor.getInt(offset + 8);
+    }
+
+    @Override
+    public boolean hasKey(UnitTestLogPoint entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -154,6 +154,24 @@ public class UploadGradeTaskDao extends AbstractDao<UploadGradeTask, Long> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, UploadGradeTask entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.uid = cursor.getLong(offset + 1);
+        entity.roundNum = cursor.getInt(offset + 2);
+        entity.rank = cursor.getInt(offset + 3);
+        entity.result = cursor.getLong(offset + 4);
+        entity.teacherId = cursor.getLong(offset + 5);
+        entity.taskId = cursor.getLong(offset + 6);
+        entity.studentName = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.studentNum = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+    }
+
+    @Override
+    public boolean hasKey(UploadGradeTask entity) {
+        return entity.id != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -432,6 +432,47 @@ public class UserDetailsDao extends org.greenrobot.greendao.AbstractDao<UserDeta
     }
 
     @Override
+    public void readEntity(Cursor cursor, UserDetails entity, int offset) {
+        entity.uid = cursor.getLong(offset + 0);
+        entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.img = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.sex = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.num = cursor.getInt(offset + 4);
+        entity.finish_num = cursor.getInt(offset + 5);
+        entity.level = cursor.getInt(offset + 6);
+        entity.task_count = cursor.getInt(offset + 7);
+        entity.student_status = cursor.getInt(offset + 8);
+        entity.run_record_num = cursor.getInt(offset + 9);
+        entity.school_name = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.teacherAuthorityStr = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.role = cursor.getInt(offset + 12);
+        entity.pointManage = cursor.getInt(offset + 13);
+        entity.bootImg = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.bootLogo = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
+        entity.UserLevelStr = cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16);
+        entity.appAdmin = cursor.getInt(offset + 17);
+        entity.signature = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.type = cursor.getInt(offset + 19);
+        entity.new_fans_num = cursor.getInt(offset + 20);
+        entity.cheatTypeStr = cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21);
+        entity.run_days = cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22);
+        entity.log_num = cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23);
+        entity.appAdminV273Str = cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24);
+        entity.check_id = cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25);
+        entity.school_academy = cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26);
+        entity.school_student_name = cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27);
+        entity.school_sex = cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28);
+        entity.school_student_num = cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29);
+        entity.school_grade = cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30);
+        entity.school_card_id = cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31);
+    }
+
+    @Override
+    public boolean hasKey(UserDetails entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         // Returning true lets entities of this DAO be changed through update calls, not only
         // inserted or deleted.

@@ -101,7 +101,7 @@ public class GreenDaoManager {
                     daoMaster = getDaoMaster();
                 }
                 if (daoMaster != null) {
-                    daoSession = daoMaster.createSession();
+                    daoSession = daoMaster.newSession();
                 }
             }
         }
@@ -848,7 +848,7 @@ public class GreenDaoManager {
             QueryBuilder<SportsTaskStudent> queryBuilder = sportsTaskStudentDao.queryBuilder();
             List<SportsTaskStudent> ss = queryBuilder.where(SportsTaskStudentDao.Properties.TeacherId.eq(getCurrentUserId()),
                     SportsTaskStudentDao.Properties.TaskId.eq(taskId),
-                    SportsTaskStudentDao.Properties.VideoStatus.eq(videoStatus)).list();
+                    SportsTaskStudentDao.Properties.Status.eq(videoStatus)).list();
             // On success this returns a fresh mutable ArrayList. On any exception it returns
             // Collections.emptyList(), which is immutable, so callers must not add to the result
             // unconditionally.
@@ -1231,8 +1231,8 @@ public class GreenDaoManager {
 
     public List<QuestionModel> queryQuestionModels(int type) {
         List<QuestionModel> questionModels = daoSession.getQuestionModelDao().queryBuilder()
-                .where(QuestionModelDao.Properties.Type.eq(type))
-                .orderAsc(QuestionModelDao.Properties.Id)
+                .where(QuestionModelDao.Properties.Mode.eq(type))
+                .orderAsc(QuestionModelDao.Properties.Position)
                 .list();
         // An empty result is replaced with the immutable empty list.
         return CollectionUtils.isEmpty(questionModels) ? Collections.<QuestionModel>emptyList() : questionModels;
