@@ -24,7 +24,7 @@ import com.melvovan.special.activities.AccountManagementActivity;
 import com.melvovan.special.activities.RunPermissionActivity;
 import com.melvovan.special.activities.bind_device.BindDeviceActivity;
 import com.melvovan.special.activities.feedback.FeedBackActivity;
-import com.melvovan.special.activities.modifypassword.ModifyPasswordActivity;
+import com.melvovan.special.activities.initialization.signup.SignUpActivity;
 import com.melvovan.special.activities.modifyuserinfo.UserInfoHomeActivity;
 import com.melvovan.special.activities.private_letter_permission.PrivateLetterPermissionActivity;
 import com.melvovan.special.activities.private_login.PrivateLoginActivity;
@@ -388,7 +388,10 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
                 startActivity(i);
                 break;
             case R.id.rl_modify_password:
-                i = new Intent(this, ModifyPasswordActivity.class);
+                // Changing the password is the reset form with the user's own phone locked (type 5).
+                i = new Intent(this, SignUpActivity.class);
+                i.putExtra("sign_up_code", 2);
+                i.putExtra("reset_password_type", 5);
                 startActivity(i);
                 break;
             case R.id.rl_change_env:
