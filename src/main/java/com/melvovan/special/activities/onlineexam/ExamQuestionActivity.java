@@ -497,7 +497,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
                     QuestionModel questionModel = questionList.get(i);
                     questionModel.isEnsure = questionModel.getStatus() != 0;
                     questionModel.mode = mode;
-                    questionModel.position = i;
+                    questionModel.position = (long) i;
                     if (isRecovery) {
                         //从数据库恢复就设置
                         String optionsStr = questionModel.optionsStr;

@@ -46,7 +46,7 @@ public class CircleItem implements MultiItemEntity {
     public int is_video;
     public String videoId;
     public String video_cover;
-    public long video_time;
+    public int video_time;
     public long play_count;
     public int relation_type;
     public int black_type;
