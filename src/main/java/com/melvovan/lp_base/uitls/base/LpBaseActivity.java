@@ -3,10 +3,12 @@ package com.melvovan.lp_base.uitls.base;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.lp_base.uitls.dialog.DialogConfig;
 import com.melvovan.lp_base.uitls.dialog.HoloDialogFragment;
 
@@ -86,6 +88,34 @@ public abstract class LpBaseActivity extends AppCompatActivity {
         if (waitingDialog != null && waitingDialog.isShowing()) {
             waitingDialog.dismiss();
         }
+    }
+
+    public int getResColor(int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
+    }
+
+    public int getColorById(int colorRes) {
+        return getResColor(colorRes);
+    }
+
+    public int getColorValue(int colorRes) {
+        return getResColor(colorRes);
+    }
+
+    public String getResString(int stringRes) {
+        return getString(stringRes);
+    }
+
+    public String getStringById(int stringRes) {
+        return getString(stringRes);
+    }
+
+    public void showMessage(String message) {
+        ToastUtils.showTextToast(this, message);
+    }
+
+    public void showErrorTip(String message) {
+        ToastUtils.showTextToast(this, message);
     }
 
     public abstract HoloDialogFragment showDialogFragment(int type, DialogConfig config);

@@ -2,7 +2,9 @@ package com.melvovan.lp_base.uitls.base;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
+import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.lp_base.uitls.dialog.DialogConfig;
 import com.melvovan.lp_base.uitls.dialog.HoloDialogFragment;
 
@@ -35,6 +37,12 @@ public abstract class LpBaseFragment extends Fragment {
         }
     }
 
+    public void showLoadingDialog(String message) {
+        if (activity != null) {
+            activity.showWaitingDialog(message);
+        }
+    }
+
     public void dismissLoadingDialog() {
         if (activity != null) {
             activity.dismissWaitingDialog();
@@ -53,5 +61,20 @@ public abstract class LpBaseFragment extends Fragment {
         if (activity != null) {
             activity.cancelDialogFragment(dialogFragment);
         }
+    }
+
+    public int getColorCompat(int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    /**
+     * The string, or "" once the fragment is no longer attached.
+     */
+    public String getStringOrDefault(int stringRes) {
+        return isAdded() ? getString(stringRes) : "";
+    }
+
+    public void showToast(String message) {
+        ToastUtils.showTextToast(context, message);
     }
 }

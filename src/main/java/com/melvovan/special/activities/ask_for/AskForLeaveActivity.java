@@ -593,7 +593,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
     }
 
     @Override
-    protected boolean isLoadingEnabled() {
+    protected boolean isShowErrorMessage() {
         return false;
     }
 

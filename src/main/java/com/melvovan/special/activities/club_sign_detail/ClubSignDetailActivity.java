@@ -136,7 +136,7 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 	}
 
 	@Override
-	protected Releasable initPresenter() {
+	protected Releasable createPresenter() {
 		return presenter;
 	}
 

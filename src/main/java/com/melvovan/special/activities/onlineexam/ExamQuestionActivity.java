@@ -1114,7 +1114,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
     }
 
     @Override
-    protected boolean isProgressBarShown() {
+    protected boolean isShowErrorMessage() {
         return false;
     }
 

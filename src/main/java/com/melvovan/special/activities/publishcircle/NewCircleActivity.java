@@ -678,7 +678,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
     }
 
     @Override
-    protected boolean isLoadViewEnabled() {
+    protected boolean isShowErrorMessage() {
         return false;
     }
 

@@ -334,7 +334,7 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
     }
 
     @Override
-    protected boolean isToolBarEnabled() {
+    protected boolean isShowErrorMessage() {
         return false;
     }
 
@@ -449,7 +449,7 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
     }
 
     @Override
-    protected Releasable getPresenter() {
+    protected Releasable createPresenter() {
         return presenter;
     }
     /**

@@ -150,7 +150,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
     }
 
     @Override
-    protected boolean isLoadViewEnabled() {
+    protected boolean isShowErrorMessage() {
         return false;
     }
 

@@ -68,7 +68,7 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
     }
 
     @Override
-    protected Releasable getPresenter() {
+    protected Releasable createPresenter() {
         return presenter99;
     }
 

@@ -135,7 +135,7 @@ public class TeacherSportsAllTaskActivity extends LoadActivity implements Teache
     }
 
     @Override
-    protected Releasable getPresenter() {
+    protected Releasable createPresenter() {
         return presenter100;
     }
 }
