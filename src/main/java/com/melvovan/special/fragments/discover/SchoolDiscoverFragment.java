@@ -718,7 +718,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if(position>-1){
-                        DiscoverHeaderNew dhn = hotAdapter.getData().get(position);
+                        DiscoverHeaderNew dhn = (DiscoverHeaderNew) hotAdapter.getData().get(position);
                         // Entries with id -1 do not open. Only isShowComment 0 or 1 leads
                         // anywhere.
                         if (dhn!= null && dhn.id != -1) {

@@ -260,7 +260,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
             recyclerViewMessageList.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             historyAdapter = new HistoryVideoListAdapter(videoItems);
             recyclerViewMessageList.setAdapter(historyAdapter);
-            historyAdapter.setOnItemClickListener(new ItemClickListener() {
+            historyAdapter.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int position, View v) {
                     if (position > -1) {
