@@ -190,7 +190,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
         }
 
         UserState.getInstance().setUserDetails(details);
-        org.greenrobot.eventbus.c.a().c(new AccountBindChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountBindChangedEvent());
         finish();
     }
 
@@ -216,7 +216,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
             ToastUtils.showTextToast(this, getString(R.string.unbind_qq_success));
         }
 
-        org.greenrobot.eventbus.c.a().c(new AccountBindChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountBindChangedEvent());
         finish();
     }
 

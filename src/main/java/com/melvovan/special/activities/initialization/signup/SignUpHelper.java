@@ -138,8 +138,8 @@ public class SignUpHelper implements TextWatcher, View.OnFocusChangeListener, Cr
      * Writes the remaining time on the get-code button each tick. onFinish restores the resend
      * label and is the only place here that makes the button clickable and enabled again.
      */
-    class CodeCountDownTimer extends CountDownTimer {
-        public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
+    class VerifyCountDown extends CountDownTimer {
+        public VerifyCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
