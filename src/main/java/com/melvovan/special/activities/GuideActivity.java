@@ -38,7 +38,7 @@ public class GuideActivity extends LoadActivity {
         super.onCreate(savedInstanceState);
         com.melvovan.lp_base.uitls.StatusBarUtils.setTransparentStatusBar(this);
         setCustomView(R.layout.activity_guide);
-        getTitleBarManager().init();
+        getTitleBarManager().showAll();
         setSwipeBackEnable(false);
         hide();
         initViews();

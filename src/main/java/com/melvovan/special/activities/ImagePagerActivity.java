@@ -64,7 +64,7 @@ public class ImagePagerActivity extends LoadActivity {
         // initWindow() runs before super.onCreate.
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_imagepager);
-        getTitleBarManager().init();
+        getTitleBarManager().showAll();
         setSwipeBackEnable(false);
         loadSuccess();
         readIntentExtras();
@@ -197,14 +197,14 @@ public class ImagePagerActivity extends LoadActivity {
         }
     }
 
-    private class ImagePagerAdapter extends n {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -131,7 +131,7 @@ public class SportTaskStudentSearchActivity extends LoadActivity implements Text
         if (adapter == null) {
             adapter = new SportsTaskSearchStudentAdapter(this, filteredStudents);
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new IndexClickListener() {
+            adapter.setListener(new IndexClickListener() {
                 @Override
                 public void onClick(int position) {
 

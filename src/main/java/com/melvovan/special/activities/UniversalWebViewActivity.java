@@ -133,7 +133,7 @@ public class UniversalWebViewActivity extends LoadActivity {
         readIntentExtras();
 
         if(hideTitle)
-            getTitleBarManager().hide();
+            getTitleBarManager().hideAll();
         else
             setupTitleBar();
 
@@ -924,13 +924,13 @@ public class UniversalWebViewActivity extends LoadActivity {
             }
 
             if(useBitmap) {
-                shareDialog.setLocalImageMode(true);
+                shareDialog.setUseSdk(true);
                 if(UrlStringUtils.allPresent(filePath)) {
-                    shareDialog.setImagePath(filePath);
+                    shareDialog.setShareKey(filePath);
                 }
             }else {
                 if(UrlStringUtils.allPresent(filePath)) {
-                    shareDialog.setImageUrl(filePath);
+                    shareDialog.setShareImage(filePath);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class AskForPagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return AskForRecordFragment.newInstance(statuses.get(position).status, recordType);
     }
 

@@ -94,7 +94,7 @@ public class CircleDetailAdapter extends NewSocialDetailAdapter {
         }
     }
 
-    public void setOnItemClickListener(CircleDetailLayout.OnMenuClickListener listener) {
+    public void setMenuClickListener(CircleDetailLayout.OnMenuClickListener listener) {
         this.commentListener = listener;
     }
     public void setDetailListener(CircleDetailLayout.OnFavoriteClickListener detailListener) {

@@ -428,7 +428,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                     public void onSpanClick() {
                         // In read-only mode the span is still drawn, but tapping it does nothing.
                         if (!readOnly) {
-                            ActivityNavigator.openDetail(context, "" + item.id, title);
+                            ActivityNavigator.openTopicDetail(context, "" + item.id, title);
                         }
                     }
                 });
@@ -702,7 +702,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onSpanClick() {
                         if (!readOnly) {
-                            ActivityNavigator.openDetail(context, topicId, topicName);
+                            ActivityNavigator.openTopicDetail(context, topicId, topicName);
                         }
                     }
                 });

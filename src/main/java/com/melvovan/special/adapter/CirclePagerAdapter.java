@@ -21,7 +21,7 @@ public class CirclePagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         CircleFragment fragment = null;
         // Positions outside 0–2 return null. getCount keeps the pager within 0–2.
         switch (position) {

@@ -21,7 +21,7 @@ public class ClubPagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return createClubFragment(position);
     }
 

@@ -26,7 +26,7 @@ public class FeedPagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return createFeedFragment(position);
     }
 

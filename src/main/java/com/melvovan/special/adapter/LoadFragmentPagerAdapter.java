@@ -23,7 +23,7 @@ public class LoadFragmentPagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 

@@ -177,7 +177,7 @@ public class NewSocialDetailAdapter extends BaseRecyclerAdapter {
 
     private OnLikeClickListener likeListener;
 
-    public void setOnItemClickListener(OnLikeClickListener listener) {
+    public void setOnLikeClickListener(OnLikeClickListener listener) {
         this.likeListener = listener;
     }
 

@@ -33,7 +33,7 @@ public class SpeedAdapter extends BaseQuickAdapter<RunSpeed, BaseViewHolder> {
     protected void convertSpeed(BaseViewHolder helper, RunSpeed item) {
 
         helper.setText(R.id.tv_position_index, "" + helper.getAdapterPosition());
-        helper.setText(R.id.tv_speed_value, DateUtils.splitDecimal(item.speed));
+        helper.setText(R.id.tv_speed_value, DateUtils.formatMinuteSecond(item.speed));
 
         TextView textView1 = (TextView) helper.getView(R.id.tv_progress);
 

@@ -231,7 +231,7 @@ public final class ActivityNavigator
 
     public static void openSystemMessageList(Context context)
     {
-        org.greenrobot.eventbus.c.a().c(new IdentifyResultNotification());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdentifyResultNotification());
         Intent intent = new Intent(context, SystemMessageListActivity.class);
         // NEW_TASK | CLEAR_TOP as in the other push handlers, so a non-Activity context can be
         // used.
@@ -256,7 +256,7 @@ public final class ActivityNavigator
 
     public static void openIdentify(Context context)
     {
-        org.greenrobot.eventbus.c.a().c(new IdentifyResultNotification());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdentifyResultNotification());
         Intent intent = new Intent(context, IdentifyActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

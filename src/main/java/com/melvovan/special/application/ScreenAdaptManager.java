@@ -77,7 +77,7 @@ public class ScreenAdaptManager {
                         // only when the return lands on MainActivity.
                         if (subtraction >= 5000 && (activity instanceof MainActivity)) {
                             LogUtils.d("后台回到了前台 处理跑步缓存刷新");
-                            org.greenrobot.eventbus.c.a().c(new RunStatusChangedEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RunStatusChangedEvent());
                         }
                         int reAdTime = AppPrefs.getAdTime();
                         if (reAdTime <= 0) {

@@ -74,7 +74,7 @@ public class LogReporter {
         // writeReport uses this pool, so collectLogFiles must run before any report is written.
         if (task == null)
             task = new ThreadPoolManager();
-        task.execute(new ThreadPoolManager.TaskCallback() {
+        task.executeOnSinglePool(new ThreadPoolManager.TaskCallback() {
             @Override
             public void onExecute() {
                 if (logDir == null)
@@ -125,7 +125,7 @@ public class LogReporter {
      */
     private void writeReport(LogReport report) {
         if (report != null) {
-            task.execute(new ThreadPoolManager.TaskCallback() {
+            task.executeOnSinglePool(new ThreadPoolManager.TaskCallback() {
                 @Override
                 public void onExecute() {
                     try {

@@ -13,7 +13,7 @@ public class ArticleDetailContract {
      * showType is handed back unchanged from the request, so the view can tell which comment list
      * a response belongs to.
      */
-    public interface ArticleDetailView extends SocialCallbacks.SocialView{
+    public interface ArticleDetailView extends SocialCallbacks.ResultCallback{
         /**
          * 成功获取详情
          */

@@ -238,7 +238,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
         if (entity != null) {
             articleDetail = entity.articleDetail;
             reportEntities = entity.report_list;
-            cheatEntities = entity.black_reason_list;
+            extraReportEntities = entity.black_reason_list;
         }
         if (commentItems != null) {
             commentItems.clear();
@@ -567,7 +567,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
     private void reportComment(ReportEntity entity, SocialCommentItem item) {
         if (presenter != null) {
             int type = getCommentType();
-            presenter.submitReport(item.uid, item.id, entity.id, type);
+            presenter.reportContent(item.uid, item.id, entity.id, type);
         }
     }
 
@@ -927,7 +927,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                 @Override
                                 public void delete() {
                                     if (articleSource == 1) {
-                                        showReasonDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
+                                        showReportDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
                                             @Override
                                             public void onSelected(CheatType type) {
                                                 final ReportEntity entity = new ReportEntity();
@@ -940,7 +940,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                                     }
                                                 });
                                             }
-                                        }, cheatEntities, "请选择删除的原因");
+                                        }, extraReportEntities, "请选择删除的原因");
                                     } else {
                                         showDeleteConfirmDialog(1, new DialogConfig.ConfirmListener() {
                                             @Override
@@ -954,7 +954,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                 @Override
                                 public void shutupForThreeDay() {
                                     if (articleSource == 1) {
-                                        showReasonDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
+                                        showReportDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
                                             @Override
                                             public void onSelected(CheatType type) {
                                                 final ReportEntity entity = new ReportEntity();
@@ -970,7 +970,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                                 });
 
                                             }
-                                        }, cheatEntities, "请选择删除并禁言3天的原因");
+                                        }, extraReportEntities, "请选择删除并禁言3天的原因");
                                     } else {
                                         showDeleteConfirmDialog(0, new DialogConfig.ConfirmListener() {
                                             @Override
@@ -986,7 +986,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                 @Override
                                 public void shutupForSevenDay() {
                                     if (articleSource == 1) {
-                                        showReasonDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
+                                        showReportDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
                                             @Override
                                             public void onSelected(CheatType type) {
                                                 final ReportEntity entity = new ReportEntity();
@@ -1001,7 +1001,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                                     }
                                                 });
                                             }
-                                        }, cheatEntities, "请选择删除并禁言7天的原因");
+                                        }, extraReportEntities, "请选择删除并禁言7天的原因");
                                     } else {
                                         showDeleteConfirmDialog(0, new DialogConfig.ConfirmListener() {
                                             @Override
@@ -1017,7 +1017,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                 @Override
                                 public void shutupPermanently() {
                                     if (articleSource == 1) {
-                                        showReasonDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
+                                        showReportDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
                                             @Override
                                             public void onSelected(CheatType type) {
                                                 final ReportEntity entity = new ReportEntity();
@@ -1032,7 +1032,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                                     }
                                                 });
                                             }
-                                        }, cheatEntities, "请选择删除并长期禁言的原因");
+                                        }, extraReportEntities, "请选择删除并长期禁言的原因");
                                     } else {
                                         showDeleteConfirmDialog(0, new DialogConfig.ConfirmListener() {
                                             @Override

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * time and up to 3 pictures are sent through the presenter. Pictures are compressed and uploaded
  * first, and the results come back to the handler at the bottom.
  */
-public class AskForLeaveActivity extends LoadActivity implements AskForContract.AskForView, IndexClickListener, FilterEditText.OnFinishComposingListener {
+public class AskForLeaveActivity extends LoadActivity implements AskForContract.AskForView, IndexClickListener, FilterEditText.FinishComposingListener {
 
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;

@@ -24,9 +24,9 @@ import org.xutils.http.RequestParams;
 
 public class NearbySchoolPresenter implements ChooseSchoolContract.Presenter {
 
-    private ChooseSchoolContract.View2 view;
+    private ChooseSchoolContract.IView view;
 
-    public NearbySchoolPresenter(ChooseSchoolContract.View2 view) {
+    public NearbySchoolPresenter(ChooseSchoolContract.IView view) {
         this.view = view;
     }
 

@@ -218,10 +218,10 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     @Override
     public void failLoad(String tip) {
         if (null != loadingCallback) {
-            loadingCallback.onDone();
+            loadingCallback.onFavoriteDone();
         }
         if (null != focusCallback) {
-            focusCallback.onDone();
+            focusCallback.onMenuDone();
         }
         if (UrlStringUtils.allPresent(tip)) {
             ToastUtils.showTextToast(activity, tip);
@@ -241,10 +241,10 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     @Override
     public void failLoad(Result tip) {
         if (null != loadingCallback) {
-            loadingCallback.onDone();
+            loadingCallback.onFavoriteDone();
         }
         if (null != focusCallback) {
-            focusCallback.onDone();
+            focusCallback.onMenuDone();
         }
         if (null != tip) {
             String infoR = tip.info;
@@ -281,7 +281,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             tempComments = socialDetailItem2.commentList;
             laudList = socialDetailItem2.laud_list;
             reportEntities = socialDetailItem2.report_list;
-            cheatEntities = socialDetailItem2.black_reason_list;
+            extraReportEntities = socialDetailItem2.black_reason_list;
         }
         if (commentItems == null) {
             commentItems = new ArrayList<SocialCommentItem>();
@@ -485,7 +485,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             EventBus.getDefault().post(new CircleActionEvent());
         }
         if (null != loadingCallback) {
-            loadingCallback.onDone();
+            loadingCallback.onFavoriteDone();
         }
     }
 
@@ -685,7 +685,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                                     handleCommentOperation(0, entity.id + "");
                                 }
                             });
-                        }, cheatEntities, "请选择删除的原因");
+                        }, extraReportEntities, "请选择删除的原因");
 
                     }
 
@@ -696,7 +696,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                             entity.id = type.type + "";
                             entity.reason = type.reason;
                             showDeleteConfirmDialog(0, dialog -> presenter.banUser(comment.uid, 2, 1, entity.id));
-                        }, cheatEntities, "请选择删除并禁言3天的原因");
+                        }, extraReportEntities, "请选择删除并禁言3天的原因");
                     }
 
                     @Override
@@ -706,7 +706,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                             entity.id = type.type + "";
                             entity.reason = type.reason;
                             showDeleteConfirmDialog(0, dialog -> presenter.banUser(comment.uid, 2, 2, entity.id));
-                        }, cheatEntities, "请选择删除并禁言7天的原因");
+                        }, extraReportEntities, "请选择删除并禁言7天的原因");
                     }
 
                     @Override
@@ -716,7 +716,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                             entity.id = type.type + "";
                             entity.reason = type.reason;
                             showDeleteConfirmDialog(0, dialog -> presenter.banUser(comment.uid, 2, 3, entity.id));
-                        }, cheatEntities, "");
+                        }, extraReportEntities, "");
                     }
 
                     @Override
@@ -805,7 +805,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                                             }
                                         });
                                     }
-                                }, cheatEntities, "请选择删除的原因");
+                                }, extraReportEntities, "请选择删除的原因");
                             }
 
                             @Override
@@ -823,7 +823,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                                             }
                                         });
                                     }
-                                }, cheatEntities, "请选择删除并禁言3天的原因");
+                                }, extraReportEntities, "请选择删除并禁言3天的原因");
                             }
 
                             @Override
@@ -841,7 +841,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                                             }
                                         });
                                     }
-                                }, cheatEntities, "请选择删除并禁言7天的原因");
+                                }, extraReportEntities, "请选择删除并禁言7天的原因");
                             }
 
                             @Override
@@ -856,7 +856,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                                             presenter.banUser(circleItem.uid, 1, 3, entity.id);
                                         });
                                     }
-                                }, cheatEntities, "");
+                                }, extraReportEntities, "");
                             }
 
                             @Override
@@ -1064,7 +1064,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     @Override
     public void successFocus() {
         if (null != focusCallback) {
-            focusCallback.onDone();
+            focusCallback.onMenuDone();
         }
         ToastUtils.showTextToast(activity, "");
         EventBus.getDefault().post(new TextHolder(circleItem.uid));
@@ -1073,7 +1073,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     @Override
     public void successCancelFocus() {
         if (null != focusCallback) {
-            focusCallback.onDone();
+            focusCallback.onMenuDone();
         }
         ToastUtils.showTextToast(activity, "");
         EventBus.getDefault().post(new TextHolder(circleItem.uid));

@@ -285,7 +285,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
         config.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
             public void onAction(HoloDialogFragment fragment) {
-                ActivityNavigator.openAppPermissionSettings(ClubSignActivity.this.context);
+                ActivityNavigator.openAppPermissionSettings(ClubSignActivity.this.activity);
             }
         });
         showDialogFragment(config);

@@ -439,7 +439,7 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
                 resetSearchState();
                 mLlInputRange.setVisibility(View.VISIBLE);
                 rightImage.setVisibility(View.GONE);
-                getTitleBarManager().hideTitle();
+                getTitleBarManager().showActionBarOnly();
                 searchMode = 2;
                 adapter.setNewData(searchResultList);
                 setEmptyViewVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
                 ActivityUtils.hideKeyboard(context);
                 mLlInputRange.setVisibility(View.GONE);
                 rightImage.setVisibility(View.VISIBLE);
-                getTitleBarManager().showTitle();
+                getTitleBarManager().showTitleContainer();
                 searchMode = 1;
                 if (searchResultList != null) {
                     searchResultList.clear();

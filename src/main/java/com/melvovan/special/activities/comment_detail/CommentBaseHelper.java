@@ -35,7 +35,7 @@ import com.melvovan.special.widget.textview.CustomTextView;
  * selected row just above the input bar as the soft keyboard opens and closes. Subclasses supply
  * data loading and content.
  */
-public abstract class CommentBaseHelper implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshLayout.OnRefreshListener, FilterEditText.OnFinishComposingListener {
+public abstract class CommentBaseHelper implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshLayout.OnRefreshListener, FilterEditText.FinishComposingListener {
 
     @BindView(R.id.default_tool_bar_textview_title)
     public CustomTextView defaultToolBarTextViewTitle;

@@ -449,7 +449,7 @@ public class CommentSocialHelper extends CommentBaseHelper implements CommentDet
 
         adapter.notifyDataSetChanged();
         ll_edit_text.setVisibility(View.VISIBLE);
-        bottomView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.VISIBLE);
         activity.loadSuccess();
         // Cleared last, so later failures take the load-more branch of finishLoading.
         isRefreshing = false;

@@ -319,7 +319,7 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
                     return;
                 }
                 CreditRankEntity.RankBean bean = rankList.get(position);
-                ActivityNavigator.openUserPage(context, Long.valueOf(bean.uid));
+                ActivityNavigator.openUserCenter(context, Long.valueOf(bean.uid));
             }
         });
 
@@ -421,7 +421,7 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
                     if (UrlStringUtils.hasEmptyValue(rank.uid)) {
                         return;
                     }
-                    ActivityNavigator.openUserPage(activity, Long.valueOf(rank.uid));
+                    ActivityNavigator.openUserCenter(activity, Long.valueOf(rank.uid));
                 }
             });
         }

@@ -80,7 +80,7 @@ public class ExamScoreActivity extends LoadActivity implements ExamScoreContract
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_exam_grade);
-        getTitleBarManager().hideTitleBar();
+        getTitleBarManager().hideAll();
         Intent intent = getIntent();
         // Without extras paperId stays null, and the request is then sent without paper_id.
         if (intent.getExtras() != null) {

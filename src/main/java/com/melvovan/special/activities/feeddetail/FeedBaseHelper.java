@@ -36,7 +36,7 @@ import java.util.Observable;
  * Shared toolbar, comment list and comment-input behavior for the feed detail screen. Subclasses
  * bind data, build the adapter, and start or reload loading.
  */
-public abstract class FeedBaseHelper implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener,AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshLayout.OnRefreshListener,FilterEditText.OnFinishComposingListener {
+public abstract class FeedBaseHelper implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener,AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshLayout.OnRefreshListener,FilterEditText.FinishComposingListener {
 
 	@BindView(R.id.default_tool_bar_textview_title)
 	public CustomTextView defaultToolBarTextViewTitle;

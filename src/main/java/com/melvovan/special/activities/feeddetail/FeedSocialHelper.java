@@ -540,16 +540,16 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
             // The header binder is built once and rebound on every reload.
             if (detailLayout == null) {
                 detailLayout = new FeedDetailLayout(headerView, feedItem, activity);
-                detailLayout.setOnCopyTextListener(new FeedDetailLayout.OnCopyTextListener() {
+                detailLayout.setTitleLongClickListener(new FeedDetailLayout.TitleLongClickListener() {
                     @Override
-                    public void onCopyText(String text) {
+                    public void onTitleLongClick(String text) {
                         if (UrlStringUtils.allPresent(text)) {
                             showCopyMenu(text);
                         }
                     }
                 });
             }
-            detailLayout.bindData();
+            detailLayout.showContent();
         }
         if (SignRegionPicker.isEmpty(comments)) {
             refreshLayout.setOnLoadMore(false, activity.getString(R.string.no_more_data));
@@ -560,7 +560,7 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
         }
         commentAdapter.notifyDataSetChanged();
         ll_edit_text.setVisibility(View.VISIBLE);
-        bottomView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.VISIBLE);
         activity.loadSuccess();
         // After the first successful load, failures are reported in the footer rather than as a
         // full-page error.

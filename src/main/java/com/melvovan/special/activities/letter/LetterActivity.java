@@ -41,7 +41,7 @@ import java.util.List;
  * Private message thread with one other user, visitUid. Older pages are inserted at the front and
  * sent letters at the end, so the newest message sits at the bottom.
  */
-public class LetterActivity extends LoadActivity implements LetterContract.View2, FilterEditText.OnFinishComposingListener {
+public class LetterActivity extends LoadActivity implements LetterContract.View, FilterEditText.FinishComposingListener {
 
     @BindView(R.id.default_tool_bar_text_right)
     TextView defaultToolBarTextRight;
@@ -151,7 +151,7 @@ public class LetterActivity extends LoadActivity implements LetterContract.View2
         Intent intent = getIntent();
         String visitName = intent.getStringExtra("nick_name");
         visitUid = intent.getLongExtra("visit_uid", 0);
-        toolbarTitle.setText(visitName);
+        titleText.setText(visitName);
 
         etInputLetter.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

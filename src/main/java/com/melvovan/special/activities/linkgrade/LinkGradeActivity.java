@@ -100,7 +100,7 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
      * 已经记录成绩的数量
      */
     private int linkedCount = 0;
-    private EnsureOrCancelDialog.Builder deleteDialog;
+    private EnsureOrCancelDialog.EnsureOrCancelDialogBuilder deleteDialog;
     /**
      * The 1-based rank preselected for a student without a result. It is set to one past the last
      * picked grade, e.g. picking position 3 preselects 4 next time.
@@ -334,15 +334,15 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
         // Used only for the title. onEnsure reads the student again at the same position.
         final SportsTaskStudent student = students.get(adapterPosition);
         if (deleteDialog == null) {
-            deleteDialog = new EnsureOrCancelDialog.Builder(this);
-            deleteDialog.setColor(R.color.theme_color);
+            deleteDialog = new EnsureOrCancelDialog.EnsureOrCancelDialogBuilder(this);
+            deleteDialog.setCancelTextColor(R.color.theme_color);
         }
         deleteDialog.setTipsGravity(Gravity.CENTER);
         deleteDialog.setTitle(String.format(getString(R.string.ensure_to_delete_student), student.name));
         // The builder is reused, so each show installs a listener bound to this position.
         deleteDialog.setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
             @Override
-            public void onEnsure() {
+            public void onEnsure4() {
                 SportsTaskStudent student = students.get(adapterPosition);
                 // The link and the status are cleared before the row is removed. This way the
                 // stored student is neither counted as linked nor still at status 4.
@@ -358,7 +358,7 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel3() {
 
             }
         }).build().show();
@@ -475,7 +475,7 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
         }
     }
 
-    private EnsureOrCancelDialog.Builder uploadDialog;
+    private EnsureOrCancelDialog.EnsureOrCancelDialogBuilder uploadDialog;
 
     /**
      * The builder is created once, but the title is rebuilt on every show so it carries the
@@ -483,17 +483,17 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
      */
     private void confirmUpload() {
         if (uploadDialog == null) {
-            uploadDialog = new EnsureOrCancelDialog.Builder(this)
+            uploadDialog = new EnsureOrCancelDialog.EnsureOrCancelDialogBuilder(this)
                     .setEnsureText(getString(R.string.ensure_upload))
                     .setTipsGravity(Gravity.CENTER)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure() {
+                        public void onEnsure4() {
                             doUpload();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onCancel3() {
 
                         }
                     });

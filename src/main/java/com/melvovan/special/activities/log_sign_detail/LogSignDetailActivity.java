@@ -69,7 +69,7 @@ public class LogSignDetailActivity extends LoadActivity implements LogSignDetail
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_log_sign_detail);
-        getTitleBarManager().hideTitleBar();
+        getTitleBarManager().hideAll();
         Intent intent = getIntent();
         // Without extras, signinId and signinName stay null.
         if (intent.getExtras() != null) {

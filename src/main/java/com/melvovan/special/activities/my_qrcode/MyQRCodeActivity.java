@@ -78,7 +78,7 @@ public class MyQRCodeActivity extends LoadActivity implements MyQRCodeContract.V
     }
 
     private void initViews() {
-        getTitleBarManager().setStatusBarColor(R.color.black2c2e33).setTitleBarColor(R.color.black2c2e33);
+        getTitleBarManager().setActionBarBackground(R.color.black2c2e33).setTitleBackground(R.color.black2c2e33);
 
         titleText.setText("我的二维码");
 

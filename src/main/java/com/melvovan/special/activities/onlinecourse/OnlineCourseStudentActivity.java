@@ -62,9 +62,9 @@ public class OnlineCourseStudentActivity extends LoadActivity {
         toolbarTitle.setMaxLines(1);
         toolbarTitle.setText(getString(R.string.course_management));
         toolbarLeftView.setVisibility(View.GONE);
-        toolbarRightText.setVisibility(View.VISIBLE);
-        toolbarRightText.setText("去选课");
-        toolbarRightText.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("去选课");
+        rightText.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
         toolbarRightImage.setVisibility(View.GONE);
     }
 

@@ -100,7 +100,7 @@ public class OnlineManageCourseDetailActivity extends LoadActivity implements On
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_online_choose_course_detail);
         // The layout has its own tv_title and iv_back, so the base title bar is hidden.
-        getTitleBarManager().hide();
+        getTitleBarManager().hideAll();
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             courseId = intent.getStringExtra("course_id");

@@ -135,7 +135,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_exam_answer);
-        getTitleBarManager().hide();
+        getTitleBarManager().hideAll();
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent.getExtras() != null) {

@@ -146,9 +146,9 @@ public class PhysicalTestGradeActivity extends LoadActivity {
         // Guards against an index that went stale after a delete or re-sort.
         if (!SignRegionPicker.isEmpty(gradeList) && flag < gradeList.size() && flag >= 0) {
             final GradeInfo gradeInfo = gradeList.get(flag);
-            new AddOrModifyGradeDialog.Builder(this).setTitle(this.getString(R.string.modify_grade_time)).setEnsureText(this.getString(R.string.modify))
-                    .setGrade(gradeInfo.grade)
-                    .setTime(gradeInfo.time)
+            new AddOrModifyGradeDialog.Builder(this).setTips(this.getString(R.string.modify_grade_time)).setEnsureText(this.getString(R.string.modify))
+                    .setPickContent(gradeInfo.grade)
+                    .setPickTime(gradeInfo.time)
                     .setListener(new AddOrModifyGradeDialog.GradeListener() {
                         @Override
                         public void onEnsure2(String grade, long time) {
@@ -269,8 +269,8 @@ public class PhysicalTestGradeActivity extends LoadActivity {
         // passes the current lists.
         if (bindDialog == null) {
             bindDialog = new EnsureOrCancelDialog.EnsureOrCancelDialogBuilder(this)
-                    .setContent(getString(R.string.ensure_bind_all_data))
-                    .setEnsureText(getString(R.string.ensure)).setContentGravity(Gravity.CENTER)
+                    .setTitle(getString(R.string.ensure_bind_all_data))
+                    .setEnsureText(getString(R.string.ensure)).setTipsGravity(Gravity.CENTER)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
                         public void onEnsure4() {
@@ -290,8 +290,8 @@ public class PhysicalTestGradeActivity extends LoadActivity {
     }
 
     private void showAddGradeDialog() {
-        new AddOrModifyGradeDialog.Builder(this).setTitle(this.getString(R.string.add_grade_time)).setEnsureText(this.getString(R.string.ensure_add))
-                .setGrade("00:00.00").setListener(new AddOrModifyGradeDialog.GradeListener() {
+        new AddOrModifyGradeDialog.Builder(this).setTips(this.getString(R.string.add_grade_time)).setEnsureText(this.getString(R.string.ensure_add))
+                .setPickContent("00:00.00").setListener(new AddOrModifyGradeDialog.GradeListener() {
             @Override
             public void onEnsure2(String grade, long time) {
                 if (!UrlStringUtils.hasEmptyValue(new String[]{grade}) && grade.length() == 8 && !"00:00.00".equals(grade)) {

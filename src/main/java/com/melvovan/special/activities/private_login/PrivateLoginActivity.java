@@ -48,7 +48,7 @@ import com.melvovan.special.widget.textview.DataTextView;
  * The login button is styled as ready only with an account, a password and the protocol accepted.
  * The school comes from SchoolState and the account is prefilled from AppPrefs.
  */
-public class PrivateLoginActivity extends LoadActivity implements PrivateLoginContract.LoginView {
+public class PrivateLoginActivity extends LoadActivity implements LoginContract.LoginView {
 
     @BindView(R.id.tv_school_name)
     TextView tvSchoolName;
@@ -107,7 +107,7 @@ public class PrivateLoginActivity extends LoadActivity implements PrivateLoginCo
         if (presenter == null) {
             presenter = new LoginPresenterImpl(this);
         }
-        getTitleBarManager().hideTitleBar();
+        getTitleBarManager().hideAll();
 
         loadSavedData();
 
@@ -122,7 +122,7 @@ public class PrivateLoginActivity extends LoadActivity implements PrivateLoginCo
     private void initViews() {
         // The tip text comes first; the two links joined by "和" are appended after it, in that
         // order.
-        sign_up_protocol_button_tip.setText(getResString(R.string.agree_with_protocol_for_login));                         //部分相关协议
+        sign_up_protocol_button_tip.setText(getString(R.string.agree_with_protocol_for_login));                         //部分相关协议
         SpannableString school_sign_up_protocol = new SpannableString("《用户协议》");
         // The span is clickable only together with the LinkMovementMethod set below.
         school_sign_up_protocol.setSpan(new ClickableSpan() {

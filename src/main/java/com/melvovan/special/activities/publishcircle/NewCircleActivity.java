@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /*
     发布动态
  */
-public class NewCircleActivity extends LoadActivity implements PublishCircleContract.PublishCircleView, IndexClickListener, FilterEditText.OnFinishComposingListener {
+public class NewCircleActivity extends LoadActivity implements PublishCircleContract.PublishCircleView, IndexClickListener, FilterEditText.FinishComposingListener {
 
     private static final int REQUEST_TAKE_PHOTO = 6;
     private static final int REQUEST_PICKER = 168;
@@ -334,9 +334,9 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
         }
 
         if (imageEntities != null && imageEntities.size() == 0) {
-            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag_light));
+            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag_light));
         } else
-            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag));
+            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag));
 
         //分为3列显示
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -412,10 +412,10 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
      */
     private void showQuitDialog() {
         DialogConfig dialogConfig = new DialogConfig("publish_feed");
-        dialogConfig.setMessage(getString(R.string.quit_edit));
+        dialogConfig.setContent(getString(R.string.quit_edit));
         dialogConfig.setCancelable(true);
-        dialogConfig.setNegativeText(getString(R.string.cancel_publish));
-        dialogConfig.setPositiveText(getString(R.string.exit));
+        dialogConfig.setCancelText(getString(R.string.cancel_publish));
+        dialogConfig.setConfirmText(getString(R.string.exit));
         dialogConfig.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
             public void onAction(HoloDialogFragment dialog) {
@@ -638,7 +638,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
             case R.id.default_tool_bar_text_right:
                 Analytics.onEvent("Android_Statues_Publish_Ensure");
                 if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-                    ToastUtils.showTextToast(mActivity, getResString(R.string.no_network));
+                    ToastUtils.showTextToast(mActivity, getString(R.string.no_network));
                     return;
                 }
                 //发布
@@ -791,9 +791,9 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
     public void finishComposing() {
         feedContent = etAddFeed.getText().toString().trim();
         if (UrlStringUtils.hasEmptyValue(feedContent) && imageEntities != null && imageEntities.size() == 0) {
-            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag_light));
+            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag_light));
         } else
-            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag));
+            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag));
     }
 
     /**

@@ -60,7 +60,7 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_qrcode_task);
-        getTitleBarManager().hideTitleBar();
+        getTitleBarManager().hideAll();
         hide();
 
         // Relies on mDBV already being bound, so this must stay after setCustomView.

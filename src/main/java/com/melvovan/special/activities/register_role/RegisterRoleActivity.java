@@ -65,7 +65,7 @@ public class RegisterRoleActivity extends LoadActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (studentFragment == null) {
-            studentFragment = RegisterStudentFragment.initListeners();
+            studentFragment = RegisterStudentFragment.newInstance();
             transaction.add(R.id.fragment_container, studentFragment);
         } else {
             transaction.show(studentFragment);
@@ -77,7 +77,7 @@ public class RegisterRoleActivity extends LoadActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (teacherFragment == null) {
-            teacherFragment = RegisterTeacherFragment.initListeners();
+            teacherFragment = RegisterTeacherFragment.newInstance();
             transaction.add(R.id.fragment_container, teacherFragment);
         } else {
             transaction.show(teacherFragment);

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 上报作弊页面
  */
-public class ReportCheatingActivity extends LoadActivity implements ReportCheatContract.ReportView, IndexClickListener, FilterEditText.OnFinishComposingListener {
+public class ReportCheatingActivity extends LoadActivity implements ReportCheatContract.ReportView, IndexClickListener, FilterEditText.FinishComposingListener {
 
     /**
      * Created with the activity and handed to the base class through createPresenter();
@@ -227,14 +227,14 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
      */
     private void showExitDialog() {
         final DialogConfig config = new DialogConfig("report_cheating");
-        config.setMessage(getString(R.string.quit_edit));
+        config.setContent(getString(R.string.quit_edit));
         config.setCancelable(true);
-        config.setLeftText(getString(R.string.cancel_publish));
-        config.setRightText(getString(R.string.exit));
+        config.setCancelText(getString(R.string.cancel_publish));
+        config.setConfirmText(getString(R.string.exit));
         config.setConfirmListener(new DialogConfig.ConfirmListener() {
 
             @Override
-            public void onConfirm(HoloDialogFragment dialogFragment) {
+            public void onAction(HoloDialogFragment dialogFragment) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }
@@ -242,7 +242,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
         config.setCancelListener(new DialogConfig.CancelListener() {
 
             @Override
-            public void onCancel(HoloDialogFragment dialogFragment) {
+            public void onAction(HoloDialogFragment dialogFragment) {
             }
         });
         showDialogFragment(config);
@@ -505,7 +505,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
                 // The network check runs before the button is disabled, so an offline tap leaves
                 // it enabled.
                 if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                    ToastUtils.showTextToast(mActivity, getResString(R.string.no_network));
+                    ToastUtils.showTextToast(mActivity, getString(R.string.no_network));
                     return;
                 }
                 // Stays disabled until success or a failure path re-enables it, which blocks a

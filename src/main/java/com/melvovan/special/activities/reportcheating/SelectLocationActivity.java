@@ -120,7 +120,7 @@ public class SelectLocationActivity extends LoadActivity implements Animation.An
             @Override
     public void onAction(HoloDialogFragment dialog) {
                 // 前往设置
-                ActivityNavigator.openAppPermissionSettings(context);
+                ActivityNavigator.openAppPermissionSettings(activity);
             }
         });
         showDialogFragment(dialogConfig);

@@ -112,9 +112,9 @@ public class RecordComplainActivity extends LoadActivity implements RecordCompla
      */
     private void initTitleBar() {
         toolbarTitle.setText("");
-        toolbarRightText.setTextColor(ContextCompat.getColor(this, R.color.theme_color));
-        toolbarRightText.setVisibility(View.VISIBLE);
-        toolbarRightText.setText("");
+        rightText.setTextColor(ContextCompat.getColor(this, R.color.theme_color));
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("");
         toolbarBackIcon.setVisibility(View.GONE);
         toolbarLeftText.setVisibility(View.VISIBLE);
         SoftKeyboardUtils.observe(this, new SoftKeyboardUtils.OnSoftKeyboardListener() {

@@ -17,7 +17,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.melvovan.special.entity.response.Result;
+import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -116,12 +116,12 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
     private void initViews() {
         //add listeners
         mDBV.setTorchListener(this);
-        captureManager.b();
-        mDBV.b(new BarcodeCallback() {
+        captureManager.decode();
+        mDBV.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 if (captureManager != null) {
-                    captureManager.d();
+                    captureManager.onPause();
                 }
                 if (result == null) {
                     switch (entranceType) {
@@ -136,8 +136,8 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
                     ToastUtils.showTextToast(activity, tipMessage);
                     resumeScannerDelayed();
                 } else {
-                    LogUtils.log(result.b() + "");
-                    String resultText = result.b();
+                    LogUtils.log(result.getText() + "");
+                    String resultText = result.getText();
                     switch (entranceType) {
                         case MY_QRCODE://处理二维码信息
                         case CIRCLE:
@@ -224,14 +224,14 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
             case MY_QRCODE:
                 defaultToolBarTextViewTitle.setText("");
                 tvInputCabinetNumberTips.setVisibility(View.GONE);
-                toolbarRightText.setVisibility(View.VISIBLE);
-                toolbarRightText.setText("");
+                rightText.setVisibility(View.VISIBLE);
+                rightText.setText("");
                 customViewfinderView.setMsg("对准个人二维码");
                 break;
             case CABINET:
                 defaultToolBarTextViewTitle.setText("");
                 tvInputCabinetNumberTips.setVisibility(View.VISIBLE);
-                toolbarRightText.setVisibility(View.GONE);
+                rightText.setVisibility(View.GONE);
                 tvInputCabinetNumberTips.setText(new SpannableStringUtils.SpannableBuilder()
                         .append("扫码不成功？").setForegroundColor(ContextCompat.getColor(this, R.color.white))
                         .append("输入编号开柜").setForegroundColor(ContextCompat.getColor(this, R.color.theme_color))
@@ -241,8 +241,8 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
             case CIRCLE:
                 defaultToolBarTextViewTitle.setText("");
                 tvInputCabinetNumberTips.setVisibility(View.GONE);
-                toolbarRightText.setVisibility(View.VISIBLE);
-                toolbarRightText.setText("");
+                rightText.setVisibility(View.VISIBLE);
+                rightText.setText("");
                 customViewfinderView.setMsg("对准二维码扫描");
                 break;
         }
@@ -262,20 +262,20 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -299,7 +299,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
             @Override
             public void run() {
                 if (captureManager != null) {
-                    captureManager.c();
+                    captureManager.onResume();
                 }
             }
         }, 3000);
@@ -360,7 +360,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
                 if (!SignRegionPicker.isEmpty(pathList)) {
                     Result result = scanningImage(pathList.get(0));
                     if (result != null) {
-                        handleQRCode(result.a());
+                        handleQRCode(result.getText());
                     } else {
                         showToast(getString(R.string.can_not_scan_this_qrcode));
                     }
@@ -398,10 +398,10 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
                 scannedBitmap.getHeight(), 0, 0, scannedBitmap.getWidth(),
                 scannedBitmap.getHeight(), false);
 
-        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.i(source));
+        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
         try {
-            return new MultiFormatReader().a(bitmap1);
+            return new MultiFormatReader().decode(bitmap1);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } finally {

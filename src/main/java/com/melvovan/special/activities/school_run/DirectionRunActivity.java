@@ -85,7 +85,7 @@ import org.xutils.common.util.LogUtil;
  */
 public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindowAdapter, AMap.OnInfoWindowClickListener,
         AMap.OnMapClickListener, AMap.OnMapTouchListener, AMap.OnMarkerClickListener, LocationSource, RunHelper.ValidLocationListener,
-        RunContract.View, GeoFenceHelper.FenceEventListener {
+        RunContract.View2, GeoFenceHelper.FenceEventListener {
 
     private static final int REQUEST_PHOTO_CODE = 0X149A;
     // 标识进入跑步设置界面的requestCode
@@ -175,7 +175,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
             setCustomView(R.layout.activity_direction_run);
             //注册状态监听
             EventBus.getDefault().register(this);
-            getTitleBarManager().hide();
+            getTitleBarManager().hideAll();
             loadSuccess();
             setSwipeBackEnable(false);
             textureMapView.onCreate(savedInstanceState);
@@ -344,7 +344,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
                 upY = event.getY();
                 if (Math.abs(upX - downX) >= 50F || Math.abs(upY - downY) >= 50F) {
                     if (runHelper != null) {
-                        runHelper.isSwiped = true;
+                        runHelper.cameraPaused = true;
                     }
                 }
                 break;
@@ -597,7 +597,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
             currentTimestampMillis = serverTimeStamp.timestamp * 1000L;
         } else {
             if (runHelpData != null && runHelpData.is_check_time == 1) {
-                showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
+                failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
                 LogReporter.getInstance().report(new LogReport("开始跑步后获取的时间戳为空"));
                 return;
             } else {
@@ -610,11 +610,11 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
             if (abs > 600000L) {
                 LogReporter.getInstance().report(new LogReport("开始跑步后获取的时间戳与本地相差超过十分钟"));
                 //提示当前时间戳不正确
-                showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
+                failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
             } else {
                 //与服务器对表
                 if (runHelper != null) {
-                    runHelper.serverTimeMillis = System.currentTimeMillis();
+                    runHelper.startTimeMillis = System.currentTimeMillis();
                     runHelper.recordStr = serverTimeStamp.str;
                     if (!UrlStringUtils.hasEmptyValue(serverTimeStamp.str)) {
                         LogUtil.i(serverTimeStamp.str);
@@ -624,14 +624,14 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
                     } else {
                         LogUtil.i("后台返回的唯一字符串为空");
                         LogReporter.getInstance().report(new LogReport("后台返回的唯一字符串为空"));
-                        showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
+                        failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
                     }
                 }
             }
         } else {
             if (Math.abs(System.currentTimeMillis() - currentTimestampMillis) > 600000L) {
                 if (runHelper != null) {
-                    runHelper.serverTimeMillis = currentTimestampMillis;
+                    runHelper.startTimeMillis = currentTimestampMillis;
                     UserLocalStore.setStartTime(currentTimestampMillis / 1000L);
                 }
             }
@@ -642,7 +642,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
     public void successGetStudentVenaPoint(Result result) {
         if (result == null) {
             ToastUtils.showTextToast(activity, "");
-            LogReporter.getInstance().report(new LogReport(getResString(R.string.upload_log_data_error)));
+            LogReporter.getInstance().report(new LogReport(getString(R.string.upload_log_data_error)));
         } else {
             //开始跑步
             startRun();
@@ -652,14 +652,14 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
     @Override
     public void successGetVenaPointInfo(List<RealLogPoint> realLogPoints) {
         if (SignRegionPicker.isEmpty(realLogPoints)) {
-            ToastUtils.showTextToast(activity, getResString(R.string.fetch_log_point_success));
+            ToastUtils.showTextToast(activity, getString(R.string.fetch_log_point_success));
         } else {
             if (runHelper != null) {
                 RunHelper tempRunHelper = runHelper;
                 if (!(tempRunHelper instanceof DirectionRunHelper) || runHelpData.point_type == 1) {
                     return;
                 }
-                ToastUtils.showTextToast(activity, getResString(R.string.fetch_log_point_success));
+                ToastUtils.showTextToast(activity, getString(R.string.fetch_log_point_success));
                 DirectionRunHelper directionRunHelper = (DirectionRunHelper) tempRunHelper;
                 if (directionRunHelper != null) {
                     directionRunHelper.matchRealLogPoints(realLogPoints);
@@ -804,12 +804,12 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
         long checkTimestamp = AppPrefs.getCheckTimestamp();
         //时间戳不正确
         if (checkTimestamp != -1 && System.currentTimeMillis() < checkTimestamp) {
-            showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
+            failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
         } else {
             if (runHelpData != null && runHelpData.is_check_time == 1) {
                 //校验时间戳
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.showTextToast(activity, getResString(R.string.no_network));
+                    ToastUtils.showTextToast(activity, getString(R.string.no_network));
                 } else {
                     mPresenter.requestServerTimeStamp();
                 }
@@ -829,14 +829,14 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onClose() {
+                    public void onClose2() {
                         LogUtils.log("onClose");
                         imgTakePhoto.setEnabled(true);
                         ToastUtils.showLongTextToast(activity, "由于拍照权限被拒绝，可能导致期末抽查时跑步记录被判无效，请找到应用权限管理并允许");
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onFinish2() {
                         LogUtils.log("onFinish");
                         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(photoFile));
@@ -845,13 +845,13 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
                     }
 
                     @Override
-                    public void onDeny(String permission, int position) {
+                    public void onDeny2(String permission, int position) {
                         LogUtils.log("onDeny");
                         imgTakePhoto.setEnabled(true);
                     }
 
                     @Override
-                    public void onGuarantee(String permission, int position) {
+                    public void onGuarantee2(String permission, int position) {
                         LogUtils.log("onGuarantee");
                         imgTakePhoto.setEnabled(true);
                     }

@@ -175,16 +175,16 @@ public class DirectionRunHelper extends RunHelper {
     public void restoreRecord() {
         super.restoreRecord();
         super.buildRecord();
-        if (restoredRecord != null) {
+        if (recoveredRecord != null) {
             if (!checkVoiceProgress()) {
-                validLatLngCount = restoredRecord.validLatLngCount;
-                totalLatLngCount = restoredRecord.totalLatLngCount;
+                validLatLngCount = recoveredRecord.validLatLngCount;
+                totalLatLngCount = recoveredRecord.totalLatLngCount;
                 // No points came from the database, so the punch JSON in the restored record is
                 // kept as is; otherwise it is rebuilt from the loaded points and the current
                 // distance.
                 if (SignRegionPicker.isEmpty(logPoints)) {
                     //直接用恢复的记录中的数据，不用转换了
-                    runRecord.logPoints = restoredRecord.logPoints;
+                    runRecord.logPoints = recoveredRecord.logPoints;
                 } else {
                     //转换数据
                     String punchJson = RunPointPlanner
@@ -218,7 +218,7 @@ public class DirectionRunHelper extends RunHelper {
         super.restoreState();
 
         if (!checkVoiceProgress()) {
-            if (isRecovered) {
+            if (isRecovery) {
                 if (!SignRegionPicker.isEmpty(logPoints)) {
                     if (runHelpData.point_type == 2) {
                         imgRefreshRealPoint.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class DirectionRunHelper extends RunHelper {
             }
         } else {
             //更新积点
-            if (!isRecovered) {
+            if (!isRecovery) {
                 checkStepDrift();
                 MapUtils.drawRunLogPoints(aMap, null, logPoints, markerMap, runHelpData.point_type);
             }
@@ -648,7 +648,7 @@ public class DirectionRunHelper extends RunHelper {
             if (!element.isSignUp && element.isShow) {
                 LatLng elementLatLng = MapUtils.parseLatLng(element.jingwei);
                 if (elementLatLng != null && AMapUtils
-                        .calculateLineDistance(currentLatLng, elementLatLng) <= signDistance) {
+                        .calculateLineDistance(currentLatLng, elementLatLng) <= logMaxDistance) {
                     //在打卡范围内，自动打卡
                     signUpPoint(element);
                     break;
@@ -699,7 +699,7 @@ public class DirectionRunHelper extends RunHelper {
     public void initCountDown() {
         // Nothing is updated when there is no taskRunner.
         if (taskRunner != null) {
-            taskRunner.execute(new ThreadPoolManager.TaskCallback() {
+            taskRunner.executeOnSinglePool(new ThreadPoolManager.TaskCallback() {
                 @Override
                 public void onExecute() {
                     buildRecord();

@@ -269,7 +269,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
     //有效定位回调
     private RunHelper.ValidLocationListener validLocationListener;
     protected ThreadPoolManager taskRunner;
-    public RunCallback runCallback;
+    public RunPresenter runCallback;
     protected boolean speechFlag = false;
     public String fileName;
     private boolean startPointSet = false;
@@ -495,8 +495,8 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
         }
     }
 
-    private void startStepCounter() {
-        taskRunner.executeSingle(new ThreadPoolManager.TaskCallback() {
+    void startStepCounter() {
+        taskRunner.executeOnSinglePool(new ThreadPoolManager.TaskCallback() {
             @Override
             public void onExecute() {
                 if (stepCounter == null) {
@@ -1017,7 +1017,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
         if (pop || totalMeters >= 1000) {
             // The record point is saved on a worker thread; the final cue and track file save run
             // on the main thread only for pop.
-            taskRunner.executeWithCallback(new ThreadPoolManager.MainTaskCallback() {
+            taskRunner.executeOnFixedPool(new ThreadPoolManager.MainTaskCallback() {
                 @Override
                 public void onMainThread() {
                     if (pop) {
@@ -1286,7 +1286,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
 
 
     public void saveRecord() {
-        taskRunner.executeAsync(new ThreadPoolManager.TaskCallback() {
+        taskRunner.executeOnCachedPool(new ThreadPoolManager.TaskCallback() {
             @Override
             public void onExecute() {
                 //保存本地记录
@@ -1394,7 +1394,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
      * 保存轨迹点
      */
     public void saveTrackPoints() {
-        taskRunner.executeAsync(new ThreadPoolManager.TaskCallback() {
+        taskRunner.executeOnCachedPool(new ThreadPoolManager.TaskCallback() {
             @Override
             public void onExecute() {
                 // Clears the buffer after writing it, so each point is written once.
@@ -1532,7 +1532,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
             if (fileName == null) {
                 fileName = trackDirectory.getAbsolutePath() + File.separator + DateHelper.getFileTimestamp() + ".txt";
             }
-            taskRunner.execute(new TrackSaveTask(fileName, handler, finish));
+            taskRunner.executeOnSingleThread(new TrackSaveTask(fileName, handler, finish));
         }
     }
 
@@ -1555,7 +1555,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
             }
             SensorSaveTask sensorTask = new SensorSaveTask(sensorFileName, handler);
             sensorTask.setNotifyEnabled(finish);
-            taskRunner.execute(sensorTask);
+            taskRunner.executeOnSingleThread(sensorTask);
         }
     }
 
@@ -1595,7 +1595,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
     }
 
     public void runSaveTask() {
-        taskRunner.execute(new StopTrackingTask(handler, resetLocation));
+        taskRunner.executeOnSingleThread(new StopTrackingTask(handler, resetLocation));
     }
 
 
@@ -1648,7 +1648,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
             handler = null;
         }
         if (taskRunner != null) {
-            taskRunner.shutdown();
+            taskRunner.shutdownAll();
         }
     }
 

@@ -48,11 +48,11 @@ public class RunMarkerHelper {
     public void showCannotExistDialog(DirectionRunActivity activity) {
         DialogConfig config = new DialogConfig("can_not_exist_during_run");
         config.setTitle(activity.getString(R.string.tip));
-        config.setMessage(activity.getString(R.string.can_not_exist_before_stop));
+        config.setContent(activity.getString(R.string.can_not_exist_before_stop));
         config.setCancelable(false);
 
-        config.setPositiveText(activity.getString(R.string.i_know));
-        config.setSingleButton(true);
+        config.setConfirmText(activity.getString(R.string.i_know));
+        config.setCancelHidden(true);
         config.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
             public void onAction(HoloDialogFragment dialog) {

@@ -455,9 +455,9 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
         // A new pool is created per call and shut down after the main-thread callback. dataMap is
         // written on the worker and read only in onMainThread.
         final ThreadPoolManager threadPool = new ThreadPoolManager();
-        threadPool.execute(new ThreadPoolManager.MainTaskCallback() {
+        threadPool.executeOnSinglePool(new ThreadPoolManager.MainTaskCallback() {
             @Override
-            public void doInBackground() {
+            public void onExecute() {
                 dataMap = MapUtils.loadTrackFile(file);
             }
 
@@ -491,7 +491,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
                     ToastUtils.showTextToast(RunRecordDetailActivity.this.activity, "轨迹文件解析失败");
                     setupViewPager();
                 }
-                threadPool.shutdown();
+                threadPool.shutdownAll();
             }
         });
     }
@@ -532,7 +532,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 

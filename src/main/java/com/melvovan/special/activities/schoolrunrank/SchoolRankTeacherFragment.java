@@ -65,7 +65,7 @@ public class SchoolRankTeacherFragment extends LazyLoadFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_rank_run);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         showContent();
         // Titles and fragments must be filled before initViewPager, which hands both lists to the
         // adapter.

@@ -184,7 +184,7 @@ public class TeacherRankFragment extends LazyLoadFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_rank);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
 
         initRefreshLayout();
         initTabs();

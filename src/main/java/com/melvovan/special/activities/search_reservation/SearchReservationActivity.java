@@ -87,7 +87,7 @@ public class SearchReservationActivity extends LoadActivity  {
 
 
     private void initViews() {
-        getTitleBarManager().hide();
+        getTitleBarManager().hideAll();
     }
 
     private void initTabTitles() {

@@ -556,11 +556,11 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
                 @Override
                 public void onAction(HoloDialogFragment dialog) {
                     final ThreadPoolManager poolManager = new ThreadPoolManager();
-                    poolManager.execute(new ThreadPoolManager.TaskCallback() {
+                    poolManager.executeOnCachedPool(new ThreadPoolManager.TaskCallback() {
                         @Override
                         public void onExecute() {
                             CacheUtils.clearCache(AppContext.getContext());
-                            poolManager.shutdownCachedPool();
+                            poolManager.shutdownAll();
                         }
                     });
 

@@ -242,7 +242,7 @@ public class StudentSignUpActivity extends LoadActivity implements GeoFenceHelpe
         config.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
             public void onAction(HoloDialogFragment dialogFragment) {
-                ActivityNavigator.openAppPermissionSettings(context);
+                ActivityNavigator.openAppPermissionSettings(activity);
             }
         });
         showDialogFragment(config);

@@ -318,7 +318,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
         dialogConfig.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
             public void onAction(HoloDialogFragment dialog) {
-                ActivityNavigator.openAppPermissionSettings(context);
+                ActivityNavigator.openAppPermissionSettings(activity);
             }
         });
         showDialogFragment(dialogConfig);
@@ -436,7 +436,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     }
 
     private void initTitleBar() {
-        getTitleBarManager().hideTitleBar();
+        getTitleBarManager().hideAll();
     }
 
 

@@ -15,16 +15,16 @@ import org.xutils.http.RequestParams;
  * desc: 举报帖子
  */
 
-public class ReportPresenterImpl extends SocialPresenter implements ReportContract.SocialListener {
+public class ReportPresenterImpl extends SocialPresenter implements SocialCallbacks.SocialListener {
 
 
     /**
      * Cleared by release(); every callback checks it, so a response that arrives after release is
      * dropped.
      */
-    private ReportContract.ReportView view;
+    private SocialCallbacks.ResultCallback view;
 
-    public ReportPresenterImpl(ReportContract.ReportView view) {
+    public ReportPresenterImpl(SocialCallbacks.ResultCallback view) {
         super(view);
         this.view = view;
     }

@@ -55,7 +55,7 @@ import java.util.List;
  * release and key handling.
  */
 public abstract class SocialHelper implements View.OnTouchListener,
-        ViewTreeObserver.OnGlobalLayoutListener, ItemClickListener, FilterEditText.OnFinishComposingListener ,
+        ViewTreeObserver.OnGlobalLayoutListener, ItemClickListener, FilterEditText.FinishComposingListener ,
         com.scwang.smartrefresh.layout.b.b, d{
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -285,7 +285,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
                     && recyclerView != null
                     && adapter != null) {
                 if (selectedPosition == 0) {
-                    recyclerView.smoothScrollToPosition(adapter.getHeadViewCount());
+                    recyclerView.smoothScrollToPosition(adapter.getHeaderCount());
                 } else {
                     recyclerView.smoothScrollToPosition(selectedPosition);
                 }
@@ -338,7 +338,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
 
     private View getSelectCommentItem(int commentPosition) {
         LogUtils.d("getSelectCommentItem commentPosition = " + commentPosition);
-        int headViewCount = adapter.getHeadViewCount();
+        int headViewCount = adapter.getHeaderCount();
         LogUtils.d("getSelectCommentItem headViewCount = " + headViewCount);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();

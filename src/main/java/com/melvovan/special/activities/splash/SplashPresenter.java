@@ -28,7 +28,7 @@ import org.xutils.http.RequestParams;
  * Presenter for the splash screen: refreshes the login token and loads school ads. Every callback
  * checks view first because release() can null it while a request is still running.
  */
-public class SplashPresenter implements SplashContract.Presenter {
+public class SplashPresenter implements SplashContract.ISplashPresenter {
 
     private SplashContract.SplashView view;
 

@@ -53,7 +53,7 @@ public class StudentGradeModifyActivity extends LoadActivity {
             courseId = intent.getStringExtra("course_id");
             initialPosition = intent.getIntExtra("position", 0);
         }
-        getTitleBarManager().hide();
+        getTitleBarManager().hideAll();
         initPager();
         setSwipeBackEnable(false);
     }

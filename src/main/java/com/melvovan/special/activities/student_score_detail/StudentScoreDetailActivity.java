@@ -142,7 +142,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
         initRecyclerView();
 
         if (searchMode) {
-            getTitleBarManager().hide();
+            getTitleBarManager().hideAll();
             llSearch.setVisibility(View.VISIBLE);
             etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override

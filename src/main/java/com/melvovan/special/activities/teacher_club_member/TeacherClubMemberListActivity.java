@@ -438,7 +438,7 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
                 resetSearchState();
                 mLlInputRange.setVisibility(View.VISIBLE);
                 rightImage.setVisibility(View.GONE);
-                getTitleBarManager().hide();
+                getTitleBarManager().hideAll();
                 mode = 2;
                 memberAdapter.setNewData(searchResultList);
                 setEmptyViewVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
                 ActivityUtils.hideKeyboard(context);
                 mLlInputRange.setVisibility(View.GONE);
                 rightImage.setVisibility(View.VISIBLE);
-                getTitleBarManager().show();
+                getTitleBarManager().showAll();
                 mode = 1;
                 if (searchResultList != null)searchResultList.clear();
                 memberAdapter.setNewData(memberList);

@@ -53,7 +53,7 @@ public class VideoPreviewActivity extends LoadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_video_preview);
-        getTitleBarManager().hide();
+        getTitleBarManager().hideAll();
         ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

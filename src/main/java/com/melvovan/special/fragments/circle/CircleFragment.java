@@ -78,6 +78,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.player.VideoPlayer;
 
@@ -174,7 +176,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle);
-        getTitleBarHelper().init();
+        getTitleBarHelper().showAll();
         CircleObservable.getInstance().addObserver(this);
         EventBus.getDefault().register(this);
         initToolBar();
@@ -233,9 +235,9 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     }
 
     private void requestFirstPage() {
-        // refreshPending marks a first-page load. If it fails, handleLoadError shows the failure
+        // loaded marks a first-page load. If it fails, handleLoadError shows the failure
         // view. updateItems clears the flag once data is shown.
-        refreshPending = true;
+        loaded = true;
         ensurePresenter();
         presenter.loadData();
     }
@@ -507,21 +509,21 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                             case R.id.iv_three_topic_img:
                                 if (topics != null && topics.size() >= 2) {
                                     topic = topics.get(2);
-                                    ActivityNavigator.toTopicDetail(activity, topic.topic_id, topic
+                                    ActivityNavigator.openTopicDetail(activity, topic.topic_id, topic
                                             .topic_name);
                                 }
                                 break;
                             case R.id.iv_two_topic_img:
                                 if (topics != null && topics.size() >= 1) {
                                     topic = topics.get(1);
-                                    ActivityNavigator.toTopicDetail(activity, topic.topic_id, topic
+                                    ActivityNavigator.openTopicDetail(activity, topic.topic_id, topic
                                             .topic_name);
                                 }
                                 break;
                             case R.id.iv_single_topic_img:
                                 if (topics != null && topics.size() >= 0) {
                                     topic = topics.get(0);
-                                    ActivityNavigator.toTopicDetail(activity, topic.topic_id, topic
+                                    ActivityNavigator.openTopicDetail(activity, topic.topic_id, topic
                                             .topic_name);
                                 }
                                 break;
@@ -532,7 +534,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                             case R.id.iv_user_avatar:
                             case R.id.tv_nick:
                                 if (UrlStringUtils.allPresent(item.uid)) {
-                                    ActivityNavigator.toUserHome(activity, Long.valueOf(item.uid));
+                                    ActivityNavigator.openUserCenter(activity, Long.valueOf(item.uid));
                                 }
                                 break;
                             case R.id.tv_title:
@@ -545,7 +547,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                                     for (int j = 0; j < pic.size(); j++) {
                                         list.add(pic.get(j).picUrl);
                                     }
-                                    ActivityNavigator.toImagePreview(context, list, 0);
+                                    ActivityNavigator.showImagePager(context, list, 0);
                                 }
                                 break;
                             case R.id.tv_favorite_img:
@@ -575,12 +577,12 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                             case R.id.rl_share_module:
                                 if (item != null && item.share_info != null) {
                                     item.share_info.record_uid = item.uid;
-                                    ActivityNavigator.toShare(context, item.share_info);
+                                    ActivityNavigator.openRunRecordDetail(context, item.share_info);
                                 }
                                 break;
                             case R.id.rl_feature_layout:
                                 Analytics.onEvent("Android_Statues_MoreTopics");
-                                ActivityNavigator.toMoreTopics(activity, 2);
+                                ActivityNavigator.openTopicList(activity, 2);
                                 break;
                         }
                     }
@@ -626,7 +628,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                 case 1:
                 case 2:
                 case 8:
-                    ActivityNavigator.toCircleDetail(this.activity, item.id.longValue(), i, category, item
+                    ActivityNavigator.openSocialDetail(this.activity, item.id.longValue(), i, category, item
                             .circle_category);
                     break;
                 case 4:
@@ -639,7 +641,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                             if (item.isShowComment == 0) {
                                 openItemUrl(item);
                             } else if (item.isShowComment == 1) {
-                                ActivityNavigator.toArticleDetail(this.activity, item);
+                                ActivityNavigator.openCircleDetail(this.activity, item);
                             }
                         } else if (item.redirect_type == 4) {
                             String small_program_id = item.redirect_id;
@@ -665,12 +667,12 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                             if (item.isShowComment == 0) {
                                 openItemUrl(item);
                             } else if (item.isShowComment == 1) {
-                                ActivityNavigator.toArticleDetail(this.activity, item);
+                                ActivityNavigator.openCircleDetail(this.activity, item);
                             }
                         } else if (item.type == 3) {
                             openItemUrl(item);
                         } else if (item.type == 4) {
-                            ActivityNavigator.toTopicDetail(this.activity, "" + item.id, item.title);
+                            ActivityNavigator.openTopicDetail(this.activity, "" + item.id, item.title);
                         }
                     }
                     break;
@@ -691,7 +693,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         // along separately.
         String redirectUrl = UrlStringUtils.buildSignedUrl(originalUrl, (item
                 .isVerifyUrl == 1));
-        ActivityNavigator.toWebView(context, item.title, redirectUrl, originalUrl,
+        ActivityNavigator.openWebView(context, item.title, redirectUrl, originalUrl,
                 item.shareUrl);
     }
 
@@ -744,7 +746,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     private void handleLoadError(String error) {
         // For a first-page load, an error replaces the page, except in category 6 when the server
         // returns exactly this message; there, the content view is shown instead.
-        if (refreshPending) {
+        if (loaded) {
             if (category == 6 && TextUtils.equals(error, "认证成功之后才能查看哦")) {
                 showContent();
             } else {
@@ -803,10 +805,10 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             // The no-data view is shown whether or not the fragment is attached. Only the refresh
             // layout call depends on isAdded().
             if (isAdded()) {
-                showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
+                showNoDataWithImage(R.drawable.no_dt, getString(R.string.no_circle));
                 refreshLayout.g(true);
             } else {
-                showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
+                showNoDataWithImage(R.drawable.no_dt, getString(R.string.no_circle));
             }
         }
     }
@@ -820,7 +822,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             }
             updateItems(changedList, true, false);
         } else {
-            showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
+            showNoDataWithImage(R.drawable.no_dt, getString(R.string.no_circle));
             refreshLayout.g(true);
         }
         refreshing = false;
@@ -854,7 +856,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             }
         }
         adapter.notifyDataSetChanged();
-        refreshPending = false;
+        loaded = false;
         showContent();
     }
 
@@ -1227,9 +1229,9 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
 
     @Override
     public void b(i refreshLayout) {
-        // Clearing refreshPending here means a failure from a gesture-driven load only resets the
+        // Clearing loaded here means a failure from a gesture-driven load only resets the
         // refresh state and keeps the current list, instead of showing the full-page failure view.
-        refreshPending = false;
+        loaded = false;
         // The refreshing and loadingMore flags keep pull-to-refresh and load-more from starting a
         // second request while one is still pending. They are reset by showRefreshList,
         // appendCircles and handleLoadError.
@@ -1250,7 +1252,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
 
     @Override
     public void a(i refreshlayout) {
-        refreshPending = false;
+        loaded = false;
         if (!loadingMore) {
             loadingMore = true;
             ensurePresenter();

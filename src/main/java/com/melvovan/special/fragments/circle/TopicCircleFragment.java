@@ -121,7 +121,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = createViewWithDefaultToolbar(inflater, R.layout.topic_fragment_circle);
-        getTitleBarHelper().init();
+        getTitleBarHelper().showAll();
         CircleObservable.getInstance().addObserver(this);
         EventBus.getDefault().register(this);
 
@@ -138,7 +138,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
 
     private void refreshData() {
-        isRefreshing = true;
+        loaded = true;
         if (presenter130 == null) {
             presenter130 = new CircleListPresenter(this);
         }
@@ -381,7 +381,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
     }
 
     private void finishRefresh() {
-        if (isRefreshing) {
+        if (loaded) {
             showFailed();
         } else {
             hasMore = false;
@@ -455,7 +455,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         }
 
         circleAdapter.notifyDataSetChanged();
-        isRefreshing = false;
+        loaded = false;
         showContent();
 
     }
@@ -705,7 +705,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
     @Override
     public void onRefresh() {
-        isRefreshing = false;
+        loaded = false;
         if (presenter130 == null) {
             presenter130 = new CircleListPresenter(this);
         }
@@ -714,7 +714,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
     @Override
     public void onLoadMore() {
-        isRefreshing = false;
+        loaded = false;
         if (presenter130 == null) {
             presenter130 = new CircleListPresenter(this);
         }

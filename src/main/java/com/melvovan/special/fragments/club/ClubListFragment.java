@@ -125,7 +125,7 @@ public class ClubListFragment extends LazyLoadFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         unbinder = ButterKnife.bind(this, view);
         initRefreshLayout();
         initRecyclerView();

@@ -148,7 +148,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
         // Kept as a field because views inflated later into the ViewStub are looked up through it.
         rootView2 = createViewWithDefaultToolbar(inflater, R.layout.fragment_exam_question);
         //去掉默认的标题栏
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         unbinder24 = ButterKnife.bind(this, rootView2);
         initStateViews();
         return rootView2;

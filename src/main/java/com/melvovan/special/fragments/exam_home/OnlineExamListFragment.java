@@ -88,7 +88,7 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
 
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
 
         unbinder = ButterKnife.bind(this, rootView);
         initRefreshLayout();

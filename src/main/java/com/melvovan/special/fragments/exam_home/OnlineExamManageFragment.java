@@ -78,7 +78,7 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
 
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
 
         unbinder = ButterKnife.bind(this, rootView);
         initRefreshLayout();

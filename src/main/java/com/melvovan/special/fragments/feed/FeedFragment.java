@@ -106,7 +106,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
         EventBus.getDefault().register(this);
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_feed);
-        getTitleBarHelper().init();
+        getTitleBarHelper().showAll();
         FeedDataNotifier.getInstance().addObserver(this);
         initRefresh();
         initAdapter();
@@ -147,7 +147,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
                     .setColor(R.color.windowBackground)
                     .setMargin(0)
                     .setShowLastLine(true);
-            recyclerViewCircleList.scrollToPosition(decor);
+            recyclerViewCircleList.addItemDecoration(decor);
             recyclerViewCircleList.setAdapter(adapter);
             View headerView = new View(activity);
             headerView.setLayoutParams(new RecyclerView.LayoutParams(

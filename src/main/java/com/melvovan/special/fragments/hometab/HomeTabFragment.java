@@ -105,7 +105,7 @@ public class HomeTabFragment extends BaseTabFragment implements BaseQuickAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_recycle_view);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         return view;
     }
 

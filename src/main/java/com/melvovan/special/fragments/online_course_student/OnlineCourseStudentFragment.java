@@ -135,7 +135,7 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         unbinder = ButterKnife.bind(this, view);
         divider.setVisibility(View.GONE);
         initRefreshLayout();

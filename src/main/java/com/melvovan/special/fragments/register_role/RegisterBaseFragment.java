@@ -137,8 +137,8 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = createView(inflater, R.layout.fragment_register_student);
-        getTitleBarHelper().hide();
+        View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_register_student);
+        getTitleBarHelper().hideAll();
         initListeners();
         showContent();
         unbinder = ButterKnife.bind(this, view);
@@ -363,7 +363,7 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
             // Stays disabled until the presenter reports success or failure, which re-enable it,
             // so a pending request can't be sent twice.
             tvSubmitRegister.setEnabled(false);
-            showLoadingDialog(activity.getString(R.string.please_wait));
+            activity.showWaitingDialog(activity.getString(R.string.please_wait));
 
             // This runs only after checkSubmitInfo passed, so sexCode is 1 or 2 and academy is
             // non-null. password is never changed from "" here.

@@ -99,7 +99,7 @@ public class SchoolClassWebFragment extends LoadFragment {
         enableSlowDraw();
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_class);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         EventBus.getDefault().register(this);
         initToolbar();
         showContent();
@@ -419,25 +419,25 @@ public class SchoolClassWebFragment extends LoadFragment {
 
         Fragment parentFragment = getParentFragment();
         if (isClassListPage(url)) {
-            getTitleBarHelper().hide();
+            getTitleBarHelper().hideAll();
             if (parentFragment instanceof SchoolPlatFormMainFragment) {
                 SchoolPlatFormMainFragment parent = (SchoolPlatFormMainFragment) parentFragment;
                 ((MainActivity) parent.getActivity()).llTab.setVisibility(View.VISIBLE);
                 parent.tabLayout.setVisibility(View.VISIBLE);
                 parent.viewpager.setNoScroll(false);
-                parent.getTitleBarHelper().show();
+                parent.getTitleBarHelper().showAll();
             }
             classListUrl = "";
             popupWindow = null;
             tipsView = null;
         } else {
-            getTitleBarHelper().show();
+            getTitleBarHelper().showAll();
             if (parentFragment instanceof SchoolPlatFormMainFragment) {
                 SchoolPlatFormMainFragment parent = (SchoolPlatFormMainFragment) parentFragment;
                 ((MainActivity) parent.getActivity()).llTab.setVisibility(View.VISIBLE);
                 parent.tabLayout.setVisibility(View.GONE);
                 parent.viewpager.setNoScroll(true);
-                parent.getTitleBarHelper().hide();
+                parent.getTitleBarHelper().hideAll();
             }
         }
         LogUtils.log(" classListUrl = " + classListUrl);

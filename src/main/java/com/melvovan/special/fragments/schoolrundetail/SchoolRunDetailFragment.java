@@ -185,7 +185,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.activity_school_run_detail);
         getTitleBarHelper()
-                .init();
+                .showAll();
 
         initViews();
         unbinder = ButterKnife.bind(this, view);
@@ -630,7 +630,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
     public void onCheckDevice(CheckUserDevice checkUserDevice) {
         dismissLoadingDialog();
         if (checkUserDevice == null) {
-            ToastUtils.showTextToast(activity, getStringOrDefault(R.string.bind_device_error));
+            ToastUtils.showTextToast(activity, getString(R.string.bind_device_error));
         } else if (checkUserDevice.type == 1) {
             checkEnvironmentAndEnter();
         } else if (checkUserDevice.type == 2) {
@@ -874,7 +874,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 articleId = Long.valueOf(redirectId);
             } catch (Exception ignored) {
             }
-            ActivityNavigator.openArticle(activity,
+            ActivityNavigator.openWebViewWithArticleId(activity,
                     title,
                     shareUrl,
                     ruleUrl,
@@ -903,7 +903,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 if (statusBeforeRun != null) {
                     Analytics.onEvent("Android_Run_Icon_Rank");
 
-                    ActivityNavigator.openRankList(activity);
+                    ActivityNavigator.openRunRanks(activity);
                 }
                 break;
             case R.id.imageview_setting:
@@ -944,7 +944,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 if (activity != null && statusBeforeRun != null
                         && statusBeforeRun.term_id > 0) {
                     if (statusBeforeRun.role == 1 && statusBeforeRun.authStatus == 2) {
-                        ActivityNavigator.openTermScore(activity, statusBeforeRun.term_id);
+                        ActivityNavigator.openSchoolGrade(activity, statusBeforeRun.term_id);
                     } else {
                         openRunRecord();
                     }
@@ -968,7 +968,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
     private void openFreeRuleUrl() {
         if (!UrlStringUtils.hasEmptyValue(new String[]{statusBeforeRun.freeUrl})) {
-            ActivityNavigator.openWebViewWithOptions(activity,
+            ActivityNavigator.openWebViewWithHideTitle(activity,
                     "",
                     UrlStringUtils.signUrl(statusBeforeRun.freeUrl),
                     statusBeforeRun.freeUrl,
@@ -1108,7 +1108,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                         popupWindow.dismiss();
                         if (activity != null && statusBeforeRun != null
                                 && statusBeforeRun.term_id > 0) {
-                            ActivityNavigator.openTermScore(activity, statusBeforeRun.term_id);
+                            ActivityNavigator.openSchoolGrade(activity, statusBeforeRun.term_id);
                         }
                     }
                 });
@@ -1633,7 +1633,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             String checkId = UserLocalStore.getCheckId();
             if (UrlStringUtils.hasEmptyValue(new String[]{checkId})) {
                 if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                    ToastUtils.showTextToast(activity, getStringOrDefault(R.string.no_network));
+                    ToastUtils.showTextToast(activity, getString(R.string.no_network));
                     return;
                 } else {
                     showWaitingDialog();
@@ -1644,8 +1644,8 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                                     LogUtils.log("checkId = " + s);
                                     if (UrlStringUtils.hasEmptyValue(new String[]{s})) {
                                         dismissLoadingDialog();
-                                        ToastUtils.showTextToast(activity, getStringOrDefault(R.string.get_bind_status_error));
-                                        LogReporter.getInstance().report(new LogReport(getStringOrDefault(R.string.check_id_is_null)));
+                                        ToastUtils.showTextToast(activity, getString(R.string.get_bind_status_error));
+                                        LogReporter.getInstance().report(new LogReport(getString(R.string.check_id_is_null)));
                                     } else {
                                         UserLocalStore.setCheckId(s);
                                         presenter.checkUserDevice(s);
@@ -1658,7 +1658,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             }
 
             if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                ToastUtils.showTextToast(activity, getStringOrDefault(R.string.no_network));
+                ToastUtils.showTextToast(activity, getString(R.string.no_network));
                 return;
             }
             showWaitingDialog();

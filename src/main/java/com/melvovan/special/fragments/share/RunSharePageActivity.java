@@ -78,8 +78,8 @@ public class RunSharePageActivity extends LoadActivity {
         rightText.setVisibility(View.VISIBLE);
         rightImage.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
-        getTitleBarManager().setBackgroundColorRes(R.color.color_share_page_bg);
-        getTitleBarManager().setStatusBarColorRes(R.color.color_share_page_bg);
+        getTitleBarManager().setTitleBackground(R.color.color_share_page_bg);
+        getTitleBarManager().setActionBarBackground(R.color.color_share_page_bg);
     }
 
     private void parseIntentExtras() {
@@ -227,7 +227,7 @@ public class RunSharePageActivity extends LoadActivity {
     }
 
     private void shareLogDataPicture(Bitmap bottomBitmap, ShareInfo shareInfo) {
-        LogDataFragment logDataFragment = (LogDataFragment) pagerAdapter.getFragment(2);
+        LogDataFragment logDataFragment = (LogDataFragment) pagerAdapter.getItem(2);
         if (!LogDataFragment.dataLoaded) {
             ToastUtils.showTextToast(context, "");
             return;
@@ -253,7 +253,7 @@ public class RunSharePageActivity extends LoadActivity {
     }
 
     private void shareTrackDataPicture(Bitmap bottomBitmap, ShareInfo shareInfo) {
-        TrackDataFragment trackDataFragment = (TrackDataFragment) pagerAdapter.getFragment(1);
+        TrackDataFragment trackDataFragment = (TrackDataFragment) pagerAdapter.getItem(1);
         if (!TrackDataFragment.inflateSuccess) {
             LogUtils.logError("generateTrackDataPicture inflateSuccess is false");
             ToastUtils.showTextToast(context, "");
@@ -280,7 +280,7 @@ public class RunSharePageActivity extends LoadActivity {
     }
 
     private void shareRunDataPicture(Bitmap bottomBitmap, ShareInfo shareInfo) {
-        RunDataFragment runDataFragment = (RunDataFragment) pagerAdapter.getFragment(0);
+        RunDataFragment runDataFragment = (RunDataFragment) pagerAdapter.getItem(0);
         if (!RunDataFragment.dataShown) {
             ToastUtils.showTextToast(context, "");
             LogUtils.logError("generateRunDataPicture inflateSuccess is false");
@@ -372,12 +372,12 @@ public class RunSharePageActivity extends LoadActivity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
+        protected void onResult(Object o) {
             onShareInfoReady((ShareInfo) o);
         }
 
         protected void onShareInfoReady(ShareInfo shareInfo) {
-            super.onPostExecute(shareInfo);
+            super.onResult(shareInfo);
             if (shareInfo != null) {
                 if (UrlStringUtils.hasEmptyValue(new String[]{shareInfo.share_pic, shareInfo.share_pic_social})) {
                     rightText.setEnabled(true);

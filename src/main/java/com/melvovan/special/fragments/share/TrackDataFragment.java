@@ -46,7 +46,7 @@ public class TrackDataFragment extends LoadFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_track_data_layout);
         showContent();
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         unbinder33 = ButterKnife.bind(this, view);
         return view;
     }

@@ -81,7 +81,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.activity_special_subject);
 
-        getTitleBarHelper().init();
+        getTitleBarHelper().showAll();
         initTitle();
         setupRefreshLayout();
         initRecyclerView();
@@ -285,7 +285,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
      */
     private void handleLoadFailure() {
         if (initialLoad){
-            showFailedMessage(getStringOrDefault(R.string.load_failed_error));
+            showFailedMessage(getString(R.string.load_failed_error));
             initialLoad = false;
         } else {
             refreshing = false;

@@ -112,7 +112,7 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle_video_detail_left);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
 
         showContent();
         unbinder = ButterKnife.bind(this, view);
@@ -230,7 +230,7 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
      */
     private void showLoadError() {
         if (loaded) {
-            showFailedMessage(getStringOrDefault(R.string.load_failed_error));
+            showFailedMessage(getString(R.string.load_failed_error));
             loaded = false;
         } else {
             finishRefresh(null);

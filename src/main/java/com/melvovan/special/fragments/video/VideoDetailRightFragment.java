@@ -45,7 +45,7 @@ public class VideoDetailRightFragment extends ScrollLoadFragment<SocialCommentIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle_video_detail_right);
-        getTitleBarHelper().hide();
+        getTitleBarHelper().hideAll();
         // Sample data is filled in before showContent, so the list is already populated when first
         // shown.
         loadDemoData();

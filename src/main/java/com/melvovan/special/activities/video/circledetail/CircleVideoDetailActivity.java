@@ -74,7 +74,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         StatusBarUtils.applyStatusBar(this);
         setCustomView(R.layout.activity_circle_video_detail);
         ButterKnife.bind(this);
-        getTitleBarManager().hideTitleBar();
+        getTitleBarManager().hideAll();
         setSwipeBackEnable(false);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -401,14 +401,14 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
     public void onRefresh(PullRefreshLayout pullRefreshLayout) {
         // Guards the current page index before using it to index fragments.
         if (pagerAdapter.getCount() > vp_scroll.getCurrentItem()) {
-            fragments.get(vp_scroll.getCurrentItem()).refreshData();
+            fragments.get(vp_scroll.getCurrentItem()).onRefresh();
         }
     }
 
     @Override
     public void onLoadMore(PullRefreshLayout pullRefreshLayout) {
         if (pagerAdapter.getCount() > vp_scroll.getCurrentItem()) {
-            fragments.get(vp_scroll.getCurrentItem()).loadMoreData();
+            fragments.get(vp_scroll.getCurrentItem()).onLoadMore();
         }
     }
 }

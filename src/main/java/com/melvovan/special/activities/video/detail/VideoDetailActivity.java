@@ -115,7 +115,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setFullScreenStatusBar(this);
         setCustomView(R.layout.activity_video_detail);
-        getTitleBarManager().hide();
+        getTitleBarManager().hideAll();
         setSwipeBackEnable(false);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

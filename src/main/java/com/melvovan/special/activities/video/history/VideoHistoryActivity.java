@@ -671,7 +671,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
         dialogConfig.setCancelable(false);
         dialogConfig.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
-            public void onConfirm(HoloDialogFragment fragment) {
+            public void onAction(HoloDialogFragment fragment) {
                 if (type == 1) {
                     presenter.deleteHistory(ids);
                 } else {
@@ -681,7 +681,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
         });
         dialogConfig.setCancelListener(new DialogConfig.CancelListener() {
             @Override
-            public void onCancel(HoloDialogFragment fragment) {
+            public void onAction(HoloDialogFragment fragment) {
                 rightText.setEnabled(true);
             }
         });

@@ -116,7 +116,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle_video);
-        getTitleBarHelper().init();
+        getTitleBarHelper().showAll();
         titleText.setText("动态视频");
         setupRefreshLayout();
         loadVideoList();
@@ -184,7 +184,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
      */
     private void handleLoadFailure() {
         if (loaded) {
-            showFailedMessage(getStringOrDefault(R.string.load_failed_error));
+            showFailedMessage(getString(R.string.load_failed_error));
             loaded = false;
         } else {
             isRefreshing = false;
@@ -361,7 +361,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
      */
     private void showVideoList(List<VideoItem> data) {
         if (SignRegionPicker.isEmpty(data)) {
-            showNoDataWithImage(R.drawable.zanwujilu, getStringOrDefault(R.string.no_video));
+            showNoDataWithImage(R.drawable.zanwujilu, getString(R.string.no_video));
         } else {
             videoList.clear();
             appendVideos(data);
