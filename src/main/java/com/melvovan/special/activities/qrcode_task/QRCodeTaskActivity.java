@@ -88,18 +88,18 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
     private void initScanner() {
         mDBV.setTorchListener(this);
 
-        captureManager.b();
+        captureManager.decode();
         //设置相机扫描完成后解码结果的返回回调
-        mDBV.b(new BarcodeCallback() {
+        mDBV.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 // Vibration and beep fire for every decoded code, whether it matches or not.
                 VibrationHelper.vibrateIfEnabled(context);
                 SoundUtils.play(R.raw.beep, 500);
-                String text = result.b();
+                String text = result.getText();
                 Task task = GameState.getInstance().getTask();
                 if (captureManager != null) {
-                    captureManager.d();
+                    captureManager.onPause();
                 }
                 // A missing task counts as a mismatch. TextUtils.equals also treats two nulls as
                 // equal.
@@ -125,7 +125,7 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
             @Override
             public void run() {
                 if (null != captureManager) {
-                    captureManager.c();
+                    captureManager.onResume();
                 }
             }
         }, 3000);
@@ -195,19 +195,19 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     @Override

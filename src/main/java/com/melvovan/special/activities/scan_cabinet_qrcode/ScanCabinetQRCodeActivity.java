@@ -358,7 +358,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
             case 7:
                 List<String> pathList = Matisse.a(data);
                 if (!SignRegionPicker.isEmpty(pathList)) {
-                    Result result = scanningImage(pathList.get(0));
+                    com.google.zxing.Result result = scanningImage(pathList.get(0));
                     if (result != null) {
                         handleQRCode(result.getText());
                     } else {
@@ -375,7 +375,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
     /**
      * 解析本地二维码图片
      */
-    public Result scanningImage(String path) {
+    public com.google.zxing.Result scanningImage(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }

@@ -1,5 +1,7 @@
 package com.melvovan.special.fragments.circle;
 
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -249,7 +249,7 @@ public class CircleHomeFragment extends LazyLoadFragment {
         // go to super.
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            String result = scanResult.a();
+            String result = scanResult.getContents();
             // An empty scan result, such as a cancelled scan, shows nothing.
             if (!TextUtils.isEmpty(result)) {
                 try {

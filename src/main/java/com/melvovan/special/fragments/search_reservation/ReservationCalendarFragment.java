@@ -34,7 +34,7 @@ public class ReservationCalendarFragment extends LazyLoadFragment {
     private static class EnableEarlyDaysDecorator implements DayViewDecorator {
         @Override
         public boolean shouldDecorate(CalendarDay day) {
-            return day.d() <= 10;
+            return day.getDay() <= 10;
         }
 
 
@@ -62,7 +62,7 @@ public class ReservationCalendarFragment extends LazyLoadFragment {
 
         @Override
         public boolean shouldDecorate(CalendarDay day) {
-            return disabledDays[day.d()];
+            return disabledDays[day.getDay()];
         }
 
 
@@ -136,7 +136,7 @@ public class ReservationCalendarFragment extends LazyLoadFragment {
                 // Long.valueOf throws NumberFormatException on a non-numeric or empty piece, such
                 // as the middle of "1,,2". The product is computed as a long, so it does not
                 // overflow int.
-                mCalendarView.setSelectedDateCustom(CalendarDay.from(new Date(Long.valueOf(time) * 1000)));
+                mCalendarView.setDateSelected(CalendarDay.from(new Date(Long.valueOf(time) * 1000)), true);
             }
 
         } else {
@@ -178,7 +178,7 @@ public class ReservationCalendarFragment extends LazyLoadFragment {
         List<CalendarDay> selectedDates = mCalendarView.getSelectedDates();
         for (int i = 0; i < selectedDates.size(); i++) {
             // Integer division drops the milliseconds.
-            long timeStamp = selectedDates.get(i).e().getTime() / 1000;
+            long timeStamp = selectedDates.get(i).getDate().getTime() / 1000;
             time.append(timeStamp).append(",");
         }
         return time.toString();

@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * 类描述: 下载新版本安装包. Starts at once: the APK goes to the app's APK folder, then the system
- * installer opens it through the app's file provider ("<package>.fileprovider").
+ * installer opens it through the app's file provider ("<package>.provider").
  */
 public class ApkDownloader implements BaseHttpRequest.DownloadListener {
 
@@ -31,7 +31,7 @@ public class ApkDownloader implements BaseHttpRequest.DownloadListener {
 
     @Override
     public void onSuccess2(File file) {
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
