@@ -50,6 +50,7 @@ public final class ServerStandIn {
 
     private static void registerRoutes() {
         StartHandlers.register(ROUTES);
+        AccountHandlers.register(ROUTES);
         TabHandlers.register(ROUTES);
     }
 

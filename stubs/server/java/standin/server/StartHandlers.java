@@ -65,7 +65,7 @@ final class StartHandlers {
     }
 
     /** The user's fields that the app keeps after a login, with fresh tokens. */
-    private static JsonObject issueTokens(JsonObject user) {
+    static JsonObject issueTokens(JsonObject user) {
         user.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
         user.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
         user.addProperty("refresh_expire", String.valueOf(now() + 30 * 86400));
