@@ -411,14 +411,14 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
                             } else {
                                 UserLocalStore.setCheckId(id);
                                 Intent intent = new Intent(context, BindDeviceActivity.class);
-                                intent.putExtra("", id);
+                                intent.putExtra("id", id);
                                 startActivity(intent);
                             }
                         }
                     });
                 } else {
                     Intent i1 = new Intent(this, BindDeviceActivity.class);
-                    i1.putExtra("", checkId);
+                    i1.putExtra("id", checkId);
                     startActivity(i1);
                 }
 

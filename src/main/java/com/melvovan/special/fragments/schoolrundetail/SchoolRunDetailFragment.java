@@ -1695,7 +1695,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                                             UserLocalStore.setCheckId(s);
 
                                             Intent intent = new Intent(activity, BindDeviceActivity.class);
-                                            intent.putExtra("", s);
+                                            intent.putExtra("id", s);
                                             startActivity(intent);
                                         }
                                     }
@@ -1705,7 +1705,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                     }
 
                     Intent intent = new Intent(activity, BindDeviceActivity.class);
-                    intent.putExtra("", checkId);
+                    intent.putExtra("id", checkId);
                     startActivity(intent);
                 }
             });
