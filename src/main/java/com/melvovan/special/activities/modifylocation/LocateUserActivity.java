@@ -122,7 +122,7 @@ public class LocateUserActivity extends LoadActivity {
 
     private void requestLocationPermission() {
         PermissionHelper.create().setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-                .request(new PermissionHelper.PermissionCallback() {
+                .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
                     public void onDeny2(String permission, int position) {
                     }

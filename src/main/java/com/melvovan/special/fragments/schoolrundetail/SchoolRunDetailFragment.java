@@ -216,7 +216,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         if (presenter == null) {
             presenter = new SchoolRunDetailPresenterImpl(this);
         }
-        presenter.loadStatusBeforeRun();
+        presenter.loadStatus();
     }
 
     @Override
@@ -483,7 +483,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         if (chartAdapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             chartAdapter = new CornerChartAdapter(weekDataList);
-            chartAdapter.a(maxDistance);
+            chartAdapter.setMaxDistance(maxDistance);
             recyclerView.setAdapter(chartAdapter);
             chartAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -495,7 +495,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 }
             });
         } else {
-            chartAdapter.a(maxDistance);
+            chartAdapter.setMaxDistance(maxDistance);
             chartAdapter.notifyDataSetChanged();
         }
     }
@@ -666,20 +666,20 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         LogUtils.log("showAdDialog");
         String redirectId = m.redirect_id;
         adDialog = new SchoolRunAdDialog(activity, m.img, m.url)
-                .setTitle(m.title)
-                .setShowComment(m.isShowComment)
-                .setVerifyUrl(m.isVerifyUrl)
-                .setShareUrl(m.shareUrl)
-                .setRedirectId(redirectId)
-                .setRedirectType(m.redirect_type)
+                .setArticleTitle(m.title)
+                .setSubType(m.isShowComment)
+                .setSecure(m.isVerifyUrl)
+                .setArticleCover(m.shareUrl)
+                .setArticleId(redirectId)
+                .setAction(m.redirect_type)
                 .setLoadListener(new TextListener() {
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onText(String message) {
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onDone() {
                         if (activity != null && !activity.isFinishing()) {
                             if (!isLoadPageAllowed) {
                                 LogUtils.log("hasLoadPage false");
@@ -714,7 +714,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                         }
                     }
                 });
-        adDialog.setOnAdClickListener(new CompletionListener() {
+        adDialog.setClickListener(new CompletionListener() {
             @Override
             public void onComplete() {
                 if (m.isPublic) {
@@ -781,23 +781,23 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             runDialog = new TipsBeforeRunDialog(activity);
             runDialog.setCallback(new TipsBeforeRunDialog.RunTipsCallback() {
                 @Override
-                public void onStart() {
+                public void onSure() {
                     checkRunPermission();
                 }
 
                 @Override
-                public void onChooseZone() {
+                public void onChangeZone() {
                     Analytics.onEvent("Android_Run_EnterRun_ChooseZone");
 
                     openChangeZone();
                 }
             });
         }
-        runDialog.setStatus(statusBeforeRun);
+        runDialog.setRunStatus(statusBeforeRun);
         if (statusBeforeRun.role == 1) {
-            runDialog.setRunZoneName(selectedRunZone.name);
+            runDialog.setZoneName(selectedRunZone.name);
         }
-        runDialog.setShowNotice(shouldShow);
+        runDialog.setNotice(shouldShow);
 
         if (!runDialog.isShowing()) {
             runDialog.show();
@@ -817,21 +817,21 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onAllDenied() {
+                    public void onClose2() {
                     }
 
                     @Override
-                    public void onAllGranted() {
+                    public void onFinish2() {
                         startDirectionRun();
                     }
 
                     @Override
-                    public void onDenied(String errorMessage, int type) {
+                    public void onDeny2(String errorMessage, int type) {
 
                     }
 
                     @Override
-                    public void onGranted(String errorMessage, int type) {
+                    public void onGuarantee2(String errorMessage, int type) {
 
                     }
                 });
@@ -1183,7 +1183,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                         @Override
                         public void onResult(String exceptionMessage) {
                             presenter
-                                    .uploadErrorLog(exceptionMessage);
+                                    .sendFeedback(exceptionMessage);
                         }
                     });
 
@@ -1191,7 +1191,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 @Override
                 public void onResult(String exceptionMessage) {
                     presenter
-                            .uploadErrorLog(exceptionMessage);
+                            .sendFeedback(exceptionMessage);
                 }
             });
 
@@ -1199,13 +1199,13 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 @Override
                 public void onResult(String exceptionMessage) {
                     presenter
-                            .uploadErrorLog(exceptionMessage);
+                            .sendFeedback(exceptionMessage);
                 }
             }, new ErrorListener() {
                 @Override
                 public void onError(String exceptionMessage) {
                     presenter
-                            .uploadErrorLog(exceptionMessage);
+                            .sendFeedback(exceptionMessage);
                 }
             });
 
@@ -1221,7 +1221,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                     for (int i = 0; i < sz; i++) {
                         String packageName = cheatList.get(i);
 
-                        if (ShareUtils2.checkAppInstalled(packageName, message -> presenter.uploadErrorLog(message))) {
+                        if (ShareUtils2.checkAppInstalled(packageName, message -> presenter.sendFeedback(message))) {
                             ToastUtils.showTextToast(activity, getString(R.string.eviromention_exception));
                             ShareUtils2.uninstallApp(activity, packageName);
                             checkCheatApps(externalAppFiles, packageName);
@@ -1261,7 +1261,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                     LogUtils.log(file.getAbsolutePath() + " 目录不存在或删除成功");
                 } else {
                     //删除失败，上报服务器
-                    presenter.uploadErrorLog(file.getAbsolutePath() + "");
+                    presenter.sendFeedback(file.getAbsolutePath() + "");
                 }
             }
         }
@@ -1349,7 +1349,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             presenter = new SchoolRunDetailPresenterImpl(this);
         }
         serverTimeMillis = 0;
-        presenter.loadServerTime();
+        presenter.loadServerTimeStamp();
     }
 
     private void checkRunPermission() {
@@ -1526,7 +1526,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
     private void showNotIdentifyDialog() {
         final NotIdentifyDialog notIdentifyDialog = new NotIdentifyDialog(activity);
-        notIdentifyDialog.setListener(new NotIdentifyDialog.OnIdentifyActionListener() {
+        notIdentifyDialog.setOnIdentifyActionListener(new NotIdentifyDialog.OnIdentifyActionListener() {
             @Override
             public void onContinue() {
                 enterRun();
@@ -1538,7 +1538,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             }
 
             @Override
-            public void onRemindChecked(boolean isReminded) {
+            public void onAgreeChanged(boolean isReminded) {
                 UserLocalStore.setIdentifyDialogShow(!isReminded);
             }
         });

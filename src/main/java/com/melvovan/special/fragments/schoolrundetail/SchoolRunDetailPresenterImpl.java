@@ -16,6 +16,7 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.http.ApiEndpoint;
 import com.melvovan.special.utils.http.ApiUrls;
+import com.melvovan.special.utils.http.BaseHttpRequest;
 import com.melvovan.special.utils.http.PrivateRequest;
 import com.melvovan.special.utils.http.PublicRequest;
 import com.melvovan.special.utils.http.RequestFactory;
@@ -396,6 +397,37 @@ public class SchoolRunDetailPresenterImpl extends StatusBeforeRunPresenter
       SchoolMessageEntity messageEntity = GsonUtils.getGson().fromJson(info.schoolMessage, SchoolMessageEntity.class);
       view.onSchoolMessage(messageEntity);
     }
+  }
+
+  /**
+   * 上报学校消息的展示(recordStatus 1)或点击(2)
+   */
+  public void reportMessage(int type, int recordStatus, String id) {
+    reportMessage(PrivateRequest.getInstance(), ApiUrls.AD_RECORD_STATUS_V2_URL, type, recordStatus, id);
+  }
+
+  /**
+   * 上报公共消息的展示或点击
+   */
+  public void reportPublicMessage(int type, int recordStatus, String id) {
+    reportMessage(PublicRequest.getInstance(), ApiUrls.AD_RECORD_STATUS_URL, type, recordStatus, id);
+  }
+
+  private void reportMessage(BaseHttpRequest request, String path, int type, int recordStatus, String id) {
+    RequestParams params = RequestFactory.create(path);
+    params.addBodyParameter("type", type + "");
+    params.addBodyParameter("record_status", recordStatus + "");
+    params.addBodyParameter("id", id + "");
+    request.post(params, new ResultCallback<Result>() {
+      @Override
+      protected void onSuccess(Result result) {
+      }
+
+      @Override
+      protected void onFailure(String message) {
+      }
+    }, new TypeToken<Result>() {
+    }.getType());
   }
 
   @Override
