@@ -52,6 +52,7 @@ public final class ServerStandIn {
         StartHandlers.register(ROUTES);
         AccountHandlers.register(ROUTES);
         TabHandlers.register(ROUTES);
+        UserCenterHandlers.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */

@@ -51,12 +51,6 @@ final class TabHandlers {
         String uid = user.get("uid").getAsString();
         String school = user.get("school_id").getAsString();
         int runs = where(request, "runs", "uid", uid).size();
-        int rank = 1;
-        for (JsonObject other : where(request, "users", "school_id", school)) {
-            if (where(request, "runs", "uid", other.get("uid").getAsString()).size() > runs) {
-                rank++;
-            }
-        }
         JsonObject details = user.deepCopy();
         for (String secret : new String[]{"pwd", "access_token", "refresh_token", "refresh_expire"}) {
             details.remove(secret);
@@ -64,15 +58,30 @@ final class TabHandlers {
         details.addProperty("school_name", request.store.find("schools", "school_id", school).get("school_name").getAsString());
         details.add("school_student_num", user.get("student_num"));
         details.add("school_card_id", user.get("card_id"));
-        details.addProperty("student_status", 1);
+        details.addProperty("student_status", UserCenterHandlers.identity(request, uid));
         details.addProperty("run_record_num", runs);
-        details.addProperty("user_rank", rank);
-        details.addProperty("rank_icon", "");
+        details.add("user_rank", runLevel(request, uid));
         details.addProperty("task_count", where(request, "tasks", "uid", uid).size());
         return details;
     }
 
-    /** The user's letters (a page) and, per kind of notice, its count, unread count and latest. */
+    /** The highest run level whose distance the user's runs reach. */
+    static JsonObject runLevel(Request request, String uid) {
+        float distance = 0;
+        for (JsonObject run : where(request, "runs", "uid", uid)) {
+            distance += run.get("distance").getAsFloat();
+        }
+        JsonObject level = null;
+        for (JsonObject l : request.store.table("run_levels")) {
+            if (l.get("min_distance").getAsFloat() <= distance
+                    && (level == null || l.get("rank").getAsInt() > level.get("rank").getAsInt())) {
+                level = l;
+            }
+        }
+        return level;
+    }
+
+    /** The user's letter sessions (a page) and, per kind of notice, its count, unread count and latest. */
     static Object messageList(Request request) throws Reply {
         JsonObject user = request.user();
         String uid = user.get("uid").getAsString();
@@ -80,18 +89,18 @@ final class TabHandlers {
         data.add("student_num", user.get("student_num"));
         data.add("card_id", user.get("card_id"));
         data.add("school_id", user.get("school_id"));
-        JsonArray letters = new JsonArray();
-        for (JsonObject letter : StartHandlers.page(request, where(request, "letters", "to_uid", uid))) {
-            letters.add(letter);
-        }
-        data.add("private_letter_list", letters);
+        data.add("private_letter_list", UserCenterHandlers.sessions(request, uid));
         JsonArray modules = new JsonArray();
         for (JsonObject module : where(request, "modules", "school_id", user.get("school_id").getAsString())) {
             modules.add(module);
         }
         data.add("private_module", modules);
-        for (String kind : new String[]{"comment", "official", "affiche", "laud"}) {
+        String[] names = {"评论", "官方消息", "校园通知", "赞"};
+        String[] kinds = {"comment", "official", "affiche", "laud"};
+        for (int k = 0; k < kinds.length; k++) {
+            String kind = kinds[k];
             JsonObject bean = new JsonObject();
+            bean.addProperty("name", names[k]);
             int total = 0;
             int unread = 0;
             for (JsonObject notice : where(request, "notices", "to_uid", uid)) {
@@ -100,6 +109,7 @@ final class TabHandlers {
                     unread += notice.get("read").getAsInt() == 0 ? 1 : 0;
                     bean.add("newMsg", notice.get("content"));
                     bean.add("time", notice.get("time"));
+                    bean.add("nickname", notice.get("nickname"));
                 }
             }
             bean.addProperty("total", total);

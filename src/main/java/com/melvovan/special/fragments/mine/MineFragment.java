@@ -172,7 +172,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
         // Recreates the presenter if it was cleared, so event-driven reloads still reach the
         // server.
         if (presenter == null) presenter = new MinePresenter(this);
-        presenter.loadUserInfo();
+        presenter.loadUserDetails();
     }
 
     private void showUserDetails2(UserDetails userDetails) {
@@ -296,7 +296,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
         // Stored details are deleted before the reload. If the presenter is null, nothing reloads
         // and the stored copy stays gone.
         GreenDaoManager.getInstance().deleteUserDetails();
-        if (presenter != null) presenter.loadUserInfo();
+        if (presenter != null) presenter.loadUserDetails();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
