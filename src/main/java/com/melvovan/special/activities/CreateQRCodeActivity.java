@@ -36,7 +36,7 @@ public class CreateQRCodeActivity extends LoadActivity {
         Intent intent = getIntent();
         String content = intent.getStringExtra(QRCODE_CONTENT);
         String title = intent.getStringExtra(QRCODE_TITLE);
-        title_text.setText(title);
+        titleText.setText(title);
 
         Bitmap bitmap = QrCodeUtils.createQrCode(content);
         if (bitmap != null) {

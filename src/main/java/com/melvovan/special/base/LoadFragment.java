@@ -29,6 +29,7 @@ public abstract class LoadFragment extends BaseFragment {
     private static final int FAIL_LAYOUT = 1;
     private static final int PROGRESS_LAYOUT = 2;
     protected boolean loaded;
+    protected boolean shouldShowFailed;
     protected TextView leftText;
     protected TextView rightText;
     protected ImageView rightImage;

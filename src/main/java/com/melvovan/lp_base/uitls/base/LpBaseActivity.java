@@ -1,5 +1,6 @@
 package com.melvovan.lp_base.uitls.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ public abstract class LpBaseActivity extends AppCompatActivity {
 
     protected LpBaseActivity activity;
     protected LpBaseActivity mActivity;
-    protected Context context;
+    protected Activity context;
     protected Context mContext;
 
     private ProgressDialog waitingDialog;
