@@ -57,14 +57,14 @@ public class InitSchoolActivity extends LoadActivity {
         PrivateSchool privateSchool = SchoolState.getInstance().getSchool();
         if (privateSchool != null) {//存在学校
             tvLeft.setText(privateSchool.school_name);
-            tvLeft.setTextColor(getResources().getColor(R.color.black333));
+            tvLeft.setTextColor(getResColor(R.color.black333));
             tvRight.setVisibility(View.VISIBLE);
             tvEnsure.setSelected(true);
         } else {
             tvEnsure.setSelected(false);
             tvRight.setVisibility(View.GONE);
             tvLeft.setText("点击选择学校");
-            tvLeft.setTextColor(getResources().getColor(R.color.blackc1c1c6));
+            tvLeft.setTextColor(getResColor(R.color.blackc1c1c6));
         }
     }
 
@@ -86,7 +86,7 @@ public class InitSchoolActivity extends LoadActivity {
                         selectedSchool = data.getParcelableExtra("private_school");
                         if (selectedSchool != null) {//选择了学校
                             tvLeft.setText(selectedSchool.school_name);
-                            tvLeft.setTextColor(getResources().getColor(R.color.black333));
+                            tvLeft.setTextColor(getResColor(R.color.black333));
                             tvRight.setVisibility(View.VISIBLE);
                             tvEnsure.setSelected(true);
                         }

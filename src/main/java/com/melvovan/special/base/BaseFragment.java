@@ -57,10 +57,6 @@ public abstract class BaseFragment extends LpBaseFragment implements FailLoadVie
         }
     }
 
-    protected void showToast(String s) {
-        ToastUtils.showTextToast(activity, s);
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

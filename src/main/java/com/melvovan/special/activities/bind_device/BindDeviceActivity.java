@@ -166,7 +166,7 @@ public class BindDeviceActivity extends LoadActivity implements BindDeviceContra
         // Appends the remaining count, e.g. num 2 gives "...(剩余2次绑定机会)".
         dialogConfig.setContent(getString(R.string.bind_my_device_tips) + "(剩余" + deviceStatus.num + "次绑定机会)");
         dialogConfig.setConfirmBackground(R.drawable.shape_bg_all_full_corner_theme_color);
-        dialogConfig.setConfirmTextColor(getResources().getColor(R.color.white));
+        dialogConfig.setConfirmTextColor(getColorValue(R.color.white));
         // Not cancelable, so the dialog closes through confirm or cancel, and both listeners
         // enable the buttons again.
         dialogConfig.setCancelable(false);
@@ -248,7 +248,7 @@ public class BindDeviceActivity extends LoadActivity implements BindDeviceContra
                     mTvUnbind.setVisibility(View.VISIBLE);
                     mTvBindCount.setText("每年可绑定设备三次");
                     mTvUnbind.setText("立即绑定");
-                    mTvUnbind.setTextColor(getResources().getColor(R.color.white));
+                    mTvUnbind.setTextColor(getColorValue(R.color.white));
                     mTvUnbind.setBackgroundResource(R.drawable.selector_textview_full_corner);
                     mTvUnbind.setVisibility(View.VISIBLE);
                     break;
@@ -258,7 +258,7 @@ public class BindDeviceActivity extends LoadActivity implements BindDeviceContra
                     mLlHasBindOther.setVisibility(View.GONE);
                     mTvBindStatus.setText("该设备已与当前账号绑定");
                     mTvUnbind.setBackgroundResource(R.drawable.shape_border_full_corner);
-                    mTvUnbind.setTextColor(getResources().getColor(R.color.theme_color));
+                    mTvUnbind.setTextColor(getColorValue(R.color.theme_color));
                     mTvUnbind.setText("解除绑定");
                     mTvUnbind.setVisibility(View.GONE);
                     mTvBindCount.setVisibility(View.GONE);

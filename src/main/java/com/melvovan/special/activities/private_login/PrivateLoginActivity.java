@@ -122,7 +122,7 @@ public class PrivateLoginActivity extends LoadActivity implements LoginContract.
     private void initViews() {
         // The tip text comes first; the two links joined by "和" are appended after it, in that
         // order.
-        sign_up_protocol_button_tip.setText(getString(R.string.agree_with_protocol_for_login));                         //部分相关协议
+        sign_up_protocol_button_tip.setText(getResString(R.string.agree_with_protocol_for_login));                         //部分相关协议
         SpannableString school_sign_up_protocol = new SpannableString("《用户协议》");
         // The span is clickable only together with the LinkMovementMethod set below.
         school_sign_up_protocol.setSpan(new ClickableSpan() {

@@ -334,9 +334,9 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
         }
 
         if (imageEntities != null && imageEntities.size() == 0) {
-            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag_light));
+            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag_light));
         } else
-            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag));
+            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag));
 
         //分为3列显示
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -638,7 +638,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
             case R.id.default_tool_bar_text_right:
                 Analytics.onEvent("Android_Statues_Publish_Ensure");
                 if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-                    ToastUtils.showTextToast(mActivity, getString(R.string.no_network));
+                    ToastUtils.showTextToast(mActivity, getResString(R.string.no_network));
                     return;
                 }
                 //发布
@@ -791,9 +791,9 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
     public void finishComposing() {
         feedContent = etAddFeed.getText().toString().trim();
         if (UrlStringUtils.hasEmptyValue(feedContent) && imageEntities != null && imageEntities.size() == 0) {
-            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag_light));
+            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag_light));
         } else
-            defaultToolBarTextRight.setTextColor(getResources().getColor(R.color.green_tag));
+            defaultToolBarTextRight.setTextColor(getResColor(R.color.green_tag));
     }
 
     /**

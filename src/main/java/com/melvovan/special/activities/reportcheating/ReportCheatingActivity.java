@@ -505,7 +505,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
                 // The network check runs before the button is disabled, so an offline tap leaves
                 // it enabled.
                 if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                    ToastUtils.showTextToast(mActivity, getString(R.string.no_network));
+                    ToastUtils.showTextToast(mActivity, getResString(R.string.no_network));
                     return;
                 }
                 // Stays disabled until success or a failure path re-enables it, which blocks a

@@ -597,7 +597,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
             currentTimestampMillis = serverTimeStamp.timestamp * 1000L;
         } else {
             if (runHelpData != null && runHelpData.is_check_time == 1) {
-                failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
+                showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
                 LogReporter.getInstance().report(new LogReport("开始跑步后获取的时间戳为空"));
                 return;
             } else {
@@ -610,7 +610,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
             if (abs > 600000L) {
                 LogReporter.getInstance().report(new LogReport("开始跑步后获取的时间戳与本地相差超过十分钟"));
                 //提示当前时间戳不正确
-                failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
+                showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
             } else {
                 //与服务器对表
                 if (runHelper != null) {
@@ -624,7 +624,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
                     } else {
                         LogUtil.i("后台返回的唯一字符串为空");
                         LogReporter.getInstance().report(new LogReport("后台返回的唯一字符串为空"));
-                        failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
+                        showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
                     }
                 }
             }
@@ -642,7 +642,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
     public void successGetStudentVenaPoint(Result result) {
         if (result == null) {
             ToastUtils.showTextToast(activity, "");
-            LogReporter.getInstance().report(new LogReport(getString(R.string.upload_log_data_error)));
+            LogReporter.getInstance().report(new LogReport(getResString(R.string.upload_log_data_error)));
         } else {
             //开始跑步
             startRun();
@@ -652,14 +652,14 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
     @Override
     public void successGetVenaPointInfo(List<RealLogPoint> realLogPoints) {
         if (SignRegionPicker.isEmpty(realLogPoints)) {
-            ToastUtils.showTextToast(activity, getString(R.string.fetch_log_point_success));
+            ToastUtils.showTextToast(activity, getResString(R.string.fetch_log_point_success));
         } else {
             if (runHelper != null) {
                 RunHelper tempRunHelper = runHelper;
                 if (!(tempRunHelper instanceof DirectionRunHelper) || runHelpData.point_type == 1) {
                     return;
                 }
-                ToastUtils.showTextToast(activity, getString(R.string.fetch_log_point_success));
+                ToastUtils.showTextToast(activity, getResString(R.string.fetch_log_point_success));
                 DirectionRunHelper directionRunHelper = (DirectionRunHelper) tempRunHelper;
                 if (directionRunHelper != null) {
                     directionRunHelper.matchRealLogPoints(realLogPoints);
@@ -804,12 +804,12 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
         long checkTimestamp = AppPrefs.getCheckTimestamp();
         //时间戳不正确
         if (checkTimestamp != -1 && System.currentTimeMillis() < checkTimestamp) {
-            failLoad(activity.getString(R.string.current_timestamp_is_not_correct));
+            showErrorTip(activity.getString(R.string.current_timestamp_is_not_correct));
         } else {
             if (runHelpData != null && runHelpData.is_check_time == 1) {
                 //校验时间戳
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.showTextToast(activity, getString(R.string.no_network));
+                    ToastUtils.showTextToast(activity, getResString(R.string.no_network));
                 } else {
                     mPresenter.requestServerTimeStamp();
                 }

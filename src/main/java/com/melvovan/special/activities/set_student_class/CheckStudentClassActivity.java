@@ -163,7 +163,7 @@ public class CheckStudentClassActivity extends LoadActivity implements StudentCl
                         inClassList = true;
                     } else {
                         // A major with no classes keeps the user on the major list.
-                        showToast("该专业暂无班级数据");
+                        showMessage("该专业暂无班级数据");
                     }
                 }
             });
@@ -213,7 +213,7 @@ public class CheckStudentClassActivity extends LoadActivity implements StudentCl
                         titleText.setText("选择班级");
                         tvTips.setVisibility(View.VISIBLE);
                     } else {
-                        showToast("该教师暂无班级数据");
+                        showMessage("该教师暂无班级数据");
                     }
                 }
             });

@@ -369,7 +369,7 @@ public class SplashActivity extends BaseActivity implements
             if (Build.VERSION.SDK_INT == 23) {
                 boolean canWrite = Settings.System.canWrite(this);
                 if (!canWrite) {
-                    showToast(getString(R.string.write_setting_permission_request_tips));
+                    showMessage(getString(R.string.write_setting_permission_request_tips));
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

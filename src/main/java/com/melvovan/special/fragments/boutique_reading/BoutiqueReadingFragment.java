@@ -124,7 +124,7 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A 10dp white spacer shown above the first article.
             params.height = DisplayUtils2.dpToPx(10.0F);
-            view.setBackgroundColor(getResources().getColor(R.color.white));
+            view.setBackgroundColor(getColorCompat(R.color.white));
             view.setLayoutParams(params);
             adapter.addHeaderView(view);
             recyclerView.setAdapter(adapter);
@@ -179,11 +179,11 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
                     recyclerView.smoothScrollBy(0, 200);
                     refreshAdapter();
                     if (articleList.size() < 10)
-                        refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
+                        refreshLayout.setOnLoadMore(false, getStringOrDefault(R.string.no_more_data));
                     else refreshLayout.setOnLoadMore(true);
                 } else {
                     // A null or empty page also ends load more.
-                    refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
+                    refreshLayout.setOnLoadMore(false, getStringOrDefault(R.string.no_more_data));
                 }
             }
         });
@@ -199,8 +199,8 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
                 // unchanged.
                 if (articleList != null && articleList.size() > 0) {
                     if (articleList.size() < 10)
-                        refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
-                    else refreshLayout.setOnLoadMore(true, getString(R.string.no_more_data));
+                        refreshLayout.setOnLoadMore(false, getStringOrDefault(R.string.no_more_data));
+                    else refreshLayout.setOnLoadMore(true, getStringOrDefault(R.string.no_more_data));
                     articles.clear();
                     articles.addAll(articleList);
                     refreshAdapter();
@@ -230,7 +230,7 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
         // Only a first-load failure shows the message, and only once. Refresh and load-more
         // failures re-enable load more instead, so the user can retry.
         if (showLoadError) {
-            showFailedMessage(getString(R.string.load_failed_error));
+            showFailedMessage(getStringOrDefault(R.string.load_failed_error));
             showLoadError = false;
         } else {
             refreshLayout.a(1, new PullRefreshLayout.a_2() {
@@ -253,11 +253,11 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
                     articles.addAll(articleList);
                     setupAdapter();
                     if (articleList.size() < 10)
-                        refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
+                        refreshLayout.setOnLoadMore(false, getStringOrDefault(R.string.no_more_data));
                     else refreshLayout.setOnLoadMore(true);
                 } else {
-                    showNoDataWithImage(R.drawable.zwjl, getString(R.string.no_more_data));
-                    refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
+                    showNoDataWithImage(R.drawable.zwjl, getStringOrDefault(R.string.no_more_data));
+                    refreshLayout.setOnLoadMore(false, getStringOrDefault(R.string.no_more_data));
                 }
             }
         });

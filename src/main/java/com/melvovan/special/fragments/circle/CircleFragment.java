@@ -807,10 +807,10 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             // The no-data view is shown whether or not the fragment is attached. Only the refresh
             // layout call depends on isAdded().
             if (isAdded()) {
-                showNoDataWithImage(R.drawable.no_dt, getString(R.string.no_circle));
+                showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
                 refreshLayout.g(true);
             } else {
-                showNoDataWithImage(R.drawable.no_dt, getString(R.string.no_circle));
+                showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
             }
         }
     }
@@ -824,7 +824,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             }
             updateItems(changedList, true, false);
         } else {
-            showNoDataWithImage(R.drawable.no_dt, getString(R.string.no_circle));
+            showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
             refreshLayout.g(true);
         }
         refreshing = false;

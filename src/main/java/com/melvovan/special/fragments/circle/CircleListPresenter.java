@@ -265,6 +265,24 @@ public class CircleListPresenter extends SocialPresenter implements CircleContra
         }.getType());
     }
 
+    /**
+     * Counts one play of the video on the server; the reply changes nothing on screen.
+     */
+    public void addPlayCount(String id) {
+        RequestParams params = RequestFactory.createParams(ApiUrls.VIDEO_PLAY_COUNT);
+        params.addBodyParameter("id", id);
+        PrivateRequest.getInstance().send(params, new ResultCallback<Result>() {
+            @Override
+            protected void onSuccess(Result result) {
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+            }
+        }, new com.google.gson.reflect.TypeToken<Result>() {
+        }.getType());
+    }
+
     public void requestCircleById(final String id) {
         // Empty ids and "0" are only logged, and no request is sent.
         if (UrlStringUtils.hasEmptyValue(new String[]{id}) || TextUtils.equals("0", id)) {

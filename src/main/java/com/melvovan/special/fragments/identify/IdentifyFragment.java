@@ -865,7 +865,7 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
                         ToastUtils.showTextToast(identifyActivity,identifyActivity.getString(R.string.no_network));
                         return;
                     }
-                    activity.showWaitingDialog(identifyActivity.getString(R.string.please_wait));
+                    showLoadingDialog(identifyActivity.getString(R.string.please_wait));
                     uploadPhoto(file);
                     tvErrorTip.setText("");
 
@@ -945,7 +945,7 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
                         // Disabling the button blocks a second submit. failLoad enables it again.
                         tvSubmitIdentify.setEnabled(false);
                         tvSubmitIdentify.setText(identifyActivity.getString(R.string.submitting));
-                        activity.showWaitingDialog(identifyActivity.getString(R.string.please_wait));
+                        showLoadingDialog(identifyActivity.getString(R.string.please_wait));
                         uploadPresenter.submitIdentify(role, studentNum, name, sexCode, avatarDb,
                                 school.id, academy.id, authCode, authType, gradeYear.gradeId);
                     }

@@ -363,7 +363,7 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
             // Stays disabled until the presenter reports success or failure, which re-enable it,
             // so a pending request can't be sent twice.
             tvSubmitRegister.setEnabled(false);
-            activity.showWaitingDialog(activity.getString(R.string.please_wait));
+            showLoadingDialog(activity.getString(R.string.please_wait));
 
             // This runs only after checkSubmitInfo passed, so sexCode is 1 or 2 and academy is
             // non-null. password is never changed from "" here.

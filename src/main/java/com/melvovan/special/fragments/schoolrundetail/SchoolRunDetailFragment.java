@@ -630,7 +630,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
     public void onCheckDevice(CheckUserDevice checkUserDevice) {
         dismissLoadingDialog();
         if (checkUserDevice == null) {
-            ToastUtils.showTextToast(activity, getString(R.string.bind_device_error));
+            ToastUtils.showTextToast(activity, getStringOrDefault(R.string.bind_device_error));
         } else if (checkUserDevice.type == 1) {
             checkEnvironmentAndEnter();
         } else if (checkUserDevice.type == 2) {
@@ -1633,7 +1633,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             String checkId = UserLocalStore.getCheckId();
             if (UrlStringUtils.hasEmptyValue(new String[]{checkId})) {
                 if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                    ToastUtils.showTextToast(activity, getString(R.string.no_network));
+                    ToastUtils.showTextToast(activity, getStringOrDefault(R.string.no_network));
                     return;
                 } else {
                     showWaitingDialog();
@@ -1644,8 +1644,8 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                                     LogUtils.log("checkId = " + s);
                                     if (UrlStringUtils.hasEmptyValue(new String[]{s})) {
                                         dismissLoadingDialog();
-                                        ToastUtils.showTextToast(activity, getString(R.string.get_bind_status_error));
-                                        LogReporter.getInstance().report(new LogReport(getString(R.string.check_id_is_null)));
+                                        ToastUtils.showTextToast(activity, getStringOrDefault(R.string.get_bind_status_error));
+                                        LogReporter.getInstance().report(new LogReport(getStringOrDefault(R.string.check_id_is_null)));
                                     } else {
                                         UserLocalStore.setCheckId(s);
                                         presenter.checkUserDevice(s);
@@ -1658,7 +1658,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
             }
 
             if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                ToastUtils.showTextToast(activity, getString(R.string.no_network));
+                ToastUtils.showTextToast(activity, getStringOrDefault(R.string.no_network));
                 return;
             }
             showWaitingDialog();

@@ -285,7 +285,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
      */
     private void handleLoadFailure() {
         if (initialLoad){
-            showFailedMessage(getString(R.string.load_failed_error));
+            showFailedMessage(getStringOrDefault(R.string.load_failed_error));
             initialLoad = false;
         } else {
             refreshing = false;

@@ -230,7 +230,7 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
      */
     private void showLoadError() {
         if (loaded) {
-            showFailedMessage(getString(R.string.load_failed_error));
+            showFailedMessage(getStringOrDefault(R.string.load_failed_error));
             loaded = false;
         } else {
             finishRefresh(null);

@@ -35,6 +35,14 @@ public class FixImageView extends ImageView {
         typedArray.recycle();
     }
 
+    /**
+     * Height over width, applied from the next layout on.
+     */
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio != 0) {

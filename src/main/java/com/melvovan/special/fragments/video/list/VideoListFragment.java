@@ -184,7 +184,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
      */
     private void handleLoadFailure() {
         if (loaded) {
-            showFailedMessage(getString(R.string.load_failed_error));
+            showFailedMessage(getStringOrDefault(R.string.load_failed_error));
             loaded = false;
         } else {
             isRefreshing = false;
@@ -361,7 +361,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
      */
     private void showVideoList(List<VideoItem> data) {
         if (SignRegionPicker.isEmpty(data)) {
-            showNoDataWithImage(R.drawable.zanwujilu, getString(R.string.no_video));
+            showNoDataWithImage(R.drawable.zanwujilu, getStringOrDefault(R.string.no_video));
         } else {
             videoList.clear();
             appendVideos(data);
