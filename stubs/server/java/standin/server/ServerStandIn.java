@@ -53,6 +53,8 @@ public final class ServerStandIn {
         AccountHandlers.register(ROUTES);
         TabHandlers.register(ROUTES);
         UserCenterHandlers.register(ROUTES);
+        RunHandlers.register(ROUTES);
+        OssStandIn.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */
@@ -92,6 +94,10 @@ public final class ServerStandIn {
         String uri = exchange.getRequestURI().getPath();
         if (uri.startsWith("/files/")) {
             serveFile(exchange, uri);
+            return;
+        }
+        if (OssStandIn.handles(exchange)) {
+            OssStandIn.serve(exchange, readBytes(exchange.getRequestBody()));
             return;
         }
         String path = uri.contains("/index.php/") ? uri.substring(uri.indexOf("/index.php/") + 11) : uri.substring(1);

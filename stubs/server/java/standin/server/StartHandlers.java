@@ -1,6 +1,6 @@
 /*
  * Server stand-in: the endpoints of the app's start (school list, token refresh, school ad and
- * its records, login, the login school's student number, the status before a run).
+ * its records, login, the login school's student number).
  */
 package standin.server;
 
@@ -29,7 +29,6 @@ final class StartHandlers {
         routes.put("PrivateMessage/recordMessageInfo", StartHandlers::adRecord);
         routes.put("PrivateMessage/recordMessageInfoV2", StartHandlers::adRecord);
         routes.put("School/setPirvateLoginSchool", StartHandlers::loginSchool);
-        routes.put("Run/getStatusBeforeRun141", StartHandlers::statusBeforeRun);
     }
 
     private static long now() {
@@ -125,7 +124,8 @@ final class StartHandlers {
 
     /** Counts a show (record_status 1) or a click (2) of an ad. */
     static Object adRecord(Request request) throws Reply {
-        JsonObject ad = request.store.find("ads", "id", request.param("id", "-"));
+        String table = "2".equals(request.params.get("type")) ? "school_messages" : "ads";
+        JsonObject ad = request.store.find(table, "id", request.param("id", "-"));
         if (ad == null) {
             throw new Reply(0, "广告不存在");
         }
@@ -138,28 +138,5 @@ final class StartHandlers {
     static Object loginSchool(Request request) throws Reply {
         request.user().addProperty("student_num", request.param("student_num", "0"));
         return null;
-    }
-
-    /** The school's term and run rules, with the user's runs added up. */
-    static Object statusBeforeRun(Request request) throws Reply {
-        JsonObject user = request.user();
-        JsonObject status = request.store.find("run_status", "school_id", user.get("school_id").getAsString()).deepCopy();
-        JsonObject school = request.store.find("schools", "school_id", user.get("school_id").getAsString());
-        int runs = 0;
-        float distance = 0;
-        for (JsonObject run : request.store.table("runs")) {
-            if (run.get("uid").getAsString().equals(user.get("uid").getAsString())) {
-                runs++;
-                distance += run.get("distance").getAsFloat();
-            }
-        }
-        status.addProperty("school_name", school.get("school_name").getAsString());
-        status.add("uid", user.get("uid"));
-        status.add("role", user.get("role"));
-        status.add("user_avatar", user.get("img"));
-        status.addProperty("authStatus", 1);
-        status.addProperty("run_num", runs);
-        status.addProperty("run_distance", distance);
-        return status;
     }
 }

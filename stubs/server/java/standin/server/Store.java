@@ -20,6 +20,8 @@ import java.util.Map;
 public final class Store {
 
     final String appSignature;
+    /** OSS objects (OssStandIn) by their path. */
+    final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private long nextId = 100000;
 

@@ -1,16 +1,14 @@
 /*
  * Server stand-in: what the main screen's tabs load first (the user's details, messages, the
- * school's messages and server time for the run tab, the discover page and its banners, the
- * circle's latest posts, the device check).
+ * discover page and its banners, the circle's latest posts); the run tab's loads are in
+ * RunHandlers.
  */
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -26,12 +24,8 @@ final class TabHandlers {
     static void register(Map<String, Handler> routes) {
         routes.put("User/userDetails", TabHandlers::userDetails);
         routes.put("Message/messageList", TabHandlers::messageList);
-        routes.put("Run/serverTimestamp", TabHandlers::serverTime);
-        routes.put("Message/privateSchoolMessage", TabHandlers::schoolMessage);
-        routes.put("Message/schoolMessage", TabHandlers::schoolMessage);
         routes.put("privateDiscover/privateBanners", TabHandlers::banners);
         routes.put("School/schoolDiscover", TabHandlers::schoolDiscover);
-        routes.put("Run/checkUserDevice", TabHandlers::checkUserDevice);
         routes.put("Circle/circleLatest", TabHandlers::circleLatest);
     }
 
@@ -119,29 +113,6 @@ final class TabHandlers {
         return data;
     }
 
-    static Object serverTime(Request request) {
-        JsonObject time = new JsonObject();
-        long now = System.currentTimeMillis();
-        time.addProperty("timestamp", now);
-        time.addProperty("str", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
-        return time;
-    }
-
-    /** The school's messages that run now. */
-    static Object schoolMessage(Request request) {
-        long now = System.currentTimeMillis() / 1000;
-        JsonArray list = new JsonArray();
-        for (JsonObject m : where(request, "school_messages", "school_id", request.param("school_id", "0"))) {
-            if (m.get("start_time").getAsLong() <= now && now <= m.get("end_time").getAsLong()) {
-                list.add(m);
-            }
-        }
-        JsonObject entity = new JsonObject();
-        entity.add("message_list", list);
-        entity.addProperty("cache_time", now);
-        return entity;
-    }
-
     static JsonArray schoolBanners(Request request) {
         JsonArray list = new JsonArray();
         for (JsonObject b : where(request, "banners", "school_id", request.param("school_id", "0"))) {
@@ -181,18 +152,6 @@ final class TabHandlers {
             list.add(head);
         }
         return list;
-    }
-
-    /** type 1 when this device is the one bound to the user, 0 when the user has none bound. */
-    static Object checkUserDevice(Request request) throws Reply {
-        JsonObject user = request.user();
-        String device = request.param("newMobileDeviceId", "");
-        if (user.has("device_id") && !user.get("device_id").getAsString().equals(device)) {
-            throw new Reply(0, "账号已绑定其他设备");
-        }
-        JsonObject check = new JsonObject();
-        check.addProperty("type", user.has("device_id") ? 1 : 0);
-        return check;
     }
 
     /** The school's posts, newest first, after last_statuses_id when it is given (0: from the top). */
