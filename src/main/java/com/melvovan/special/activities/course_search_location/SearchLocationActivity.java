@@ -288,7 +288,7 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
 
     private void handleSearchFailure() {
         if (hasLoadError) {
-            loadFailed(resources.getString(R.string.load_failed_error));
+            loadFailed(getResources().getString(R.string.load_failed_error));
             hasLoadError = false;
         } else {
             isRefreshing = false;

@@ -111,12 +111,12 @@ public class RecordComplainActivity extends LoadActivity implements RecordCompla
      * 初始化标题
      */
     private void initTitleBar() {
-        toolbarTitle.setText("");
+        titleText.setText("");
         rightText.setTextColor(ContextCompat.getColor(this, R.color.theme_color));
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("");
-        toolbarBackIcon.setVisibility(View.GONE);
-        toolbarLeftText.setVisibility(View.VISIBLE);
+        backImage.setVisibility(View.GONE);
+        leftText.setVisibility(View.VISIBLE);
         SoftKeyboardUtils.observe(this, new SoftKeyboardUtils.OnSoftKeyboardListener() {
             @Override
             public void inputMethodCallBack(int keyboardHeight, boolean isOpen) {

@@ -10,5 +10,6 @@ public class Point {
     public String point_title;
     public String point_img;
     public int status;
+    public String jingwei;//经纬度 "lat,lng"，位置任务需到达此处
     public List<Task> task_list;
 }

@@ -958,7 +958,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
      */
     private void openRuleUrl() {
         if (!UrlStringUtils.hasEmptyValue(new String[]{statusBeforeRun.ruleUrl})) {
-            ActivityNavigator.openWebView(activity,
+            ActivityNavigator.openWebViewWithShare(activity,
                     "",
                     UrlStringUtils.signUrl(statusBeforeRun.ruleUrl),
                     statusBeforeRun.ruleUrl,
