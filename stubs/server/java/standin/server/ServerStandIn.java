@@ -55,6 +55,8 @@ public final class ServerStandIn {
         UserCenterHandlers.register(ROUTES);
         RunHandlers.register(ROUTES);
         OssStandIn.register(ROUTES);
+        CircleHandlers.register(ROUTES);
+        FeedHandlers.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */

@@ -1,7 +1,6 @@
 /*
  * Server stand-in: what the main screen's tabs load first (the user's details, messages, the
- * discover page and its banners, the circle's latest posts); the run tab's loads are in
- * RunHandlers.
+ * discover page and its banners); the run tab's loads are in RunHandlers.
  */
 package standin.server;
 
@@ -26,7 +25,6 @@ final class TabHandlers {
         routes.put("Message/messageList", TabHandlers::messageList);
         routes.put("privateDiscover/privateBanners", TabHandlers::banners);
         routes.put("School/schoolDiscover", TabHandlers::schoolDiscover);
-        routes.put("Circle/circleLatest", TabHandlers::circleLatest);
     }
 
     /** Rows of a table whose field equals the value. */
@@ -152,27 +150,5 @@ final class TabHandlers {
             list.add(head);
         }
         return list;
-    }
-
-    /** The school's posts, newest first, after last_statuses_id when it is given (0: from the top). */
-    static Object circleLatest(Request request) throws Reply {
-        JsonObject user = request.user();
-        long last = Long.parseLong(request.param("last_statuses_id", "0"));
-        List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : where(request, "statuses", "school_id", user.get("school_id").getAsString())) {
-            if (last <= 0 || p.get("id").getAsLong() < last) {
-                posts.add(p);
-            }
-        }
-        posts.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-        JsonObject data = new JsonObject();
-        JsonArray list = new JsonArray();
-        for (JsonObject p : posts.subList(0, Math.min(20, posts.size()))) {
-            list.add(p);
-        }
-        data.add("statusesList", list);
-        data.add("recommendList", new JsonArray());
-        data.add("hot_topic_list", new JsonArray());
-        return data;
     }
 }
