@@ -15,7 +15,7 @@ public class BaseFragmentViewPagerAdapter extends ListPagerAdapter<BaseFragment>
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         return items.get(position);
     }
 

@@ -19,7 +19,7 @@ public class MainTabPagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         LoadFragment fragment = null;
         // A position outside 0 to 4 returns null, so getCount must stay at 5 and match these
         // cases.

@@ -60,7 +60,7 @@ public class ModuleAdapter extends BaseListAdapter {
             @Override
             public void onClick(View view) {
                 if (loader != null) {
-                    loader.onItemViewClick(view, position);
+                    loader.onItemClick(view, position);
                 }
             }
         });

@@ -19,7 +19,7 @@ public class OnlineCourseStudentPagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         return OnlineCourseStudentFragment.newInstance(position, true);
     }
 

@@ -18,7 +18,7 @@ public class OnlineExamListPagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         // The page index is the only value the fragment receives.
         return OnlineExamListFragment.newInstance(position);
     }

@@ -18,7 +18,7 @@ public class OnlineExamManagePagerAdapter extends FragmentListPagerAdapter {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         return OnlineExamManageFragment.newInstance(statuses.get(position).type);
     }
 

@@ -86,7 +86,7 @@ public class ARGameActivity extends LoadActivity implements ARGameContract.ARGam
     @Override
     public void failLoad(String message) {
         super.failLoad(message);
-        loadFailed(appContext.getString(R.string.load_failed_error));
+        loadFailed(context.getString(R.string.load_failed_error));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ARGameActivity extends LoadActivity implements ARGameContract.ARGam
     @Override
     public void failLoad(Result result) {
         super.failLoad(result);
-        loadFailed(appContext.getString(R.string.load_failed_error));
+        loadFailed(context.getString(R.string.load_failed_error));
     }
 
     private void setupTabs(List<HomeSort> sorts) {

@@ -272,7 +272,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
             // overwritten, so it holds a snapshot of picPaths.
             Collections.addAll(submitPicPaths, new String[picPaths.size()]);
             Collections.copy(submitPicPaths, picPaths);
-            ImageCompressManager.create(appContext).compressImages(submitPicPaths, handler);
+            ImageCompressManager.create(context).compressImages(submitPicPaths, handler);
         }
     }
 
@@ -413,7 +413,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
                 }
                 mTvSubmitAskFor.setEnabled(false);
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.showTextToast(activity, this.getStringRes(R.string.no_network));
+                    ToastUtils.showTextToast(activity, this.getString(R.string.no_network));
                     mTvSubmitAskFor.setEnabled(true);
                     break;
                 }

@@ -59,13 +59,13 @@ public class OnlineCourseStudentActivity extends LoadActivity {
         defaultToolBarViewDivider.setVisibility(View.GONE);
         // The toolbar views used here are not bound in this class; only the divider, tab layout
         // and pager are.
-        toolbarTitle.setMaxLines(1);
-        toolbarTitle.setText(getString(R.string.course_management));
-        toolbarLeftView.setVisibility(View.GONE);
+        titleText.setMaxLines(1);
+        titleText.setText(getString(R.string.course_management));
+        leftText.setVisibility(View.GONE);
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("去选课");
         rightText.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
-        toolbarRightImage.setVisibility(View.GONE);
+        rightImage.setVisibility(View.GONE);
     }
 
     private void initTabTitles() {

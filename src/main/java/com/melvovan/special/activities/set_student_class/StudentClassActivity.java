@@ -141,8 +141,8 @@ public class StudentClassActivity extends LoadActivity implements MyClassContrac
     private void showModifyNumDialog() {
         DialogConfig config = new DialogConfig("modify_num_is_out");
         config.setTitle("校正班级");
-        config.setNegativeText("");
-        config.setPositiveText(getString(R.string.i_know));
+        config.setCancelText("");
+        config.setConfirmText(getString(R.string.i_know));
         if (classType == 1) config.setMessage(getString(R.string.sports_class_modify_num_is_out));
         else config.setMessage(getString(R.string.administration_class_modify_num_is_out));
         showDialogFragment(2, config);

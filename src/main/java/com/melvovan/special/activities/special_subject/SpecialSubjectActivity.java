@@ -137,7 +137,7 @@ public class SpecialSubjectActivity extends LoadActivity implements SubjectContr
         // Cleared after the first error, so repeated failures show the error once until reLoad or
         // initViews sets it again.
         if (isLoaded) {
-            loadFailed(resources.getString(R.string.load_failed_error));
+            loadFailed(getResources().getString(R.string.load_failed_error));
             isLoaded = false;
         }
     }

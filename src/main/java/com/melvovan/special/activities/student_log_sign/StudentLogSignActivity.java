@@ -212,11 +212,11 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
     private void showLocationPermissionDialog() {
 
         DialogConfig dialogConfig = new DialogConfig("location_permission");
-        dialogConfig.setMessage("此功能需要您授予定位权限，请前往“设置”->“应用管理”，选择“" + activity.getString(R.string.app_name) + "”进行授权设置");
+        dialogConfig.setContent("此功能需要您授予定位权限，请前往“设置”->“应用管理”，选择“" + activity.getString(R.string.app_name) + "”进行授权设置");
         dialogConfig.setCancelable(false);
         dialogConfig.setTitle(getString(R.string.tip));
 
-        dialogConfig.setOnConfirmListener(new DialogConfig.ConfirmListener() {
+        dialogConfig.setConfirmListener(new DialogConfig.ConfirmListener() {
             @Override
             public void onAction(HoloDialogFragment dialogFragment) {
                 ActivityNavigator.openAppPermissionSettings(activity);
@@ -761,9 +761,9 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
             dialogConfig.setTitle(title);
             dialogConfig.setContent(message);
             dialogConfig.setCancelable(true);
-            dialogConfig.setNegativeText(activity.getString(R.string.cancel));
-            dialogConfig.setPositiveText(activity.getString(R.string.ensure));
-            dialogConfig.setOnConfirmListener(new DialogConfig.ConfirmListener() {
+            dialogConfig.setCancelText(activity.getString(R.string.cancel));
+            dialogConfig.setConfirmText(activity.getString(R.string.ensure));
+            dialogConfig.setConfirmListener(new DialogConfig.ConfirmListener() {
                 @Override
                 public void onAction(HoloDialogFragment dialogFragment) {
                     finish();

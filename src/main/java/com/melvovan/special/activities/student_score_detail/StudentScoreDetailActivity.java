@@ -223,7 +223,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             if (!searchMode) {
                 // The header is inflated without a parent, so layout attributes on its root are
                 // not applied.
-                View headerView = LayoutInflater.from(activityContext).inflate(R.layout.header_view_student_score_detail, null);
+                View headerView = LayoutInflater.from(context).inflate(R.layout.header_view_student_score_detail, null);
                 pieChart = (PieChart) headerView.findViewById(R.id.pie_chart);
                 tvTotal = (TextView) headerView.findViewById(R.id.tv_total);
                 tvRatio = (TextView) headerView.findViewById(R.id.tv_ratio);
@@ -506,7 +506,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
         for (int i = 0; i < colors.size(); i++) {
             colorInts[i] = colors.get(i);
         }
-        dataSet.a(colorInts, activityContext);
+        dataSet.a(colorInts, context);
         dataSet.g(80f);
         dataSet.h(0.25f);
         dataSet.i(0.5f);

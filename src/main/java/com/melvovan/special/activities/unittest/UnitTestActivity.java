@@ -631,7 +631,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 					}
 				}
 			}
-		}).b("取消", null);
+		}).setNegativeButton("取消", null);
 		if(currentMode == modeStatusDeleted) {
 			builder.setTitle("修改打卡点");
 		} else if(currentMode == modeAdd) {

@@ -337,7 +337,7 @@ public class ClubListFragment extends LazyLoadFragment implements
     /**
      * Any ClubListRefreshEvent reloads page 1 on the main thread, replacing the current list.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClubListRefreshEvent event) {
         loadData();
     }

@@ -444,11 +444,11 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
                 tipsDialog.setConfirmText(activity.getString(R.string.go_to_identify));
             } else {
                 tipsDialog.setConfirmText(activity.getString(R.string.i_know));
-                tipsDialog.setSingleButton(true);
+                tipsDialog.setCancelHidden(true);
             }
             tipsDialog.setTitle("");
             if (UrlStringUtils.allPresent(message)) {
-                tipsDialog.setMessage(message);
+                tipsDialog.setContent(message);
             }
             tipsDialog.setCancelable(true);
             tipsDialog.setConfirmListener(new DialogConfig.ConfirmListener() {

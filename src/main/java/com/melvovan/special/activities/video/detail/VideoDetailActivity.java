@@ -556,7 +556,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             forwardCountView.setEnabled(true);
 
         if (initialLoad) {
-            loadFailed(resources.getString(R.string.load_failed_error));
+            loadFailed(getResources().getString(R.string.load_failed_error));
             initialLoad = false;
         } else {
             refreshing = false;

@@ -371,7 +371,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     private void handleLoadFailure() {
         pendingPosition = -1;
         if (isLoaded) {
-            loadFailed(resources.getString(R.string.load_failed_error));
+            loadFailed(getResources().getString(R.string.load_failed_error));
             isLoaded = false;
         } else {
             topRefreshing = false;

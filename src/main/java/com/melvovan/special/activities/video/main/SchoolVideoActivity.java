@@ -188,7 +188,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     private void handleLoadFailed() {
         // Clears the flag so only the first failure takes the full-page path.
         if (this.isFirstLoad) {
-            loadFailed(this.resources.getString(R.string.load_failed_error));
+            loadFailed(this.getResources().getString(R.string.load_failed_error));
             this.isFirstLoad = false;
             return;
         }

@@ -222,7 +222,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 			refreshLayout.i(true);
 		}
 		if(response == null){
-			showEmpty();
+			showNoData();
 		}else{
 			// This check runs on every call, load-more included, and replaces the content with the
 			// no-data image.
