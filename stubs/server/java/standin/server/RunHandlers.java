@@ -161,12 +161,17 @@ final class RunHandlers {
         JsonArray zones = zones(request, user);
         status.add("run_zone_list", zones);
         status.addProperty("run_zone_id", 0);
+        JsonArray points = new JsonArray();
         for (JsonElement zone : zones) {
             if (zone.getAsJsonObject().get("is_default").getAsInt() == 1) {
                 status.add("run_zone_id", zone.getAsJsonObject().get("id"));
                 status.add("run_zone_name", zone.getAsJsonObject().get("name"));
+                for (JsonObject point : where(request, "run_points", "game_id", zone.getAsJsonObject().get("id").getAsString())) {
+                    points.add(point);
+                }
             }
         }
+        status.getAsJsonObject("run_line_info").add("point_list", points);
         List<JsonObject> valid = validRuns(term);
         status.addProperty("run_num", term.size());
         status.addProperty("run_distance", sum(term, false));

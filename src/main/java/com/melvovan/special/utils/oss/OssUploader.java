@@ -40,6 +40,11 @@ import org.xutils.http.RequestParams;
  *
  */
 public class OssUploader {
+    /**
+     * The OSS service that uploads go to; a run against a stand-in points it at that machine.
+     */
+    public static String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+
     private final int type;
     public String signature;
     public OSSClient client;
@@ -93,7 +98,7 @@ public class OssUploader {
             conf.setMaxErrorRetry(1); // 失败后最大重试次数
 
             client = new OSSClient(RunApplication.getInstance(),
-                    "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+                    endpoint, credentialProvider, conf);
         } else {
             client.updateCredentialProvider(credentialProvider);
         }
