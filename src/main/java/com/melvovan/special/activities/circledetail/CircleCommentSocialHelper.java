@@ -387,7 +387,7 @@ public class CircleCommentSocialHelper extends CircleCommentBaseHelper implement
             // refresh it.
             if (detailLayout == null) {
                 detailLayout = new CircleCommentDetailLayout(contentView, commentItem, activity);
-                detailLayout.setOnTitleLongClickListener(new CircleCommentDetailLayout.OnTitleLongClickListener() {
+                detailLayout.setListener(new CircleCommentDetailLayout.OnTitleLongClickListener() {
                     @Override
                     public void onTitleLongClick(String title) {
                         if (UrlStringUtils.allPresent(title))
@@ -395,7 +395,7 @@ public class CircleCommentSocialHelper extends CircleCommentBaseHelper implement
                     }
                 });
             }
-            detailLayout.refresh();
+            detailLayout.show();
         }
 
         // With no replies, load-more is off and the "no comment" text shows.

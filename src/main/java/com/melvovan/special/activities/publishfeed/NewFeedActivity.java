@@ -154,7 +154,7 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
         if (imageAdapter == null) {
             imageAdapter = new ImagePublishAdapter(this, imagePaths);
         }
-        imageAdapter.setIndexClickListener(this);
+        imageAdapter.setListener(this);
         mRecyclerView.setPadding(6, 6, 6, 6);
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(6));
         mRecyclerView.setHasFixedSize(true);
