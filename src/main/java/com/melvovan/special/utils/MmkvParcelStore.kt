@@ -9,7 +9,7 @@ object MmkvParcelStore {
     private var mmkv: MMKV? = null
 
     init {
-        mmkv = MMKV.a(1, AppContext.getUniqueKey())
+        mmkv = MMKV.a(1, AppContext.getAppKey())
     }
 
     /**
