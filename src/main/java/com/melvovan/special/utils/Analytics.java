@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public class Analytics {
 
@@ -52,7 +52,7 @@ public class Analytics {
         }
     }
 
-    public static void onEventWithMap(String event, HashMap temp) {
+    public static void onEventWithMap(String event, Map temp) {
         if (enabled) {
             Log.e(TAG, event);
             MobclickAgent.a(context, event, temp);

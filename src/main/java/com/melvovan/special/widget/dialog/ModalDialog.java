@@ -64,6 +64,14 @@ public abstract class ModalDialog extends Dialog {
     }
 
 
+    /**
+     * false keeps the dialog open on a tap outside it.
+     */
+    public ModalDialog setAutoDismiss(boolean autoDismiss) {
+        builder.isCancelableOnTouchOutside(autoDismiss);
+        return this;
+    }
+
     public ModalDialog inflate(int layoutId, Context context) {
         return bindView(InflaterUtils.inflate2(layoutId, null, false), context);
     }
