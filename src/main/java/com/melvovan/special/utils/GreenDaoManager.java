@@ -737,7 +737,7 @@ public class GreenDaoManager {
     }
 
     public LocalDirectionRunRecord queryLatestLocalRunRecord() {
-        long startTime = RunPrefs.getStartTime();
+        long startTime = UserLocalStore.getStartTime();
         // A start time of 0 returns null without touching the database. Otherwise the stored start
         // time is the lookup value.
         if (startTime == 0) {
