@@ -270,7 +270,7 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
         if (category == 0) { // 考试单元
             if (tipsDialog == null) {
                 tipsDialog = new TipsBeforeExamDialog(activity, item);
-                tipsDialog.setOnExamActionListener(new TipsBeforeExamDialog.ExamActionListener() {
+                tipsDialog.setListener(new TipsBeforeExamDialog.ExamActionListener() {
                     @Override
                     public void onConfirmExam(ExamListItem entity) {
                         Intent intent = new Intent(activity, ExamQuestionActivity.class);
@@ -289,7 +289,7 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
             } else if (tipsDialog != null && tipsDialog.isShowing()) {
                 tipsDialog.dismiss();
             }
-            tipsDialog.setExamItem(item);
+            tipsDialog.setExam(item);
             tipsDialog.show();
 
         } else { // 成绩单元

@@ -556,17 +556,17 @@ public class SchoolClassWebFragment extends LoadFragment {
         if (null == dialog) {
             dialog = new ShareDialog(activity);
             dialog.setShareTitle(getString(R.string.app_name));
-            dialog.setShareText(title);
+            dialog.setShareContent(title);
             String address = "";
             dialog.setShareUrl(address);
             if (enableSdk) {
-                dialog.setEnableSdk(enableSdk);
+                dialog.setUseSdk(enableSdk);
                 if (UrlStringUtils.allPresent(filePath)) {
-                    dialog.setImagePath(filePath);
+                    dialog.setShareId(filePath);
                 }
             } else {
                 if (UrlStringUtils.allPresent(filePath)) {
-                    dialog.setImageUrl(filePath);
+                    dialog.setShareImage(filePath);
                 }
             }
         }

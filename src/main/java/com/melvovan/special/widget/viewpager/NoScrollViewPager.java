@@ -2,6 +2,7 @@ package com.melvovan.special.widget.viewpager;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class NoScrollViewPager extends MainViewPager {
@@ -12,6 +13,25 @@ public class NoScrollViewPager extends MainViewPager {
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private boolean noScroll;
+
+    /**
+     * With true, swipes no longer turn the pages; setCurrentItem still does.
+     */
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
