@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.melvovan.special.entity.response.CheckUpdate;
 
+import org.xutils.common.Callback;
+
 import java.io.File;
 
 /**
@@ -17,11 +19,19 @@ import java.io.File;
 public class ApkDownloader implements BaseHttpRequest.DownloadListener {
 
     private final Context context;
+    private final Callback.Cancelable task;
 
     public ApkDownloader(Context context, CheckUpdate updateInfo) {
         this.context = context.getApplicationContext();
         Toast.makeText(this.context, "正在下载新版本", Toast.LENGTH_SHORT).show();
-        PrivateRequest.getInstance().download(updateInfo.url, null, this);
+        task = PrivateRequest.getInstance().download(updateInfo.url, null, this);
+    }
+
+    /** Stops the download (UpdateChecker.cancelDownload). */
+    public void cancel() {
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     @Override
