@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.melvovan.special.widget.edittext.DecimalInputWatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +138,10 @@ public class WidgetRulesTest {
             }
         });
         dialog.show();
+        // Laid out and attached, as when the user taps it; ButterKnife's click guard reopens on the looper.
+        shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.dialog_user_avatar_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
 
@@ -146,5 +152,34 @@ public class WidgetRulesTest {
         BitmapFactory.decodeFile(chosen[0].getAbsolutePath(), size);
         assertEquals(500, size.outWidth);
         assertEquals(200, size.outHeight);
+    }
+
+    @Test
+    public void cameraPhotoComesBackThroughTheSharedFile() throws Exception {
+        ImageChooseDialog dialog = new ImageChooseDialog(activity);
+        final File[] chosen = new File[1];
+        dialog.setOnImageChosenListener(new ImageChooseDialog.OnImageChosenListener() {
+            @Override
+            public void onImageChosen(File imageFile) {
+                chosen[0] = imageFile;
+            }
+        });
+        dialog.show();
+        // Laid out and attached, as when the user taps it; ButterKnife's click guard reopens on the looper.
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.dialog_user_avatar_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera app writes the photo into the file that the shared uri names.
+        assertEquals("com.melvovan.special.provider", output.getAuthority());
+        File shared = new File(activity.getExternalFilesDir(null), output.getPath().replace("/external_files/", ""));
+        try (OutputStream camera = new FileOutputStream(shared)) {
+            camera.write(new byte[]{1, 2, 3});
+        }
+        dialog.handleActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        assertNotNull(chosen[0]);
+        assertEquals(3, chosen[0].length());
     }
 }
