@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into target/aar-files, gathers their classes into
 # target/aar-classes, and runs Debian's aapt to make R (target/generated-sources/r) and the
-# resource table (target/resources.ap_) from src/main/res and the AARs' resources.
+# resource table (target/resources.ap_) from src/main/res, src/main/assets and the AARs' resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -25,7 +25,7 @@ for aar in "$t"/aar-files/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" -F "$t/resources.ap_" \
     ${extra:+--extra-packages "$extra"}
