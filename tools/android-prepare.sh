@@ -28,6 +28,7 @@ aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" -F "$t/resources.ap_" \
+    $([ -d src/main/assets ] && echo -A src/main/assets) \
     ${extra:+--extra-packages "$extra"}
 
 # The ready sources: each line of build/sources/*.list names a file under src/main/java.
