@@ -6,6 +6,10 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 mkdir -p "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
+# One assets folder for aapt (it takes a single -A): the app's own and the AARs' (PDFBox's fonts
+# and glyph lists).
+rm -rf "$t/assets"; mkdir -p "$t/assets"
+[ -d src/main/assets ] && cp -r src/main/assets/. "$t/assets/"
 res_args=()
 # The library module's R (com.melvovan.lp_base.R) shares the app's resources and ids.
 pkgs=(com.melvovan.lp_base)
@@ -19,16 +23,16 @@ for aar in "$t"/aar-files/*.aar; do
         touch "$dir"
     fi
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+    [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$t/assets/"
     if [ -s "$dir/R.txt" ]; then
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A "$t/assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" -F "$t/resources.ap_" \
-    $([ -d src/main/assets ] && echo -A src/main/assets) \
     ${extra:+--extra-packages "$extra"}
 
 # The ready sources: each line of build/sources/*.list names a file under src/main/java.

@@ -15,11 +15,11 @@ import org.xutils.http.RequestParams;
  * Each request sends only course_id. Every callback checks view for null because release() may
  * clear it before the response arrives; after release no result reaches the screen.
  */
-public class CoursePresenter implements CourseContract.CoursePresenterContract{
+public class CoursePresenter implements OnlineCourseContract.Presenter{
 
-    private CourseContract.CourseView view;
+    private OnlineCourseContract.CourseView view;
 
-    public CoursePresenter(CourseContract.CourseView view){
+    public CoursePresenter(OnlineCourseContract.CourseView view){
         this.view = view;
     }
 

@@ -173,7 +173,7 @@ public class OnlineManageCourseDetailActivity extends LoadActivity implements On
         if (presenter == null) {
             presenter = new CoursePresenter(this);
         }
-        presenter.getCourseDetail(roleType, courseId);
+        presenter.loadCourseDetail(roleType, courseId);
     }
 
     /**

@@ -268,7 +268,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 							break;
 						case modeDelete:
 							if(selectedPoint != null) {
-								presenter.suggestDeletePoint(selectedPoint.point_id);
+								presenter.suggestDeletePoint(selectedPoint.point_id, null);
 							}
 							break;
 						case modeExit:

@@ -683,7 +683,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                 focusCountView.setEnabled(false);
                 if (presenter != null) {
                     initialLoad = false;
-                    presenter.favorite(videoId);
+                    presenter.favoriteVideo(videoId);
                 }
                 break;
             case R.id.video_forward_count:
@@ -699,8 +699,8 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                     } else {
                         shareDialog.setShareContent(currentVideo.detail);
                     }
-                    shareDialog.setShareUrl(currentVideo.video_cover);
-                    shareDialog.setShareImage(currentVideo.shareUrl);
+                    shareDialog.setShareUrl(currentVideo.shareUrl);
+                    shareDialog.setShareImage(currentVideo.video_cover);
                     if (!shareDialog.isShowing())
                         shareDialog.show();
                 }
@@ -710,7 +710,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                 likeCountView.setEnabled(false);
                 if (presenter != null) {
                     initialLoad = false;
-                    presenter.like(videoId);
+                    presenter.likeVideo(videoId);
                 }
                 break;
         }

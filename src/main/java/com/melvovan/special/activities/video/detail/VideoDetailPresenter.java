@@ -16,7 +16,7 @@ import org.xutils.http.RequestParams;
  * Presenter for the video detail screen. Every result goes to the view, and each callback first
  * checks that the view is still attached, so replies that arrive after release() are dropped.
  */
-public class VideoDetailPresenter implements VideoDetailContract.VideoDetailPresenter {
+public class VideoDetailPresenter implements VideoDetailContract.Presenter {
     private VideoDetailContract.VideoDetailView view;
     /**
      * Page counter shared by loadDetail, refresh and loadMore. loadDetail and refresh reset it to

@@ -661,12 +661,12 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
         dialogConfig.setTitle(getString(R.string.tip));
         if (type == 1) {
             dialogConfig.setTitle(getString(R.string.delete));
-            dialogConfig.setMessage(getString(R.string.ensure_delete_part_history));
-            dialogConfig.setPositiveText(getString(R.string.delete));
+            dialogConfig.setContent(getString(R.string.ensure_delete_part_history));
+            dialogConfig.setConfirmText(getString(R.string.delete));
         } else {
             dialogConfig.setTitle(getString(R.string.delete));
-            dialogConfig.setMessage(getString(R.string.ensure_delete_part_favorite));
-            dialogConfig.setPositiveText(getString(R.string.delete));
+            dialogConfig.setContent(getString(R.string.ensure_delete_part_favorite));
+            dialogConfig.setConfirmText(getString(R.string.delete));
         }
         dialogConfig.setCancelable(false);
         dialogConfig.setConfirmListener(new DialogConfig.ConfirmListener() {

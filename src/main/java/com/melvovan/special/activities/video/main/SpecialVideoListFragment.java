@@ -337,7 +337,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 			// A five-column grid, laid out vertically.
 			rvFunctionList.setLayoutManager(new GridLayoutManager(activity, 5, LinearLayoutManager.VERTICAL, false));
 			categoryAdapter = new VideoCategoryAdapter(activity, tmpList);
-			categoryAdapter.setFolded(categoryFolded);
+			categoryAdapter.setHasMore(categoryFolded);
 			rvFunctionList.setPadding(6,6,6,6);
 			rvFunctionList.addItemDecoration(new GridSpacingItemDecoration(6));
 			rvFunctionList.setHasFixedSize(true);
@@ -345,7 +345,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 
 			// Position checks run against the list the adapter holds now, which may be the folded
 			// one.
-			categoryAdapter.setOnIndexClickListener(new IndexClickListener(){
+			categoryAdapter.setListener(new IndexClickListener(){
 				@Override
 				public void onClick(int position) {
 					if(categoryAdapter == null) return;
@@ -372,7 +372,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 				}
 			});
 		}else{
-			categoryAdapter.setFolded(categoryFolded);
+			categoryAdapter.setHasMore(categoryFolded);
 			categoryAdapter.setItems(tmpList);
 			categoryAdapter.notifyDataSetChanged();
 		}

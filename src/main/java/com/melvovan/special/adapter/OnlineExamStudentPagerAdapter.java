@@ -7,11 +7,11 @@ import com.melvovan.special.fragments.exam_home.OnlineExamListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OnlineExamListPagerAdapter extends FragmentListPagerAdapter {
+public class OnlineExamStudentPagerAdapter extends FragmentListPagerAdapter {
 
     private List<String> titles = new ArrayList<>();
 
-    public OnlineExamListPagerAdapter(android.support.v4.app.FragmentManager fm, List<String> typeNames) {
+    public OnlineExamStudentPagerAdapter(android.support.v4.app.FragmentManager fm, List<String> typeNames) {
         super(fm);
         this.titles = typeNames;
 

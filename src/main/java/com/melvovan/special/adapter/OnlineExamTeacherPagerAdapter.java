@@ -7,11 +7,11 @@ import com.melvovan.special.fragments.exam_home.OnlineExamManageFragment;
 
 import java.util.List;
 
-public class OnlineExamManagePagerAdapter extends FragmentListPagerAdapter {
+public class OnlineExamTeacherPagerAdapter extends FragmentListPagerAdapter {
 
     private List<ExamItemStatus> statuses;
 
-    public OnlineExamManagePagerAdapter(android.support.v4.app.FragmentManager fm, List<ExamItemStatus> statuses) {
+    public OnlineExamTeacherPagerAdapter(android.support.v4.app.FragmentManager fm, List<ExamItemStatus> statuses) {
         super(fm);
         this.statuses = statuses;
 
