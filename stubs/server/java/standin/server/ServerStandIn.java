@@ -57,6 +57,7 @@ public final class ServerStandIn {
         OssStandIn.register(ROUTES);
         CircleHandlers.register(ROUTES);
         FeedHandlers.register(ROUTES);
+        ClubHandlers.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */

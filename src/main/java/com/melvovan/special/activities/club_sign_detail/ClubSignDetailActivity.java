@@ -157,7 +157,6 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 
 	private void initCalendar() {
 		mCalendarView.setTopbarVisible(false);
-		mCalendarView.setDividerVisible(false);
 
 		mCalendarView.addDecorator(new EnableDaysDecorator());
 

@@ -169,6 +169,7 @@ public class ApiUrls {
     public static final String HELP_LIST_URL = "User/helpList";
     public static final String HOT_VIDEO_LIST = "Video/hotVideoList";
     public static final String IDENTIFY_STATUS = "User/identifyStatus";
+    public static final String JOIN_CLUB_TEAM = "Club/joinClubTeam";
     public static final String JOIN_TEACHER_CLUB = "Club/joinTeacherClub";
     public static final String JUDGE_GAME_LIST = "Game/judgeGameList";
     public static final String LAUD_LIST = "Circle/laudList";
