@@ -58,6 +58,10 @@ public final class ServerStandIn {
         CircleHandlers.register(ROUTES);
         FeedHandlers.register(ROUTES);
         ClubHandlers.register(ROUTES);
+        CourseHandlers.register(ROUTES);
+        ExamHandlers.register(ROUTES);
+        ArticleHandlers.register(ROUTES);
+        VideoHandlers.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */

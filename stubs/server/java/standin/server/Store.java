@@ -46,6 +46,19 @@ public final class Store {
         }
     }
 
+    /** Adds the tables of another seed file (server-data/NAME) to the store's. */
+    void merge(String name) {
+        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/server-data/" + name), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet()) {
+                for (JsonElement row : (JsonArray) e.getValue()) {
+                    table(e.getKey()).add(row.getAsJsonObject());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("server-data/" + name, e);
+        }
+    }
+
     /** The rows of a table; a new table starts empty. */
     public List<JsonObject> table(String name) {
         List<JsonObject> rows = tables.get(name);
