@@ -7,7 +7,7 @@
  * formal once it has team_size members and sits within its group's room (the first max_teams teams
  * of the group by id); a formal team's members are the club's formal members. Teachers' clubs
  * ("teacher_clubs") have members ("teacher_club_members", admin 1 for the club's admins) and
- * notices ("teacher_club_affiches").
+ * notices ("teacher_club_affiches"). Seed data: stubs/server/data/clubs.json.
  */
 package standin.server;
 
@@ -62,6 +62,7 @@ final class ClubHandlers {
         routes.put("Club/joinTeacherClub", ClubHandlers::joinTeacherClub);
         routes.put("Club/getTeacherClubMemberList", ClubHandlers::teacherMembers);
         routes.put("Club/searchTeacherClubMembers", ClubHandlers::searchTeacherMembers);
+        ServerStandIn.store().merge("clubs.json");
     }
 
     static long now() {
