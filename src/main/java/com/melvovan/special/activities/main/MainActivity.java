@@ -50,6 +50,7 @@ public class MainActivity extends LoadActivity implements MainContract.View2 {
         setContentView(R.layout.activity_main);
         hide();
         tabTexts = new TextView[]{tvCircle, tvDiscover, tvRun, tvMessage, tvMine};
+        viewpagerMain.setNoScroll(true);
         viewpagerMain.setOffscreenPageLimit(tabTexts.length - 1);
         viewpagerMain.setAdapter(new MainTabPagerAdapter(getSupportFragmentManager()));
         selectTab(0);
