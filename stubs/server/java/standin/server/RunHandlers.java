@@ -2,7 +2,7 @@
  * Server stand-in: the school run (the run tab's status, messages, server time and device check,
  * run zones, run records with their upload, detail, complaints and sharing, check-in points,
  * rankings, levels, cheat reports, sign-in zones and game tasks). Every answer is computed from the
- * store and the request.
+ * store and the request. Seed data: stubs/server/data/running.json.
  */
 package standin.server;
 
@@ -31,6 +31,7 @@ final class RunHandlers {
     }
 
     static void register(Map<String, Handler> routes) {
+        ServerStandIn.store().merge("running.json");
         routes.put("Run/getStatusBeforeRun141", RunHandlers::statusBeforeRun);
         routes.put("Run/serverTimestamp", RunHandlers::serverTime);
         routes.put("Run/getServerTimeStamp", RunHandlers::serverTime);
