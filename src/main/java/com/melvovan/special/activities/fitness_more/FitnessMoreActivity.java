@@ -29,7 +29,7 @@ import com.melvovan.special.activities.student_grade_details.StudentInfoDetailAc
 import com.melvovan.special.activities.test_query_detail.TestQueryDetailActivity;
 import com.melvovan.special.activities.test_reservation.TestReservationActivity;
 import com.melvovan.special.adapter.ModuleAdapter;
-import com.melvovan.special.adapter.SchoolPlatformSectionAdapter;
+import com.melvovan.special.adapter.HeaderWrapperAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
@@ -127,7 +127,7 @@ public class FitnessMoreActivity extends LoadActivity {
      * shows, so a position maps straight to a bean.
      */
     private void setupModules(final List<ModuleListBean> moduleList) {
-        List<SchoolPlatformSectionAdapter.SectionItem> adminSections = new ArrayList<>();
+        List<HeaderWrapperAdapter.HeaderItem> adminSections = new ArrayList<>();
         mRecycleAdminPlatform.setHasFixedSize(true);
         mRecycleAdminPlatform.setLayoutManager(new GridLayoutManager(context, 4));
         ModuleAdapter moduleAdapter = new ModuleAdapter(context, moduleList);
@@ -190,7 +190,7 @@ public class FitnessMoreActivity extends LoadActivity {
                             startActivity(new Intent(context, ARGameActivity.class));
                             break;
                         case 118:
-                            ActivityNavigator.openSportsTaskStudentList(context, AppPrefs.getTermId());
+                            ActivityNavigator.openSportsTaskStudentList(context, (int) AppPrefs.getTermId());
                             break;
                         case 119:
                             // Each of these modules first passes its bean to
@@ -309,9 +309,9 @@ public class FitnessMoreActivity extends LoadActivity {
 
         // adminSections is never filled, so this array has length 0 and the section adapter gets
         // no sections.
-        SchoolPlatformSectionAdapter.SectionItem[] mSignSections = new SchoolPlatformSectionAdapter.SectionItem[adminSections.size()];
-        SchoolPlatformSectionAdapter mPlatformSectionAdapter = new SchoolPlatformSectionAdapter(context,
-                R.layout.section_admin_platform, mRecycleAdminPlatform, moduleAdapter, true);
+        HeaderWrapperAdapter.HeaderItem[] mSignSections = new HeaderWrapperAdapter.HeaderItem[adminSections.size()];
+        HeaderWrapperAdapter mPlatformSectionAdapter = new HeaderWrapperAdapter(context,
+                R.layout.section_admin_platform, mRecycleAdminPlatform, moduleAdapter);
         mPlatformSectionAdapter.setSections(adminSections.toArray(mSignSections));
         mRecycleAdminPlatform.setAdapter(mPlatformSectionAdapter);
         loadSuccess();

@@ -291,7 +291,7 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
                     break;
                 case 171: {
                     dismissWaitingDialog();
-                    ArrayList<OssEntity> list = (ArrayList<OssEntity>) msg.obj;
+                    ArrayList<String> list = (ArrayList<String>) msg.obj;
                     new SendNotificationPresenterImpl(PublishNotificationActivity.this).sendNotification(titleEditable.toString(), contentText.toString(), list, sendToWholeSchool, typeThreeIds, typeFourIds, typeOneIds, typeTwoIds);
                 }
                 break;

@@ -22,7 +22,7 @@ public class SchoolNotificationListPresenter implements SchoolNotificationContra
      */
     private SchoolNotificationContract.SchoolNotificationView view;
     /**
-     * One-based page number. Only loadFirstPage and refreshList reset it to 1.
+     * One-based page number. Only load and refresh reset it to 1.
      */
     private  int page =1;
     public SchoolNotificationListPresenter(SchoolNotificationContract.SchoolNotificationView view) {
@@ -30,10 +30,10 @@ public class SchoolNotificationListPresenter implements SchoolNotificationContra
     }
 
     /**
-     * Requests page 1 and hands the list to successLoad. refreshList sends the same request and
+     * Requests page 1 and hands the list to successLoad. refresh sends the same request and
      * differs only in reporting through successRefresh.
      */
-    public void loadFirstPage() {
+    public void load() {
         page=1;
         RequestParams params = RequestFactory.createParams(ApiUrls.SCHOOL_NOTIFICATION_LIST);
         //参数根据实际需求
@@ -63,7 +63,7 @@ public class SchoolNotificationListPresenter implements SchoolNotificationContra
         },new TypeToken<Result<SchoolNotificationEntity>>(){}.getType());
     }
 
-    public void refreshList() {
+    public void refresh() {
         page=1;
         RequestParams params = RequestFactory.createParams(ApiUrls.SCHOOL_NOTIFICATION_LIST);
         //参数根据实际需求

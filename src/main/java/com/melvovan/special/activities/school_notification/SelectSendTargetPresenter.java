@@ -27,7 +27,7 @@ public class SelectSendTargetPresenter implements SelectSendTargetContract.Prese
      * it. Server rejections and transport errors both end in failLoad, through its Result and
      * String overloads.
      */
-    public void loadTargets() {
+    public void loadTargetList() {
         RequestParams params = RequestFactory.createParams(ApiUrls.NOTIFICATION_TARGET_LIST);
         PrivateRequest.getInstance().send(params, new ResultCallback<Result<NotificationTargetEntity>>() {
             @Override

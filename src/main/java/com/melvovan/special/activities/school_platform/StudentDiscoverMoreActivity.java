@@ -31,7 +31,7 @@ import com.melvovan.special.activities.scorestandard.ScoreStandardActivity;
 import com.melvovan.special.activities.student_grade_details.StudentInfoDetailActivity;
 import com.melvovan.special.activities.test_query_detail.TestQueryDetailActivity;
 import com.melvovan.special.activities.test_reservation.TestReservationActivity;
-import com.melvovan.special.adapter.SchoolPlatformSectionAdapter;
+import com.melvovan.special.adapter.HeaderWrapperAdapter;
 import com.melvovan.special.adapter.StudentModuleAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
@@ -198,13 +198,13 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
      * the next one.
      */
     private void bindModules() {
-        List<SchoolPlatformSectionAdapter.SectionItem> items = new ArrayList<>();
+        List<HeaderWrapperAdapter.HeaderItem> items = new ArrayList<>();
         int discoverCount = discoverList.size();
         for (int i = 0; i < discoverCount; i++) {
             SchoolDiscoverMore discoverMore = discoverList.get(i);
             // Read before this category's modules are added, so it is the section's start index.
             int moduleSize = moduleList == null ? 0 : moduleList.size();
-            items.add(new SchoolPlatformSectionAdapter.SectionItem(moduleSize, discoverMore.module_category_name));
+            items.add(new HeaderWrapperAdapter.HeaderItem(moduleSize, discoverMore.module_category_name));
             List<ModuleListBean> modules = discoverMore.module_list;
             if (modules != null) {
                 moduleList.addAll(modules);
@@ -373,10 +373,10 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
 
         // The array only gives toArray its type and size. Sections keep the order the categories
         // came in.
-        SchoolPlatformSectionAdapter.SectionItem[] sections = new SchoolPlatformSectionAdapter.SectionItem[items.size()];
-        SchoolPlatformSectionAdapter sectionAdapter = new SchoolPlatformSectionAdapter(mContext, R.layout.section_admin_platform,
-                mRecycleAdminPlatform, moduleAdapter, true);
-        sectionAdapter.setItems(items.toArray(sections));
+        HeaderWrapperAdapter.HeaderItem[] sections = new HeaderWrapperAdapter.HeaderItem[items.size()];
+        HeaderWrapperAdapter sectionAdapter = new HeaderWrapperAdapter(mContext, R.layout.section_admin_platform,
+                mRecycleAdminPlatform, moduleAdapter);
+        sectionAdapter.setSections(items.toArray(sections));
         mRecycleAdminPlatform.setAdapter(sectionAdapter);
         // The page is marked loaded only after the adapter is attached.
         loadSuccess();

@@ -143,8 +143,8 @@ public class StudentClassActivity extends LoadActivity implements MyClassContrac
         config.setTitle("校正班级");
         config.setCancelText("");
         config.setConfirmText(getString(R.string.i_know));
-        if (classType == 1) config.setMessage(getString(R.string.sports_class_modify_num_is_out));
-        else config.setMessage(getString(R.string.administration_class_modify_num_is_out));
+        if (classType == 1) config.setContent(getString(R.string.sports_class_modify_num_is_out));
+        else config.setContent(getString(R.string.administration_class_modify_num_is_out));
         showDialogFragment(2, config);
     }
 

@@ -28,7 +28,7 @@ import com.melvovan.special.activities.special_subject.SpecialSubjectActivity;
 import com.melvovan.special.activities.test_query_detail.TestQueryActivity;
 import com.melvovan.special.activities.video.main.SchoolVideoActivity;
 import com.melvovan.special.adapter.ModuleAdapter;
-import com.melvovan.special.adapter.SchoolPlatformSectionAdapter;
+import com.melvovan.special.adapter.HeaderWrapperAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
@@ -129,13 +129,13 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
      * native screens or signed web pages by module_id.
      */
     private void setupModules(List<SchoolDiscoverMore> list) {
-        final List<SchoolPlatformSectionAdapter.SectionItem> items = new ArrayList<>();
+        final List<HeaderWrapperAdapter.HeaderItem> items = new ArrayList<>();
         for (int i = 0, size = list.size(); i < size; i++) {
             SchoolDiscoverMore sectionData = list.get(i);
             // idx is the module count before this section's modules are added, so it is the
             // section's first grid position. Sections of 3 and 5 modules get headers at 0 and 3.
             int idx = modules == null ? 0 : modules.size();
-            items.add(new SchoolPlatformSectionAdapter.SectionItem(idx, sectionData.module_category_name));
+            items.add(new HeaderWrapperAdapter.HeaderItem(idx, sectionData.module_category_name));
             List<ModuleListBean> m = sectionData.module_list;
             // A section with a null module_list still gets a header, at the same index as the next
             // section's header.
@@ -302,8 +302,8 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
         });
         // The array is sized to the item count so toArray fills it rather than allocating a new
         // one.
-        SchoolPlatformSectionAdapter.SectionItem[] sections = new SchoolPlatformSectionAdapter.SectionItem[items.size()];
-        SchoolPlatformSectionAdapter sectionAdapter = new SchoolPlatformSectionAdapter(context, R.layout.section_school_platform, mRecycleAdminPlatform, moduleAdapter, true);
+        HeaderWrapperAdapter.HeaderItem[] sections = new HeaderWrapperAdapter.HeaderItem[items.size()];
+        HeaderWrapperAdapter sectionAdapter = new HeaderWrapperAdapter(context, R.layout.section_school_platform, mRecycleAdminPlatform, moduleAdapter);
         sectionAdapter.setSections(items.toArray(sections));
         mRecycleAdminPlatform.setAdapter(sectionAdapter);
         loadSuccess();

@@ -32,7 +32,7 @@ import com.melvovan.special.activities.special_subject.SpecialSubjectActivity;
 import com.melvovan.special.activities.test_query_detail.TestQueryActivity;
 import com.melvovan.special.activities.video.main.SchoolVideoActivity;
 import com.melvovan.special.adapter.ModuleAdapter;
-import com.melvovan.special.adapter.SchoolPlatformSectionAdapter;
+import com.melvovan.special.adapter.HeaderWrapperAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LazyLoadFragment;
 import com.melvovan.special.base.Releasable;
@@ -182,7 +182,7 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
     private void showModules(List<SchoolDiscoverMore> mSchoolDiscoverMoreList) {
 
         //管理平台
-        final List<SchoolPlatformSectionAdapter.SectionItem> mSectionItems = new ArrayList<>();
+        final List<HeaderWrapperAdapter.HeaderItem> mSectionItems = new ArrayList<>();
         int allCount = mSchoolDiscoverMoreList.size();
         for (int i = 0; i < allCount; i++) {
             SchoolDiscoverMore mModule = mSchoolDiscoverMoreList.get(i);
@@ -191,7 +191,7 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
             // and 5 modules give section starts 0 and 3. The list is not cleared here, so modules
             // already in it shift every start.
             int mStartCount = moduleList == null ? 0 : moduleList.size();
-            mSectionItems.add(new SchoolPlatformSectionAdapter.SectionItem(mStartCount, mModule.module_category_name));
+            mSectionItems.add(new HeaderWrapperAdapter.HeaderItem(mStartCount, mModule.module_category_name));
 
             List<ModuleListBean> module_list = mModule.module_list;
             if (module_list != null) {
@@ -355,8 +355,8 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
         });
         // The array is sized to the list, so toArray fills it in place instead of allocating
         // another.
-        SchoolPlatformSectionAdapter.SectionItem[] dummy = new SchoolPlatformSectionAdapter.SectionItem[mSectionItems.size()];
-        SchoolPlatformSectionAdapter mSectionedAdapter = new SchoolPlatformSectionAdapter(activity, R.layout.section_admin_platform, mRecycleAdminPlatform, moduleAdapter, true);
+        HeaderWrapperAdapter.HeaderItem[] dummy = new HeaderWrapperAdapter.HeaderItem[mSectionItems.size()];
+        HeaderWrapperAdapter mSectionedAdapter = new HeaderWrapperAdapter(activity, R.layout.section_admin_platform, mRecycleAdminPlatform, moduleAdapter);
 
         //设置标题
         mSectionedAdapter.setSections(mSectionItems.toArray(dummy));
