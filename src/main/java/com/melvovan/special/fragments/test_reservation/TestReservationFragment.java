@@ -261,7 +261,7 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         TestReservation reservation = reservations.get(position);
         Intent toIntent = new Intent(getContext(), TestReservationDetailActivity.class);
-        toIntent.putExtra("", reservation.class_id);
+        toIntent.putExtra("id", reservation.class_id);
         toIntent.putExtra("class_time", reservation.class_time);
         toIntent.putExtra("show_time", reservation.show_time);
         startActivity(toIntent);
