@@ -6,7 +6,7 @@
  * history and the exercise advice; a course's grade items (run, fitness and exam scores worked
  * out here, custom scores that the teacher enters) with each student's total and exam status;
  * the scoring-standard images; test sessions that students book and cancel; match scores that a
- * club captain uploads. Seed data: stubs/server/data/grades.json (dates relative to today).
+ * club captain uploads; the exemption application page with its form. Seed data: stubs/server/data/grades.json (dates relative to today).
  */
 package standin.server;
 
@@ -66,6 +66,8 @@ final class GradeHandlers {
         routes.put("Reservation/reserve", GradeHandlers::reserve);
         routes.put("Reservation/cancelReservation", GradeHandlers::cancel);
         routes.put("Game/uploadMatchScore", GradeHandlers::uploadMatchScore);
+        routes.put("User/exemptionApply", GradeHandlers::exemption);
+        ServerStandIn.PAGE_PATHS.add("User/exemptionApply");
         Store store = ServerStandIn.store();
         store.merge("grades.json");
         // Seed dates are relative to today: sessions get their year, test slots and bookings
@@ -1145,5 +1147,58 @@ final class GradeHandlers {
         match.add("scores", scores);
         match.addProperty("is_upload_code", 1);
         throw new Reply(1, "比分上传成功");
+    }
+
+    // ---- exemption from the physical test (job 21): a web page with its form
+
+    static final String[] REASONS = {"伤病", "残疾", "其他"};
+
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The student's application and its state, or the form; the form posts back here. */
+    static Object exemption(Request request) throws Reply {
+        JsonObject user = request.user();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>免测申请</title></head><body>");
+        String reason = request.param("reason", "");
+        String note = request.param("description", "").trim();
+        JsonObject applied = request.store.find("exemptions", "uid", str(user, "uid"));
+        String error = "";
+        if (applied == null && request.params.containsKey("description")) {
+            if (!Arrays.asList(REASONS).contains(reason)) {
+                error = "请选择免测原因";
+            } else if (note.isEmpty() || note.length() > 200) {
+                error = "请填写200字以内的情况说明";
+            } else {
+                applied = new JsonObject();
+                applied.add("uid", user.get("uid"));
+                applied.add("student_num", user.get("student_num"));
+                applied.addProperty("reason", reason);
+                applied.addProperty("description", note);
+                applied.addProperty("status", "待审核");
+                applied.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                request.store.table("exemptions").add(applied);
+            }
+        }
+        html.append("<h3>免测申请</h3><p>").append(escape(str(user, "name"))).append("（").append(escape(str(user, "student_num"))).append("）</p>");
+        if (applied != null) {
+            html.append("<p id=\"status\">").append(escape(str(applied, "status"))).append("</p><p>免测原因：")
+                    .append(escape(str(applied, "reason"))).append("</p><p>情况说明：").append(escape(str(applied, "description")))
+                    .append("</p><p>提交时间：").append(str(applied, "time")).append("</p>");
+        } else {
+            if (!error.isEmpty()) {
+                html.append("<p id=\"error\" style=\"color:#F1223F\">").append(error).append("</p>");
+            }
+            html.append("<form method=\"post\"><p>免测原因：</p>");
+            for (String r : REASONS) {
+                html.append("<label><input type=\"radio\" name=\"reason\" value=\"").append(r).append("\"")
+                        .append(r.equals(reason) ? " checked" : "").append(">").append(r).append("</label> ");
+            }
+            html.append("<p>情况说明：</p><textarea name=\"description\" rows=\"5\" maxlength=\"200\">").append(escape(note))
+                    .append("</textarea><p><button type=\"submit\">提交申请</button></p></form>");
+        }
+        return new ServerStandIn.Page(html.append("</body></html>").toString());
     }
 }

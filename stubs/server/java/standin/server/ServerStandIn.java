@@ -4,7 +4,8 @@
  * POSTs to <base>/index.php/<Controller/action> in the envelope that the app parses (status, info,
  * data), encrypted the way BaseHttpRequest.post2 reads it when the request came encrypted. Every
  * answer is computed from an in-memory store (Store, seeded from stubs/server/data) and the
- * request. Handlers are registered in one place, registerRoutes(): one handler per path.
+ * request. Handlers are registered in one place, registerRoutes(): one handler per path. The
+ * paths in PAGE_PATHS answer with a web page instead, which the app opens by its signed address.
  */
 package standin.server;
 
@@ -27,9 +28,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class ServerStandIn {
 
@@ -45,6 +48,12 @@ public final class ServerStandIn {
     }
 
     private static final Map<String, Handler> ROUTES = new HashMap<>();
+    /**
+     * Paths that answer with a web page (a Page) that the app opens by its signed address: the
+     * signature covers the address's fields, and a form on the page posts its own fields beside
+     * them.
+     */
+    static final Set<String> PAGE_PATHS = new HashSet<>();
     private static HttpServer server;
     private static Store store;
 
@@ -113,7 +122,8 @@ public final class ServerStandIn {
         boolean encrypted = false;
         JsonElement data = JsonNull.INSTANCE;
         try {
-            Map<String, String> params = form(read(exchange.getRequestBody()));
+            Map<String, String> body = form(read(exchange.getRequestBody()));
+            Map<String, String> params = new LinkedHashMap<>(body);
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 params.putAll(form(query));
@@ -136,10 +146,20 @@ public final class ServerStandIn {
                 throw new Reply(404, "没有这个接口: " + path);
             }
             Request request = new Request(path, params, store);
-            checkSign(request);
-            synchronized (store) {
-                data = new Gson().toJsonTree(handler.handle(request));
+            Map<String, String> signed = new LinkedHashMap<>(params);
+            if (PAGE_PATHS.contains(path)) {
+                signed.keySet().removeAll(body.keySet());
             }
+            checkSign(new Request(path, signed, store));
+            Object result;
+            synchronized (store) {
+                result = handler.handle(request);
+            }
+            if (result instanceof Page) {
+                send(exchange, "text/html", ((Page) result).html);
+                return;
+            }
+            data = new Gson().toJsonTree(result);
             reply.addProperty("status", 1);
             reply.addProperty("info", "success");
         } catch (Reply r) {
@@ -155,8 +175,12 @@ public final class ServerStandIn {
         } else {
             reply.add("data", data);
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", reply.toString());
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -254,6 +278,15 @@ public final class ServerStandIn {
                 }
             }
             throw new Reply(100, "用户未登录");
+        }
+    }
+
+    /** A web page that a handler answers with. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
         }
     }
 
