@@ -1,8 +1,8 @@
 /*
  * Server stand-in: the account endpoints (SMS codes, phone sign-up and password reset, school
  * registration, phone and third-party account binding, identity checks, the school and academy
- * pickers, the phone's device binding, the update check and the game lists). An SMS code is kept in
- * the store's "sms_codes" table instead of being sent.
+ * pickers, the phone's device binding, the update check and the game lists). An SMS code is kept
+ * in the store's "sms_codes" table instead of being sent. Seed data: stubs/server/data/account.json.
  */
 package standin.server;
 
@@ -29,6 +29,7 @@ final class AccountHandlers {
     }
 
     static void register(Map<String, Handler> routes) {
+        ServerStandIn.store().merge("account.json");
         routes.put("User/sendVerifyCode", AccountHandlers::sendCode);
         routes.put("User/verifyCode", AccountHandlers::bindCode);
         routes.put("Login/registerPrivate", AccountHandlers::register);
