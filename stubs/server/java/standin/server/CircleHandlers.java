@@ -4,7 +4,7 @@
  * and bans, publishing, the like and comment notices, video play info and counts). Posts live in
  * "statuses", comments and replies in "circle_comments", likes in "lauds"; "follows"
  * (UserCenterHandlers) tells whom the user follows. Each answer is computed for the requesting
- * user.
+ * user. Seed data (with the course board's): stubs/server/data/social.json.
  */
 package standin.server;
 
@@ -59,6 +59,7 @@ final class CircleHandlers {
         routes.put("Video/videoPlayInfo", CircleHandlers::videoPlayInfo);
         routes.put("Video/videoPlayCount", CircleHandlers::playCount);
         routes.put("Circle/circleDelete", CircleHandlers::playCount);
+        ServerStandIn.store().merge("social.json");
     }
 
     static String now() {
