@@ -285,7 +285,7 @@ public class FitnessMoreActivity extends LoadActivity {
                                 return;
                             }
                             Intent discoverIntent = new Intent(context, FitnessMoreActivity.class);
-                            discoverIntent.putParcelableArrayListExtra("mModuleListBeans", mModuleListBeans);
+                            discoverIntent.putParcelableArrayListExtra("subModuleListBeans", mModuleListBeans);
                             startActivity(discoverIntent);
                             break;
                         // Unlisted ids with module_type 2 open the prefixed, signed URL in a web

@@ -158,13 +158,13 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
                     // "A;B;" becomes "A;B".
                     nameBuilder.append(notificationTarget.name).append(";");
                     if (notificationTarget.type == 1) {
-                        typeOneBuilder.append(notificationTarget.type).append(",");
+                        typeOneBuilder.append(notificationTarget.id).append(",");
                     } else if (notificationTarget.type == 2) {
-                        typeTwoBuilder.append(notificationTarget.type).append(",");
+                        typeTwoBuilder.append(notificationTarget.id).append(",");
                     } else if (notificationTarget.type == 3) {
-                        typeThreeBuilder.append(notificationTarget.type).append(",");
+                        typeThreeBuilder.append(notificationTarget.id).append(",");
                     } else if (notificationTarget.type == 4) {
-                        typeFourBuilder.append(notificationTarget.type).append(",");
+                        typeFourBuilder.append(notificationTarget.id).append(",");
                     }
                 }
                 String nameSelected = nameBuilder.toString();

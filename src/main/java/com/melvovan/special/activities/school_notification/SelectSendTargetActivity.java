@@ -79,14 +79,14 @@ public class SelectSendTargetActivity extends LoadActivity implements SelectSend
         // whole-school flag in toggleSelectAll.
         authority = Integer.parseInt(entity.authority);
 
-        // Lists are appended, and so displayed, in this order: academies (type 2), classes (4),
+        // Lists are appended, and so displayed, in this order: academies (type 3), classes (4),
         // gym classes (2), admin classes (1).
         if (!SignRegionPicker.isEmpty(entity.academy_list)) {
             NotificationTarget target;
             int size = entity.academy_list.size();
             for (int i = 0; i < size; i++) {
                 target = entity.academy_list.get(i);
-                target.type = 2;
+                target.type = 3;
                 targets.add(target);
             }
         }
@@ -216,9 +216,9 @@ public class SelectSendTargetActivity extends LoadActivity implements SelectSend
         // listener runs.
         boolean checked = checkBox.isChecked();
         if (checked)
-            sendToWholeSchool = false;
-        else
             sendToWholeSchool = authority == 1 || authority == 3;
+        else
+            sendToWholeSchool = false;
 
         // Every target follows the select-all box.
         int size = targets.size();
