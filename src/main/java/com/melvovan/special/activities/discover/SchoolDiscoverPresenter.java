@@ -17,7 +17,7 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 /**
- * Loads the discover list and user info and forwards each result to the view until detach.
+ * Loads the discover list and user info and forwards each result to the view until release.
  */
 public class SchoolDiscoverPresenter implements SchoolDiscoverContract.Presenter {
 
@@ -96,7 +96,7 @@ public class SchoolDiscoverPresenter implements SchoolDiscoverContract.Presenter
 	}
 
 	@Override
-	public void detach() {
+	public void release() {
 		// Clearing the view makes later list callbacks return early instead of reaching a closed
 		// screen.
 		if (view != null) {

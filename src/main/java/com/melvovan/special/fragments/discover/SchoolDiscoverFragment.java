@@ -526,7 +526,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
                                             case 118:
                                                 // The stored term id is passed as it is, with no
                                                 // check for a missing value.
-                                                String termId = AppPrefs.getTermId();
+                                                int termId = (int) AppPrefs.getTermId();
                                                 ActivityNavigator.openSportsTaskStudentList(activity, termId);
                                                 break;
                                             case 119:
