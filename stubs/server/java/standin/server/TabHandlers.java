@@ -101,7 +101,8 @@ final class TabHandlers {
                     unread += notice.get("read").getAsInt() == 0 ? 1 : 0;
                     bean.add("newMsg", notice.get("content"));
                     bean.add("time", notice.get("time"));
-                    bean.add("nickname", notice.get("nickname"));
+                    JsonObject from = notice.has("from_uid") ? request.store.find("users", "uid", notice.get("from_uid").getAsString()) : null;
+                    bean.add("nickname", from == null ? null : from.get("name"));
                 }
             }
             bean.addProperty("total", total);
