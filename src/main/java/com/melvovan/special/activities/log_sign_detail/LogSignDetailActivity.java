@@ -152,7 +152,6 @@ public class LogSignDetailActivity extends LoadActivity implements LogSignDetail
 
         // The widget's own top bar is hidden because tvTitle shows the year and month instead.
         mCalendarView.setTopbarVisible(false);
-        mCalendarView.setDividerVisible(false);
         mCalendarView.addDecorator(new HighlightDayDecorator());
         mCalendarView.addDecorator(new DisabledDayDecorator());
         //设置页面显示当前日期

@@ -678,7 +678,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
                 }
             }
         });
-        context.showDialogFragment(config);
+        activity.showDialogFragment(config);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

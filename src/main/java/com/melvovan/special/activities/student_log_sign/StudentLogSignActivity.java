@@ -106,7 +106,7 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
     private long signinId;
     private String signinName;
     private long signinTime;
-    private StudentLogPresenter presenter94 = new StudentLogPresenter(this);
+    private StudentLogSignPresenter presenter94 = new StudentLogSignPresenter(this);
     private boolean locationFailTipShown = false;
     private List<StudentLogSignRegion> nearbyRegions = new ArrayList<>();
     List<StudentLogSignRegion> loggedRegions = new ArrayList<>();
@@ -336,7 +336,7 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
     }
 
     private void loadSignResult() {
-        StudentLogPresenter presenter94 = new StudentLogPresenter(this);
+        StudentLogSignPresenter presenter94 = new StudentLogSignPresenter(this);
         presenter94.getSignDetail(signinId + "", signinTime + "");
     }
 
@@ -690,7 +690,7 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
         // 是否已经打完所有点
         if (loggedRegions.size() == siteNum) {
             if (presenter94 == null) {
-                presenter94 = new StudentLogPresenter(this);
+                presenter94 = new StudentLogSignPresenter(this);
             }
             String param = getJsonStr(loggedRegions);
             presenter94.signUp(signinId + "", param);
