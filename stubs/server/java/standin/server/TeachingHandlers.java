@@ -7,7 +7,8 @@
  * a student's gym class and administrative class with their corrections; course members; a
  * student's rating of a course's teacher; teaching plans and their results; the students who took
  * an exam; a PE teacher's physical-test tasks and their students; the user's storage cabinet (the
- * one in use, or the school's cabinets nearest first). Seed data:
+ * one in use, or the school's cabinets nearest first); the page of the rules by which a class's
+ * runs count. Seed data:
  * stubs/server/data/teaching.json (task and notice dates relative to today).
  */
 package standin.server;
@@ -41,6 +42,8 @@ final class TeachingHandlers {
     static final int MORE_MODULE = 121;
     /** A notice's page, which the notice list points at (signed with the reader's account). */
     static final String NOTICE_PAGE = "Message/schoolNotice";
+    /** The page of the rules by which classes' runs count (ApiUrls.CLASS_RULES_URL). */
+    static final String CLASS_RULES = "School/classRules";
 
     private TeachingHandlers() {
     }
@@ -69,6 +72,8 @@ final class TeachingHandlers {
         routes.put("School/sportsTaskStudent", TeachingHandlers::sportsTaskStudents);
         routes.put(NOTICE_PAGE, TeachingHandlers::noticePage);
         routes.put("Cabinet/budaoCabinet", TeachingHandlers::cabinet);
+        routes.put(CLASS_RULES, TeachingHandlers::classRules);
+        ServerStandIn.PAGE_PATHS.add(CLASS_RULES);
         ServerStandIn.PAGE_PATHS.add(NOTICE_PAGE);
         Store store = ServerStandIn.store();
         store.merge("teaching.json");
@@ -782,5 +787,24 @@ final class TeachingHandlers {
         data.addProperty("type", 0);
         data.add("cup_list", list);
         return data;
+    }
+
+    // ---- class running data (job 21)
+
+    /** The school's run rules as the class lists count them: distance, pace, check-ins, runs a term. */
+    static Object classRules(Request request) throws Reply {
+        JsonObject rules = request.store.find("run_status", "school_id", str(request.user(), "school_id"));
+        if (rules == null) {
+            throw new Reply(0, "学校未设置跑步规则");
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>班级数据规则</title></head>"
+                + "<body><h3>班级数据规则</h3><ul><li>每次有效里程 ").append(rules.get("min_distance").getAsString()).append(" 至 ")
+                .append(rules.get("max_distance").getAsString()).append(" 公里</li><li>配速每公里 ")
+                .append(num(rules, "min_pace") / 60).append(" 至 ").append(num(rules, "max_pace") / 60).append(" 分钟</li><li>每次至少打卡 ")
+                .append(num(rules, "min_log_num")).append(" 个</li><li>本学期需完成 ").append(num(rules, "term_num")).append(" 次</li>");
+        for (JsonElement tip : rules.getAsJsonArray("run_tips")) {
+            html.append("<li>").append(escape(tip.getAsString())).append("</li>");
+        }
+        return new ServerStandIn.Page(html.append("</ul><p>班级排行按有效次数或达标人数排序。</p></body></html>").toString());
     }
 }
