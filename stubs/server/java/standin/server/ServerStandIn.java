@@ -73,6 +73,7 @@ public final class ServerStandIn {
         VideoHandlers.register(ROUTES);
         GradeHandlers.register(ROUTES);
         TeachingHandlers.register(ROUTES);
+        AttendanceHandlers.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */
