@@ -760,21 +760,26 @@ final class GradeHandlers {
         info.addProperty("total_score", courseId.isEmpty() ? "" : number(total(request, courseId, user)));
         JsonObject data = new JsonObject();
         data.add("user_info", info);
-        String course = courseId;
-        List<JsonObject> days = rows(request, "course_attendance", a -> str(a, "course_id").equals(course) && str(a, "uid").equals(uid));
-        if (!days.isEmpty()) {
-            int[] n = new int[5];
-            List<String> kinds = Arrays.asList("sign", "absent", "leave", "cheat", "late");
-            for (JsonObject a : days) {
-                n[kinds.indexOf(str(a, "status"))]++;
+        // Attendance: the course's published sign-ins and the student's status in each (one
+        // still open counts once signed).
+        int[] n = new int[5];
+        int total = 0;
+        for (JsonObject signin : TabHandlers.where(request, "course_signins", "course_id", courseId)) {
+            int state = num(signin, "state");
+            int status = AttendanceHandlers.status(request, signin, uid);
+            if (state == AttendanceHandlers.ENDED || (state == AttendanceHandlers.OPEN && status != AttendanceHandlers.NOT_SIGNED)) {
+                total++;
+                n[status]++;
             }
+        }
+        if (total > 0) {
             JsonObject sign = new JsonObject();
-            sign.addProperty("sigin_total", String.valueOf(days.size()));
-            sign.addProperty("sigin", String.valueOf(n[0] + n[4]));
-            sign.addProperty("sigin_no", String.valueOf(n[1]));
-            sign.addProperty("sigin_leave", String.valueOf(n[2]));
-            sign.addProperty("sigin_cheat", String.valueOf(n[3]));
-            sign.addProperty("sigin_late", String.valueOf(n[4]));
+            sign.addProperty("sigin_total", String.valueOf(total));
+            sign.addProperty("sigin", String.valueOf(n[AttendanceHandlers.SIGNED] + n[AttendanceHandlers.LATE]));
+            sign.addProperty("sigin_no", String.valueOf(n[AttendanceHandlers.NOT_SIGNED]));
+            sign.addProperty("sigin_leave", String.valueOf(n[AttendanceHandlers.ON_LEAVE]));
+            sign.addProperty("sigin_cheat", String.valueOf(n[AttendanceHandlers.CHEATED]));
+            sign.addProperty("sigin_late", String.valueOf(n[AttendanceHandlers.LATE]));
             data.add("sigin_info", sign);
         }
         JsonObject term = currentTerm(request, str(user, "school_id"));
