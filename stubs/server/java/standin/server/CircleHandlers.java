@@ -155,9 +155,25 @@ final class CircleHandlers {
         return hot;
     }
 
-    /** A post as the viewer sees it: its author, topic, counts, and the viewer's like and follow. */
+    /** Pictures kept by their upload keys (or files/NAME), as the app shows them. */
+    static JsonArray pictures(JsonObject row) {
+        JsonArray pics = new JsonArray();
+        if (row.has("pic")) {
+            for (JsonElement key : row.getAsJsonArray("pic")) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("picUrl", OssStandIn.url(key.getAsString()));
+                pic.add("thumbPicUrl", pic.get("picUrl"));
+                pics.add(pic);
+            }
+        }
+        return pics;
+    }
+
+    /** A post as the viewer sees it: its author, topic, pictures, counts, and the viewer's like and follow. */
     static JsonObject post(Request request, JsonObject row, String viewer) {
         JsonObject post = row.deepCopy();
+        post.add("pic", pictures(row));
+        post.addProperty("video_cover", OssStandIn.url(str(row, "video_cover")));
         String id = str(row, "id");
         String author = str(row, "uid");
         JsonObject user = user(request, author);
@@ -576,13 +592,7 @@ final class CircleHandlers {
         JsonObject user = request.user();
         String uid = str(user, "uid");
         checkNotBanned(request, uid);
-        JsonArray pics = new JsonArray();
-        for (JsonElement url : JsonParser.parseString(request.param("picUrl", "[]")).getAsJsonArray()) {
-            JsonObject pic = new JsonObject();
-            pic.add("picUrl", url);
-            pic.add("thumbPicUrl", url);
-            pics.add(pic);
-        }
+        JsonArray pics = JsonParser.parseString(request.param("picUrl", "[]")).getAsJsonArray();
         if (pics.size() > 6) {
             throw new Reply(0, "最多发布6张图片");
         }
@@ -610,7 +620,6 @@ final class CircleHandlers {
         row.addProperty("time", now());
         if (!"0".equals(videoId)) {
             row.addProperty("videoId", videoId);
-            row.addProperty("is_video", 1);
             row.addProperty("video_cover", request.param("coverUrl", ""));
         }
         if (share) {
@@ -676,7 +685,7 @@ final class CircleHandlers {
         }
         JsonObject base = new JsonObject();
         base.addProperty("VideoId", videoId);
-        base.add("CoverURL", post.get("video_cover"));
+        base.addProperty("CoverURL", OssStandIn.url(str(post, "video_cover")));
         base.addProperty("Duration", str(post, "video_time"));
         base.addProperty("Status", "Normal");
         JsonObject play = new JsonObject();

@@ -6,7 +6,6 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -75,6 +74,7 @@ final class FeedHandlers {
 
     static JsonObject item(Request request, JsonObject row) {
         JsonObject item = row.deepCopy();
+        item.add("pic", CircleHandlers.pictures(row));
         author(request, item, "user_", str(row, "uid"));
         item.add("uid", row.get("uid"));
         item.addProperty("comment_num", rows(request, "feed_comments", c -> str(c, "feed_id").equals(str(row, "id"))).size());
@@ -100,13 +100,7 @@ final class FeedHandlers {
     static Object publish(Request request) throws Reply {
         JsonObject user = request.user();
         String course = course(request);
-        JsonArray pics = new JsonArray();
-        for (JsonElement url : JsonParser.parseString(request.param("pic", "[]")).getAsJsonArray()) {
-            JsonObject pic = new JsonObject();
-            pic.add("picUrl", url);
-            pic.add("thumbPicUrl", url);
-            pics.add(pic);
-        }
+        JsonArray pics = JsonParser.parseString(request.param("pic", "[]")).getAsJsonArray();
         String content = request.param("content", "").trim();
         if (content.isEmpty() && pics.size() == 0) {
             throw new Reply(0, "发布内容不能为空");
