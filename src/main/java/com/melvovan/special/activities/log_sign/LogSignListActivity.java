@@ -426,7 +426,7 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
                 // Only the change-zone button is handled. Other child views are ignored.
                 case R.id.tv_change_log_zone:
                     Intent intent = new Intent(context, ChangeSignZoneActivity.class);
-                    intent.putExtra("sign_data", logSignEntity.running_area);//长跑点数据
+                    intent.putParcelableArrayListExtra("sign_data", logSignEntity.running_area);//长跑点数据
                     intent.putExtra("signin_id", logSignEntity.signin_id + "");
                     // The current zone is added only when one is set. Otherwise the extra is left
                     // out.
