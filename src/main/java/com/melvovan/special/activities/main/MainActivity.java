@@ -47,7 +47,8 @@ public class MainActivity extends LoadActivity implements MainContract.View2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setCustomView(R.layout.activity_main);
+        getTitleBarManager().hideAll();
         hide();
         tabTexts = new TextView[]{tvCircle, tvDiscover, tvRun, tvMessage, tvMine};
         viewpagerMain.setNoScroll(true);

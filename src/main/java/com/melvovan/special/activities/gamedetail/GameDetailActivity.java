@@ -1,0 +1,169 @@
+package com.melvovan.special.activities.gamedetail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.melvovan.lp_base.uitls.ToastUtils;
+import com.melvovan.special.R;
+import com.melvovan.special.activities.gameplaying.GamePlayingActivity;
+import com.melvovan.special.base.LoadActivity;
+import com.melvovan.special.base.Releasable;
+import com.melvovan.special.entity.eventbus.EnterGame;
+import com.melvovan.special.entity.eventbus.LeaveGame;
+import com.melvovan.special.entity.response.GameDetail;
+import com.melvovan.special.entity.response.Jingwei;
+import com.melvovan.special.entity.response.Result;
+import com.melvovan.special.location.GameState;
+import com.melvovan.special.utils.MapUtils;
+import com.melvovan.special.utils.ShareUtils;
+import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.widget.PullToZoomScrollView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A location game's detail: cover, name, place, players, introduction and its area on the map.
+ * Opened from the game list (from_where 103) it enters the game; opened from the game itself
+ * (from_where 101) it leaves it, and result 321 closes the game screen.
+ */
+public class GameDetailActivity extends LoadActivity implements GameDetailContract.View2 {
+
+    TextView tvEnterGame;
+    ImageView imageCover;
+    TextView tvGameDetailName;
+    TextView tvGameDetailLocation;
+    TextView tvGameDetailDate;
+    TextureMapView mapView;
+    TextView tvPlayNum;
+    LinearLayout llRanksIcon;
+    TextView tvGameDetailIntroduction;
+    PullToZoomScrollView pullToZoom;
+    ImageView img_share;
+
+    private GameDetailPresenter presenter;
+    private GameDetail detail;
+    private boolean inGame;
+
+    @Override
+    protected Releasable createPresenter() {
+        presenter = new GameDetailPresenter(this);
+        return presenter;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCustomView(R.layout.activity_game_detail);
+        getTitleBarManager().hideAll();
+        mapView.onCreate(savedInstanceState);
+        inGame = getIntent().getIntExtra("from_where", 0) == 101;
+        tvEnterGame.setText(inGame ? R.string.leave_game : R.string.enter_game);
+        loading();
+        presenter.loadGameDetail(GameState.getInstance().getGameId());
+    }
+
+    @Override
+    public void successGetGameDetail(GameDetail gameDetail) {
+        hide();
+        detail = gameDetail;
+        if (gameDetail == null) {
+            return;
+        }
+        tvGameDetailName.setText(TextUtils.isEmpty(gameDetail.title) ? gameDetail.name : gameDetail.title);
+        tvGameDetailLocation.setText(gameDetail.area);
+        tvGameDetailDate.setText(gameDetail.tag);
+        tvPlayNum.setText(String.valueOf(gameDetail.player_num));
+        tvGameDetailIntroduction.setText(gameDetail.desc);
+        ImageLoader2.displayUrl(gameDetail.pic, imageCover);
+        if (gameDetail.game_zone != null && !gameDetail.game_zone.isEmpty()) {
+            List<LatLng> zone = new ArrayList<>();
+            for (Jingwei point : gameDetail.game_zone) {
+                LatLng latLng = MapUtils.parseLatLng(point.jingwei);
+                if (latLng != null) {
+                    zone.add(latLng);
+                }
+            }
+            MapUtils.drawPolygon(mapView.getMap(), zone);
+        }
+    }
+
+    @Override
+    public void successCheckPassword() {
+        presenter.enterGame(GameState.getInstance().getGameId(), GameState.getInstance().getMode());
+    }
+
+    @Override
+    public void failCheckPassword(Result result) {
+        if (result == null) {
+            ToastUtils.showTextToast(this, getString(R.string.load_failed_error));
+        } else {
+            failLoad(result);
+        }
+    }
+
+    @Override
+    public void successEnterGame() {
+        EventBus.getDefault().post(new EnterGame());
+        Intent intent = new Intent(this, GamePlayingActivity.class);
+        intent.putExtra("home_tab_entity", GameState.getInstance().getBaseEntity());
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void successLeaveGame() {
+        EventBus.getDefault().post(new LeaveGame());
+        setResult(321);
+        finish();
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_enter_game:
+                if (inGame) {
+                    presenter.leaveGame(GameState.getInstance().getGameId());
+                } else {
+                    presenter.enterGame(GameState.getInstance().getGameId(), GameState.getInstance().getMode());
+                }
+                break;
+            case R.id.img_back:
+                finish();
+                break;
+            case R.id.img_share:
+                if (detail != null) {
+                    ShareUtils.share(1, tvGameDetailName.getText().toString(), detail.desc, detail.pic, "");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+}
