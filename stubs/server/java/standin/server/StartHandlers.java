@@ -90,7 +90,7 @@ final class StartHandlers {
                 return issueTokens(u);
             }
         }
-        throw new Reply(101, "账号或密码错误");
+        throw new Reply(0, "账号或密码错误");
     }
 
     static Object refreshToken(Request request) throws Reply {

@@ -183,7 +183,7 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
                     if (selectedSchool == null) {
                         ToastUtils.showTextToast(context, "请先选择学校~");
                     } else {
-                        SchoolState.getInstance().applySchool(selectedSchool);
+                        SchoolState.getInstance().setSchool(selectedSchool);
                         AppPrefs.setSchoolId(selectedSchool.school_id);
                         Intent intent = new Intent();
                         intent.putExtra("private_school", selectedSchool);
@@ -260,7 +260,7 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
                 for (PrivateSchool data : this.schools) {
                     if (data.is_current == 1) {
                         selectedSchool = data;
-                        SchoolState.getInstance().applySchool(data);
+                        SchoolState.getInstance().setSchool(data);
                         break;
                     }
                 }
@@ -270,7 +270,7 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
                         // 本来就是当前的，那么更新数据
                         if (data.equals(currentSchool)) {
                             selectedSchool = data;
-                            SchoolState.getInstance().applySchool(data);
+                            SchoolState.getInstance().setSchool(data);
                         } else {
                             // 本身是当前的，但是服务器算，换了
                             data.is_current = 0;
@@ -280,7 +280,7 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
                         if (data.equals(currentSchool)) {
                             data.is_current = 1;
                             selectedSchool = data;
-                            SchoolState.getInstance().applySchool(data);
+                            SchoolState.getInstance().setSchool(data);
                         }
                     }
                 }

@@ -1,0 +1,441 @@
+package com.melvovan.special.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.private_login.PrivateLoginActivity;
+import com.melvovan.special.activities.privateschool.ChoosePrivateSchoolActivity;
+import com.melvovan.special.common.AppPrefs;
+import com.melvovan.special.utils.http.ApiUrls;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
+
+import standin.server.ServerStandIn;
+
+/**
+ * Runs the app under Robolectric as Android would: the process that RunApplication looks up by
+ * its pid is named like the app, the package carries a signature, the server stand-in answers on
+ * this machine and the app's "ip" setting points at it. Test classes run with
+ * {@code @LazyApplication(LazyLoad.ON)} so that {@link #boot()} comes before RunApplication.onCreate.
+ */
+public final class AppHost {
+
+    private static final String PACKAGE = "com.melvovan.special";
+    /** The device's process table entry for the app: /proc/pid/cmdline reads the package name. */
+    private static Process appProcess;
+
+    private static final List<Screen> screens = new ArrayList<>();
+
+    private AppHost() {
+    }
+
+    /**
+     * Before the application exists: a fresh app process as far as the JVM allows (see
+     * {@link #restartProcess()}), the app's process entry and a fresh server stand-in.
+     */
+    public static void boot() {
+        restartProcess();
+        try {
+            ShadowProcess.setPid(appProcessId());
+            ServerStandIn.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        screens.clear();
+    }
+
+    /** Static fields that held the previous application's context; they get the new one. */
+    private static final List<Field> contextFields = new ArrayList<>();
+    /** Kotlin objects (static final INSTANCE) to build anew once the application exists. */
+    private static final List<Class<?>> objects = new ArrayList<>();
+
+    /**
+     * Robolectric keeps the app's classes loaded from one test to the next, where Android would
+     * start a new process. What a process restart clears is cleared here: every class of the app
+     * and its stand-ins that is already loaded drops the Android objects of the previous
+     * application (contexts, preferences, databases, dialogs, views, lists of activities), its
+     * singletons and the app objects that it holds; Kotlin objects are built anew.
+     */
+    private static void restartProcess() {
+        ClassLoader loader = AppHost.class.getClassLoader();
+        contextFields.clear();
+        objects.clear();
+        for (String name : appClassNames()) {
+            Class<?> type = loadedClass(loader, name);
+            if (type == null) {
+                continue;
+            }
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                if (Modifier.isFinal(modifiers)) {
+                    if (field.getName().equals("INSTANCE") && field.getType() == type) {
+                        objects.add(type);
+                    }
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(null);
+                    if (value instanceof Context) {
+                        contextFields.add(field);
+                        field.set(null, null);
+                    } else if (value instanceof Collection && holdsAndroidObjects((Collection<?>) value)) {
+                        ((Collection<?>) value).clear();
+                    } else if (value instanceof Map && holdsAppObjects(((Map<?, ?>) value).values())) {
+                        ((Map<?, ?>) value).clear();
+                    } else if (value != null && (field.getType() == type || value instanceof SharedPreferences
+                            || value instanceof SharedPreferences.Editor || value instanceof View || value instanceof Dialog
+                            || value instanceof AbstractDaoMaster || value instanceof AbstractDaoSession
+                            || isAppObject(value))) {
+                        field.set(null, null);
+                    }
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // a field that can't be reached keeps its value
+                }
+            }
+        }
+    }
+
+    /** Builds the Kotlin objects anew, as their first use in a new process would. */
+    private static void rebuildObjects() {
+        for (Class<?> type : objects) {
+            try {
+                Constructor<?> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                Field field = type.getDeclaredField("INSTANCE");
+                Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+                unsafeField.setAccessible(true);
+                Object unsafe = unsafeField.get(null);
+                Class<?> unsafeType = unsafe.getClass();
+                Object base = unsafeType.getMethod("staticFieldBase", Field.class).invoke(unsafe, field);
+                long offset = (Long) unsafeType.getMethod("staticFieldOffset", Field.class).invoke(unsafe, field);
+                unsafeType.getMethod("putObjectVolatile", Object.class, long.class, Object.class)
+                        .invoke(unsafe, base, offset, constructor.newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        objects.clear();
+    }
+
+    private static boolean isAppObject(Object value) {
+        String name = value.getClass().getName();
+        return !name.startsWith("java.") && !name.startsWith("android.") && !name.startsWith("com.google.gson")
+                && !name.startsWith("kotlin.") && !value.getClass().isArray() && !(value instanceof Enum);
+    }
+
+    private static boolean holdsAppObjects(Collection<?> values) {
+        for (Object value : values) {
+            if (value != null && isAppObject(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holdsAndroidObjects(Collection<?> values) {
+        for (Object value : values) {
+            if (value instanceof Context || value instanceof View || value instanceof Dialog) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> appClassNames() {
+        List<String> names = new ArrayList<>();
+        File[] tops = new File("target/classes").listFiles();
+        for (File top : tops == null ? new File[0] : tops) {
+            if (top.isDirectory() && !top.getName().equals("android") && !top.getName().equals("META-INF")) {
+                collectClasses(top, top.getName(), names);
+            }
+        }
+        return names;
+    }
+
+    private static void collectClasses(File dir, String pkg, List<String> names) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                collectClasses(file, pkg + "." + file.getName(), names);
+            } else if (file.getName().endsWith(".class")) {
+                names.add(pkg + "." + file.getName().substring(0, file.getName().length() - 6));
+            }
+        }
+    }
+
+    private static Class<?> loadedClass(ClassLoader loader, String name) {
+        try {
+            Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
+            findLoadedClass.setAccessible(true);
+            return (Class<?>) findLoadedClass.invoke(loader, name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static synchronized int appProcessId() throws IOException {
+        if (appProcess == null || !appProcess.isAlive()) {
+            // cat waits on the pipe from this JVM and ends with it.
+            appProcess = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
+        }
+        return (int) appProcess.pid();
+    }
+
+    /** Creates the application (RunApplication.onCreate) and joins it to the server stand-in. */
+    public static Application application() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Field field : contextFields) {
+            try {
+                field.set(null, field.getType().isInstance(app) ? app : null);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        contextFields.clear();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures =
+                new Signature[]{new Signature(ServerStandIn.appSignature())};
+        rebuildObjects();
+        AppPrefs.setIp(ServerStandIn.baseUrl());
+        int serviceType = AppPrefs.getServiceType();
+        ApiUrls.setServiceType(serviceType > 0 ? serviceType : 2);
+        return app;
+    }
+
+    /** Starts the launcher activity of the manifest and follows the app to the screen it settles on. */
+    public static Activity launch() {
+        Application app = application();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        return follow(start(main.setClassName(PACKAGE, launcher.activityInfo.name)));
+    }
+
+    /** Starts the activity that the intent names, as the system would for startActivity. */
+    public static Activity start(Intent intent) {
+        return start(intent, null, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent, Activity caller, int requestCode) {
+        if (intent.getComponent() == null) {
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !PACKAGE.equals(target.activityInfo.packageName)) {
+                // Another app's screen (settings, browser, dialer): the app stays where it is.
+                return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+            }
+            intent.setClassName(PACKAGE, target.activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!screens.isEmpty()) {
+                screens.get(screens.size() - 1).controller.pause().stop();
+            }
+            Screen screen = new Screen(Robolectric.buildActivity(type, intent), caller, requestCode);
+            screens.add(screen);
+            screen.controller.setup();
+            return screen.controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the app work (main-thread tasks, requests to the server stand-in, timers), starts each
+     * activity that it opens and hands finished activities' results back, until nothing new
+     * happens; returns the screen on top.
+     */
+    public static Activity follow(Activity current) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int quiet = 0; quiet < 6; ) {
+            settle();
+            boolean changed = closeFinished();
+            for (int i = screens.size() - 1; i >= 0 && !changed; i--) {
+                Activity activity = screens.get(i).controller.get();
+                ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+                if (forResult != null) {
+                    shadowOf(app).getNextStartedActivity();
+                    start(forResult.intent, activity, forResult.requestCode);
+                    changed = true;
+                }
+            }
+            Intent next = changed ? null : shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                changed = true;
+            }
+            quiet = changed ? 0 : quiet + 1;
+        }
+        return screens.isEmpty() ? current : screens.get(screens.size() - 1).controller.get();
+    }
+
+    /** Finished activities leave the stack; a caller gets the result and comes back to the front. */
+    private static boolean closeFinished() {
+        boolean changed = false;
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen screen = screens.get(i);
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean top = i == screens.size() - 1;
+            screens.remove(i);
+            if (top) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+            if (screen.caller != null && !screen.caller.isFinishing()) {
+                shadowOf(screen.caller).receiveResult(screen.controller.getIntent(),
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (top && !screens.isEmpty()) {
+                screens.get(screens.size() - 1).controller.restart().start().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** Runs the main looper, gives background requests time, and moves the clock by a second. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Logs in as a user of the server stand-in's first school the way the app does: the school is
+     * chosen on the school picker, the account on the login screen; the main screen that the login
+     * opens is not started. Leaves no screen open.
+     */
+    public static void logIn(String number, String password) {
+        Application app = application();
+        grantPermissions();
+        Activity picker = follow(start(new Intent(app, ChoosePrivateSchoolActivity.class)));
+        RecyclerView schools = picker.findViewById(R.id.recyclerView_circle_list);
+        schools.getChildAt(0).performClick();
+        picker.findViewById(R.id.default_tool_bar_text_right).performClick();
+        Activity login = start(new Intent(app, PrivateLoginActivity.class));
+        ((TextView) login.findViewById(R.id.new_input_number)).setText(number);
+        ((TextView) login.findViewById(R.id.input_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
+            settle();
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the main screen that a login opens
+        }
+        for (Screen screen : screens) {
+            screen.controller.get().finish();
+        }
+        closeFinished();
+        screens.clear();
+    }
+
+    /** The dialog showing over the app, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The user allows every permission that the manifest asks for. */
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            String[] requested = app.getPackageManager()
+                    .getPackageInfo(PACKAGE, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(requested);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts that the screen shows, in layout order, then those of a dialog over it. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
