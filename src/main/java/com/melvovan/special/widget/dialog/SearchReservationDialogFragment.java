@@ -45,15 +45,15 @@ public class SearchReservationDialogFragment extends DialogFragment{
     private ListFragmentPagerAdapter pagerAdapter;
 
     /**
-     * Clears dismissPending and calls super.a() only while attached to a fragment manager. Any
+     * Clears dismissPending and calls super.dismiss() only while attached to a fragment manager. Any
      * exception from it is printed and swallowed rather than crashing.
      */
     @Override
-    public void a() {
+    public void dismiss() {
         dismissPending = false;
         if (getFragmentManager() != null) {
             try {
-                super.a();
+                super.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
