@@ -362,18 +362,24 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /**
-     * Logs in as a user of the server stand-in's first school the way the app does: the school is
-     * chosen on the school picker, the account on the login screen; the main screen that the login
-     * opens is not started. Leaves no screen open.
-     */
-    public static void logIn(String number, String password) {
+    /** Picks the server stand-in's first school on the school picker, as a fresh install does. */
+    public static Application chooseSchool() {
         Application app = application();
         grantPermissions();
         Activity picker = follow(start(new Intent(app, ChoosePrivateSchoolActivity.class)));
         RecyclerView schools = picker.findViewById(R.id.recyclerView_circle_list);
         schools.getChildAt(0).performClick();
         picker.findViewById(R.id.default_tool_bar_text_right).performClick();
+        return app;
+    }
+
+    /**
+     * Logs in as a user of the server stand-in's first school the way the app does: the school is
+     * chosen on the school picker, the account on the login screen; the main screen that the login
+     * opens is not started. Leaves no screen open.
+     */
+    public static void logIn(String number, String password) {
+        Application app = chooseSchool();
         Activity login = start(new Intent(app, PrivateLoginActivity.class));
         ((TextView) login.findViewById(R.id.new_input_number)).setText(number);
         ((TextView) login.findViewById(R.id.input_password)).setText(password);
