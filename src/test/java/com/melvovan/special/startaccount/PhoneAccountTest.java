@@ -18,6 +18,7 @@ import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.StorageUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class PhoneAccountTest {
     @Before
     public void setUp() {
         AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
     }
 
     /** The last code that the server stand-in "sent" to the phone. */

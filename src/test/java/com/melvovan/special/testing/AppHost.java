@@ -94,6 +94,14 @@ public final class AppHost {
      */
     private static void restartProcess() {
         ClassLoader loader = AppHost.class.getClassLoader();
+        try {
+            // The file provider's roots, which name the previous application's folders.
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         contextFields.clear();
         objects.clear();
         for (String name : appClassNames()) {
@@ -133,6 +141,12 @@ public final class AppHost {
                 }
             }
         }
+    }
+
+    /** The app's process ends (after a test): what it kept in static fields goes, the server stops. */
+    public static void shutDown() {
+        restartProcess();
+        ServerStandIn.stop();
     }
 
     /** Builds the Kotlin objects anew, as their first use in a new process would. */
