@@ -74,6 +74,8 @@ public final class ServerStandIn {
         GradeHandlers.register(ROUTES);
         TeachingHandlers.register(ROUTES);
         AttendanceHandlers.register(ROUTES);
+        GameHandlers.register(ROUTES);
+        CabinetHandlers.register(ROUTES);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free one), with a fresh store; returns the port. */

@@ -75,6 +75,7 @@ public class CreditActivity extends LoadActivity {
     public static com.melvovan.special.listener.WebViewListener creditsListener;
     public boolean IS_WAKEUP_LOGIN = false;
     private Stack<CreditActivity> activityStack;
+    private CreditActivity currentActivity = this;
     protected Boolean needsReload = false;
     private int requestCode = 100;
 
@@ -124,10 +125,10 @@ public class CreditActivity extends LoadActivity {
     }
 
     private void initToolbar() {
-        title_text.setMaxLines(1);
-        close_image.setVisibility(View.INVISIBLE);
-        right_text.setVisibility(View.VISIBLE);
-        right_text.setText("");
+        titleText.setMaxLines(1);
+        closeImage.setVisibility(View.INVISIBLE);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
@@ -194,11 +195,11 @@ public class CreditActivity extends LoadActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (activityStack.size() == 1) {
-                    right_text.setVisibility(View.VISIBLE);
-                    close_image.setVisibility(View.GONE);
+                    rightText.setVisibility(View.VISIBLE);
+                    closeImage.setVisibility(View.GONE);
                 } else {
-                    right_text.setVisibility(View.GONE);
-                    close_image.setVisibility(View.VISIBLE);
+                    rightText.setVisibility(View.GONE);
+                    closeImage.setVisibility(View.VISIBLE);
                 }
                 onPageTitleChanged(view, title);
             }
@@ -320,7 +321,7 @@ public class CreditActivity extends LoadActivity {
     }
 
     protected void onPageTitleChanged(WebView view, String title) {
-        title_text.setText(title);
+        titleText.setText(title);
         if ("".equals(title)) {
             loadFailed();
         } else {
@@ -593,7 +594,7 @@ public class CreditActivity extends LoadActivity {
             });
 
         }
-       showPopupWindow(menuView,right_text);
+       showPopupWindow(menuView,rightText);
     }
 
 
@@ -609,7 +610,7 @@ public class CreditActivity extends LoadActivity {
             int dy = dx;
             location[0] = location[0] - dx;
             location[1] = location[1] - dy;
-            menuPopup.showAtLocation(right_text, Gravity.START | Gravity.TOP,location[0], location[1]);
+            menuPopup.showAtLocation(rightText, Gravity.START | Gravity.TOP,location[0], location[1]);
         }
     }
 }

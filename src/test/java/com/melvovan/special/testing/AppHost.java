@@ -402,7 +402,7 @@ public final class AppHost {
         for (int i = 0; i < 50 && !login.isFinishing(); i++) {
             settle();
         }
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (shadowOf(app).getNextStartedActivity() != null || shadowOf(login).getNextStartedActivityForResult() != null) {
             // the main screen that a login opens
         }
         for (Screen screen : screens) {

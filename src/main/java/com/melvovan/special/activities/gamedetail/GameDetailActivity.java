@@ -12,6 +12,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.GameDetailAreaActivity;
 import com.melvovan.special.activities.gameplaying.GamePlayingActivity;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
@@ -34,7 +35,8 @@ import java.util.List;
 /**
  * A location game's detail: cover, name, place, players, introduction and its area on the map.
  * Opened from the game list (from_where 103) it enters the game; opened from the game itself
- * (from_where 101) it leaves it, and result 321 closes the game screen.
+ * (from_where 101) it leaves it, and result 321 closes the game screen. A tap on the area shows
+ * it on the whole screen.
  */
 public class GameDetailActivity extends LoadActivity implements GameDetailContract.View2 {
 
@@ -138,6 +140,14 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
                 break;
             case R.id.img_back:
                 finish();
+                break;
+            case R.id.view_click_into_detail_area:
+                if (detail != null && detail.game_zone != null) {
+                    Intent area = new Intent(this, GameDetailAreaActivity.class);
+                    area.putExtra("game_name", tvGameDetailName.getText().toString());
+                    area.putParcelableArrayListExtra("game_zone", new ArrayList<>(detail.game_zone));
+                    startActivity(area);
+                }
                 break;
             case R.id.img_share:
                 if (detail != null) {
