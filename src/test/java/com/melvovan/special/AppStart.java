@@ -1,11 +1,16 @@
 package com.melvovan.special;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.melvovan.special.activities.InitSchoolActivity;
+import com.melvovan.special.activities.private_login.PrivateLoginActivity;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Test;
@@ -23,7 +28,7 @@ import java.io.IOException;
  * The start command (README): starts the server stand-in and the app as Android would, acknowledges
  * the first-run permission notice as a user would, follows the app to the screen that it settles
  * on, prints that screen's texts and writes target/app-start.png. With -Dlogin and -Dpassword it
- * first logs in as that user of the stand-in's first school.
+ * then logs in as that user of the stand-in's first school, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,16 +39,16 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         AppHost.boot();
-        String login = System.getProperty("login");
-        if (login != null) {
-            AppHost.logIn(login, System.getProperty("password", ""));
-        }
         Activity screen = AppHost.launch();
         Dialog notice = AppHost.dialog();
         if (notice != null && notice.findViewById(R.id.dialog_confirm) != null) {
             AppHost.grantPermissions();
             notice.findViewById(R.id.dialog_confirm).performClick();
             screen = AppHost.follow(screen);
+        }
+        String login = System.getProperty("login");
+        if (login != null) {
+            screen = logIn(screen, login, System.getProperty("password", ""));
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : AppHost.texts(screen)) {
@@ -54,6 +59,27 @@ public class AppStart {
             picture(screen).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    /** Picks the first school where the app asks for it, then logs in on the login screen. */
+    private static Activity logIn(Activity screen, String number, String password) {
+        if (screen instanceof InitSchoolActivity) {
+            screen.findViewById(R.id.tv_left).performClick();
+            Activity picker = AppHost.follow(screen);
+            ((RecyclerView) picker.findViewById(R.id.recyclerView_circle_list)).getChildAt(0).performClick();
+            picker.findViewById(R.id.default_tool_bar_text_right).performClick();
+            screen = AppHost.follow(picker);
+            screen.findViewById(R.id.tv_ensure).performClick();
+            screen = AppHost.follow(screen);
+        }
+        if (screen instanceof PrivateLoginActivity) {
+            ((TextView) screen.findViewById(R.id.new_input_number)).setText(number);
+            ((TextView) screen.findViewById(R.id.input_password)).setText(password);
+            ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
+            screen.findViewById(R.id.login_button).performClick();
+            screen = AppHost.follow(screen);
+        }
+        return screen;
     }
 
     /** The screen, with a dialog over it drawn in its middle. */

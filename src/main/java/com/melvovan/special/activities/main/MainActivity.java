@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvovan.special.R;
+import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.adapter.MainTabPagerAdapter;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
@@ -56,6 +57,8 @@ public class MainActivity extends LoadActivity implements MainContract.View2 {
         viewpagerMain.setAdapter(new MainTabPagerAdapter(getSupportFragmentManager()));
         selectTab(0);
         presenter.loadStatus();
+        // The user is in: the next start opens the main screen again (SplashActivity.goToNextPage).
+        AppPrefs.setNeedRelogin(false);
     }
 
     public void onClick(View view) {
