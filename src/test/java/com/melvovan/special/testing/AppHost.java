@@ -102,6 +102,10 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Clicks: ButterKnife's debouncer waits for a post that the previous test's looper never ran,
+        // and the last click time would lie ahead of the clock, which starts again for each test.
+        resetStatic(loader, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        resetStatic(loader, "com.melvovan.special.utils.ViewHelper", "lastClickTime", 0L);
         contextFields.clear();
         objects.clear();
         for (String name : appClassNames()) {
@@ -147,6 +151,19 @@ public final class AppHost {
     public static void shutDown() {
         restartProcess();
         ServerStandIn.stop();
+    }
+
+    private static void resetStatic(ClassLoader loader, String className, String fieldName, Object value) {
+        Class<?> type = loadedClass(loader, className);
+        if (type != null) {
+            try {
+                Field field = type.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                field.set(null, value);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Builds the Kotlin objects anew, as their first use in a new process would. */
@@ -438,6 +455,13 @@ public final class AppHost {
         if (dialog != null && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), texts);
         }
+        return texts;
+    }
+
+    /** The texts that a view and its children show, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
