@@ -131,7 +131,7 @@ final class TabHandlers {
         JsonArray modules = new JsonArray();
         for (JsonObject m : where(request, "modules", "school_id", user.get("school_id").getAsString())) {
             if (m.get("role").getAsInt() == 0 || m.get("role").getAsInt() == user.get("role").getAsInt()) {
-                modules.add(m);
+                modules.add(forUser(m, user));
             }
         }
         data.add("module_list", modules);
@@ -139,6 +139,14 @@ final class TabHandlers {
         data.add("run_news", new JsonArray());
         data.add("banner", schoolBanners(request));
         return data;
+    }
+
+    /** A module as the user gets it: it carries the user's student number and card at the school. */
+    static JsonObject forUser(JsonObject module, JsonObject user) {
+        JsonObject m = module.deepCopy();
+        m.add("student_num", user.get("student_num"));
+        m.add("card_id", user.get("card_id"));
+        return m;
     }
 
     private static JsonArray schoolMessageList(Request request, JsonObject user) {

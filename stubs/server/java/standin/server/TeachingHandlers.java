@@ -123,7 +123,7 @@ final class TeachingHandlers {
             int seenBy = num(m, "role");
             JsonArray section = byCategory.get(num(m, "f_module_id"));
             if ((seenBy == 0 || seenBy == role) && num(m, "module_id") != MORE_MODULE && section != null) {
-                section.add(m);
+                section.add(TabHandlers.forUser(m, user));
             }
         }
         JsonArray list = new JsonArray();

@@ -447,6 +447,43 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Taps the shown text as the user would: the nearest view around it that reacts to a click
+     * (a list row, a grid cell, a button) gets it. Dialogs over the screen come first.
+     */
+    public static void tap(Activity activity, String text) {
+        Dialog dialog = dialog();
+        View found = dialog == null || dialog.getWindow() == null ? null : find(dialog.getWindow().getDecorView(), text);
+        if (found == null) {
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity + ": " + texts(activity));
+        }
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts that the screen shows, in layout order, then those of a dialog over it. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

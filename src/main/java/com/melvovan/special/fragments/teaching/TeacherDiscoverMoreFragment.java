@@ -365,4 +365,9 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
         mRecycleAdminPlatform.setAdapter(mSectionedAdapter);
         initRecyclerView();
     }
+
+    /** The grid is built: the page shows it instead of the loading view. */
+    private void initRecyclerView() {
+        showContent();
+    }
 }
