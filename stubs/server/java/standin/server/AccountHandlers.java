@@ -325,6 +325,9 @@ final class AccountHandlers {
             status.addProperty("modify_num_left", 3);
         } else {
             status = status.deepCopy();
+            // Kept as the code the form sends (1, 2), shown as the word the form picks.
+            String sex = status.get("sex").getAsString();
+            status.addProperty("sex", sex.equals("1") ? "男" : sex.equals("2") ? "女" : "");
         }
         JsonObject school = request.store.find("schools", "school_id", status.get("school_id").getAsString());
         JsonObject section = request.store.find("auth_sections", "a", school.get("auth").getAsString());
@@ -385,10 +388,13 @@ final class AccountHandlers {
         status.addProperty("modify_num_left", status.get("modify_num_left").getAsInt() - 1);
         status.addProperty("status", 1);
         status.addProperty("role", student ? 1 : 2);
-        for (String field : new String[]{"student_num", "name", "sex", "school_id", "academy_id", "avatar", "grade_id"}) {
+        for (String field : new String[]{"student_num", "name", "sex", "school_id", "academy_id", "avatar"}) {
             status.addProperty(field, request.param(field, ""));
         }
-        status.addProperty("grade", request.param("grade_id", "") + "级");
+        // A teacher has no entry year: grade_id 0, no grade.
+        String grade = request.param("grade_id", "");
+        status.addProperty("grade_id", grade.isEmpty() ? 0 : Integer.parseInt(grade));
+        status.addProperty("grade", grade.isEmpty() ? "" : grade + "级");
         JsonObject upload = new JsonObject();
         upload.add("uid", user.get("uid"));
         upload.addProperty("status", 1);

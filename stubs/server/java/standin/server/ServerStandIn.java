@@ -203,7 +203,8 @@ public final class ServerStandIn {
 
     /**
      * The fields but sign, sorted by name, each name followed by its value, then the secret: the
-     * app key (PublicRequest, or a school without a key) or the school's secret (PrivateRequest).
+     * app key (PublicRequest, or a school without a key) or the school's secret (PrivateRequest):
+     * the school that the request names, or the logged-in user's.
      */
     private static void checkSign(Request request) throws Reply {
         String sign = request.params.get("sign");
@@ -216,8 +217,17 @@ public final class ServerStandIn {
         }
         List<String> secrets = new ArrayList<>();
         secrets.add(StandInCrypto.appKey(store.appSignature));
+        String userSchool = null;
+        try {
+            userSchool = request.user().get("school_id").getAsString();
+        } catch (Reply notLoggedIn) {
+            // signed by the school that the request names
+        }
         for (JsonObject school : store.table("schools")) {
-            if (request.params.get("school_id") == null || school.get("school_id").getAsString().equals(request.params.get("school_id"))) {
+            String id = school.get("school_id").getAsString();
+            // A logged-in user's request about another school (an identity check's pickers) is
+            // signed with the key of the user's own school.
+            if (request.params.get("school_id") == null || id.equals(request.params.get("school_id")) || id.equals(userSchool)) {
                 secrets.add(school.get("secret").getAsString());
             }
         }
