@@ -212,14 +212,14 @@ final class CircleHandlers {
         return data;
     }
 
-    /** The featured tab: featured posts, top ones first; on the first page the school's official items and hot topics. */
+    /** The featured tab: featured posts, top ones first; on the first page the school's pinned official items and hot topics. */
     static Object featured(Request request) throws Reply {
         JsonObject data = list(request, p -> num(p, "isHot") == 1,
                 Comparator.<JsonObject>comparingInt(p -> -num(p, "isTop")).thenComparing(newestFirst()));
         JsonArray recommend = new JsonArray();
         JsonArray hot = new JsonArray();
         if ("1".equals(request.param("page", "1"))) {
-            recommend = officialItems(request);
+            recommend = officialItems(request, 1);
             List<JsonObject> topics = schoolTopics(request);
             for (JsonObject t : topics.subList(0, Math.min(3, topics.size()))) {
                 hot.add(topic(request, t));
@@ -230,10 +230,12 @@ final class CircleHandlers {
         return data;
     }
 
-    static JsonArray officialItems(Request request) throws Reply {
+    /** The school's official items, pinned (isTop 1: the featured tab's own) or recommended (0: the topic list's). */
+    static JsonArray officialItems(Request request, int top) throws Reply {
         JsonObject user = request.user();
         JsonArray items = new JsonArray();
-        for (JsonObject p : rows(request, "statuses", p -> num(p, "official") == 1 && str(p, "school_id").equals(str(user, "school_id")))) {
+        for (JsonObject p : rows(request, "statuses", p -> num(p, "official") == 1 && num(p, "isTop") == top
+                && str(p, "school_id").equals(str(user, "school_id")))) {
             items.add(post(request, p, str(user, "uid")));
         }
         return items;
@@ -283,10 +285,10 @@ final class CircleHandlers {
         return topics;
     }
 
-    /** With a page: that page of the school's topics, most posts first. Without (the feed's recommended row): the official items. */
+    /** With a page: that page of the school's topics, most posts first. Without (the feed's recommended rows): the recommended official items. */
     static Object topicList(Request request) throws Reply {
         if (!request.params.containsKey("page")) {
-            return officialItems(request);
+            return officialItems(request, 0);
         }
         JsonArray list = new JsonArray();
         for (JsonObject t : page(request, schoolTopics(request))) {

@@ -116,6 +116,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
         if (circleId2 <= 0) {
             activity.finish();
         } else {
+            // The post's row is built from the loaded detail: the list stays hidden until bindDetail.
+            activity.loading();
             release();
         }
     }

@@ -1,0 +1,109 @@
+package com.melvovan.special.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/** The circle tab of the main screen: its three feeds, and what a tap on a post opens. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CircleFeedTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** The main screen of a student, on its first tab, the circle. */
+    static Activity circle() {
+        AppHost.logIn("20230001", "run123456");
+        return AppHost.launch();
+    }
+
+    /** The circle's feed on the given tab (0 featured, 1 latest, 2 following). */
+    static RecyclerView feed(Activity main, int tab) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        Object page = pager.getAdapter().instantiateItem(pager, tab);
+        return ((Fragment) page).getView().findViewById(R.id.recyclerView_circle_list);
+    }
+
+    /** The texts of a list's rows, each scrolled into view in turn. */
+    static String rows(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.append(String.join("|", AppHost.texts(row(list, i)))).append('|');
+        }
+        return shown.toString();
+    }
+
+    /** A list's row, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppHost.settle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The first row of a list that shows the text, scrolled into view. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (AppHost.texts(row(list, i)).contains(text)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + rows(list));
+    }
+
+    @Test
+    public void theFeedShowsFeaturedLatestAndFollowedPostsAndOpensOne() {
+        Activity main = circle();
+        String featured = rows(feed(main, 0));
+        assertEquals(featured.indexOf("新学期校园跑须知"), featured.lastIndexOf("新学期校园跑须知"));
+        assertTrue(featured.contains("热门话题|更多|#校园跑打卡#|2条动态"));
+        assertTrue(featured.contains("#校园跑打卡#本周校园跑之星：坚持每天打卡的同学们"));
+        assertFalse(featured.contains("晚上八点操场见"));
+
+        AppHost.tap(main, "最新");
+        String latest = rows(feed(main, 1));
+        assertTrue(latest.indexOf("跑步摆臂动作示范") < latest.indexOf("晚上八点操场见，一起跑五公里"));
+        assertTrue(rows(feed(main, 2)).contains("暂无动态"));
+
+        row(feed(main, 1), "#校园跑打卡#晚上八点操场见，一起跑五公里").performClick();
+        Activity detail = AppHost.follow(main);
+        assertTrue(detail instanceof SocialDetailActivity);
+        assertTrue(rows((RecyclerView) detail.findViewById(R.id.recyclerView))
+                .contains("晚上八点操场见，一起跑五公里|还没有人点赞|赞|1条评论|李老师|0|坚持就是胜利"));
+    }
+
+    @Test
+    public void aHeartLikesAPostAndFollowingItsAuthorFillsTheFollowingTab() {
+        Activity main = circle();
+        AppHost.tap(main, "最新");
+        View post = row(feed(main, 1), "今天的校园跑大家加油！");
+        post.findViewById(R.id.tv_favorite_img).performClick();
+        AppHost.settle();
+        assertEquals("1", ((TextView) post.findViewById(R.id.tv_favorite_img)).getText().toString());
+
+        post.findViewById(R.id.tv_menu).performClick();
+        AppHost.settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(feed(main, 2)).contains("今天的校园跑大家加油！"));
+    }
+}
