@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvovan.special.R;
+import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -32,10 +35,10 @@ public class CircleFeedTest {
         AppHost.boot();
     }
 
-    /** The main screen of a student, on its first tab, the circle. */
+    /** The main screen that a student's login opens, on its first tab, the circle. */
     static Activity circle() {
         AppHost.logIn("20230001", "run123456");
-        return AppHost.launch();
+        return AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
     }
 
     /** The circle's feed on the given tab (0 featured, 1 latest, 2 following). */
@@ -69,6 +72,12 @@ public class CircleFeedTest {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + rows(list));
+    }
+
+    /** The text of the latest toast, a plain one or one with an icon. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null ? String.join("", AppHost.texts(toast.getView())) : ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -1,0 +1,135 @@
+package com.melvovan.special.social;
+
+import static com.melvovan.special.social.CircleFeedTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.laudlist.LaudListActivity;
+import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.ServerStandIn;
+
+/** A circle post's detail: comments, likes, likers, reports, deletion and an admin's moderation. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SocialDetailTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** The detail of a post, with the extras of ActivityNavigator.openSocialDetail from the latest tab (category 2). */
+    static Activity detail(String number, String password, long id) {
+        AppHost.logIn(number, password);
+        return AppHost.follow(AppHost.start(new Intent(AppHost.application(), SocialDetailActivity.class)
+                .putExtra("position", 0).putExtra("circle_category", 2).putExtra("circle_id", id)
+                .putExtra("social_type", 0).putExtra("delete_circle_type", 2)));
+    }
+
+    static String shown(Activity detail) {
+        return rows((RecyclerView) detail.findViewById(R.id.recyclerView));
+    }
+
+    static long rowsOf(String table, String field, String value) {
+        return ServerStandIn.store().table(table).stream()
+                .filter(r -> r.has(field) && r.get(field).getAsString().equals(value)).count();
+    }
+
+    @Test
+    public void aCommentIsSentAndShownFirstAndACommentIsRepliedTo() {
+        Activity detail = detail("20230001", "run123456", 1);
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("跑完了，打卡");
+        detail.findViewById(R.id.btn_send_comment).performClick();
+        AppHost.settle();
+        assertTrue(shown(detail).contains("1条评论|张晓跑|0|跑完了，打卡"));
+        assertEquals(1, rowsOf("circle_comments", "content", "跑完了，打卡"));
+
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "跑完了，打卡").performClick();
+        AppHost.settle();
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("再来一圈");
+        detail.findViewById(R.id.btn_send_comment).performClick();
+        AppHost.settle();
+        assertEquals(2, ServerStandIn.store().table("circle_comments").stream()
+                .filter(c -> c.get("content").getAsString().equals("再来一圈")).findFirst().get().get("type").getAsInt());
+    }
+
+    @Test
+    public void aLikeShowsTheUserAmongTheLikers() {
+        Activity detail = detail("20230001", "run123456", 1);
+        assertTrue(shown(detail).contains("还没有人点赞"));
+        detail.findViewById(R.id.tv_favorite_img).performClick();
+        AppHost.settle();
+        assertFalse(shown(detail).contains("还没有人点赞"));
+        detail.findViewById(R.id.rl_laud_layout).performClick();
+        AppHost.settle();
+        Activity likers = AppHost.follow(detail);
+        assertTrue(likers instanceof LaudListActivity);
+        assertTrue(AppHost.texts(likers).contains("张晓跑"));
+    }
+
+    @Test
+    public void aPostIsReportedAndTheOwnPostIsDeleted() {
+        Activity detail = detail("20230001", "run123456", 1);
+        detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.tap(detail, "举报");
+        AppHost.settle();
+        AppHost.tap(detail, "垃圾广告");
+        AppHost.settle();
+        assertEquals("举报成功", CircleFeedTest.toast());
+        assertEquals(1, rowsOf("reports", "content_id", "1"));
+
+        detail.finish();
+        detail = AppHost.follow(AppHost.start(new Intent(AppHost.application(), SocialDetailActivity.class)
+                .putExtra("circle_id", 2L).putExtra("social_type", 0)));
+        detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
+        AppHost.settle();
+        AppHost.tap(detail, "确定");
+        AppHost.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(0, rowsOf("statuses", "id", "2"));
+    }
+
+    @Test
+    public void anAdminFeaturesAPostAndBansItsAuthor() {
+        AppHost.logIn("T0001", "teach654321");
+        AppHost.follow(AppHost.start(new Intent(AppHost.application(), com.melvovan.special.activities.main.MainActivity.class)));
+        Activity detail = AppHost.follow(AppHost.start(new Intent(AppHost.application(), SocialDetailActivity.class)
+                .putExtra("circle_id", 2L).putExtra("social_type", 0)));
+        detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.ll_manage_circle_add_to_choiceness).performClick();
+        AppHost.settle();
+        assertEquals(1, ServerStandIn.store().find("statuses", "id", "2").get("isHot").getAsInt());
+
+        detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.ll_manage_circle_delete_and_shutup_for_three_day).performClick();
+        AppHost.settle();
+        AppHost.tap(detail, "发布违规内容");
+        AppHost.settle();
+        AppHost.tap(detail, "确定");
+        AppHost.settle();
+        assertEquals(1, rowsOf("blacks", "uid", "1001"));
+        assertEquals(0, rowsOf("statuses", "id", "2"));
+    }
+}
