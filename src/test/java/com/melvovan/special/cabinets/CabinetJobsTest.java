@@ -1,21 +1,30 @@
 package com.melvovan.special.cabinets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.SuccessStopUseCabinetActivity;
 import com.melvovan.special.activities.budao_cabinet.BudaoCabinetActivity;
+import com.melvovan.special.activities.cabinet_password.CabinetPasswordActivity;
+import com.melvovan.special.activities.cabinet_password.SuccessSetCabinetPasswordActivity;
 import com.melvovan.special.activities.cabinet_status.CabinetStatusActivity;
+import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.activities.school_platform.StudentDiscoverMoreActivity;
+import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
@@ -24,13 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import standin.server.ServerStandIn;
+import standin.server.StandInCrypto;
 
 /** The cabinet jobs, from the student's "more" page of the discover tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,36 +57,11 @@ public class CabinetJobsTest {
         AppHost.boot();
     }
 
-    /** Taps the view that shows the text (or its nearest clickable parent). */
-    static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Logs in and taps the cabinet module of the "more" page. */
     private Activity cabinetModule(String number, String password) {
         AppHost.logIn(number, password);
         Activity more = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), StudentDiscoverMoreActivity.class)));
-        tap(more, "保到柜");
+        AppHost.tap(more, "保到柜");
         return AppHost.follow(more);
     }
 
@@ -88,5 +78,161 @@ public class CabinetJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("保到柜使用说明"));
         }
+    }
+
+    /** The camera reads the code: the scanner's decoder hands the text to the screen's callback. */
+    static void scan(Activity scanner, String text) throws Exception {
+        BarcodeView view = ((DecoratedBarcodeView) scanner.findViewById(R.id.dbv_custom)).getBarcodeView();
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(view)).barcodeResult(
+                new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
+    private static List<JsonObject> uses(String uid) {
+        List<JsonObject> uses = new ArrayList<>();
+        for (JsonObject use : ServerStandIn.store().table("cabinet_uses")) {
+            if (use.get("uid").getAsString().equals(uid)) {
+                uses.add(use);
+            }
+        }
+        return uses;
+    }
+
+    @Test
+    public void scanningACabinetsCodeOpensAFreeCompartment() throws Exception {
+        Activity map = cabinetModule("20230001", "run123456");
+        map.findViewById(R.id.tv_scan_qrcode).performClick();
+        Activity scanner = AppHost.follow(map);
+        assertTrue(scanner instanceof ScanCabinetQRCodeActivity);
+
+        scan(scanner, "http://127.0.0.1/cabinet/[1001]");
+        Activity status = AppHost.follow(scanner);
+        assertTrue(status instanceof CabinetStatusActivity);
+        assertTrue(AppHost.texts(status).containsAll(Arrays.asList("成功开柜", "东区1号柜1号格子", "东区操场北侧")));
+        assertEquals(1, uses("1001").size());
+        assertTrue(map.isFinishing() && scanner.isFinishing());
+    }
+
+    @Test
+    public void aCodeWithoutACabinetNumberIsRefused() throws Exception {
+        AppHost.logIn("20230001", "run123456");
+        Activity scanner = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ScanCabinetQRCodeActivity.class).putExtra("entrance", 2));
+        scan(scanner, "http://127.0.0.1/cabinet/[A-7]");
+        assertSame(scanner, AppHost.follow(scanner));
+        assertEquals("没有找到柜子信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(uses("1001").isEmpty());
+    }
+
+    @Test
+    public void theCompartmentInUseRefreshesStopsAndSumsUp() {
+        Activity status = cabinetModule("20230002", "run223344");
+        assertTrue(status instanceof CabinetStatusActivity);
+        assertTrue(AppHost.texts(status).containsAll(Arrays.asList("正在使用中", "东区1号柜7号格子")));
+
+        status.findViewById(R.id.tv_stop_use_cabinet).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.layout_dialog_temporary_take).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(status).toString() + ShadowToast.getTextOfLatestToast(), AppHost.texts(status).contains("已开柜"));
+        assertEquals(1, uses("1003").size());
+
+        status.findViewById(R.id.tv_refresh_cabinet_status).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(status).contains("正在使用中"));
+
+        status.findViewById(R.id.tv_stop_use_cabinet).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.layout_dialog_stop_use).performClick();
+        AppHost.settle();
+        assertTrue(uses("1003").isEmpty());
+        status.findViewById(R.id.tv_refresh_cabinet_status).performClick();
+        Activity summary = AppHost.follow(status);
+        assertTrue(summary instanceof SuccessStopUseCabinetActivity);
+        assertTrue(AppHost.texts(summary).contains("东区1号柜7号格子"));
+    }
+
+    @Test
+    public void anotherPersonGetsThePickupByPhone() {
+        Activity status = cabinetModule("20230002", "run223344");
+        status.findViewById(R.id.default_tool_bar_text_right).performClick();
+        Activity agent = AppHost.follow(status);
+        EditText phone = agent.findViewById(R.id.et_input_phone_number);
+
+        phone.setText("1380000");
+        agent.findViewById(R.id.tv_send_password).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        AppHost.settle();
+        phone.setText("13912345678");
+        agent.findViewById(R.id.tv_send_password).performClick();
+        assertSame(status, AppHost.follow(agent));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = ServerStandIn.store().table("cabinet_agents").get(0);
+        assertEquals("13912345678", sent.get("phone").getAsString());
+        assertEquals(7, sent.get("cup_table").getAsInt());
+    }
+
+    @Test
+    public void thePickupPasswordIsSetShownAndChanged() {
+        Activity map = cabinetModule("20230001", "run123456");
+        map.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.tap(map, "取件密码");
+        Activity set = AppHost.follow(map);
+        assertTrue(set instanceof CabinetPasswordActivity);
+
+        ((EditText) set.findViewById(R.id.et_writeAppPassword)).setText("wrong-pass");
+        set.findViewById(R.id.tv_sure).performClick();
+        AppHost.settle();
+        assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) set.findViewById(R.id.et_writeAppPassword)).setText("run123456");
+        set.findViewById(R.id.tv_sure).performClick();
+        AppHost.settle();
+        ((EditText) set.findViewById(R.id.et_writeNewPassword)).setText("1236");
+        ((EditText) set.findViewById(R.id.et_confirmPassword)).setText("1235");
+        set.findViewById(R.id.tv_submit).performClick();
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        AppHost.settle();
+        ((EditText) set.findViewById(R.id.et_confirmPassword)).setText("1236");
+        set.findViewById(R.id.tv_submit).performClick();
+        Activity shown = AppHost.follow(set);
+        assertTrue(shown instanceof SuccessSetCabinetPasswordActivity);
+        TextView password = shown.findViewById(R.id.tv_password);
+        assertEquals("1**6", password.getText().toString());
+        shown.findViewById(R.id.tv_look_whole_password).performClick();
+        assertEquals("1236", password.getText().toString());
+        AppHost.settle();
+
+        shown.findViewById(R.id.tv_modify_cabinet_password).performClick();
+        Activity change = AppHost.follow(shown);
+        ((EditText) change.findViewById(R.id.et_writeAppPassword)).setText("run123456");
+        change.findViewById(R.id.tv_sure).performClick();
+        AppHost.settle();
+        ((EditText) change.findViewById(R.id.et_writeNewPassword)).setText("4780");
+        ((EditText) change.findViewById(R.id.et_confirmPassword)).setText("4780");
+        change.findViewById(R.id.tv_submit).performClick();
+        shown = AppHost.follow(change);
+        assertEquals("4**0", ((TextView) shown.findViewById(R.id.tv_password)).getText().toString());
+    }
+
+    @Test
+    public void theUseHistoryListsPastUsesNewestFirst() {
+        Activity map = cabinetModule("20230001", "run123456");
+        map.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.tap(map, "使用记录");
+        Activity history = AppHost.follow(map);
+        List<String> texts = AppHost.texts(history);
+        int newer = texts.indexOf("东区操场北侧东区1号柜");
+        assertTrue(newer >= 0 && newer < texts.indexOf("体育馆一楼大厅体育馆2号柜"));
+    }
+
+    @Test
+    public void aPersonalCodeOpensThatUsersPage() throws Exception {
+        AppHost.logIn("20230001", "run123456");
+        Activity scanner = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ScanCabinetQRCodeActivity.class).putExtra("entrance", 1));
+        scan(scanner, StandInCrypto.encrypt(ServerStandIn.appSignature(), "\"1003|1\"", "QR_CODE", ""));
+        Activity user = AppHost.follow(scanner);
+        assertTrue(user instanceof UserCenterActivity);
+        assertEquals(1003, user.getIntent().getLongExtra("visit_uid", 0));
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -449,13 +450,14 @@ public final class AppHost {
 
     /**
      * Taps the shown text as the user would: the nearest view around it that reacts to a click
-     * (a list row, a grid cell, a button) gets it. Dialogs over the screen come first.
+     * (a list row, a grid cell, a button) gets it. Popups and dialogs over the screen come first.
      */
     public static void tap(Activity activity, String text) {
-        Dialog dialog = dialog();
-        View found = dialog == null || dialog.getWindow() == null ? null : find(dialog.getWindow().getDecorView(), text);
-        if (found == null) {
-            found = find(activity.getWindow().getDecorView(), text);
+        // The windows from the top: popups and dialogs over the screen first.
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View found = null;
+        for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
+            found = find(windows.get(i), text);
         }
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" on " + activity + ": " + texts(activity));

@@ -1,5 +1,6 @@
 package com.melvovan.special.widget.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -56,6 +57,9 @@ public class BaseSimulateNativeDialog extends Dialog {
     public BaseSimulateNativeDialog(Context context, int layoutResID, int themeResId) {
         super(context, themeResId);
         this.context = context;
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         initView(layoutResID);
         setupWindow();
     }

@@ -25,6 +25,8 @@ public class SexChooseDialog extends BaseSimulateNativeDialog {
     private void setupWindow() {
         // The two option layouts act as the buttons, so the inherited bottom row is hidden.
         llBottomButton.setVisibility(View.GONE);
+        contentView.findViewById(R.id.layout_dialog_stop_use).setOnClickListener(this::onViewClicked);
+        contentView.findViewById(R.id.layout_dialog_temporary_take).setOnClickListener(this::onViewClicked);
     }
 
     @Override
