@@ -45,6 +45,8 @@ final class UserCenterHandlers {
         routes.put("User/userProtocol", UserCenterHandlers::page);
         routes.put("User/userPolicy", UserCenterHandlers::page);
         routes.put("User/logout", UserCenterHandlers::logout);
+        // The play info of a video post (a personal center's latest post), as Video/videoPlayInfo.
+        routes.put("Video/videoInfo", CircleHandlers::videoPlayInfo);
     }
 
     static String time(long millis) {
@@ -132,7 +134,7 @@ final class UserCenterHandlers {
         posts.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
         JsonArray latest = new JsonArray();
         for (JsonObject post : posts.subList(0, Math.min(1, posts.size()))) {
-            latest.add(post);
+            latest.add(CircleHandlers.post(request, post, me));
         }
         JsonObject center = new JsonObject();
         center.add("user_info", info);

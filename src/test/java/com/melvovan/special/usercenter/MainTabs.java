@@ -41,10 +41,15 @@ final class MainTabs {
         throw new AssertionError("no page at tab " + position);
     }
 
-    /** The class name of the screen that the app asked to start last, or null. */
+    /** The class name of the screen that the main screen asked to start last, or null. */
     static String started() {
+        return started(main);
+    }
+
+    /** The class name of the screen that the app asked to start last from the screen, or null. */
+    static String started(Activity screen) {
         AppHost.settle();
-        shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivityForResult();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getShortClassName();
     }

@@ -15,6 +15,7 @@ import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.testing.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MineTabTest {
     @Before
     public void setUp() {
         AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
     }
 
     @Test

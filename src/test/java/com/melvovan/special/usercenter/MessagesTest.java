@@ -1,0 +1,101 @@
+package com.melvovan.special.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.UniversalWebViewActivity;
+import com.melvovan.special.activities.letter.LetterActivity;
+import com.melvovan.special.activities.systemmessage.SystemMessageListActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.ServerStandIn;
+
+/** The Messages tab, official messages and private letters. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MessagesTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
+    }
+
+    /** The letter screen with the teacher, as a letter row of the Messages tab opens it. */
+    private static Activity letterToTeacher() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterActivity.class)
+                .putExtra("nick_name", "李老师").putExtra("visit_uid", 2001L);
+        return AppHost.follow(AppHost.start(intent));
+    }
+
+    private static void send(Activity letters, String text) {
+        ((TextView) letters.findViewById(R.id.et_input_letter)).setText(text);
+        letters.findViewById(R.id.btn_send_letter).performClick();
+        AppHost.settle();
+    }
+
+    @Test
+    public void aSentLetterIsAppendedAndKept() {
+        AppHost.logIn("20230001", "run123456");
+        Activity letters = letterToTeacher();
+        send(letters, "老师好，明天的课几点开始？");
+        assertTrue(AppHost.texts(letters).contains("老师好，明天的课几点开始？"));
+        assertEquals(1, ServerStandIn.store().table("letters").size());
+
+        send(letters, "   ");
+        assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ServerStandIn.store().table("letters").size());
+    }
+
+    @Test
+    public void theTabListsEachKindAndTheLetterSessions() {
+        AppHost.logIn("20230001", "run123456");
+        send(letterToTeacher(), "老师好");
+        RecyclerView list = MainTabs.open(R.id.rl_message).getView().findViewById(R.id.recyclerView_message_list);
+        assertTrue(AppHost.texts(list).contains("李老师"));
+        list.getChildAt(0).performClick();
+        assertEquals(".activities.systemmessage.SystemMessageListActivity", MainTabs.started());
+
+        ViewGroup letterRow = (ViewGroup) list.getChildAt(4);
+        letterRow.getChildAt(1).performClick();
+        AppHost.settle();
+        assertFalse(AppHost.texts(list).contains("李老师"));
+        assertTrue(ServerStandIn.store().table("sessions").stream().noneMatch(s -> s.get("uid").getAsString().equals("1001")));
+    }
+
+    @Test
+    public void anOfficialMessageOpensWhatItIsAbout() {
+        AppHost.logIn("20230001", "run123456");
+        RecyclerView list = MainTabs.open(R.id.rl_message).getView().findViewById(R.id.recyclerView_message_list);
+        list.getChildAt(0).performClick();
+        Activity official = AppHost.follow(null);
+        assertTrue(official instanceof SystemMessageListActivity);
+        RecyclerView messages = official.findViewById(R.id.recyclerView_system_message_list);
+        messages.getChildAt(0).performClick();
+        Activity page = AppHost.follow(official);
+        assertTrue(page instanceof UniversalWebViewActivity);
+        assertTrue(AppHost.texts(page).contains("欢迎使用校园跑"));
+    }
+}

@@ -1,0 +1,166 @@
+package com.melvovan.special.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvovan.special.R;
+import com.melvovan.special.activities.fans.FansAndFocusActivity;
+import com.melvovan.special.activities.letter.LetterActivity;
+import com.melvovan.special.activities.modifyuserinfo.UserInfoHomeActivity;
+import com.melvovan.special.activities.usercenter.UserCenterActivity;
+import com.melvovan.special.common.AppPrefs;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import standin.server.ServerStandIn;
+
+/** Personal centers: reading one, following, blocking, the cover, followers and the own profile. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UserCenterTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
+    }
+
+    /** A user's personal center, as ActivityNavigator.openUserCenter opens it. */
+    private static Activity center(long uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class).putExtra("visit_uid", uid);
+        return AppHost.follow(AppHost.start(intent));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Uploads go to the server stand-in's OSS. */
+    private static void ossHere() {
+        com.melvovan.special.utils.oss.OssUploader.endpoint = ServerStandIn.baseUrl().replace("127.0.0.1", "localhost");
+    }
+
+    /** The user picks a picture from the gallery for the request that the screen made. */
+    private static void pickFromGallery(Activity screen) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(screen.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(500, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 5; i++) {
+            AppHost.settle();
+        }
+    }
+
+    @Test
+    public void anotherUsersCenterShowsTheirDataAndLatestPost() {
+        AppHost.logIn("20230001", "run123456");
+        Activity center = center(2001);
+        assertTrue(AppHost.texts(center).containsAll(Arrays.asList("李老师", "ID:2001", "私信", "最近动态", "跑步摆臂动作示范")));
+        assertEquals("3", text(center, R.id.tv_dynamic_num));
+
+        center.findViewById(R.id.tv_favorite_img).performClick();
+        AppHost.settle();
+        assertEquals("1", text(center, R.id.tv_favorite_img));
+        center.findViewById(R.id.ll_my_recent_dynamic).performClick();
+        assertEquals(".activities.socialdetail.SocialDetailActivity", MainTabs.started(center));
+    }
+
+    @Test
+    public void aVisitorFollowsBlocksAndMessagesTheUser() {
+        AppHost.logIn("20230001", "run123456");
+        Activity center = center(2001);
+        center.findViewById(R.id.tv_focus_or_modify_info).performClick();
+        AppHost.settle();
+        assertEquals("已关注", text(center, R.id.tv_focus_or_modify_info));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ServerStandIn.store().find("follows", "uid", "1001"));
+
+        center.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.textview_menu).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_confirm).performClick();
+        AppHost.settle();
+        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ServerStandIn.store().find("blacklist", "uid", "1001"));
+
+        center.findViewById(R.id.tv_send_private_letter).performClick();
+        Activity letters = AppHost.follow(center);
+        assertTrue(letters instanceof LetterActivity);
+        assertTrue(AppHost.texts(letters).contains("李老师"));
+    }
+
+    @Test
+    public void theFollowersListOpensEachFollower() {
+        AppHost.logIn("20230001", "run123456");
+        Activity center = center(2001);
+        center.findViewById(R.id.tv_focus_or_modify_info).performClick();
+        AppHost.settle();
+        center.findViewById(R.id.ll_my_fans).performClick();
+        Activity fans = AppHost.follow(center);
+        assertTrue(fans instanceof FansAndFocusActivity);
+        assertTrue(AppHost.texts(fans).contains("张晓跑"));
+        RecyclerView list = fans.findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        Activity follower = AppHost.follow(fans);
+        assertTrue(AppHost.texts(follower).contains("ID:1001"));
+    }
+
+    @Test
+    public void theOwnerEditsNicknameAndSignature() {
+        MainTabs.open("20230001", "run123456", R.id.rl_mine).getView().findViewById(R.id.user_message_layout).performClick();
+        Activity center = AppHost.follow(null);
+        center.findViewById(R.id.tv_focus_or_modify_info).performClick();
+        Activity profile = AppHost.follow(center);
+        assertTrue(profile instanceof UserInfoHomeActivity);
+
+        profile.findViewById(R.id.modify_user_info_nickname_button).performClick();
+        Activity input = AppHost.follow(profile);
+        ((TextView) input.findViewById(R.id.et_input_nickname)).setText("晓跑");
+        input.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(input);
+        assertTrue(AppHost.texts(profile).contains("晓跑"));
+        assertEquals("晓跑", ServerStandIn.store().find("users", "uid", "1001").get("name").getAsString());
+
+        profile.findViewById(R.id.modify_user_info_sign_button).performClick();
+        input = AppHost.follow(profile);
+        ((TextView) input.findViewById(R.id.et_input_nickname)).setText("每天五公里");
+        input.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(input);
+        assertTrue(AppHost.texts(profile).contains("每天五公里"));
+        assertEquals("每天五公里", ServerStandIn.store().find("users", "uid", "1001").get("signature").getAsString());
+    }
+}
