@@ -43,6 +43,9 @@ final class OssStandIn {
         if (content.isEmpty()) {
             throw new Reply(0, "签名内容为空");
         }
+        JsonObject signed = new JsonObject();
+        signed.addProperty("resource", content.substring(content.lastIndexOf('\n') + 1));
+        request.store.table("oss_signed").add(signed);
         JsonObject sign = new JsonObject();
         sign.addProperty("sign", authorization(content));
         return sign;
@@ -63,9 +66,19 @@ final class OssStandIn {
                 || ServerStandIn.store().objects.containsKey(exchange.getRequestURI().getPath());
     }
 
-    /** PUT keeps the object when its signature holds; GET answers it. */
+    /**
+     * PUT keeps the object when its signature holds; GET answers it. A PUT to a domain bound to a
+     * bucket (a name, not this server's address) has the key alone as its path: the object is
+     * kept under the signed resource (/bucket/key) that ends with it.
+     */
     static void serve(HttpExchange exchange, byte[] body) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            for (JsonObject signed : ServerStandIn.store().table("oss_signed")) {
+                String resource = signed.get("resource").getAsString();
+                path = resource.endsWith(path) && resource.length() > path.length() ? resource : path;
+            }
+        }
         Map<String, byte[]> objects = ServerStandIn.store().objects;
         int code = 200;
         byte[] answer = new byte[0];

@@ -24,6 +24,7 @@ import com.melvovan.special.activities.private_login.PrivateLoginActivity;
 import com.melvovan.special.activities.privateschool.ChoosePrivateSchoolActivity;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.utils.http.ApiUrls;
+import com.melvovan.special.utils.oss.OssUploader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -271,6 +272,7 @@ public final class AppHost {
                 new Signature[]{new Signature(ServerStandIn.appSignature())};
         rebuildObjects();
         AppPrefs.setIp(ServerStandIn.baseUrl());
+        OssUploader.endpoint = ServerStandIn.baseUrl().replace("127.0.0.1", "localhost");
         int serviceType = AppPrefs.getServiceType();
         ApiUrls.setServiceType(serviceType > 0 ? serviceType : 2);
         return app;

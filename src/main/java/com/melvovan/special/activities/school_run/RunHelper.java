@@ -580,15 +580,15 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
     }
 
     private void startRunningService() {
-        // Below O the run and music services are started here. From O on this method asks
-        // runCallback to stop location instead, and the screen receiver plus single-pixel activity
-        // are used.
+        // Below O the run and music services are started here. From O on the location client
+        // keeps running in the background with its own notification, and the screen receiver plus
+        // single-pixel activity are used.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startRunService();
             startMusicService();
         } else {
             if (runCallback != null) {
-                runCallback.stopLocation();
+                runCallback.pauseLocation();
             }
 
         }

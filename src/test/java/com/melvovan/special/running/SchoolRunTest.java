@@ -1,0 +1,114 @@
+package com.melvovan.special.running;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvovan.special.R;
+import com.melvovan.special.activities.UniversalWebViewActivity;
+import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.school_run.DirectionRunActivity;
+import com.melvovan.special.activities.school_run_record_detail.RunRecordDetailActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import standin.server.ServerStandIn;
+
+/** The run tab: the term's status, its notices, the checks before a run, a free run and its upload. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SchoolRunTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** The main screen on its run tab, for a user who has logged in. */
+    static Activity runTab(String number, String password) {
+        AppHost.logIn(number, password);
+        Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        main.findViewById(R.id.rl_run).performClick();
+        return AppHost.follow(main);
+    }
+
+    /** From the run tab's "start" through the device and identity checks to the run screen. */
+    static Activity enterRun(Activity main) {
+        AppHost.dialog().dismiss();
+        main.findViewById(R.id.tv_enterRun).performClick();
+        Activity screen = AppHost.follow(main);
+        AppHost.tap(screen, "继续跑步");
+        screen = AppHost.follow(screen);
+        AppHost.tap(screen, "继续");
+        RunDevice.bindLocation();
+        return AppHost.follow(screen);
+    }
+
+    /** Runs north in steps of about 33 m, one GPS fix each. */
+    static void run(Activity screen, int fixes) {
+        for (int i = 0; i < fixes; i++) {
+            RunDevice.fix(30.4812 + i * 0.0003, 114.4190);
+            AppHost.settle();
+        }
+        AppHost.follow(screen);
+    }
+
+    @Test
+    public void theRunTabShowsTheTermStatusAndItsNotices() {
+        Activity main = runTab("20230002", "run223344");
+        List<String> texts = AppHost.texts(main.findViewById(R.id.rl_full).getRootView());
+        assertTrue(texts.containsAll(java.util.Arrays.asList("示范体育大学", "今天还没有校友完成跑步", "20", "10.0")));
+        assertTrue(AppHost.dialog() != null);
+
+        AppHost.dialog().dismiss();
+        assertEquals("乐跑须知：本学期有效跑步20次", ((TextView) main.findViewById(R.id.tv_advertisement)).getText().toString());
+        main.findViewById(R.id.tv_advertisement).performClick();
+        Activity page = AppHost.follow(main);
+        assertTrue(page instanceof UniversalWebViewActivity);
+        assertTrue(AppHost.texts(page).contains("乐跑须知：本学期有效跑步20次"));
+    }
+
+    @Test
+    public void aFreeRunIsTrackedStoppedAndUploaded() {
+        Activity screen = enterRun(runTab("20230001", "run123456"));
+        assertTrue(screen instanceof DirectionRunActivity);
+        run(screen, 9);
+        assertEquals("0.27", ((TextView) screen.findViewById(R.id.tv_distance_value)).getText().toString());
+
+        AppHost.dialog().dismiss();
+        screen.findViewById(R.id.tv_stoprun).performClick();
+        AppHost.tap(AppHost.follow(screen), "确定结束");
+        Activity record = AppHost.follow(screen);
+        assertTrue(record instanceof RunRecordDetailActivity);
+        assertTrue(AppHost.texts(record).contains("约消耗16千卡"));
+        JsonObject uploaded = ServerStandIn.store().table("runs").get(ServerStandIn.store().table("runs").size() - 1);
+        assertEquals(0.27f, uploaded.get("distance").getAsFloat(), 0.01f);
+        assertTrue(uploaded.get("record_file").getAsString().contains("run_record"));
+    }
+
+    @Test
+    public void aRunShorterThan200MetresIsNotKept() {
+        Activity screen = enterRun(runTab("20230001", "run123456"));
+        run(screen, 3);
+        AppHost.dialog().dismiss();
+        int runs = ServerStandIn.store().table("runs").size();
+        screen.findViewById(R.id.tv_stoprun).performClick();
+        assertTrue(AppHost.texts(AppHost.follow(screen)).contains("本次跑步里程太短，结束后将不会保存，确定结束吗？"));
+        AppHost.tap(screen, "确定结束");
+        AppHost.follow(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(runs, ServerStandIn.store().table("runs").size());
+    }
+}
