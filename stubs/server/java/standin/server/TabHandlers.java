@@ -54,6 +54,8 @@ final class TabHandlers {
         details.addProperty("run_record_num", runs);
         details.add("user_rank", runLevel(request, uid));
         details.addProperty("task_count", where(request, "tasks", "uid", uid).size());
+        // The account linked for signing in: 2 QQ, 3 WeChat, 1 none.
+        details.addProperty("type", user.has("qq_openid") ? 2 : user.has("wx_openid") ? 3 : 1);
         return details;
     }
 

@@ -635,6 +635,26 @@ public class UserLocalStore {
             // and other runtime exceptions are not caught.
             e.printStackTrace();
         }
+        if (userLocalInfo == null && getCurrentUserId() > 0) {
+            // The user's first use on this device gets its row, holding what the getters answer
+            // without one, so that the setters have somewhere to keep their values.
+            userLocalInfo = new UserLocalInfo();
+            userLocalInfo.uid = getCurrentUserId();
+            userLocalInfo.runTipsId = -1;
+            userLocalInfo.runType = 2;
+            userLocalInfo.latitudeWhenGetPoint = -1;
+            userLocalInfo.longitudeWhenGetPoint = -1;
+            userLocalInfo.dayIndexForGameShare = -1;
+            userLocalInfo.dayIndexForSignUp = -1;
+            userLocalInfo.dayIndexForUpdate = -1;
+            userLocalInfo.isIdentifyDialogShow = true;
+            userLocalInfo.isVibrateOpen = true;
+            userLocalInfo.isScreenOn = true;
+            userLocalInfo.isRunSoundPlay = true;
+            userLocalInfo.check_id = "";
+            userLocalInfo.record_str = "";
+            saveUserLocalInfo(userLocalInfo);
+        }
         return userLocalInfo;
     }
 
