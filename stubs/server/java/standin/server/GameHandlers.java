@@ -3,7 +3,7 @@
  * categories, a game's detail with its area and ranking, entering (with the game's password where
  * it has one) and leaving a game, the user's record of a game worked out from the tasks they
  * solved, the reward of a finished game and the share score, the games in progress and finished,
- * a referee's judge tasks, the school's matches, the mini-game list, the current run activity's
+ * a referee's judge tasks, the school's matches (articles with a match type), the mini-game list, the current run activity's
  * detail, and the credits (rules with today's points, history, ranking) summed from the credit log.
  */
 package standin.server;
@@ -293,8 +293,17 @@ final class GameHandlers {
             JsonObject g = request.store.find("games", "id", str(play, "game_id"));
             if ((num(play, "play_status") == 2) == finished && g != null) {
                 JsonObject game = g.deepCopy();
+                JsonObject line = themeLine(request, str(user, "uid"), str(g, "id"));
+                int done = 0;
+                for (JsonElement point : line.getAsJsonArray("point_list")) {
+                    done += num(point.getAsJsonObject(), "status");
+                }
+                List<JsonObject> solved = solved(request, str(user, "uid"), str(g, "id"));
                 game.addProperty("play_status", num(play, "play_status"));
                 game.addProperty("record_id", num(play, "id"));
+                game.addProperty("progress", line.getAsJsonArray("point_list").size() == 0 ? 0 : (float) done / line.getAsJsonArray("point_list").size());
+                game.addProperty("totalTime", String.valueOf(solved.isEmpty() || !play.has("start_time") ? 0
+                        : solved.get(solved.size() - 1).get("time").getAsLong() - play.get("start_time").getAsLong()));
                 list.add(game);
             }
         }
@@ -326,23 +335,23 @@ final class GameHandlers {
             row.add("address", game.get("area"));
             row.addProperty("latitude", place[0]);
             row.addProperty("longtitude", place.length > 1 ? place[1] : "");
-            row.add("qrcode", task.get("qrcode"));
+            row.add("img", task.get("qrcode"));
             list.add(row);
         }
         return list;
     }
 
-    /** The school's matches, pinned first; a url relative to the server gets its address. */
+    /** The school's matches (its articles that have a match type), pinned and newest first. */
     static Object matches(Request request) throws Reply {
         JsonObject user = request.user();
-        List<JsonObject> matches = rows(request, "matches", m -> str(m, "school_id").equals(str(user, "school_id")));
-        matches.sort((a, b) -> str(b, "isStick").compareTo(str(a, "isStick")));
+        List<JsonObject> matches = rows(request, "articles", a -> a.has("matchType") && str(a, "school_id").equals(str(user, "school_id")));
+        matches.sort((a, b) -> num(a, "isStick") != num(b, "isStick") ? num(b, "isStick") - num(a, "isStick")
+                : Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         JsonArray list = new JsonArray();
         for (JsonObject m : page(request, matches)) {
             JsonObject match = m.deepCopy();
-            if (str(m, "url").startsWith("/")) {
-                match.addProperty("url", ServerStandIn.baseUrl() + str(m, "url"));
-            }
+            match.remove("content");
+            match.addProperty("url", ServerStandIn.baseUrl() + str(m, "url"));
             list.add(match);
         }
         JsonObject data = new JsonObject();
@@ -408,6 +417,7 @@ final class GameHandlers {
         for (JsonObject log : page(request, logs)) {
             JsonObject row = log.deepCopy();
             row.addProperty("opType", num(log, "num") >= 0 ? "1" : "2");
+            row.addProperty("num", Math.abs(num(log, "num")));
             row.addProperty("time", time(log.get("time").getAsLong()));
             list.add(row);
         }

@@ -126,7 +126,10 @@ final class TabHandlers {
         return schoolBanners(request);
     }
 
-    /** The modules that the user's role sees (role 0: all), the school's news and banners. */
+    /**
+     * The modules that the user's role sees (role 0: all), the school's headline articles, the
+     * public articles as run news, and the banners.
+     */
     static Object schoolDiscover(Request request) throws Reply {
         JsonObject user = request.user();
         JsonObject data = new JsonObject();
@@ -137,8 +140,8 @@ final class TabHandlers {
             }
         }
         data.add("module_list", modules);
-        data.add("head_news", schoolMessageList(request, user));
-        data.add("run_news", new JsonArray());
+        data.add("head_news", news(request, user.get("school_id").getAsString(), "校园头条"));
+        data.add("run_news", news(request, "0", null));
         data.add("banner", schoolBanners(request));
         return data;
     }
@@ -151,14 +154,21 @@ final class TabHandlers {
         return m;
     }
 
-    private static JsonArray schoolMessageList(Request request, JsonObject user) {
+    /** The articles of a school (0: the public ones) in a category, as discover rows, pinned and newest first. */
+    private static JsonArray news(Request request, String school, String category) {
+        List<JsonObject> articles = where(request, "articles", "school_id", school);
+        articles.removeIf(a -> category != null && !category.equals(a.get("category").getAsString()));
+        articles.sort((a, b) -> a.get("isStick").getAsInt() != b.get("isStick").getAsInt()
+                ? b.get("isStick").getAsInt() - a.get("isStick").getAsInt()
+                : Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         JsonArray list = new JsonArray();
-        for (JsonObject m : where(request, "school_messages", "school_id", user.get("school_id").getAsString())) {
-            JsonObject head = new JsonObject();
-            head.add("id", m.get("id"));
-            head.add("title", m.get("title"));
-            head.add("url", m.get("url"));
-            list.add(head);
+        for (JsonObject a : articles) {
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"id", "title", "url", "cover", "category", "isShowComment", "isVerifyUrl", "isStick"}) {
+                row.add(f, a.get(f));
+            }
+            row.add("publishtime", a.get("publishTime"));
+            list.add(row);
         }
         return list;
     }

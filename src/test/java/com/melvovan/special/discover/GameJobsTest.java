@@ -1,0 +1,180 @@
+package com.melvovan.special.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.google.gson.JsonObject;
+import com.melvovan.special.R;
+import com.melvovan.special.activities.CreateQRCodeActivity;
+import com.melvovan.special.activities.GameDetailAreaActivity;
+import com.melvovan.special.activities.ar_game.ARGameActivity;
+import com.melvovan.special.activities.gamedetail.GameDetailActivity;
+import com.melvovan.special.activities.gameover.GameOverActivity;
+import com.melvovan.special.activities.gameplaying.GamePlayingActivity;
+import com.melvovan.special.activities.guessriddle.GuessRiddleActivity;
+import com.melvovan.special.activities.userjudgegame.UserJudgeGameActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.ServerStandIn;
+
+/** The location games: the game list by category, a game's detail, playing it, the lists of games in progress and finished, the reward, a referee's tasks. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GameJobsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+        AppHost.logIn("20230001", "run123456");
+    }
+
+    /** The location games as the discover grid's module opens them. */
+    private static Activity games() {
+        return AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ARGameActivity.class)));
+    }
+
+    /** A view of the windows over the app (a popup's items). */
+    private static View windowView(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject play(String gameId) {
+        for (JsonObject play : ServerStandIn.store().table("game_plays")) {
+            if (play.get("uid").getAsInt() == 1001 && play.get("game_id").getAsString().equals(gameId)) {
+                return play;
+            }
+        }
+        return null;
+    }
+
+    private static int shares() {
+        int shares = 0;
+        for (JsonObject log : ServerStandIn.store().table("credit_logs")) {
+            shares += log.get("type").getAsString().equals("share") ? 1 : 0;
+        }
+        return shares;
+    }
+
+    @Test
+    public void aNewGameOpensItsDetailAndAreaAndIsEntered() {
+        Activity list = games();
+        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("定向寻宝", "团队赛", "东湖定向寻宝")));
+        AppHost.tap(list, "东湖定向寻宝");
+        Activity detail = AppHost.follow(list);
+        assertTrue(detail instanceof GameDetailActivity);
+        assertTrue(AppHost.texts(detail).contains("沿东湖绿道寻找两个打卡点，完成任务即可通关。"));
+
+        detail.findViewById(R.id.view_click_into_detail_area).performClick();
+        Activity area = AppHost.follow(detail);
+        assertTrue(area instanceof GameDetailAreaActivity);
+        assertTrue(AppHost.texts(area).contains("东湖定向寻宝"));
+        area.finish();
+        AppHost.follow(area);
+        AppHost.settle();
+
+        detail.findViewById(R.id.tv_enter_game).performClick();
+        assertTrue(AppHost.follow(detail) instanceof GamePlayingActivity);
+        assertEquals(0, play("301").get("play_status").getAsInt());
+    }
+
+    @Test
+    public void aGameInProgressOpensTheCurrentPointsTaskAndLocksTheLaterOnes() throws InterruptedException {
+        Activity list = games();
+        AppHost.tap(list, "校园夜跑打卡");
+        Activity game = AppHost.follow(list);
+        assertTrue(game instanceof GamePlayingActivity);
+        assertTrue(AppHost.texts(game).containsAll(Arrays.asList("图书馆", "已完成", "东区操场", "进行中", "未解锁")));
+
+        AppHost.tap(game, "未解锁");
+        assertEquals("未解锁", ShadowToast.getTextOfLatestToast());
+        // The grid drops a tap that comes within a second of the last one (by the wall clock).
+        Thread.sleep(1100);
+        AppHost.tap(game, "东区操场");
+        assertTrue(AppHost.follow(game) instanceof GuessRiddleActivity);
+    }
+
+    @Test
+    public void leavingFromTheGameClosesIt() {
+        Activity list = games();
+        AppHost.tap(list, "校园夜跑打卡");
+        Activity game = AppHost.follow(list);
+        game.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        Activity detail = AppHost.follow(game);
+        AppHost.tap(detail, "退出游戏");
+        AppHost.follow(detail);
+        assertTrue(game.isFinishing());
+        assertNull(play("302"));
+    }
+
+    @Test
+    public void theGamesInProgressReopenOne() {
+        Activity list = games();
+        list.findViewById(R.id.default_tool_bar_text_right).performClick();
+        windowView(R.id.tv_use_record).performClick();
+        Activity playing = AppHost.follow(list);
+        assertTrue(AppHost.texts(playing).contains("校园夜跑打卡"));
+        AppHost.tap(playing, "校园夜跑打卡");
+        Activity game = AppHost.follow(playing);
+        assertTrue(game instanceof GamePlayingActivity);
+        assertTrue(AppHost.texts(game).contains("进行中"));
+    }
+
+    @Test
+    public void aFinishedGameShowsItsRewardAndSharingScoresOnce() {
+        Activity list = games();
+        list.findViewById(R.id.default_tool_bar_text_right).performClick();
+        windowView(R.id.tv_take_out_password).performClick();
+        Activity finished = AppHost.follow(list);
+        AppHost.tap(finished, "团队接力赛");
+        Activity game = AppHost.follow(finished);
+        assertTrue(AppHost.texts(game).contains("已完成"));
+
+        game.findViewById(R.id.tv_look_game_over_reward).performClick();
+        Activity reward = AppHost.follow(game);
+        assertTrue(reward instanceof GameOverActivity);
+        assertTrue(AppHost.texts(reward).containsAll(Arrays.asList("团队接力赛", "+30", "+8")));
+        reward.findViewById(R.id.img_wechat_share).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(reward).contains("分享成功，获得 5 积分"));
+        reward.findViewById(R.id.img_qq_share).performClick();
+        AppHost.settle();
+        assertEquals(1, shares());
+    }
+
+    @Test
+    public void aRefereeReadsThePassRuleAndShowsTheCode() {
+        Activity judge = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserJudgeGameActivity.class)));
+        assertTrue(AppHost.texts(judge).containsAll(Arrays.asList("东湖定向寻宝", "听涛景区", "东湖风景区")));
+        judge.findViewById(R.id.game_pass_rule).performClick();
+        assertTrue(AppHost.texts(judge).contains("到达听涛景区后出示二维码，裁判扫码即通过。"));
+        AppHost.dialog().dismiss();
+        judge.findViewById(R.id.game_qrcode).performClick();
+        Activity code = AppHost.follow(judge);
+        assertTrue(code instanceof CreateQRCodeActivity);
+        assertEquals("judge-71-801", code.getIntent().getStringExtra("qrcode_content"));
+    }
+}
