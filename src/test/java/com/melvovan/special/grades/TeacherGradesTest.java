@@ -1,0 +1,149 @@
+package com.melvovan.special.grades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
+import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.teacher_platform.SchoolPlatformActivity;
+import com.melvovan.special.activities.student_grade_details.StudentInfoDetailActivity;
+import com.melvovan.special.activities.student_grade_modify.StudentGradeModifyActivity;
+import com.melvovan.special.activities.student_score_detail.StudentScoreDetailActivity;
+import com.melvovan.special.activities.test_query_detail.TestQueryDetailActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.ServerStandIn;
+
+/** A teacher's grade screens: course grade entry, the classes' physical tests and the school-wide search. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h2400dp")
+public class TeacherGradesTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+        AppHost.logIn("T0001", "teach654321");
+    }
+
+    static Activity back(Activity activity) {
+        activity.finish();
+        return AppHost.follow(activity);
+    }
+
+    @Test
+    public void aTeacherEntersACustomScoreOfACourseStudentAndOpensTheSheet() {
+        Activity members = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                CourseMemberListActivity.class).putExtra("course_id", "1").putExtra("role_type", 2)));
+        assertTrue(AppHost.texts(members).containsAll(Arrays.asList("张晓跑", "(20230001)", "30.7分")));
+        ((RecyclerView) members.findViewById(R.id.recyclerView_message_list)).getChildAt(0).performClick();
+        Activity entry = AppHost.follow(members);
+        assertTrue(entry instanceof StudentGradeModifyActivity);
+        assertTrue(AppHost.texts(entry).containsAll(Arrays.asList("姓名：张晓跑", "30.7", "课堂表现", "85", "技能考核",
+                "体质测试", "74", "正常", "下一个")));
+
+        List<android.view.View> scores = new java.util.ArrayList<>();
+        collect(entry.getWindow().getDecorView(), R.id.tv_score, scores);
+        EditText skill = (EditText) scores.get(1);
+        skill.setText("90");
+        AppHost.tap(entry, "正常");
+        AppHost.settle();
+        AppHost.tap(entry, "缓考");
+        AppHost.tap(entry, "保存并切换到下一个");
+        entry = AppHost.follow(entry);
+        assertEquals("已经是最后一个学生了", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(entry).containsAll(Arrays.asList("39.7", "90", "缓考")));
+        assertEquals("90", ServerStandIn.store().find("grade_scores", "number", "5").get("score").getAsString());
+
+        AppHost.tap(entry, "详情");
+        Activity sheet = AppHost.follow(entry);
+        assertTrue(sheet instanceof StudentInfoDetailActivity);
+        assertTrue(AppHost.texts(sheet).containsAll(Arrays.asList("张晓跑", "考勤成绩", "总签到次数", "4400", "肺活量",
+                "体育理论期中考试", "技能考核", "90", "总分：39.7分")));
+    }
+
+    static void collect(android.view.View view, int id, List<android.view.View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The campus platform that the Mine tab's manager row opens. */
+    static Activity platform() {
+        Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(4);
+        AppHost.follow(main).findViewById(R.id.teacher_manager).performClick();
+        Activity platform = AppHost.follow(main);
+        assertTrue(platform instanceof SchoolPlatformActivity);
+        return platform;
+    }
+
+    @Test
+    public void aTeacherBrowsesTheGymClassesTestStatisticsAndOneStudentsReport() {
+        Activity platform = platform();
+        assertTrue(AppHost.texts(platform).containsAll(Arrays.asList("体测与成绩", "体测成绩", "通知公告", "考试管理")));
+        AppHost.tap(platform, "体测成绩");
+        Activity classes = AppHost.follow(platform);
+        assertTrue(AppHost.texts(classes).containsAll(Arrays.asList("2023级体育1班", "共6人，1人免测", "75.0%", "2023级体育2班")));
+
+        AppHost.tap(classes, "2023级体育1班");
+        Activity scores = AppHost.follow(classes);
+        assertTrue(scores instanceof StudentScoreDetailActivity);
+        List<String> texts = AppHost.texts(scores);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("6", "及格率:75.00%", "良好：1人", "及格：2人", "不及格：1人",
+                "免测：1人", "陈一鸣", "53", "不及格", "孙丽", "免测", "李强", "未测")));
+
+        AppHost.tap(scores, "陈一鸣");
+        Activity report = AppHost.follow(scores);
+        assertTrue(report instanceof TestQueryDetailActivity);
+        assertTrue(AppHost.texts(report).containsAll(Arrays.asList("陈一鸣", "20230002", "53")));
+    }
+
+    @Test
+    public void aTeacherFindsAStudentOfTheSchoolByNumber() {
+        Activity platform = platform();
+        AppHost.tap(platform, "体测成绩");
+        Activity classes = AppHost.follow(platform);
+        classes.findViewById(R.id.default_tool_bar_text_right).performClick();
+        Activity search = AppHost.follow(classes);
+        EditText number = search.findViewById(R.id.et_search);
+        number.setText("20239999");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search = AppHost.follow(search);
+        assertEquals("未查询到当前学生信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(search instanceof StudentScoreDetailActivity);
+
+        number.setText("20230003");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity report = AppHost.follow(search);
+        assertTrue(report instanceof TestQueryDetailActivity);
+        assertTrue(search.isFinishing());
+        assertTrue(AppHost.texts(report).containsAll(Arrays.asList("赵小雨", "20230003", "80")));
+    }
+}

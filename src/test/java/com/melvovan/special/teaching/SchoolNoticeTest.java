@@ -1,0 +1,111 @@
+package com.melvovan.special.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.UniversalWebViewActivity;
+import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.school_notification.SchoolNotificationListActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.ServerStandIn;
+
+/** School notices: the list that the module grids open, a notice's page, and publishing one. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h2400dp")
+public class SchoolNoticeTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** The main screen's tab (Discover 1, Mine 4), then the module grid's notices: a student's on Discover, a teacher's on the campus platform. */
+    static Activity notices(int tab) {
+        Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(tab);
+        Activity grid = AppHost.follow(main);
+        if (tab == 4) {
+            grid.findViewById(R.id.teacher_manager).performClick();
+            grid = AppHost.follow(grid);
+        }
+        AppHost.tap(grid, "通知公告");
+        Activity list = AppHost.follow(grid);
+        assertTrue(list instanceof SchoolNotificationListActivity);
+        return list;
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aStudentReadsTheNoticesThatReachThemAndOpensOne() {
+        AppHost.logIn("20230001", "run123456");
+        Activity list = notices(1);
+        List<String> texts = AppHost.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("关于开展本学期体质测试的通知", "体育1班训练安排")));
+        assertFalse("a notice for another gym class", texts.contains("体育2班调课通知"));
+        assertFalse("only teachers with the authority publish", texts.contains("发布公告"));
+
+        AppHost.tap(list, "关于开展本学期体质测试的通知");
+        Activity page = AppHost.follow(list);
+        assertTrue(page instanceof UniversalWebViewActivity);
+        String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ServerStandIn.baseUrl()) && url.contains("Message/schoolNotice"));
+    }
+
+    @Test
+    public void aTeacherWithTheAuthorityPublishesANoticeToAGymClass() {
+        AppHost.logIn("T0001", "teach654321");
+        Activity list = notices(4);
+        AppHost.tap(list, "发布公告");
+        Activity publish = AppHost.follow(list);
+        ((EditText) publish.findViewById(R.id.edit_input_title)).setText("体育2班集合通知");
+        ((EditText) publish.findViewById(R.id.edit_input_content)).setText("周五下午三点田径场集合。");
+        publish.findViewById(R.id.rl_target).performClick();
+        Activity targets = AppHost.follow(publish);
+        AppHost.tap(targets, "2023级体育2班");
+        AppHost.tap(targets, "确定");
+        publish = AppHost.follow(targets);
+        assertTrue(AppHost.texts(publish).toString(), AppHost.texts(publish).contains("2023级体育2班"));
+
+        AppHost.tap(publish, "发布");
+        list = AppHost.follow(publish);
+        assertTrue(list instanceof SchoolNotificationListActivity);
+        assertEquals("体育2班集合通知", AppHost.texts(list).get(AppHost.texts(list).indexOf("公告") + 1));
+        assertEquals("32", ServerStandIn.store().find("school_notices", "title", "体育2班集合通知").get("gymclass_ids").getAsString());
+    }
+}
