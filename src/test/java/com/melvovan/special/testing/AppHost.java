@@ -108,6 +108,9 @@ public final class AppHost {
         // and the last click time would lie ahead of the clock, which starts again for each test.
         resetStatic(loader, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         resetStatic(loader, "com.melvovan.special.utils.ViewHelper", "lastClickTime", 0L);
+        // The logged-in user's token kept in memory, which the app prefers to the one it stores.
+        resetStatic(loader, "com.melvovan.special.utils.http.RequestFactory", "accessToken", null);
+        resetStatic(loader, "com.melvovan.special.utils.http.RequestFactory", "uid", 0L);
         contextFields.clear();
         objects.clear();
         for (String name : appClassNames()) {

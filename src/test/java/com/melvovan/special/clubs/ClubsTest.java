@@ -1,0 +1,240 @@
+package com.melvovan.special.clubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.ImagePagerActivity;
+import com.melvovan.special.activities.choose_club_group.ClubChooseGroupActivity;
+import com.melvovan.special.activities.club.ClubListHomeActivity;
+import com.melvovan.special.activities.club_board.ClubBoardActivity;
+import com.melvovan.special.activities.club_detail.ClubDetailActivity;
+import com.melvovan.special.activities.club_sign_detail.ClubSignDetailActivity;
+import com.melvovan.special.activities.club_sign_list.ClubSignListActivity;
+import com.melvovan.special.activities.club_team_info.ClubTeamInfoActivity;
+import com.melvovan.special.activities.clubmember.ClubMemberListActivity;
+import com.melvovan.special.activities.creat_team.CreateTeamActivity;
+import com.melvovan.special.activities.invitecode.InputInviteCodeActivity;
+import com.melvovan.special.activities.upload_match_score.UploadMatchScoreActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Date;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+/** A student's sports clubs, from the club list of the discover grid (module 127). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ClubsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
+    }
+
+    /** Logs in, opens the club list on the tab given (0 open clubs, 1 mine) and taps a club. */
+    private Activity openClub(String number, String password, int tab, int position) {
+        AppHost.logIn(number, password);
+        Activity home = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ClubListHomeActivity.class)));
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        AppHost.settle();
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView()
+                .findViewById(R.id.recyclerView_message_list);
+        list.getChildAt(position + 1).performClick();
+        return AppHost.follow(home);
+    }
+
+    private Activity tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return AppHost.follow(screen);
+    }
+
+    private static Activity back(Activity screen) {
+        screen.finish();
+        return AppHost.follow(screen);
+    }
+
+    @Test
+    public void aMemberSeesTheClubPageAndEachOfItsEntries() {
+        Activity club = openClub("20230002", "run223344", 1, 0);
+        assertTrue(club instanceof ClubDetailActivity);
+        assertTrue(AppHost.texts(club).containsAll(java.util.Arrays.asList("6位俱乐部成员", "你有一个签到任务哦", "小黑板", "赛程表")));
+
+        Activity schedule = tap(club, R.id.ll_club_match_info);
+        assertTrue(schedule instanceof ImagePagerActivity);
+        Activity team = tap(back(schedule), R.id.ll_club_team_info);
+        assertTrue(team instanceof ClubTeamInfoActivity);
+        assertTrue(AppHost.texts(team).containsAll(java.util.Arrays.asList("追风队", "追风逐日", "陈一鸣", "比赛列表")));
+        Activity board = tap(back(team), R.id.ll_club_black_board);
+        assertTrue(board instanceof ClubBoardActivity);
+        assertTrue(AppHost.texts(board).contains("第11周训练安排"));
+        Activity members = tap(back(board), R.id.rl_avatar_layout);
+        assertTrue(members instanceof ClubMemberListActivity);
+        assertTrue(AppHost.texts(members).containsAll(java.util.Arrays.asList("陈一鸣", "韩九")));
+        Activity signs = tap(back(members), R.id.ll_club_log_sign);
+        assertTrue(signs instanceof ClubSignListActivity);
+        assertTrue(AppHost.texts(signs).contains("地点：东区足球场500米范围内"));
+    }
+
+    @Test
+    public void aClubWithoutAScheduleSaysSo() {
+        Activity club = openClub("20230002", "run223344", 0, 0);
+        assertTrue(AppHost.texts(club).containsAll(java.util.Arrays.asList("篮球俱乐部", "0/30", "申请加入")));
+        club.findViewById(R.id.ll_club_match_info).performClick();
+        assertEquals("暂无赛程表", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTeamFormWantsACoverAndAGroupWithRoom() throws IOException {
+        Activity club = openClub("20230002", "run223344", 0, 0);
+        club.findViewById(R.id.tv_join_club).performClick();
+        AppHost.settle();
+        Activity form = tap(AppHost.dialog().getWindow().getDecorView(), club, R.id.tv_create_team);
+        assertTrue(form instanceof CreateTeamActivity);
+
+        form.findViewById(R.id.rl_create_team).performClick();
+        assertEquals("队伍头像不能为空", ShadowToast.getTextOfLatestToast());
+        AppHost.settle();
+        form.findViewById(R.id.fl_image_cover).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        File picture = new File(form.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.settle();
+        ((TextView) form.findViewById(R.id.et_input_team_name)).setText("新星队");
+        ((TextView) form.findViewById(R.id.et_input_slogan)).setText("冲冲冲");
+        form.findViewById(R.id.rl_create_team).performClick();
+        assertEquals("未选择分组", ShadowToast.getTextOfLatestToast());
+        ViewGroup groups = form.findViewById(R.id.group_layout);
+        groups.getChildAt(2).performClick();
+        assertEquals("当前分组支持的队伍已满", ShadowToast.getTextOfLatestToast());
+        // (the cover's upload to OSS, then the team's creation: not reached here, see the README)
+    }
+
+    private Activity tap(android.view.View root, Activity screen, int id) {
+        root.findViewById(id).performClick();
+        return AppHost.follow(screen);
+    }
+
+    @Test
+    public void aStudentJoinsATeamByItsInviteCode() {
+        Activity club = openClub("20230002", "run223344", 0, 0);
+        club.findViewById(R.id.tv_join_club).performClick();
+        AppHost.settle();
+        Activity code = tap(AppHost.dialog().getWindow().getDecorView(), club, R.id.tv_invite_code);
+        assertTrue(code instanceof InputInviteCodeActivity);
+        code.findViewById(R.id.default_tool_bar_text_right).performClick();
+        assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
+        ((TextView) code.findViewById(R.id.et_invite_code)).setText("NOPE");
+        code.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(code);
+        assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
+        ((TextView) code.findViewById(R.id.et_invite_code)).setText("FR501");
+        club = tap(code, R.id.default_tool_bar_text_right);
+        assertTrue(club instanceof ClubDetailActivity);
+        // the team now has its three members: the page is a member's
+        assertTrue(AppHost.texts(club).contains("3位俱乐部成员"));
+    }
+
+    @Test
+    public void aTeamBeyondItsGroupsRoomMovesToAnOpenGroup() {
+        Activity club = openClub("20230001", "run123456", 1, 0);
+        assertEquals("查看我的队伍", ((TextView) club.findViewById(R.id.tv_join_club)).getText().toString());
+        club.findViewById(R.id.tv_join_club).performClick();
+        AppHost.settle();
+        Activity choose = tap(AppHost.dialog().getWindow().getDecorView(), club, R.id.dialog_confirm);
+        assertTrue(choose instanceof ClubChooseGroupActivity);
+        ViewGroup groups = choose.findViewById(R.id.group_layout);
+        groups.getChildAt(1).performClick();
+        club = tap(choose, R.id.default_tool_bar_text_right);
+        assertTrue(club instanceof ClubDetailActivity);
+        assertTrue(AppHost.texts(club).contains("4位俱乐部成员"));
+    }
+
+    @Test
+    public void aCaptainRecordsAMatchScoreAndMayLeaveTheTeam() {
+        Activity team = tap(openClub("20230002", "run223344", 1, 0), R.id.ll_club_team_info);
+        RecyclerView matches = team.findViewById(R.id.gv_club_match_list);
+        matches.scrollToPosition(2);
+        AppHost.settle();
+        matches.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity score = AppHost.follow(team);
+        assertTrue(score instanceof UploadMatchScoreActivity);
+        ((TextView) score.findViewById(R.id.et_club_team_member_score)).setText("4");
+        ((TextView) score.findViewById(R.id.et_club_team_member_score_other)).setText("2");
+        team = tap(score, R.id.default_tool_bar_text_right);
+        assertTrue(team instanceof ClubTeamInfoActivity);
+        assertTrue(AppHost.texts(team).contains("4"));
+    }
+
+    @Test
+    public void aMemberReviewsSignInsOnTheCalendar() {
+        Activity signs = tap(openClub("20230002", "run223344", 1, 0), R.id.ll_club_log_sign);
+        Activity calendar = tap(signs, R.id.default_tool_bar_text_right);
+        assertTrue(calendar instanceof ClubSignDetailActivity);
+        assertTrue(AppHost.texts(calendar).contains("无签到记录"));
+        // the sign-in of two days ago
+        CalendarDay day = CalendarDay.from(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        dayView(calendar.findViewById(R.id.calendarView), day).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(calendar).containsAll(java.util.Arrays.asList("足球训练", "东区足球场500米范围内", "共计签到1次")));
+    }
+
+    /** The calendar's cell of the day. */
+    static View dayView(View view, CalendarDay day) {
+        if (view.getClass().getSimpleName().equals("DayView") && view.isShown()) {
+            try {
+                Method getDate = view.getClass().getDeclaredMethod("getDate");
+                getDate.setAccessible(true);
+                if (day.equals(getDate.invoke(view))) {
+                    return view;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dayView(((ViewGroup) view).getChildAt(i), day);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
