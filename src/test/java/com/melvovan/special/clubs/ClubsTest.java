@@ -217,7 +217,7 @@ public class ClubsTest {
     }
 
     /** The calendar's cell of the day. */
-    static View dayView(View view, CalendarDay day) {
+    public static View dayView(View view, CalendarDay day) {
         if (view.getClass().getSimpleName().equals("DayView") && view.isShown()) {
             try {
                 Method getDate = view.getClass().getDeclaredMethod("getDate");

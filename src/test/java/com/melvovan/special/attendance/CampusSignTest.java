@@ -1,0 +1,75 @@
+package com.melvovan.special.attendance;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.change_sign_zone.ChangeSignZoneActivity;
+import com.melvovan.special.activities.log_sign.LogSignListActivity;
+import com.melvovan.special.activities.log_sign_detail.LogSignDetailActivity;
+import com.melvovan.special.activities.student_log_sign.StudentLogSignActivity;
+import com.melvovan.special.clubs.ClubsTest;
+import com.melvovan.special.testing.AppHost;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+import java.util.Date;
+
+/** The school's daily campus check-in, from the discover grid's module 128. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CampusSignTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
+    }
+
+    private static Activity tasks() {
+        AppHost.logIn("20230001", "run123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogSignListActivity.class).putExtra("school_id", "1");
+        return AppHost.follow(AppHost.start(intent));
+    }
+
+    @Test
+    public void aStudentOpensTheDaysTaskWithTheSitesOfTheChosenZone() {
+        Activity list = tasks();
+        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("晨跑打卡", "签到区域：东区操场签到点", "签到点数量：2")));
+        Activity sign = CourseSignTest.row(list, 1);
+        assertTrue(sign instanceof StudentLogSignActivity);
+        assertTrue(AppHost.texts(sign).contains("未打卡"));
+
+        sign.finish();
+        list = AppHost.follow(sign);
+        AppHost.tap(list, "更换签到区域");
+        Activity zones = AppHost.follow(list);
+        assertTrue(zones instanceof ChangeSignZoneActivity);
+        assertTrue(AppHost.texts(zones).containsAll(Arrays.asList("东区操场签到点", "图书馆门口")));
+    }
+
+    @Test
+    public void aStudentLooksBackAtADaysCheckIn() {
+        Activity history = LeaveTest.tap(CourseSignTest.row(tasks(), 1), R.id.default_tool_bar_text_right);
+        assertTrue(history instanceof LogSignDetailActivity);
+        assertTrue(AppHost.texts(history).contains("暂无签到记录"));
+        CalendarDay day = CalendarDay.from(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        ClubsTest.dayView(history.findViewById(R.id.calendarView), day).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(history).containsAll(Arrays.asList("晨跑打卡", "共计签到1次", "东区操场北门")));
+    }
+}

@@ -1,0 +1,116 @@
+package com.melvovan.special.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.set_signup.AddSignUpActivity;
+import com.melvovan.special.activities.signup_list.SignUpListActivity;
+import com.melvovan.special.activities.signup_member.SignUpMemberListActivity;
+import com.melvovan.special.activities.signup_record.SignUpRecordListActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Course 1's sign-ins: the teacher starts, watches and ends them and corrects statuses; a student's records. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CourseSignTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
+    }
+
+    private static Activity teachersList() {
+        return LeaveTest.tap(LeaveTest.course("T0001", "teach654321", 2), R.id.tv_course_sign_up);
+    }
+
+    /** Taps the row of the list (row 0 is the list's header). */
+    static Activity row(Activity screen, int row) {
+        RecyclerView rows = screen.findViewById(R.id.recyclerView_message_list);
+        rows.getChildAt(row).performClick();
+        return AppHost.follow(screen);
+    }
+
+    @Test
+    public void theTeacherPublishesADraftThenStartsASignInLikeTheLatest() {
+        Activity list = teachersList();
+        assertTrue(list instanceof SignUpListActivity);
+        assertEquals(Arrays.asList("待开始", "签到中", "已结束"), statuses(list));
+
+        Activity editor = row(list, 1);
+        assertTrue(editor instanceof AddSignUpActivity);
+        assertTrue(AppHost.texts(editor).containsAll(Arrays.asList("体育馆", "150米", "15")));
+        list = LeaveTest.tap(editor, R.id.tv_start_sign);
+        assertEquals("签到已发起", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("签到中", "签到中", "已结束"), statuses(list));
+
+        editor = LeaveTest.tap(list, R.id.default_tool_bar_text_right);
+        assertTrue(AppHost.texts(editor).containsAll(Arrays.asList("体育馆", "150米", "15")));
+        list = LeaveTest.tap(editor, R.id.tv_start_sign);
+        assertEquals(3, Collections.frequency(AppHost.texts(list), "签到中"));
+    }
+
+    private static List<String> statuses(Activity list) {
+        List<String> texts = AppHost.texts(list);
+        texts.retainAll(Arrays.asList("待开始", "签到中", "已结束"));
+        return texts;
+    }
+
+    @Test
+    public void theTeacherCorrectsAStudentsStatusAndEndsTheSignIn() {
+        Activity members = row(teachersList(), 2);
+        assertTrue(members instanceof SignUpMemberListActivity);
+        assertTrue(AppHost.texts(members).containsAll(Arrays.asList("张晓跑", "(20230001)", "结束签到")));
+
+        Activity records = row(members, 0);
+        assertTrue(records instanceof SignUpRecordListActivity);
+        assertTrue(AppHost.texts(records).contains("共参与3次签到任务，签到1次，1次未签到，0次迟到补签，1次请假，0次作弊补签"));
+        RecyclerView rows = records.findViewById(R.id.recyclerView_message_list);
+        rows.getChildAt(2).findViewById(R.id.tv_sign_up_status).performClick();
+        AppHost.settle();
+        AppHost.tap(records, "已签到");
+        AppHost.tap(records, "确定");
+        AppHost.follow(records);
+        assertEquals("修改签到状态成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(records).contains("共参与3次签到任务，签到2次，0次未签到，0次迟到补签，1次请假，0次作弊补签"));
+
+        records.finish();
+        members = AppHost.follow(records);
+        members.findViewById(R.id.tv_finish_sign).performClick();
+        AppHost.settle();
+        AppHost.tap(members, "结束");
+        AppHost.follow(members);
+        assertEquals("结束签到成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHost.texts(members).contains("结束签到"));
+    }
+
+    @Test
+    public void aStudentSeesTheirSignInRecordsOfTheCourse() {
+        Activity records = LeaveTest.tap(LeaveTest.course("20230001", "run123456", 1), R.id.tv_sign_up_record_list);
+        assertTrue(records instanceof SignUpRecordListActivity);
+        // signed once, the open one not yet, and on leave for the one that a passed request covers
+        assertTrue(AppHost.texts(records).containsAll(Arrays.asList(
+                "共参与3次签到任务，签到1次，1次未签到，0次迟到补签，1次请假，0次作弊补签", "今日签到", "历史签到")));
+    }
+}
