@@ -41,7 +41,11 @@ public class CampusSignTest {
     }
 
     private static Activity tasks() {
-        AppHost.logIn("20230001", "run123456");
+        return tasks("20230001", "run123456");
+    }
+
+    private static Activity tasks(String number, String password) {
+        AppHost.logIn(number, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogSignListActivity.class).putExtra("school_id", "1");
         return AppHost.follow(AppHost.start(intent));
     }
@@ -71,5 +75,12 @@ public class CampusSignTest {
         ClubsTest.dayView(history.findViewById(R.id.calendarView), day).performClick();
         AppHost.settle();
         assertTrue(AppHost.texts(history).containsAll(Arrays.asList("晨跑打卡", "共计签到1次", "东区操场北门")));
+    }
+
+    @Test
+    public void aStudentSeesTodaysCompletedCheckIn() {
+        Activity result = CourseSignTest.row(tasks("20230002", "run223344"), 1);
+        assertTrue(result instanceof StudentLogSignActivity);
+        assertTrue(AppHost.texts(result).containsAll(Arrays.asList("今日签到结果", "东区操场南门", "东区操场看台")));
     }
 }

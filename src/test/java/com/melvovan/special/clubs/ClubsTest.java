@@ -1,6 +1,7 @@
 package com.melvovan.special.clubs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvovan.special.R;
@@ -103,6 +106,14 @@ public class ClubsTest {
         Activity members = tap(back(board), R.id.rl_avatar_layout);
         assertTrue(members instanceof ClubMemberListActivity);
         assertTrue(AppHost.texts(members).containsAll(java.util.Arrays.asList("陈一鸣", "韩九")));
+        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText("韩");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        assertTrue(AppHost.texts(members).contains("韩九"));
+        assertFalse(AppHost.texts(members).contains("陈一鸣"));
         Activity signs = tap(back(members), R.id.ll_club_log_sign);
         assertTrue(signs instanceof ClubSignListActivity);
         assertTrue(AppHost.texts(signs).contains("地点：东区足球场500米范围内"));
@@ -117,7 +128,7 @@ public class ClubsTest {
     }
 
     @Test
-    public void theTeamFormWantsACoverAndAGroupWithRoom() throws IOException {
+    public void aStudentCreatesATeamWithCoverNameSloganAndAGroupWithRoom() throws IOException {
         Activity club = openClub("20230002", "run223344", 0, 0);
         club.findViewById(R.id.tv_join_club).performClick();
         AppHost.settle();
@@ -144,7 +155,16 @@ public class ClubsTest {
         ViewGroup groups = form.findViewById(R.id.group_layout);
         groups.getChildAt(2).performClick();
         assertEquals("当前分组支持的队伍已满", ShadowToast.getTextOfLatestToast());
-        // (the cover's upload to OSS, then the team's creation: not reached here, see the README)
+        groups.getChildAt(1).performClick();
+        AppHost.settle();
+        form.findViewById(R.id.rl_create_team).performClick();
+        AppHost.follow(form);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((TextView) form.findViewById(R.id.tv_club_team_invite_code)).getText().toString().startsWith("T"));
+
+        club = tap(form, R.id.rl_create_team);
+        assertTrue(club instanceof ClubDetailActivity);
+        assertEquals("查看我的队伍", ((TextView) club.findViewById(R.id.tv_join_club)).getText().toString());
     }
 
     private Activity tap(android.view.View root, Activity screen, int id) {
@@ -201,6 +221,20 @@ public class ClubsTest {
         team = tap(score, R.id.default_tool_bar_text_right);
         assertTrue(team instanceof ClubTeamInfoActivity);
         assertTrue(AppHost.texts(team).contains("4"));
+    }
+
+    @Test
+    public void aMemberOfAFormingTeamSeesItsCodeAndLeavesIt() {
+        Activity club = openClub("20230002", "run223344", 1, 1);
+        Activity team = tap(club, R.id.tv_join_club);
+        assertTrue(team instanceof ClubTeamInfoActivity);
+        assertTrue(AppHost.texts(team).containsAll(java.util.Arrays.asList("网前队", "2/3", "WQ901", "退出队伍")));
+        team.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        AppHost.tap(team, "确定");
+        club = AppHost.follow(team);
+        assertTrue(club instanceof ClubDetailActivity);
+        assertEquals("申请加入", ((TextView) club.findViewById(R.id.tv_join_club)).getText().toString());
     }
 
     @Test

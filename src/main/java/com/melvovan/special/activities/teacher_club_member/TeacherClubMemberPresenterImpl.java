@@ -130,7 +130,7 @@ public class TeacherClubMemberPresenterImpl implements TeacherClubMemberContract
                     view.failLoad(errorMsg);
                 }
             }
-        }, new TypeToken<Result<List<ClubMemberListEntity>>>() {}.getType());
+        }, new TypeToken<Result<List<TeacherClubMemberListEntity>>>() {}.getType());
     }
 
     public void refreshSearchMembers(String clubId, String keyword) {
@@ -159,7 +159,7 @@ public class TeacherClubMemberPresenterImpl implements TeacherClubMemberContract
                     view.failLoad(errorMsg);
                 }
             }
-        }, new TypeToken<Result<List<ClubMemberListEntity>>>() {}.getType());
+        }, new TypeToken<Result<List<TeacherClubMemberListEntity>>>() {}.getType());
     }
 
     public void loadMoreSearchMembers(String clubId, String keyword) {

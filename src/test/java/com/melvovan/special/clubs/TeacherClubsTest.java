@@ -1,0 +1,86 @@
+package com.melvovan.special.clubs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.club.ClubListManageActivity;
+import com.melvovan.special.activities.teacher_club_detail.TeacherClubDetailActivity;
+import com.melvovan.special.activities.teacher_club_member.TeacherClubMemberListActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+
+/** Teachers' clubs, from the school platform's module 130. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TeacherClubsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
+    }
+
+    /** Taps the club of the given row on the teacher's club list. */
+    private static Activity club(Activity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView_message_list);
+        rows.getChildAt(position + 1).performClick();
+        return AppHost.follow(list);
+    }
+
+    private static Activity clubList() {
+        AppHost.logIn("T0001", "teach654321");
+        Activity list = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ClubListManageActivity.class)));
+        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("教工羽毛球俱乐部", "教工健身俱乐部")));
+        return list;
+    }
+
+    @Test
+    public void aMemberSeesTheClubAndSearchesItsMembers() {
+        Activity club = club(clubList(), 0);
+        assertTrue(club instanceof TeacherClubDetailActivity);
+        assertTrue(AppHost.texts(club).containsAll(Arrays.asList("教工羽毛球俱乐部", "6位俱乐部成员", "小黑板")));
+
+        club.findViewById(R.id.rl_avatar_layout).performClick();
+        Activity members = AppHost.follow(club);
+        assertTrue(members instanceof TeacherClubMemberListActivity);
+        assertTrue(AppHost.texts(members).containsAll(Arrays.asList("赵主任", "管理员", "钱老师", "周老师")));
+        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText("钱");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        assertTrue(AppHost.texts(members).contains("钱老师"));
+        assertTrue(!AppHost.texts(members).contains("周老师"));
+    }
+
+    @Test
+    public void aTeacherJoinsAClub() {
+        Activity club = club(clubList(), 1);
+        assertTrue(AppHost.texts(club).containsAll(Arrays.asList("教工健身俱乐部", "加入俱乐部")));
+        club.findViewById(R.id.tv_join_club).performClick();
+        Activity list = AppHost.follow(club);
+        assertTrue(list instanceof ClubListManageActivity);
+        club = club(list, 1);
+        assertTrue(AppHost.texts(club).contains("2位俱乐部成员"));
+    }
+}
