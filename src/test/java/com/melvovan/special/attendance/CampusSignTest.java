@@ -1,5 +1,6 @@
 package com.melvovan.special.attendance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.melvovan.special.activities.log_sign.LogSignListActivity;
 import com.melvovan.special.activities.log_sign_detail.LogSignDetailActivity;
 import com.melvovan.special.activities.student_log_sign.StudentLogSignActivity;
 import com.melvovan.special.clubs.ClubsTest;
+import com.melvovan.special.running.RunDevice;
 import com.melvovan.special.testing.AppHost;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
@@ -24,6 +26,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The school's daily campus check-in, from the discover grid's module 128. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,45 @@ public class CampusSignTest {
         Activity result = CourseSignTest.row(tasks("20230002", "run223344"), 1);
         assertTrue(result instanceof StudentLogSignActivity);
         assertTrue(AppHost.texts(result).containsAll(Arrays.asList("今日签到结果", "东区操场南门", "东区操场看台")));
+    }
+
+    @Test
+    public void aStudentChecksInAtTheAssignedSitesOnTheMap() {
+        Activity list = tasks();
+        AppHost.grantPermissions();
+        RunDevice.bindLocation();
+        at(30.4812, 114.419);
+        Activity sign = CourseSignTest.row(list, 1);
+        at(30.4812, 114.419);
+        Map<String, double[]> sites = new HashMap<>();
+        sites.put("东区操场北门", new double[]{30.4822, 114.419});
+        sites.put("东区操场南门", new double[]{30.4802, 114.419});
+        sites.put("东区操场看台", new double[]{30.4812, 114.4202});
+        int visited = 0;
+        for (String text : AppHost.texts(sign)) {
+            for (Map.Entry<String, double[]> site : sites.entrySet()) {
+                if (text.startsWith(site.getKey() + "(")) {
+                    at(site.getValue()[0], site.getValue()[1]);
+                    sign.findViewById(R.id.rl_sign_up_circle).performClick();
+                    AppHost.follow(sign);
+                    visited++;
+                }
+            }
+        }
+        assertEquals(2, visited);
+        assertTrue(AppHost.texts(sign).contains("今日签到结果"));
+        sign.finish();
+        list = AppHost.follow(sign);
+        CourseSignTest.row(list, 1);
+        assertTrue(AppHost.texts(AppHost.follow(list)).contains("今日签到结果"));
+    }
+
+    /** The phone is at the point (AMap's datum) for a few GPS fixes. */
+    public static void at(double lat, double lng) {
+        for (int i = 0; i < 4; i++) {
+            double[] gps = CourseSignTest.gps(lat, lng);
+            RunDevice.fix(gps[0], gps[1]);
+            AppHost.settle();
+        }
     }
 }

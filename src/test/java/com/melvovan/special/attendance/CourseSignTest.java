@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.amap.api.location.CoordinateConverter;
+import com.amap.api.location.DPoint;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.set_signup.AddSignUpActivity;
+import com.melvovan.special.activities.signup.StudentSignUpActivity;
 import com.melvovan.special.activities.signup_list.SignUpListActivity;
 import com.melvovan.special.activities.signup_member.SignUpMemberListActivity;
 import com.melvovan.special.activities.signup_record.SignUpRecordListActivity;
+import com.melvovan.special.running.RunDevice;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Course 1's sign-ins: the teacher starts, watches and ends them and corrects statuses; a student's records. */
+/** Course 1's sign-ins: the teacher starts, watches and ends them and corrects statuses; a student signs in and sees the records. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CourseSignTest {
@@ -112,5 +117,41 @@ public class CourseSignTest {
         // signed once, the open one not yet, and on leave for the one that a passed request covers
         assertTrue(AppHost.texts(records).containsAll(Arrays.asList(
                 "共参与3次签到任务，签到1次，1次未签到，0次迟到补签，1次请假，0次作弊补签", "今日签到", "历史签到")));
+    }
+
+    @Test
+    public void aStudentSignsInInsideTheTeachersCircle() {
+        Activity list = LeaveTest.tap(LeaveTest.course("20230001", "run123456", 1), R.id.tv_course_sign_up);
+        AppHost.grantPermissions();
+        RunDevice.bindLocation();
+        Activity sign = row(list, 1);
+        assertTrue(sign instanceof StudentSignUpActivity);
+        CampusSignTest.at(30.4812, 114.419);
+        assertTrue(AppHost.texts(sign).contains("你已在签到范围内"));
+        sign.findViewById(R.id.rl_sign_up_circle).performClick();
+        AppHost.follow(sign);
+        assertTrue(AppHost.texts(sign).containsAll(Arrays.asList("签到成功", "东区操场")));
+        sign.finish();
+        list = AppHost.follow(sign);
+        assertFalse(AppHost.texts(list).contains("去签到 >"));
+    }
+
+    /** The GPS point that AMap converts to the given point of its datum. */
+    public static double[] gps(double latitude, double longitude) {
+        double lat = latitude;
+        double lng = longitude;
+        try {
+            for (int i = 0; i < 3; i++) {
+                CoordinateConverter converter = new CoordinateConverter(RuntimeEnvironment.getApplication());
+                converter.from(CoordinateConverter.CoordType.GPS);
+                converter.coord(new DPoint(lat, lng));
+                DPoint shifted = converter.convert();
+                lat += latitude - shifted.getLatitude();
+                lng += longitude - shifted.getLongitude();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return new double[]{lat, lng};
     }
 }

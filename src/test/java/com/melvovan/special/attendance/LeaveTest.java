@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** Leave requests of course 1: a student applies and reads the answer, the teacher decides. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +69,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void aStudentAppliesForLeaveAndSeesItPending() {
+    public void aStudentAppliesForLeaveAndSeesItPending() throws IOException {
         Activity form = tap(course("20230001", "run123456", 1), R.id.tv_teaching_plan);
         assertTrue(form instanceof AskForLeaveActivity);
         form.findViewById(R.id.tv_submit_ask_for).performClick();
@@ -70,6 +79,16 @@ public class LeaveTest {
         tap(form, R.id.rl_ask_for_type);
         tap(form, "病假");
         ((TextView) form.findViewById(R.id.et_add_ask_for_des)).setText("扭伤了脚踝");
+        ((RecyclerView) form.findViewById(R.id.list_image_picker)).getChildAt(0).performClick();
+        AppHost.settle();
+        AppHost.tap(form, "从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        File picture = new File(form.getCacheDir(), "note.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.settle();
         tap(form, R.id.rl_start_time);
         AppHost.dialog().findViewById(R.id.ensure_button).performClick();
         AppHost.settle();
@@ -85,6 +104,9 @@ public class LeaveTest {
         assertTrue(records instanceof AskForRecordActivity);
         // the new request, pending, above the seed's pending and passed ones
         assertEquals(2, java.util.Collections.frequency(AppHost.texts(records), "待审核"));
+        // the server's copy, with the picture uploaded
+        Activity mine = CourseSignTest.row(records, 1);
+        assertTrue(AppHost.texts(mine).containsAll(java.util.Arrays.asList("扭伤了脚踝", "说明附件：")));
     }
 
     @Test

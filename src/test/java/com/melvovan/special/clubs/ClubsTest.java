@@ -31,6 +31,8 @@ import com.melvovan.special.activities.clubmember.ClubMemberListActivity;
 import com.melvovan.special.activities.creat_team.CreateTeamActivity;
 import com.melvovan.special.activities.invitecode.InputInviteCodeActivity;
 import com.melvovan.special.activities.upload_match_score.UploadMatchScoreActivity;
+import com.melvovan.special.attendance.CampusSignTest;
+import com.melvovan.special.running.RunDevice;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.After;
@@ -270,5 +272,27 @@ public class ClubsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aMemberChecksInOnSiteWithinTheTasksWindow() {
+        Activity signs = tap(openClub("20230002", "run223344", 1, 0), R.id.ll_club_log_sign);
+        AppHost.grantPermissions();
+        RunDevice.bindLocation();
+        RecyclerView rows = signs.findViewById(R.id.recyclerView_message_list);
+        rows.getChildAt(2).performClick();
+        Activity sign = AppHost.follow(signs);
+        CampusSignTest.at(30.4812, 114.419);
+        // the early training's window closed a minute after midnight
+        assertTrue(AppHost.texts(sign).contains("不在签到时间"));
+
+        signs = back(sign);
+        ((RecyclerView) signs.findViewById(R.id.recyclerView_message_list)).getChildAt(1).performClick();
+        sign = AppHost.follow(signs);
+        CampusSignTest.at(30.4812, 114.419);
+        assertTrue(AppHost.texts(sign).containsAll(java.util.Arrays.asList("你已在签到范围内", "点击签到")));
+        sign.findViewById(R.id.rl_sign_up_circle).performClick();
+        AppHost.follow(sign);
+        assertTrue(AppHost.texts(sign).containsAll(java.util.Arrays.asList("签到成功", "东区足球场500米范围内")));
     }
 }

@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /** The phone's GPS under a run: AMap's location service bound, fixes fed two seconds apart. */
-final class RunDevice {
+public final class RunDevice {
 
     private RunDevice() {
     }
 
-    static void bindLocation() {
+    public static void bindLocation() {
         Application app = RuntimeEnvironment.getApplication();
         APSService service = Robolectric.setupService(APSService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class),
@@ -34,7 +34,7 @@ final class RunDevice {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    static void fix(double lat, double lng) {
+    public static void fix(double lat, double lng) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
