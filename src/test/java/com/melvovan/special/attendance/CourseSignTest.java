@@ -88,6 +88,20 @@ public class CourseSignTest {
         assertTrue(members instanceof SignUpMemberListActivity);
         assertTrue(AppHost.texts(members).containsAll(Arrays.asList("张晓跑", "(20230001)", "结束签到")));
 
+        AppHost.tap(members, "筛选");
+        AppHost.settle();
+        assertTrue(AppHost.texts(members).containsAll(Arrays.asList("全部(1)", "未签到(1)", "已签到(0)")));
+        AppHost.tap(members, "已签到(0)");
+        AppHost.tap(members, "确定");
+        AppHost.settle();
+        assertFalse(AppHost.texts(members).contains("张晓跑"));
+        AppHost.tap(members, "筛选");
+        AppHost.settle();
+        AppHost.tap(members, "全部(1)");
+        AppHost.tap(members, "确定");
+        AppHost.settle();
+        assertTrue(AppHost.texts(members).contains("张晓跑"));
+
         Activity records = row(members, 0);
         assertTrue(records instanceof SignUpRecordListActivity);
         assertTrue(AppHost.texts(records).contains("共参与3次签到任务，签到1次，1次未签到，0次迟到补签，1次请假，0次作弊补签"));
