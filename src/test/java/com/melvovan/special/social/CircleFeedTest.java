@@ -41,6 +41,12 @@ public class CircleFeedTest {
         return AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
     }
 
+    /** The circle tab of the main screen (CircleHomeFragment's view). */
+    static View home(Activity main) {
+        ViewPager pager = main.findViewById(R.id.viewpager_main);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+    }
+
     /** The circle's feed on the given tab (0 featured, 1 latest, 2 following). */
     static RecyclerView feed(Activity main, int tab) {
         ViewPager pager = main.findViewById(R.id.viewpager);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
@@ -306,6 +307,17 @@ public final class AppHost {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = screens.size() - 1; i >= 0 && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+                if (screens.get(i).controller.get().getClass() == type) {
+                    // A singleTask screen already open takes the intent; the screens above it close.
+                    for (int j = screens.size() - 1; j > i; j--) {
+                        screens.get(j).controller.get().finish();
+                    }
+                    closeFinished();
+                    return screens.get(i).controller.newIntent(intent).get();
+                }
+            }
             if (!screens.isEmpty()) {
                 screens.get(screens.size() - 1).controller.pause().stop();
             }
@@ -313,7 +325,7 @@ public final class AppHost {
             screens.add(screen);
             screen.controller.setup();
             return screen.controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -144,6 +144,7 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
             headerView = LayoutInflater.from(activity).inflate(R.layout.feed_detail_content_view, listView, false);
             listView.addHeaderView(headerView);
         }
+        initHeaderView();
 
         if (commentAdapter == null) {
             commentAdapter = new FeedCommentAdapter(comments, activity);

@@ -1,0 +1,126 @@
+package com.melvovan.special.social;
+
+import static com.melvovan.special.social.CircleFeedTest.row;
+import static com.melvovan.special.social.CircleFeedTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.comment_detail.CommentDetailActivity;
+import com.melvovan.special.activities.feeddetail.FeedDetailActivity;
+import com.melvovan.special.fragments.feed.FeedHomeActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.ServerStandIn;
+
+/** A course's discussion board: its posts and notices, writing, commenting, replying, pinning and deleting. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CourseBoardTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** The board of course 1, opened as the course detail opens it (role 1 student, 2 teacher). */
+    static Activity board(String number, String password, int role) {
+        AppHost.logIn(number, password);
+        return AppHost.follow(AppHost.start(new Intent(AppHost.application(), FeedHomeActivity.class)
+                .putExtra("course_id", "1").putExtra("role_type", role)));
+    }
+
+    static RecyclerView tab(Activity board, int tab) {
+        ViewPager pager = board.findViewById(R.id.viewpager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        return page.getView().findViewById(R.id.recyclerView_circle_list);
+    }
+
+    static void click(android.view.View view) {
+        view.performClick();
+        AppHost.settle();
+    }
+
+    /** Taps a row of a list view (its headers counted) as the user does. */
+    static void tapRow(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        AppHost.settle();
+    }
+
+    @Test
+    public void aStudentReadsThePostsAndNoticesAndWritesAPost() {
+        Activity board = board("20230001", "run123456", 1);
+        assertEquals("|李老师|2025-09-03 09:00|本周作业：完成三次校园跑|0|张晓跑|2025-09-03 12:00|老师，下雨天可以补跑吗？|1|",
+                rows(tab(board, 0)));
+        AppHost.tap(board, "通知");
+        AppHost.settle();
+        assertFalse(rows(tab(board, 1)).contains("老师，下雨天可以补跑吗？"));
+        assertTrue(rows(tab(board, 1)).contains("本周作业：完成三次校园跑"));
+
+        click(board.findViewById(R.id.default_tool_bar_text_right));
+        Activity write = AppHost.follow(board);
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("周六一起去操场补跑");
+        click(write.findViewById(R.id.default_tool_bar_text_right));
+        assertTrue(AppHost.follow(write) == board);
+        assertTrue(rows(tab(board, 0)).contains("本周作业：完成三次校园跑|0|张晓跑|2026"));
+        assertTrue(rows(tab(board, 0)).contains("周六一起去操场补跑"));
+    }
+
+    @Test
+    public void aPostIsCommentedAndACommentRepliedTo() {
+        Activity board = board("20230001", "run123456", 1);
+        click(row(tab(board, 0), "老师，下雨天可以补跑吗？"));
+        Activity detail = AppHost.follow(board);
+        assertTrue(detail instanceof FeedDetailActivity);
+        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("老师，下雨天可以补跑吗？", "共1条评论", "可以，周末补跑")));
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("收到，谢谢老师");
+        click(detail.findViewById(R.id.btn_send_comment));
+        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("2条评论", "收到，谢谢老师")));
+
+        tapRow(detail, 3);
+        Activity comment = AppHost.follow(detail);
+        assertTrue(comment instanceof CommentDetailActivity);
+        assertTrue(AppHost.texts(comment).containsAll(Arrays.asList("可以，周末补跑", "暂无回复")));
+        ((TextView) comment.findViewById(R.id.et_comment)).setText("周日也行吗");
+        click(comment.findViewById(R.id.btn_send_comment));
+        assertTrue(AppHost.texts(comment).containsAll(Arrays.asList("共1条回复", "张晓跑", "周日也行吗")));
+        assertEquals("2001", ServerStandIn.store().find("feed_replies", "content", "周日也行吗").get("to_uid").getAsString());
+    }
+
+    @Test
+    public void aTeacherPinsAndDeletesAPost() {
+        Activity board = board("T0001", "teach654321", 2);
+        click(row(tab(board, 0), "老师，下雨天可以补跑吗？"));
+        Activity detail = AppHost.follow(board);
+        click(detail.findViewById(R.id.default_tool_bar_imageView_right));
+        AppHost.tap(detail, "置顶");
+        AppHost.settle();
+        assertEquals(1, ServerStandIn.store().find("feeds", "id", "22").get("is_stick").getAsInt());
+
+        click(detail.findViewById(R.id.default_tool_bar_imageView_right));
+        AppHost.tap(detail, "删除");
+        AppHost.settle();
+        AppHost.tap(detail, "确定");
+        assertTrue(AppHost.follow(detail) == board);
+        assertFalse(rows(tab(board, 0)).contains("老师，下雨天可以补跑吗？"));
+        assertEquals(null, ServerStandIn.store().find("feeds", "id", "22"));
+    }
+}

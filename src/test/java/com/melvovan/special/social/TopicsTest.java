@@ -1,0 +1,98 @@
+package com.melvovan.special.social;
+
+import static com.melvovan.special.social.CircleFeedTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.publishcircle.NewCircleActivity;
+import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
+import com.melvovan.special.activities.topiclist.TopicListActivity;
+import com.melvovan.special.fragments.circle.UserCircleActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.ServerStandIn;
+
+/** Topics, one user's posts, and publishing a post with a topic. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TopicsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        AppHost.settle();
+    }
+
+    @Test
+    public void aPostWithAPickedTopicIsPublishedToTheLatestPosts() {
+        Activity main = CircleFeedTest.circle();
+        click(CircleFeedTest.home(main).findViewById(R.id.default_tool_bar_imageView_right));
+        Activity write = AppHost.follow(main);
+        assertTrue(write instanceof NewCircleActivity);
+        click(write.findViewById(R.id.rl_add_topic));
+        Activity topics = AppHost.follow(write);
+        assertTrue(topics instanceof TopicListActivity);
+        AppHost.tap(topics, "#运动日常#");
+        assertTrue(AppHost.follow(topics) == write);
+        assertTrue(AppHost.texts(write).contains("#运动日常#"));
+
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("今天拉伸二十分钟");
+        click(write.findViewById(R.id.default_tool_bar_text_right));
+        main = AppHost.follow(write);
+        assertTrue(main instanceof MainActivity);
+        assertEquals("2", ServerStandIn.store().find("statuses", "content", "今天拉伸二十分钟").get("topic_id").getAsString());
+        AppHost.tap(main, "最新");
+        assertTrue(CircleFeedTest.rows(CircleFeedTest.feed(main, 1)).startsWith("|张晓跑|"));
+    }
+
+    @Test
+    public void aUsersPostsAreListed() {
+        AppHost.logIn("20230001", "run123456");
+        Activity posts = AppHost.follow(AppHost.start(new Intent(AppHost.application(), UserCircleActivity.class)
+                .putExtra("visit_uid", 2001L)));
+        String shown = rows((RecyclerView) posts.findViewById(R.id.recyclerView_circle_list));
+        assertTrue(AppHost.texts(posts).contains("全部动态"));
+        assertTrue(shown.contains("跑步摆臂动作示范") && shown.contains("今天的校园跑大家加油！"));
+        assertFalse(shown.contains("晚上八点操场见"));
+    }
+
+    @Test
+    public void aTopicFromTheTopicListIsJoinedWithAPost() {
+        AppHost.logIn("20230001", "run123456");
+        Activity topics = AppHost.follow(AppHost.start(new Intent(AppHost.application(), TopicListActivity.class)
+                .putExtra("to_topic_type", 2)));
+        AppHost.tap(topics, "#校园跑打卡#");
+        Activity topic = AppHost.follow(topics);
+        assertTrue(topic instanceof TopicDetailActivity);
+        assertTrue(AppHost.texts(topic).containsAll(Arrays.asList("分享你每天的校园跑", "2条动态", "#校园跑打卡#晚上八点操场见，一起跑五公里")));
+
+        click(topic.findViewById(R.id.tv_join_topic));
+        Activity write = AppHost.follow(topic);
+        assertTrue(AppHost.texts(write).contains("#校园跑打卡#"));
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("第十天打卡");
+        click(write.findViewById(R.id.default_tool_bar_text_right));
+        assertTrue(AppHost.follow(write) == topic);
+        assertTrue(AppHost.texts(topic).containsAll(Arrays.asList("3条动态", "#校园跑打卡#第十天打卡")));
+    }
+}
