@@ -13,10 +13,20 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
+import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.testing.AppHost;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.ServerStandIn;
+import standin.server.StandInCrypto;
 
 /** The circle tab of the main screen: its three feeds, and what a tap on a post opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +133,33 @@ public class CircleFeedTest {
         AppHost.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(feed(main, 2)).contains("今天的校园跑大家加油！"));
+    }
+
+    @Test
+    public void aVideoPostPlaysInTheListAndIsCounted() {
+        Activity main = circle();
+        AppHost.tap(main, "最新");
+        View post = row(feed(main, 1), "跑步摆臂动作示范");
+        AppHost.tap(main, "播放");
+        AppHost.settle();
+        assertTrue(AppHost.texts(post).contains("暂停"));
+        assertEquals(1, ServerStandIn.store().find("statuses", "id", "5").get("play_count").getAsInt());
+    }
+
+    @Test
+    public void scanningAUsersCodeFromTheCircleOpensTheirPage() throws Exception {
+        Activity main = circle();
+        AppHost.grantPermissions();
+        home(main).findViewById(R.id.default_tool_bar_imageview_back).performClick();
+        Activity scanner = AppHost.follow(main);
+        assertTrue(scanner instanceof ScanCabinetQRCodeActivity);
+        BarcodeView view = ((DecoratedBarcodeView) scanner.findViewById(R.id.dbv_custom)).getBarcodeView();
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(view)).barcodeResult(new BarcodeResult(new Result(
+                StandInCrypto.encrypt(ServerStandIn.appSignature(), "\"2001|1\"", "QR_CODE", ""), null, null, BarcodeFormat.QR_CODE), null));
+        Activity user = AppHost.follow(scanner);
+        assertTrue(user instanceof UserCenterActivity);
+        assertTrue(AppHost.texts(user).contains("李老师"));
     }
 }

@@ -1,0 +1,69 @@
+package com.melvovan.special.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.circledetail.CircleCommentDetailActivity;
+import com.melvovan.special.activities.circlemessage.CircleMessageListActivity;
+import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
+import com.melvovan.special.testing.AppHost;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/** The likes and comments a user received, and a circle comment's thread. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CommentThreadTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @Test
+    public void theLikesAndCommentsReceivedOpenThePost() {
+        Activity detail = SocialDetailTest.detail("T0001", "teach654321", 2);
+        detail.findViewById(R.id.tv_favorite_img).performClick();
+        AppHost.settle();
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("跑得不错");
+        detail.findViewById(R.id.btn_send_comment).performClick();
+        AppHost.settle();
+        detail.finish();
+        AppHost.follow(detail);
+
+        AppHost.logIn("20230001", "run123456");
+        Activity likes = AppHost.follow(AppHost.start(new Intent(AppHost.application(), CircleMessageListActivity.class)
+                .putExtra("new_message_type", 1)));
+        assertTrue(AppHost.texts(likes).containsAll(Arrays.asList("收到的赞", "李老师", "赞了你的动态")));
+        AppHost.tap(likes, "赞了你的动态");
+        Activity post = AppHost.follow(likes);
+        assertTrue(post instanceof SocialDetailActivity);
+        assertTrue(AppHost.texts(post).contains("#校园跑打卡#晚上八点操场见，一起跑五公里"));
+        Activity comments = AppHost.follow(AppHost.start(new Intent(AppHost.application(), CircleMessageListActivity.class)
+                .putExtra("new_message_type", 2)));
+        assertTrue(AppHost.texts(comments).containsAll(Arrays.asList("李老师", "评论了你的动态", "跑得不错")));
+    }
+
+    @Test
+    public void aCircleCommentShowsWithItsRepliesAndAnEmptyReplyIsRefused() {
+        AppHost.logIn("20230001", "run123456");
+        Activity thread = AppHost.follow(AppHost.start(new Intent(AppHost.application(), CircleCommentDetailActivity.class)
+                .putExtra("comment_id", 11L).putExtra("social_type", 4)));
+        assertTrue(AppHost.texts(thread).containsAll(Arrays.asList("李老师", "坚持就是胜利", "暂无回复")));
+        thread.findViewById(R.id.btn_send_comment).performClick();
+        AppHost.settle();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
