@@ -1,0 +1,84 @@
+package com.melvovan.special.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.publishcircle.NewCircleActivity;
+import com.melvovan.special.fragments.feed.FeedHomeActivity;
+import com.melvovan.special.testing.AppHost;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.ServerStandIn;
+
+/** The rules the social jobs rest on: what a comment, a post and the board refuse, and a deleted post's detail. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SocialRulesTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    static void send(Activity detail, String text) {
+        AppHost.settle();
+        ((TextView) detail.findViewById(R.id.et_comment)).setText(text);
+        detail.findViewById(R.id.btn_send_comment).performClick();
+        AppHost.settle();
+    }
+
+    @Test
+    public void aCommentMustBeNeitherEmptyNorTooLong() {
+        Activity detail = SocialDetailTest.detail("20230001", "run123456", 1);
+        int comments = ServerStandIn.store().table("circle_comments").size();
+        send(detail, "   ");
+        assertEquals("评论内容不能为空", CircleFeedTest.toast());
+        send(detail, String.join("", Collections.nCopies(1000, "跑")));
+        assertEquals("最多只能输入500个字", CircleFeedTest.toast());
+        assertEquals(comments, ServerStandIn.store().table("circle_comments").size());
+    }
+
+    @Test
+    public void aDeletedPostClosesItsDetail() {
+        AppHost.logIn("20230001", "run123456");
+        ServerStandIn.store().table("statuses").remove(ServerStandIn.store().find("statuses", "id", "1"));
+        Activity detail = AppHost.start(new Intent(AppHost.application(), com.melvovan.special.activities.socialdetail.SocialDetailActivity.class)
+                .putExtra("circle_id", 1L).putExtra("social_type", 0));
+        for (int i = 0; i < 4; i++) {
+            AppHost.settle();
+        }
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPostIsNotPublished() {
+        AppHost.logIn("20230001", "run123456");
+        Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
+        int posts = ServerStandIn.store().table("statuses").size();
+        write.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        assertEquals("请输入内容", CircleFeedTest.toast());
+        assertEquals(posts, ServerStandIn.store().table("statuses").size());
+        assertTrue(!write.isFinishing());
+    }
+
+    @Test
+    public void theBoardNeedsACourse() {
+        AppHost.logIn("20230001", "run123456");
+        Activity board = AppHost.start(new Intent(AppHost.application(), FeedHomeActivity.class).putExtra("role_type", 1));
+        assertEquals("课程id不能为空", CircleFeedTest.toast());
+        assertTrue(board.isFinishing());
+    }
+}
