@@ -53,9 +53,10 @@ final class Screens {
         throw new AssertionError("no row with " + text + " in " + AppHost.texts(screen));
     }
 
-    /** Taps the shown text (on its nearest clickable view) and follows the app. */
+    /** Taps the shown text, in a dialog first (on its nearest clickable view), and follows the app. */
     static Activity tapText(Activity screen, String text) {
-        View view = withText(screen.getWindow().getDecorView(), text);
+        View view = AppHost.dialog() == null ? null : withText(AppHost.dialog().getWindow().getDecorView(), text);
+        view = view != null ? view : withText(screen.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no " + text + " in " + AppHost.texts(screen));
         }
