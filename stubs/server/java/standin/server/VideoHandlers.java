@@ -8,11 +8,12 @@
  */
 package standin.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -319,10 +320,13 @@ final class VideoHandlers {
         return videoList(request, videos);
     }
 
-    /** Takes the listed videos (ids joined by commas) off the user's list. */
+    /** Takes the listed videos (a JSON array of ids) off the user's list. */
     static Object remove(Request request, String table) throws Reply {
         String uid = str(request.user(), "uid");
-        List<String> ids = Arrays.asList(request.param("video_id", "").split(","));
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : new Gson().fromJson(request.param("video_id", "[]"), JsonArray.class)) {
+            ids.add(id.getAsString());
+        }
         if (!request.store.table(table).removeIf(r -> str(r, "uid").equals(uid) && ids.contains(str(r, "video_id")))) {
             throw new Reply(0, "请选择视频");
         }

@@ -84,10 +84,10 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     TextView focusCountView;
     private VideoPlayerController playerController;
     /**
-     * Starts false, and the first tap on a recommended item only sets it to true and returns.
-     * Later taps switch videos, because nothing here sets it back to false.
+     * Starts true, so a tap on a recommended item switches videos; while it is false a tap only
+     * sets it back to true and returns.
      */
-    private boolean canSwitchVideo = false;
+    private boolean canSwitchVideo = true;
     /**
      * While true, handleDetailResponse leaves the recommend list and its loading state untouched.
      * Pull-to-refresh while a refresh is pending and load-more both clear it.

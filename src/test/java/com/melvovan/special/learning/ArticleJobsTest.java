@@ -1,0 +1,130 @@
+package com.melvovan.special.learning;
+
+import static com.melvovan.special.learning.Screens.open;
+import static com.melvovan.special.learning.Screens.tap;
+import static com.melvovan.special.learning.Screens.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.melvovan.special.R;
+import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.school_top_news.SchoolTopNewsActivity;
+import com.melvovan.special.activities.special_subject.SpecialSubjectActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.ServerStandIn;
+
+/** Pushed articles, topic subjects and an article's comments, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ArticleJobsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** Logs in and opens the main screen, as the login does (it loads the user's details). */
+    private static void logIn(String number, String password) {
+        AppHost.logIn(number, password);
+        AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
+    }
+
+    private static List<JsonObject> comments() {
+        return ServerStandIn.store().table("article_comments");
+    }
+
+    private static Activity stretchingArticle() {
+        return tapText(open(SchoolTopNewsActivity.class, "position", 0), "跑步前后如何拉伸");
+    }
+
+    @Test
+    public void aUserReadsThePushedArticles() {
+        logIn("20230001", "run123456");
+        Activity news = open(SchoolTopNewsActivity.class, "position", 0);
+        assertTrue(AppHost.texts(news).containsAll(Arrays.asList("秋季运动会报名开始", "跑步前后如何拉伸")));
+        Activity page = tapText(news, "秋季运动会报名开始");
+        assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
+        assertTrue(page.getIntent().getStringExtra("web_url").startsWith("/files/welcome.html?uid=1001&"));
+        page.finish();
+        AppHost.follow(page);
+        Activity withComments = tapText(news, "跑步前后如何拉伸");
+        assertEquals("SocialDetailActivity", withComments.getClass().getSimpleName());
+        assertTrue(AppHost.texts(withComments).containsAll(Arrays.asList("1条评论", "很实用，收藏了")));
+    }
+
+    @Test
+    public void aUserBrowsesTheTopicSubjectsAndReadsOnesArticles() {
+        logIn("T0001", "teach654321");
+        Activity subjects = open(SpecialSubjectActivity.class);
+        assertTrue(AppHost.texts(subjects).containsAll(Arrays.asList("运动健康", "校园体育")));
+        Activity articles = tapText(subjects, "运动健康");
+        assertEquals("BoutiqueReadingActivity", articles.getClass().getSimpleName());
+        assertTrue(AppHost.texts(articles).containsAll(Arrays.asList("科学补水的三个要点", "跑步前后如何拉伸")));
+        assertFalse(AppHost.texts(articles).contains("秋季运动会报名开始"));
+        assertEquals("SocialDetailActivity", tapText(articles, "科学补水的三个要点").getClass().getSimpleName());
+    }
+
+    @Test
+    public void aUserCommentsOnAnArticleAndLikesIt() {
+        logIn("20230001", "run123456");
+        Activity article = stretchingArticle();
+        ((EditText) article.findViewById(R.id.et_comment)).setText("赛前拉伸十分钟");
+        tap(article, R.id.btn_send_comment);
+        assertTrue(AppHost.texts(article).containsAll(Arrays.asList("2条评论", "赛前拉伸十分钟")));
+        assertEquals("赛前拉伸十分钟", comments().get(comments().size() - 1).get("content").getAsString());
+
+        tap(article, R.id.btn_send_comment);
+        assertEquals(1, ServerStandIn.store().table("article_lauds").size());
+    }
+
+    @Test
+    public void aCommentOfAThousandCharactersIsRefused() {
+        logIn("20230001", "run123456");
+        Activity article = stretchingArticle();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 1000; i++) {
+            text.append('跑');
+        }
+        ((EditText) article.findViewById(R.id.et_comment)).setText(text);
+        tap(article, R.id.btn_send_comment);
+        assertEquals("最多只能输入500个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, comments().size());
+    }
+
+    @Test
+    public void anAdministratorDeletesACommentWithAReasonAndMutesItsAuthor() {
+        logIn("T0001", "teach654321");
+        Activity article = stretchingArticle();
+        View comment = Screens.withText(article.getWindow().getDecorView(), "很实用，收藏了");
+        while (!comment.isLongClickable()) {
+            comment = (View) comment.getParent();
+        }
+        comment.performLongClick();
+        tapText(article, "删除并禁言3天");
+        tapText(article, "发布违规内容");
+        tapText(article, "确定");
+        assertTrue(AppHost.texts(article).contains("暂无评论，快来抢沙发吧"));
+        assertTrue(comments().isEmpty());
+        JsonObject ban = ServerStandIn.store().table("blacks").get(0);
+        assertEquals("1003", ban.get("uid").getAsString());
+        assertEquals(3 * 86400, ban.get("until").getAsLong() - System.currentTimeMillis() / 1000, 60);
+    }
+}
