@@ -1,0 +1,90 @@
+package com.melvovan.special.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.UniversalWebViewActivity;
+import com.melvovan.special.activities.userprotocol.LocalWebViewActivity;
+import com.melvovan.special.activities.private_login.PrivateLoginActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.server.ServerStandIn;
+
+/** The in-app web pages: the agreement pages, a shared page and a class list's sort and screenshot. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WebPagesTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.shutDown();
+    }
+
+    @Test
+    public void theAgreementLoadsItsPageWithItsTitle() {
+        AppHost.application();
+        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PrivateLoginActivity.class));
+        TextView links = login.findViewById(R.id.sign_up_protocol_button_tip);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[1].onClick(links);
+        Activity page = AppHost.follow(login);
+        assertTrue(page instanceof LocalWebViewActivity);
+        WebView web = page.findViewById(R.id.protocol_web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ServerStandIn.baseUrl() + "/files/user_policy.html"));
+    }
+
+    /** A page of the app, as ActivityNavigator's openWebView helpers open it. */
+    private static Activity page(String title, String url, boolean share) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalWebViewActivity.class)
+                .putExtra("web_title", title).putExtra("web_url", url).putExtra("raw_url", url).putExtra("show_share", share);
+        return AppHost.follow(AppHost.start(intent));
+    }
+
+    @Test
+    public void aPageWithShareShowsItsTitleAndTheShareSheet() {
+        AppHost.logIn("20230001", "run123456");
+        Activity page = page("校园跑指南", ServerStandIn.baseUrl() + "/files/welcome.html", true);
+        assertTrue(AppHost.texts(page).contains("校园跑指南"));
+        page.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        assertNotNull(AppHost.dialog());
+    }
+
+    @Test
+    public void aClassListIsSortedAgain() {
+        AppHost.logIn("T0001", "teach654321");
+        String url = ServerStandIn.baseUrl() + "/index.php/RunningData/classStudentList/class_id/1";
+        Activity page = page("班级学生", url, false);
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "班级学生");
+        page.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_credits_ranks).performClick();
+        AppHost.settle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/sort/2/"));
+    }
+}
