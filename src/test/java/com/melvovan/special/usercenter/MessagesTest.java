@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.letter.LetterActivity;
@@ -97,5 +99,36 @@ public class MessagesTest {
         Activity page = AppHost.follow(official);
         assertTrue(page instanceof UniversalWebViewActivity);
         assertTrue(AppHost.texts(page).contains("欢迎使用校园跑"));
+    }
+
+    @Test
+    public void onlyOfficialRowsStayWhenSwipedAway() {
+        AppHost.logIn("20230001", "run123456");
+        RecyclerView list = MainTabs.open(R.id.rl_message).getView().findViewById(R.id.recyclerView_message_list);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        AppHost.settle();
+        assertEquals("无法删除此类消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(list).contains("官方消息"));
+    }
+
+    @Test
+    public void aLetterFollowsTheReceiversPermission() {
+        ServerStandIn.store().find("users", "uid", "1001").addProperty("letter_permission", 2);
+        AppHost.logIn("T0001", "teach654321");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterActivity.class)
+                .putExtra("nick_name", "张晓跑").putExtra("visit_uid", 1001L);
+        Activity letters = AppHost.follow(AppHost.start(intent));
+        send(letters, "明天课前集合");
+        assertEquals("对方设置了私信权限，无法发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(letters.findViewById(R.id.btn_send_letter).isEnabled());
+        assertEquals(0, ServerStandIn.store().table("letters").size());
+
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", "1001");
+        follow.addProperty("to_uid", "2001");
+        follow.addProperty("seen", 1);
+        ServerStandIn.store().table("follows").add(follow);
+        send(letters, "明天课前集合");
+        assertEquals(1, ServerStandIn.store().table("letters").size());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import standin.server.ServerStandIn;
@@ -57,6 +63,20 @@ public class UserCenterTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The user picks a picture from the gallery for the request that the screen made. */
+    private static void pickFromGallery(Activity screen) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(screen.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(500, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 5; i++) {
+            AppHost.settle();
+        }
     }
 
     @Test
@@ -99,6 +119,18 @@ public class UserCenterTest {
     }
 
     @Test
+    public void theOwnerChangesTheCoverFromTheGallery() throws IOException {
+        AppHost.logIn("20230002", "run223344");
+        Activity center = center(AppPrefs.getUserId());
+        center.findViewById(R.id.image_change_cover).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery).performClick();
+        pickFromGallery(center);
+        JsonObject me = ServerStandIn.store().find("users", "uid", String.valueOf(AppPrefs.getUserId()));
+        assertTrue(me.has("bg_img") && !me.get("bg_img").getAsString().isEmpty());
+    }
+
+    @Test
     public void theFollowersListOpensEachFollower() {
         AppHost.logIn("20230001", "run123456");
         Activity center = center(2001);
@@ -115,7 +147,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void theOwnerEditsNicknameAndSignature() {
+    public void theOwnerEditsNicknameSignatureAndAvatar() throws IOException {
         MainTabs.open("20230001", "run123456", R.id.rl_mine).getView().findViewById(R.id.user_message_layout).performClick();
         Activity center = AppHost.follow(null);
         center.findViewById(R.id.tv_focus_or_modify_info).performClick();
@@ -137,5 +169,12 @@ public class UserCenterTest {
         AppHost.follow(input);
         assertTrue(AppHost.texts(profile).contains("每天五公里"));
         assertEquals("每天五公里", ServerStandIn.store().find("users", "uid", "1001").get("signature").getAsString());
+
+        profile.findViewById(R.id.modify_user_info_avatar_button).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery).performClick();
+        pickFromGallery(profile);
+        assertEquals("更换头像成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ServerStandIn.store().find("users", "uid", "1001").get("img").getAsString().isEmpty());
     }
 }
