@@ -54,6 +54,8 @@ public final class ServerStandIn {
      * them.
      */
     static final Set<String> PAGE_PATHS = new HashSet<>();
+    /** Pages that the app opens by their plain address, unsigned (help topics). */
+    static final Set<String> OPEN_PAGES = new HashSet<>();
     private static HttpServer server;
     private static Store store;
 
@@ -122,12 +124,22 @@ public final class ServerStandIn {
             return;
         }
         String path = uri.contains("/index.php/") ? uri.substring(uri.indexOf("/index.php/") + 11) : uri.substring(1);
+        // ThinkPHP's path parameters (Controller/action/name/value/...), which page addresses use.
+        Map<String, String> pathParams = new LinkedHashMap<>();
+        String[] parts = path.split("/");
+        if (!ROUTES.containsKey(path) && parts.length > 2 && parts.length % 2 == 0) {
+            path = parts[0] + "/" + parts[1];
+            for (int i = 2; i < parts.length; i += 2) {
+                pathParams.put(parts[i], URLDecoder.decode(parts[i + 1], "UTF-8"));
+            }
+        }
         JsonObject reply = new JsonObject();
         boolean encrypted = false;
         JsonElement data = JsonNull.INSTANCE;
         try {
             Map<String, String> body = form(read(exchange.getRequestBody()));
             Map<String, String> params = new LinkedHashMap<>(body);
+            params.putAll(pathParams);
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 params.putAll(form(query));
@@ -154,7 +166,9 @@ public final class ServerStandIn {
             if (PAGE_PATHS.contains(path)) {
                 signed.keySet().removeAll(body.keySet());
             }
-            checkSign(new Request(path, signed, store));
+            if (!OPEN_PAGES.contains(path)) {
+                checkSign(new Request(path, signed, store));
+            }
             Object result;
             synchronized (store) {
                 result = handler.handle(request);

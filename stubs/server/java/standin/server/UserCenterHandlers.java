@@ -40,6 +40,8 @@ final class UserCenterHandlers {
         routes.put("User/modifyUserAvatar", UserCenterHandlers::modifyAvatar);
         routes.put("User/myQrcode", UserCenterHandlers::myQrCode);
         routes.put("User/helpList", UserCenterHandlers::helpList);
+        routes.put("User/helpDetail", UserCenterHandlers::helpPage);
+        ServerStandIn.OPEN_PAGES.add("User/helpDetail");
         routes.put("Circle/submitFeedback", UserCenterHandlers::feedback);
         routes.put("Exam/feedbackQuestionError", UserCenterHandlers::questionError);
         routes.put("User/userProtocol", UserCenterHandlers::page);
@@ -445,6 +447,17 @@ final class UserCenterHandlers {
             list.add(item);
         }
         return list;
+    }
+
+    /** A help topic's page (ApiUrls.HELP_DETAIL_URL + "/cid/N"): its question and answer. */
+    static Object helpPage(Request request) throws Reply {
+        JsonObject topic = request.store.find("help", "cid", request.param("cid", "-"));
+        if (topic == null) {
+            throw new Reply(0, "没有这个问题");
+        }
+        return new ServerStandIn.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + TeachingHandlers.escape(text(topic, "name")) + "</title></head><body><h3>" + TeachingHandlers.escape(text(topic, "name"))
+                + "</h3><p>" + TeachingHandlers.escape(text(topic, "answer")) + "</p></body></html>");
     }
 
     /** Keeps a row of the request's fields but the signature and secrets, for the given user. */

@@ -46,7 +46,7 @@ public class HelpAndFeedbackTest {
     }
 
     @Test
-    public void aHelpTopicOpensItsPage() {
+    public void aHelpTopicOpensItsPage() throws java.io.IOException {
         Activity help = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HelpAndFeedBackActivity.class)));
         assertTrue(AppHost.texts(help).contains("如何绑定手机号？"));
         ((RecyclerView) help.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
@@ -54,6 +54,9 @@ public class HelpAndFeedbackTest {
         assertTrue(page instanceof UniversalWebViewActivity);
         assertEquals(ApiUrls.HELP_DETAIL_URL + "/cid/2", page.getIntent().getStringExtra("web_url"));
         assertTrue(AppHost.texts(page).contains("如何绑定手机号？"));
+        String html = new java.util.Scanner(new java.net.URL(page.getIntent().getStringExtra("web_url")).openStream(), "UTF-8")
+                .useDelimiter("\\A").next();
+        assertTrue(html.contains("<h3>如何绑定手机号？</h3>"));
     }
 
     @Test
