@@ -479,6 +479,19 @@ public final class AppHost {
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" on " + activity + ": " + texts(activity));
         }
+        tap(found);
+    }
+
+    /** Taps the shown text inside one part of the screen (a list, a grid), as {@link #tap(Activity, String)}. */
+    public static void tap(View part, String text) {
+        View found = find(part, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + part);
+        }
+        tap(found);
+    }
+
+    private static void tap(View found) {
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }

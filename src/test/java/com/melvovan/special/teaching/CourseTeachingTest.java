@@ -1,0 +1,93 @@
+package com.melvovan.special.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvovan.special.R;
+import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
+import com.melvovan.special.activities.set_student_class.StudentClassActivity;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import standin.server.ServerStandIn;
+
+/** Course and class screens of the school platform, started as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h2400dp")
+public class CourseTeachingTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    static Activity start(Class<? extends Activity> screen, Intent extras) {
+        return AppHost.follow(AppHost.start(extras.setClass(RuntimeEnvironment.getApplication(), screen)));
+    }
+
+    @Test
+    public void aCourseMemberFiltersTheMemberList() {
+        AppHost.logIn("20230001", "run123456");
+        Activity members = start(CourseMemberListActivity.class, new Intent().putExtra("course_id", "1").putExtra("role_type", 1));
+        assertTrue(AppHost.texts(members).contains("张晓跑"));
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText("张晓");
+        AppHost.settle();
+        assertTrue(AppHost.texts(members).contains("张晓跑"));
+        search.setText("王");
+        AppHost.settle();
+        assertTrue(AppHost.texts(members).contains("没有找到相关结果"));
+        assertFalse(AppHost.texts(members).contains("张晓跑"));
+    }
+
+    @Test
+    public void aStudentSeesTheirSportsClass() {
+        AppHost.logIn("20230001", "run123456");
+        Activity mine = start(StudentClassActivity.class, new Intent().putExtra("student_class_type", 1));
+        assertEquals(Arrays.asList("体育班级", "李老师 田径", "2023级体育1班", "班级信息不对？点击校正班级"), AppHost.texts(mine));
+    }
+
+    @Test
+    public void aTeacherReadsAndEditsTheTeachingPlanOfACourse() {
+        AppHost.logIn("T0001", "teach654321");
+        Activity plan = start(com.melvovan.special.activities.teaching_plan.TeachingPlanActivity.class,
+                new Intent().putExtra("course_id", "1").putExtra("role_type", 2));
+        assertTrue(AppHost.texts(plan).containsAll(Arrays.asList("教学目标", "查看教学计划", "编辑教学成果")));
+        plan.findViewById(R.id.tv_edit).performClick();
+        Activity edit = AppHost.follow(plan);
+        assertEquals(Arrays.asList("全班能完成3000米校园跑", "保存"), AppHost.texts(edit).subList(AppHost.texts(edit).size() - 2, AppHost.texts(edit).size()));
+        ((EditText) edit.findViewById(R.id.et_des_content)).setText("全班完成3000米校园跑，优秀率两成");
+        AppHost.tap(edit, "保存");
+        AppHost.follow(edit);
+        assertEquals("全班完成3000米校园跑，优秀率两成",
+                ServerStandIn.store().find("teaching_plans", "id", "71").get("teacher_result").getAsString());
+    }
+
+    @Test
+    public void aTeacherSeesWhoTookAnExamAndOpensAPaper() {
+        AppHost.logIn("T0001", "teach654321");
+        Activity list = start(com.melvovan.special.activities.student_list.ExamStudentListActivity.class,
+                new Intent().putExtra("plan_id", "501").putExtra("paper_name", "体育理论期中考试"));
+        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("体育理论期中考试", "陈一鸣", "20230002", "85")));
+        AppHost.tap(list, "陈一鸣");
+        Activity paper = AppHost.follow(list);
+        assertTrue(paper instanceof com.melvovan.special.activities.onlineexam.ExamQuestionActivity);
+    }
+}
