@@ -135,7 +135,8 @@ final class TabHandlers {
         JsonObject data = new JsonObject();
         JsonArray modules = new JsonArray();
         for (JsonObject m : where(request, "modules", "school_id", user.get("school_id").getAsString())) {
-            if (m.get("role").getAsInt() == 0 || m.get("role").getAsInt() == user.get("role").getAsInt()) {
+            // The tab's grid leaves out the modules that only the "more" page lists.
+            if ((m.get("role").getAsInt() == 0 || m.get("role").getAsInt() == user.get("role").getAsInt()) && !m.has("more_only")) {
                 modules.add(forUser(m, user));
             }
         }
