@@ -490,12 +490,13 @@ final class RunHandlers {
             throw new Reply(0, "该记录已申诉");
         }
         String content = request.param("content", "").trim();
-        if (content.isEmpty()) {
+        String type = request.param("type", "0");
+        if (type.equals("0") || (type.equals("6") && content.isEmpty())) {
             throw new Reply(0, "请选择或填写申诉理由");
         }
         JsonObject complaint = new JsonObject();
         complaint.add("record_id", run.get("id"));
-        complaint.addProperty("type", request.param("type", "0"));
+        complaint.addProperty("type", type);
         complaint.addProperty("content", content);
         complaint.addProperty("time", now());
         request.store.table("complaints").add(complaint);

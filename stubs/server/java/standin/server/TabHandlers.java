@@ -52,6 +52,11 @@ final class TabHandlers {
         details.add("school_card_id", user.get("card_id"));
         details.addProperty("student_status", UserCenterHandlers.identity(request, uid));
         details.addProperty("run_record_num", runs);
+        java.util.Set<Long> days = new java.util.HashSet<>();
+        for (JsonObject run : where(request, "runs", "uid", uid)) {
+            days.add((run.get("start_time").getAsLong() + 8 * 3600) / 86400);
+        }
+        details.addProperty("run_days", String.valueOf(days.size()));
         details.add("user_rank", runLevel(request, uid));
         details.addProperty("task_count", where(request, "tasks", "uid", uid).size());
         // The account linked for signing in: 2 QQ, 3 WeChat, 1 none.

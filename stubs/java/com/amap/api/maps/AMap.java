@@ -155,10 +155,17 @@ public class AMap implements Marker.Host {
         int width = view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
         int height = view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
         camera = update.apply(camera, width, height);
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
-            cameraChangeListener.onCameraChangeFinish(camera);
-        }
+        final CameraPosition moved = camera;
+        // As the map's render thread does, the move is reported after the call returns.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                if (cameraChangeListener != null) {
+                    cameraChangeListener.onCameraChange(moved);
+                    cameraChangeListener.onCameraChangeFinish(moved);
+                }
+            }
+        });
         placeInfoWindows();
     }
 
