@@ -1,0 +1,125 @@
+package com.melvovan.special.running;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.melvovan.special.R;
+import com.melvovan.special.activities.SchoolRunAdDetailActivity;
+import com.melvovan.special.activities.SchoolRunRankRulesActivity;
+import com.melvovan.special.activities.SchoolRunRulesActivity;
+import com.melvovan.special.activities.change_run_zone.ChangeRunZoneActivity;
+import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.run_level.RunLevelActivity;
+import com.melvovan.special.activities.schoolrunrank.SchoolRankActivity;
+import com.melvovan.special.activities.schoolrunrank.SchoolRankNormalActivity;
+import com.melvovan.special.entity.response.RunRule;
+import com.melvovan.special.testing.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.ServerStandIn;
+
+/** Rankings, levels, the run zone and the plain rule and notice pages. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RanksAndZonesTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** The verified student ran 2.5 km an hour ago, a run that counts. */
+    private static void ranToday() {
+        JsonObject run = ServerStandIn.store().find("runs", "id", "5001").deepCopy();
+        run.addProperty("id", 5100);
+        run.addProperty("start_time", System.currentTimeMillis() / 1000 - 3600);
+        run.addProperty("distance", 2.5);
+        ServerStandIn.store().table("runs").add(run);
+    }
+
+    private static Activity mine(String number, String password) {
+        AppHost.logIn(number, password);
+        return AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+    }
+
+    @Test
+    public void aVerifiedStudentSeesTheSchoolRankingAndItsRules() {
+        ranToday();
+        Activity main = mine("20230002", "run223344");
+        main.findViewById(R.id.rl_my_rank).performClick();
+        Activity ranks = AppHost.follow(main);
+        assertTrue(ranks instanceof SchoolRankActivity);
+        List<String> texts = AppHost.texts(ranks);
+        assertTrue(texts.containsAll(Arrays.asList("陈一鸣", "2.50")));
+
+        ranks.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        Activity rules = AppHost.follow(ranks);
+        assertTrue(rules instanceof SchoolRunRankRulesActivity);
+        assertTrue(AppHost.texts(rules).contains("排行规则"));
+    }
+
+    @Test
+    public void anUnverifiedStudentSeesTheGeneralRanking() {
+        ranToday();
+        Activity main = mine("20230001", "run123456");
+        main.findViewById(R.id.rl_my_rank).performClick();
+        Activity ranks = AppHost.follow(main);
+        assertTrue(ranks instanceof SchoolRankNormalActivity);
+        assertTrue(AppHost.texts(ranks).containsAll(Arrays.asList("陈一鸣", "2.50", "张晓跑")));
+    }
+
+    @Test
+    public void theLevelScreenShowsTheLevelAndTheValidRuns() {
+        Activity main = mine("20230002", "run223344");
+        main.findViewById(R.id.iv_user_rank).performClick();
+        Activity level = AppHost.follow(main);
+        assertTrue(level instanceof RunLevelActivity);
+        assertTrue(AppHost.texts(level).containsAll(Arrays.asList("萌新", "共运动2次,累计跑步5.53公里", "2025-09-05达成")));
+    }
+
+    @Test
+    public void choosingAnotherRunZoneMakesItTheDefault() {
+        Activity main = SchoolRunTest.runTab("20230002", "run223344");
+        AppHost.dialog().dismiss();
+        main.findViewById(R.id.imageview_setting).performClick();
+        Activity zones = AppHost.follow(main);
+        assertTrue(zones instanceof ChangeRunZoneActivity);
+        AppHost.tap(zones, "西区田径场");
+        AppHost.follow(zones);
+        assertEquals("12", ServerStandIn.store().find("users", "uid", "1003").get("run_zone_id").getAsString());
+    }
+
+    @Test
+    public void theRulesAndNoticePagesShowWhatTheyAreGiven() {
+        AppHost.logIn("20230002", "run223344");
+        RunRule rule = new RunRule();
+        rule.name = "校园跑规则";
+        rule.content = "<p>每次不少于2公里</p>";
+        Activity rules = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SchoolRunRulesActivity.class)
+                .putExtra("school_run_rules", rule));
+        assertTrue(AppHost.texts(rules).contains("校园跑规则"));
+        assertTrue(shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadData().data.contains("每次不少于2公里"));
+
+        Activity notice = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SchoolRunAdDetailActivity.class)
+                .putExtra("web_title", "秋季校园跑").putExtra("web_url", ServerStandIn.baseUrl() + "/files/run_rules.html"));
+        assertEquals(ServerStandIn.baseUrl() + "/files/run_rules.html",
+                shadowOf((WebView) notice.findViewById(R.id.webView)).getLastLoadedUrl());
+        notice.findViewById(R.id.default_tool_bar_imageview_close).performClick();
+        assertTrue(notice.isFinishing());
+    }
+}
