@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.RanksActivity;
 import com.melvovan.special.activities.SchoolRunAdDetailActivity;
 import com.melvovan.special.activities.SchoolRunRankRulesActivity;
 import com.melvovan.special.activities.SchoolRunRulesActivity;
@@ -102,6 +103,14 @@ public class RanksAndZonesTest {
         AppHost.tap(zones, "西区田径场");
         AppHost.follow(zones);
         assertEquals("12", ServerStandIn.store().find("users", "uid", "1003").get("run_zone_id").getAsString());
+    }
+
+    @Test
+    public void aGamesRankingListsItsPlayersByTimeUsed() {
+        AppHost.logIn("20230001", "run123456");
+        Activity ranks = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RanksActivity.class)
+                .putExtra("game_sort", 1).putExtra("game_id", 302L)));
+        assertTrue(AppHost.texts(ranks).containsAll(Arrays.asList("张晓跑", "00:10:00")));
     }
 
     @Test
