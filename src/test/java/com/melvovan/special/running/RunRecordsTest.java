@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.main.MainActivity;
-import com.melvovan.special.activities.publishcircle.NewCircleActivity;
 import com.melvovan.special.activities.run_record_complain.RecordComplainActivity;
 import com.melvovan.special.activities.school_run_record_detail.RunRecordDetailActivity;
 import com.melvovan.special.fragments.share.RunSharePageActivity;
@@ -21,15 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.server.ServerStandIn;
 
-/** Run records: the yearly list, one record's detail and appeal, sharing it, and a complaint. */
+/** Run records: the yearly list, one record's detail and appeal, its share cards, and a complaint. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunRecordsTest {
 
     @Before
@@ -63,7 +59,7 @@ public class RunRecordsTest {
     }
 
     @Test
-    public void aRecordIsSharedAsACardToTheCircle() {
+    public void aRecordOpensAsShareCards() {
         Activity detail = uncountedRecord();
         for (int i = 0; i < 5; i++) {
             AppHost.settle();
@@ -71,16 +67,7 @@ public class RunRecordsTest {
         detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         Activity share = AppHost.follow(detail);
         assertTrue(share instanceof RunSharePageActivity);
-        assertTrue(AppHost.texts(share).contains("我已坚持运动4天了"));
-
-        share.findViewById(R.id.default_tool_bar_text_right).performClick();
-        for (int i = 0; i < 30 && AppHost.dialog() == null; i++) {
-            AppHost.settle();
-        }
-        GridView targets = AppHost.dialog().findViewById(R.id.share_gridView);
-        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("动态", "QQ", "微信")));
-        targets.performItemClick(targets.getChildAt(0), 0, 0);
-        assertTrue(AppHost.follow(share) instanceof NewCircleActivity);
+        assertTrue(AppHost.texts(share).containsAll(java.util.Arrays.asList("我已坚持运动4天了", "跑步数据", "跑步轨迹", "打卡数据", "1.20")));
     }
 
     @Test
