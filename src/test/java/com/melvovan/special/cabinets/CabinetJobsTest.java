@@ -235,4 +235,20 @@ public class CabinetJobsTest {
         assertTrue(user instanceof UserCenterActivity);
         assertEquals(1003, user.getIntent().getLongExtra("visit_uid", 0));
     }
+
+    @Test
+    public void aCabinetNumberThatOpensNothingClosesTheOpeningScreen() {
+        AppHost.logIn("20230001", "run123456");
+        Activity scanner = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ScanCabinetQRCodeActivity.class).putExtra("entrance", 2));
+        scanner.findViewById(R.id.tv_input_cabinet_number_tips).performClick();
+        Activity input = AppHost.follow(scanner);
+        input.findViewById(R.id.tv_open_cabinet).performClick();
+        assertEquals("请输入柜子编号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) input.findViewById(R.id.et_cabinet_number)).setText("9999");
+        input.findViewById(R.id.tv_open_cabinet).performClick();
+        assertSame(scanner, AppHost.follow(input));
+        assertEquals("未找到柜子信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(uses("1001").isEmpty());
+    }
 }

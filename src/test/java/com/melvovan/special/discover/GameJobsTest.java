@@ -2,10 +2,12 @@ package com.melvovan.special.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -176,5 +178,17 @@ public class GameJobsTest {
         Activity code = AppHost.follow(judge);
         assertTrue(code instanceof CreateQRCodeActivity);
         assertEquals("judge-71-801", code.getIntent().getStringExtra("qrcode_content"));
+    }
+
+    @Test
+    public void gamesUnderMaintenanceAndTeamGamesDoNotOpen() {
+        Activity list = games();
+        AppHost.tap(list, "江滩骑行");
+        assertEquals("该游戏维护中", ShadowToast.getTextOfLatestToast());
+        ((ViewPager) list.findViewById(R.id.vp_scroll)).setCurrentItem(1);
+        AppHost.settle();
+        AppHost.tap(list, "团队接力赛");
+        assertEquals("团队游戏即将开放", ShadowToast.getTextOfLatestToast());
+        assertSame(list, AppHost.follow(list));
     }
 }
