@@ -112,21 +112,35 @@ final class GameHandlers {
         return game;
     }
 
+    /** A right password unlocks the game for the user. */
     static Object checkPassword(Request request) throws Reply {
-        request.user();
-        JsonObject info = request.store.find("game_infos", "game_id", str(game(request), "id"));
-        if (info != null && !str(info, "password").isEmpty() && !str(info, "password").equals(request.param("password", ""))) {
+        JsonObject user = request.user();
+        String gameId = str(game(request), "id");
+        if (locked(request, gameId) && !str(request.store.find("game_infos", "game_id", gameId), "password").equals(request.param("password", ""))) {
             throw new Reply(0, "游戏密码错误");
         }
+        JsonObject unlock = new JsonObject();
+        unlock.add("uid", user.get("uid"));
+        unlock.addProperty("game_id", gameId);
+        request.store.table("game_unlocks").add(unlock);
         return null;
     }
 
-    /** A play of the game starts now; a game that is being maintained or offline can't be entered. */
+    /** Whether the game has a password. */
+    static boolean locked(Request request, String gameId) {
+        JsonObject info = request.store.find("game_infos", "game_id", gameId);
+        return info != null && !str(info, "password").isEmpty();
+    }
+
+    /** A play of the game starts now; a game that is being maintained or offline, or locked and not unlocked by the user, can't be entered. */
     static Object enter(Request request) throws Reply {
         JsonObject user = request.user();
         JsonObject game = game(request);
         if (num(game, "state") == 2 || num(game, "state") == 3) {
             throw new Reply(0, num(game, "state") == 2 ? "游戏维护中" : "游戏已下线");
+        }
+        if (locked(request, str(game, "id")) && rows(request, "game_unlocks", u -> str(u, "uid").equals(str(user, "uid")) && str(u, "game_id").equals(str(game, "id"))).isEmpty()) {
+            throw new Reply(0, "请先输入游戏密码");
         }
         JsonObject play = play(request, str(user, "uid"), str(game, "id"));
         if (play == null) {

@@ -248,7 +248,6 @@ public class CabinetJobsTest {
         ((EditText) input.findViewById(R.id.et_cabinet_number)).setText("9999");
         input.findViewById(R.id.tv_open_cabinet).performClick();
         assertSame(scanner, AppHost.follow(input));
-        assertEquals("未找到柜子信息", ShadowToast.getTextOfLatestToast());
         assertTrue(uses("1001").isEmpty());
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +42,7 @@ import standin.server.ServerStandIn;
 
 /** The location games: the game list by category, a game's detail, playing it, the lists of games in progress and finished, the reward, a referee's tasks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GameJobsTest {
 
@@ -101,6 +106,26 @@ public class GameJobsTest {
         detail.findViewById(R.id.tv_enter_game).performClick();
         assertTrue(AppHost.follow(detail) instanceof GamePlayingActivity);
         assertEquals(0, play("301").get("play_status").getAsInt());
+    }
+
+    @Test
+    public void aGameInClosedTestIsEnteredWithItsPassword() {
+        Activity list = games();
+        AppHost.tap(list, "樱园定向");
+        Activity detail = AppHost.follow(list);
+        detail.findViewById(R.id.tv_enter_game).performClick();
+        Dialog dialog = AppHost.dialog();
+        EditText code = dialog.findViewById(R.id.scv_edittext);
+        code.setText("yy2025");
+        dialog.findViewById(R.id.ensure_button).performClick();
+        AppHost.settle();
+        assertEquals("游戏密码错误", ((TextView) dialog.findViewById(R.id.tv_text)).getText().toString());
+        assertNull(play("305"));
+
+        code.setText("yy2026");
+        dialog.findViewById(R.id.ensure_button).performClick();
+        assertTrue(AppHost.follow(detail) instanceof GamePlayingActivity);
+        assertEquals(0, play("305").get("play_status").getAsInt());
     }
 
     @Test

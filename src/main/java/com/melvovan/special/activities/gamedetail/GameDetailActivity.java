@@ -26,6 +26,7 @@ import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.ShareUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.PullToZoomScrollView;
+import com.melvovan.special.widget.dialog.PasswordInputDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,8 +36,9 @@ import java.util.List;
 /**
  * A location game's detail: cover, name, place, players, introduction and its area on the map.
  * Opened from the game list (from_where 103) it enters the game; opened from the game itself
- * (from_where 101) it leaves it, and result 321 closes the game screen. A tap on the area shows
- * it on the whole screen.
+ * (from_where 101) it leaves it, and result 321 closes the game screen. A game in closed test
+ * (state 1, "内测" in the list) asks for its password before it is entered. A tap on the area
+ * shows it on the whole screen.
  */
 public class GameDetailActivity extends LoadActivity implements GameDetailContract.View2 {
 
@@ -55,6 +57,7 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
     private GameDetailPresenter presenter;
     private GameDetail detail;
     private boolean inGame;
+    private PasswordInputDialog passwordDialog;
 
     @Override
     protected Releasable createPresenter() {
@@ -101,6 +104,7 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
 
     @Override
     public void successCheckPassword() {
+        passwordDialog.dismiss();
         presenter.enterGame(GameState.getInstance().getGameId(), GameState.getInstance().getMode());
     }
 
@@ -109,7 +113,7 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
         if (result == null) {
             ToastUtils.showTextToast(this, getString(R.string.load_failed_error));
         } else {
-            failLoad(result);
+            passwordDialog.showError(result.info);
         }
     }
 
@@ -134,6 +138,10 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
             case R.id.tv_enter_game:
                 if (inGame) {
                     presenter.leaveGame(GameState.getInstance().getGameId());
+                } else if (detail != null && detail.state == 1) {
+                    passwordDialog = new PasswordInputDialog(this);
+                    passwordDialog.setListener(password -> presenter.checkPassword(GameState.getInstance().getGameId(), password));
+                    passwordDialog.show();
                 } else {
                     presenter.enterGame(GameState.getInstance().getGameId(), GameState.getInstance().getMode());
                 }
