@@ -120,15 +120,22 @@ final class TabHandlers {
     }
 
     static JsonArray schoolBanners(Request request) {
-        JsonArray list = new JsonArray();
-        for (JsonObject b : where(request, "banners", "school_id", request.param("school_id", "0"))) {
-            list.add(b);
-        }
-        return list;
+        return banners(request, request.param("school_id", "0"));
     }
 
+    /** The platform's banners (school 0), which the discover page shows after the school's own. */
     static Object banners(Request request) {
-        return schoolBanners(request);
+        return banners(request, "0");
+    }
+
+    private static JsonArray banners(Request request, String school) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : where(request, "banners", "school_id", school)) {
+            JsonObject banner = b.deepCopy();
+            banner.addProperty("html_url", ClubHandlers.url(banner.get("html_url").getAsString()));
+            list.add(banner);
+        }
+        return list;
     }
 
     /**

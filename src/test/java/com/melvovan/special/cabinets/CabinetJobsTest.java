@@ -74,9 +74,17 @@ public class CabinetJobsTest {
 
         map.findViewById(R.id.tv_usage_introduction).performClick();
         Activity page = AppHost.follow(map);
-        String url = page.getIntent().getStringExtra("web_url");
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("保到柜使用说明"));
+        assertTrue(page(page).contains("保到柜使用说明"));
+        page.finish();
+        AppHost.follow(page);
+        map.findViewById(R.id.rl_tips).performClick();
+        assertTrue(page(AppHost.follow(map)).contains("东区1号柜停用"));
+    }
+
+    /** The page that a web screen shows. */
+    private static String page(Activity web) throws Exception {
+        try (InputStream in = new URL(web.getIntent().getStringExtra("web_url")).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
     }
 
@@ -230,6 +238,8 @@ public class CabinetJobsTest {
     public void aPersonalCodeOpensThatUsersPage() throws Exception {
         AppHost.logIn("20230001", "run123456");
         Activity scanner = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ScanCabinetQRCodeActivity.class).putExtra("entrance", 1));
+        scan(scanner, "not-a-personal-code");
+        assertSame(scanner, AppHost.follow(scanner));
         scan(scanner, StandInCrypto.encrypt(ServerStandIn.appSignature(), "\"1003|1\"", "QR_CODE", ""));
         Activity user = AppHost.follow(scanner);
         assertTrue(user instanceof UserCenterActivity);

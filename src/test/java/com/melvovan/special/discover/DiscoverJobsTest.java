@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
@@ -84,6 +85,23 @@ public class DiscoverJobsTest {
         Activity page = open(main, "秋季运动会报名开始");
         assertTrue(page instanceof UniversalWebViewActivity);
         assertEquals(802, page.getIntent().getLongExtra("articleId", 0));
+    }
+
+    @Test
+    public void theBannersOpenTheSchoolsPageAndThePlatformsArticle() {
+        Activity main = campusTab("20230001", "run123456");
+        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, banners.getAdapter().getCount());
+        banners.getChildAt(0).performClick();
+        Activity page = AppHost.follow(main);
+        assertTrue(page instanceof UniversalWebViewActivity);
+        assertTrue(page.getIntent().getStringExtra("web_url").endsWith("/files/run_rules.html"));
+        page.finish();
+        AppHost.follow(page);
+        banners.getChildAt(1).performClick();
+        Activity article = AppHost.follow(main);
+        assertTrue(article instanceof SocialDetailActivity);
+        assertEquals(801, article.getIntent().getLongExtra("articleId", 0));
     }
 
     @Test
