@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -69,8 +74,15 @@ public class CabinetJobsTest {
     public void theCabinetModuleShowsTheSchoolsCabinetsOnTheMapWithTheNotice() throws Exception {
         Activity map = cabinetModule("20230001", "run123456");
         assertTrue(map instanceof BudaoCabinetActivity);
-        assertEquals(2, ((com.amap.api.maps.TextureMapView) map.findViewById(R.id.textureMapView)).getMap().getMapScreenMarkers().size());
+        AMap aMap = ((TextureMapView) map.findViewById(R.id.textureMapView)).getMap();
+        assertEquals(2, aMap.getMapScreenMarkers().size());
         assertTrue(AppHost.texts(map).contains("东区1号柜周六上午维护，请提前取物"));
+        Marker cabinet = aMap.getMapScreenMarkers().get(1);
+        Point at = aMap.getProjection().toScreenLocation(cabinet.getPosition());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.findViewById(R.id.textureMapView).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0));
+        }
+        assertTrue(AppHost.texts(map).containsAll(Arrays.asList(cabinet.getTitle(), cabinet.getSnippet())));
 
         map.findViewById(R.id.tv_usage_introduction).performClick();
         Activity page = AppHost.follow(map);
