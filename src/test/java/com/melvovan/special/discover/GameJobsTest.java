@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -106,6 +109,17 @@ public class GameJobsTest {
         detail.findViewById(R.id.tv_enter_game).performClick();
         assertTrue(AppHost.follow(detail) instanceof GamePlayingActivity);
         assertEquals(0, play("301").get("play_status").getAsInt());
+    }
+
+    @Test
+    public void offlineTheGamesComeFromTheLastLoad() {
+        Activity first = games();
+        first.finish();
+        AppHost.follow(first);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ServerStandIn.store().table("game_categories").clear();
+        ServerStandIn.store().table("games").clear();
+        assertTrue(AppHost.texts(games()).containsAll(Arrays.asList("定向寻宝", "团队赛", "东湖定向寻宝")));
     }
 
     @Test
