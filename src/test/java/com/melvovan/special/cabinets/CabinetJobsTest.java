@@ -1,6 +1,7 @@
 package com.melvovan.special.cabinets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -233,6 +236,28 @@ public class CabinetJobsTest {
         change.findViewById(R.id.tv_submit).performClick();
         shown = AppHost.follow(change);
         assertEquals("4**0", ((TextView) shown.findViewById(R.id.tv_password)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutAPasswordIsAskedOnceToSetOne() {
+        AppHost.logIn("20230001", "run123456");
+        Activity map = focusAndWait(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BudaoCabinetActivity.class)));
+        AppHost.tap(map, "立即设置");
+        Activity set = AppHost.follow(map);
+        assertTrue(set instanceof CabinetPasswordActivity);
+        set.finish();
+        AppHost.follow(set).finish();
+        AppHost.follow(map);
+        map = focusAndWait(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BudaoCabinetActivity.class)));
+        assertNull(AppHost.dialog());
+    }
+
+    /** The screen has the window's focus, as the front screen has, for two seconds. */
+    private static Activity focusAndWait(Activity screen) {
+        ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        AppHost.settle();
+        AppHost.settle();
+        return screen;
     }
 
     @Test
