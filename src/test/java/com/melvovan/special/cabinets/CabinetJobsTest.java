@@ -24,6 +24,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.SuccessStopUseCabinetActivity;
+import com.melvovan.special.activities.bindtel.BindTelActivity;
 import com.melvovan.special.activities.budao_cabinet.BudaoCabinetActivity;
 import com.melvovan.special.activities.cabinet_password.CabinetPasswordActivity;
 import com.melvovan.special.activities.cabinet_password.SuccessSetCabinetPasswordActivity;
@@ -239,13 +240,18 @@ public class CabinetJobsTest {
     }
 
     @Test
-    public void aUserWithoutAPasswordIsAskedOnceToSetOne() {
+    public void aUserWithoutAPasswordIsAskedOnceToSetOneAndToBindAPhone() {
         AppHost.logIn("20230001", "run123456");
         Activity map = focusAndWait(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BudaoCabinetActivity.class)));
         AppHost.tap(map, "立即设置");
         Activity set = AppHost.follow(map);
         assertTrue(set instanceof CabinetPasswordActivity);
-        set.finish();
+        // The map knows of no bound phone, so the screen offers to bind one.
+        set.findViewById(R.id.tv_bind_tel).performClick();
+        Activity bind = AppHost.follow(set);
+        assertTrue(bind instanceof BindTelActivity);
+        bind.finish();
+        AppHost.follow(bind).finish();
         AppHost.follow(set).finish();
         AppHost.follow(map);
         map = focusAndWait(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BudaoCabinetActivity.class)));
