@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.CreateQRCodeActivity;
 import com.melvovan.special.activities.GameDetailAreaActivity;
+import com.melvovan.special.activities.RanksActivity;
 import com.melvovan.special.activities.ar_game.ARGameActivity;
 import com.melvovan.special.activities.gamedetail.GameDetailActivity;
 import com.melvovan.special.activities.gameover.GameOverActivity;
@@ -159,12 +161,19 @@ public class GameJobsTest {
     }
 
     @Test
-    public void leavingFromTheGameClosesIt() {
+    public void fromTheGameItsDetailShowsTheRankingAndLeavingClosesIt() {
         Activity list = games();
         AppHost.tap(list, "校园夜跑打卡");
         Activity game = AppHost.follow(list);
         game.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         Activity detail = AppHost.follow(game);
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_ranks_icon)).getChildCount());
+        detail.findViewById(R.id.rl_ranks).performClick();
+        Activity ranks = AppHost.follow(detail);
+        assertTrue(ranks instanceof RanksActivity);
+        assertEquals(302, ranks.getIntent().getLongExtra("game_id", 0));
+        ranks.finish();
+        AppHost.follow(ranks);
         AppHost.tap(detail, "退出游戏");
         AppHost.follow(detail);
         assertTrue(game.isFinishing());

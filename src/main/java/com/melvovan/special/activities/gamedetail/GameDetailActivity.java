@@ -13,6 +13,7 @@ import com.amap.api.maps.model.LatLng;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.GameDetailAreaActivity;
+import com.melvovan.special.activities.RanksActivity;
 import com.melvovan.special.activities.gameplaying.GamePlayingActivity;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
@@ -20,8 +21,10 @@ import com.melvovan.special.entity.eventbus.EnterGame;
 import com.melvovan.special.entity.eventbus.LeaveGame;
 import com.melvovan.special.entity.response.GameDetail;
 import com.melvovan.special.entity.response.Jingwei;
+import com.melvovan.special.entity.response.Ranks;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.location.GameState;
+import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.ShareUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
@@ -37,8 +40,8 @@ import java.util.List;
  * A location game's detail: cover, name, place, players, introduction and its area on the map.
  * Opened from the game list (from_where 103) it enters the game; opened from the game itself
  * (from_where 101) it leaves it, and result 321 closes the game screen. A game in closed test
- * (state 1, "内测" in the list) asks for its password before it is entered. A tap on the area
- * shows it on the whole screen.
+ * (state 1, "内测" in the list) asks for its password before it is entered. The ranked players'
+ * avatars lead to the game's rankings; a tap on the area shows it on the whole screen.
  */
 public class GameDetailActivity extends LoadActivity implements GameDetailContract.View2 {
 
@@ -90,6 +93,15 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
         tvPlayNum.setText(String.valueOf(gameDetail.player_num));
         tvGameDetailIntroduction.setText(gameDetail.desc);
         ImageLoader2.displayUrl(gameDetail.pic, imageCover);
+        llRanksIcon.removeAllViews();
+        if (gameDetail.rank_list != null) {
+            int size = DisplayUtils2.dpToPx(32.0F);
+            for (Ranks rank : gameDetail.rank_list) {
+                ImageView avatar = new ImageView(this);
+                ImageLoader2.displayAvatar(rank.user_avatar, avatar);
+                llRanksIcon.addView(avatar, new LinearLayout.LayoutParams(size, size));
+            }
+        }
         if (gameDetail.game_zone != null && !gameDetail.game_zone.isEmpty()) {
             List<LatLng> zone = new ArrayList<>();
             for (Jingwei point : gameDetail.game_zone) {
@@ -156,6 +168,12 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
                     area.putParcelableArrayListExtra("game_zone", new ArrayList<>(detail.game_zone));
                     startActivity(area);
                 }
+                break;
+            case R.id.rl_ranks:
+                Intent ranks = new Intent(this, RanksActivity.class);
+                ranks.putExtra("game_sort", getIntent().getIntExtra("game_type", GameState.getInstance().getMode()));
+                ranks.putExtra("game_id", GameState.getInstance().getGameId());
+                startActivity(ranks);
                 break;
             case R.id.img_share:
                 if (detail != null) {
