@@ -314,6 +314,7 @@ final class GameHandlers {
                 }
                 List<JsonObject> solved = solved(request, str(user, "uid"), str(g, "id"));
                 game.addProperty("play_status", num(play, "play_status"));
+                game.add("states", g.get("state"));
                 game.addProperty("record_id", num(play, "id"));
                 game.addProperty("progress", line.getAsJsonArray("point_list").size() == 0 ? 0 : (float) done / line.getAsJsonArray("point_list").size());
                 game.addProperty("totalTime", String.valueOf(solved.isEmpty() || !play.has("start_time") ? 0

@@ -229,7 +229,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void gamesUnderMaintenanceAndTeamGamesDoNotOpen() {
+    public void gamesUnderMaintenanceAndTeamGamesDoNotOpenNorResume() {
         Activity list = games();
         AppHost.tap(list, "江滩骑行");
         assertEquals("该游戏维护中", ShadowToast.getTextOfLatestToast());
@@ -238,5 +238,12 @@ public class GameJobsTest {
         AppHost.tap(list, "团队接力赛");
         assertEquals("团队游戏即将开放", ShadowToast.getTextOfLatestToast());
         assertSame(list, AppHost.follow(list));
+
+        ServerStandIn.store().find("games", "id", "302").addProperty("state", 2);
+        list.findViewById(R.id.default_tool_bar_text_right).performClick();
+        windowView(R.id.tv_use_record).performClick();
+        Activity playing = AppHost.follow(list);
+        AppHost.tap(playing, "校园夜跑打卡");
+        assertSame(playing, AppHost.follow(playing));
     }
 }
