@@ -10,7 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.IdentifyActivity;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.activity_detail.ActivityDetailActivity;
 import com.melvovan.special.activities.competition_activity.MatchesActivity;
@@ -31,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import standin.server.ServerStandIn;
 
 /** The discover tab of students and teachers, the matches, the mini games and the run activity's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,23 @@ public class DiscoverJobsTest {
         Activity article = open(matches, "三人篮球联赛");
         assertTrue(article instanceof SocialDetailActivity);
         assertEquals(842, article.getIntent().getLongExtra("articleId", 0));
+    }
+
+    @Test
+    public void modulesInDevelopmentOrWithAMessageDoNotOpen() {
+        ServerStandIn.store().find("modules", "module_id", "105").addProperty("type", 2);
+        JsonObject clubs = ServerStandIn.store().find("modules", "module_id", "127");
+        clubs.addProperty("msg", "请先完成实名认证");
+        clubs.addProperty("is_redirect", 1);
+        Activity main = campusTab("20230001", "run123456");
+        AppHost.tap(main, "体测成绩");
+        assertEquals("正在努力开发中。。。", ShadowToast.getTextOfLatestToast());
+        assertSame(main, AppHost.follow(main));
+
+        AppHost.tap(main, "社团");
+        AppHost.settle();
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("请先完成实名认证"));
+        assertTrue(open(main, "去认证") instanceof IdentifyActivity);
     }
 
     @Test
