@@ -102,11 +102,17 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void aStudentReadsTheSchoolsHeadline() {
+    public void aStudentReadsTheSchoolsHeadlineAndTheRunNews() {
         Activity main = campusTab("20230001", "run123456");
         Activity page = open(main, "秋季运动会报名开始");
         assertTrue(page instanceof UniversalWebViewActivity);
         assertEquals(802, page.getIntent().getLongExtra("articleId", 0));
+        page.finish();
+        AppHost.follow(page);
+        // The newest run news, an article with comments.
+        Activity article = open(main, "2025-09-06");
+        assertTrue(article instanceof SocialDetailActivity);
+        assertEquals(803, article.getIntent().getLongExtra("articleId", 0));
     }
 
     @Test
