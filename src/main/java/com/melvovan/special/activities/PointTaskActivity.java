@@ -42,6 +42,8 @@ public class PointTaskActivity extends Activity {
                     screen = LocationTaskActivity.class;
                     break;
             }
+            // The point's last task ends the point: once it is solved the game opens the next point.
+            GameState.getInstance().setMusicOn(GameState.getInstance().getTaskIndex() == GameState.getInstance().getPoint().task_list.size() - 1);
             startActivity(new Intent(this, screen));
         }
         finish();

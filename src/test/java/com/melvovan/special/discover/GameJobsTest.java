@@ -28,6 +28,7 @@ import com.melvovan.special.activities.gamedetail.GameDetailActivity;
 import com.melvovan.special.activities.gameover.GameOverActivity;
 import com.melvovan.special.activities.gameplaying.GamePlayingActivity;
 import com.melvovan.special.activities.guessriddle.GuessRiddleActivity;
+import com.melvovan.special.activities.qrcode_task.QRCodeTaskActivity;
 import com.melvovan.special.activities.userjudgegame.UserJudgeGameActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -145,7 +146,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void aGameInProgressOpensTheCurrentPointsTaskAndLocksTheLaterOnes() throws InterruptedException {
+    public void aGameInProgressOpensTheCurrentPointsTaskAndLocksTheLaterOnesUntilItIsSolved() throws InterruptedException {
         Activity list = games();
         AppHost.tap(list, "校园夜跑打卡");
         Activity game = AppHost.follow(list);
@@ -157,7 +158,19 @@ public class GameJobsTest {
         // The grid drops a tap that comes within a second of the last one (by the wall clock).
         Thread.sleep(1100);
         AppHost.tap(game, "东区操场");
-        assertTrue(AppHost.follow(game) instanceof GuessRiddleActivity);
+        Activity riddle = AppHost.follow(game);
+        assertTrue(riddle instanceof GuessRiddleActivity);
+
+        // The point's riddle solved, the game shows it done and the next point open.
+        ((EditText) riddle.findViewById(R.id.et_writeAnswer)).setText("跑道");
+        riddle.findViewById(R.id.tv_submitAnswer).performClick();
+        AppHost.settle();
+        AppHost.tap(riddle, "查看新线索");
+        Activity next = AppHost.follow(riddle);
+        List<String> texts = AppHost.texts(game);
+        assertEquals(Arrays.asList("东区操场", "已完成", "体育馆", "进行中"), texts.subList(texts.indexOf("东区操场"), texts.indexOf("东区操场") + 4));
+        // The game opens the next point's task by itself.
+        assertTrue(next instanceof QRCodeTaskActivity);
     }
 
     @Test
