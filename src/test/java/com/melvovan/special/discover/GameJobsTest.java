@@ -128,7 +128,7 @@ public class GameJobsTest {
     @Test
     public void aGameInClosedTestIsEnteredWithItsPassword() {
         Activity list = games();
-        AppHost.tap(list, "樱园定向");
+        AppHost.tap(list, "外滩定向");
         Activity detail = AppHost.follow(list);
         detail.findViewById(R.id.tv_enter_game).performClick();
         Dialog dialog = AppHost.dialog();
