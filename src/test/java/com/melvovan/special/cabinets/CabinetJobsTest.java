@@ -237,6 +237,15 @@ public class CabinetJobsTest {
         change.findViewById(R.id.tv_submit).performClick();
         shown = AppHost.follow(change);
         assertEquals("4**0", ((TextView) shown.findViewById(R.id.tv_password)).getText().toString());
+
+        // Back on the map, the set password is asked of the server and shown.
+        for (Activity top = shown; top != map; top = AppHost.follow(top)) {
+            top.onBackPressed();
+        }
+        map.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.tap(map, "取件密码");
+        shown = AppHost.follow(map);
+        assertEquals("4**0", ((TextView) shown.findViewById(R.id.tv_password)).getText().toString());
     }
 
     @Test
