@@ -914,7 +914,7 @@ final class GradeHandlers {
             Double s = itemScore(request, item, student);
             JsonObject slice = new JsonObject();
             slice.add("name", item.get("name"));
-            slice.add("percent", item.get("weight"));
+            slice.addProperty("percent", num(item, "weight") / 100f);
             slice.add("color", item.get("color"));
             pie.add(slice);
             JsonObject bean = new JsonObject();

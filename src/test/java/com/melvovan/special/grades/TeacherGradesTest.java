@@ -14,12 +14,16 @@ import android.widget.TextView;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
 import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.modify_school_grade.ModifySchoolGradeActivity;
+import com.melvovan.special.activities.student_grade_stucture.StudentGradeStructureActivity;
 import com.melvovan.special.activities.teacher_platform.SchoolPlatformActivity;
 import com.melvovan.special.activities.student_grade_details.StudentInfoDetailActivity;
 import com.melvovan.special.activities.student_grade_modify.StudentGradeModifyActivity;
 import com.melvovan.special.activities.student_score_detail.StudentScoreDetailActivity;
 import com.melvovan.special.activities.test_query_detail.TestQueryDetailActivity;
 import com.melvovan.special.testing.AppHost;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +85,36 @@ public class TeacherGradesTest {
         assertTrue(sheet instanceof StudentInfoDetailActivity);
         assertTrue(AppHost.texts(sheet).containsAll(Arrays.asList("张晓跑", "考勤成绩", "总签到次数", "4400", "肺活量",
                 "体育理论期中考试", "技能考核", "90", "总分：39.7分")));
+    }
+
+    @Test
+    public void aTeacherChangesACustomScoreFromAStudentsScoreStructure() {
+        Activity structure = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                StudentGradeStructureActivity.class).putExtra("student_id", "1001")));
+        List<String> texts = AppHost.texts(structure);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("修改分数", "乐跑", "课堂表现", "自动获取",
+                "体质测试：74分", "自定义(可修改)", "课堂表现：85分", "技能考核：0分", "占总分10%")));
+        PieData pie = (PieData) ((PieChart) structure.findViewById(R.id.pie_chart)).getData();
+        assertEquals(30f, pie.i().get(0).getEntries().get(0).getValue(), 0.01f);
+
+        AppHost.tap(structure, "体质测试：74分");
+        assertTrue("an automatic score is not edited", AppHost.follow(structure) == structure);
+        AppHost.tap(structure, "技能考核：0分");
+        Activity modify = AppHost.follow(structure);
+        assertTrue(modify instanceof ModifySchoolGradeActivity);
+        EditText value = modify.findViewById(R.id.et_input);
+        for (String refused : new String[]{" ", "120"}) {
+            value.setText(refused);
+            AppHost.tap(modify, "保存");
+            assertTrue("refused: " + refused, AppHost.follow(modify) == modify);
+        }
+        assertTrue(ServerStandIn.store().find("grade_scores", "number", "5") == null);
+        value.setText("88");
+        AppHost.tap(modify, "保存");
+        structure = AppHost.follow(modify);
+        assertTrue(structure instanceof StudentGradeStructureActivity);
+        assertTrue(AppHost.texts(structure).contains("技能考核：88分"));
+        assertEquals("88", ServerStandIn.store().find("grade_scores", "number", "5").get("score").getAsString());
     }
 
     static void collect(android.view.View view, int id, List<android.view.View> found) {

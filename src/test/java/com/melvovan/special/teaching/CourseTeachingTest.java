@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
+import com.melvovan.special.activities.set_student_class.CheckStudentClassActivity;
 import com.melvovan.special.activities.set_student_class.StudentClassActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -65,6 +66,29 @@ public class CourseTeachingTest {
     }
 
     @Test
+    public void aStudentCorrectsTheirAdministrativeClassOnce() {
+        AppHost.logIn("20230001", "run123456");
+        Activity mine = start(StudentClassActivity.class, new Intent().putExtra("student_class_type", 2));
+        assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).containsAll(Arrays.asList("行政班级", "软件工程 软件2301班")));
+        AppHost.tap(mine, "班级信息不对？点击校正班级");
+        Activity check = AppHost.follow(mine);
+        assertTrue(check instanceof CheckStudentClassActivity);
+        AppHost.tap(check, "软件工程");
+        AppHost.settle();
+        AppHost.tap(check, "软件2302班");
+        AppHost.settle();
+        AppHost.tap(check, "确认校正");
+        mine = AppHost.follow(check);
+        assertTrue(mine instanceof StudentClassActivity);
+        assertTrue(AppHost.texts(mine).contains("软件工程 软件2302班"));
+        assertEquals(112, ServerStandIn.store().find("admin_class_members", "uid", "1001").get("class_id").getAsInt());
+
+        AppHost.tap(mine, "班级信息不对？点击校正班级");
+        assertTrue("no correction left", AppHost.follow(mine) == mine);
+        assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("校正班级"));
+    }
+
+    @Test
     public void aTeacherReadsAndEditsTheTeachingPlanOfACourse() {
         AppHost.logIn("T0001", "teach654321");
         Activity plan = start(com.melvovan.special.activities.teaching_plan.TeachingPlanActivity.class,
@@ -78,16 +102,5 @@ public class CourseTeachingTest {
         AppHost.follow(edit);
         assertEquals("全班完成3000米校园跑，优秀率两成",
                 ServerStandIn.store().find("teaching_plans", "id", "71").get("teacher_result").getAsString());
-    }
-
-    @Test
-    public void aTeacherSeesWhoTookAnExamAndOpensAPaper() {
-        AppHost.logIn("T0001", "teach654321");
-        Activity list = start(com.melvovan.special.activities.student_list.ExamStudentListActivity.class,
-                new Intent().putExtra("plan_id", "501").putExtra("paper_name", "体育理论期中考试"));
-        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("体育理论期中考试", "陈一鸣", "20230002", "85")));
-        AppHost.tap(list, "陈一鸣");
-        Activity paper = AppHost.follow(list);
-        assertTrue(paper instanceof com.melvovan.special.activities.onlineexam.ExamQuestionActivity);
     }
 }

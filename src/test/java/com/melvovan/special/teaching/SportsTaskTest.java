@@ -1,16 +1,20 @@
 package com.melvovan.special.teaching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.LookTestListActivity;
+import com.melvovan.special.activities.SportTaskStudentSearchActivity;
 import com.melvovan.special.activities.StopWatchActivity;
 import com.melvovan.special.activities.sportstaskstudentlist.SportsTaskStudentListActivity;
+import com.melvovan.special.activities.teachersportsalltask.TeacherSportsAllTaskActivity;
 import com.melvovan.special.activities.teachersportstask.TeacherSportsTaskActivity;
 import com.melvovan.special.activities.teachersportstaskdetail.TeacherSportsTaskDetailActivity;
 import com.melvovan.special.testing.AppHost;
@@ -24,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 
 /** A PE teacher's physical-test tasks: today's list, a task's figures, picking its students and starting the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +45,7 @@ public class SportsTaskTest {
 
     @Test
     public void aTeacherOpensATaskPicksItsStudentsAndStartsTheTest() {
-        Activity tasks = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeacherSportsTaskActivity.class)));
+        Activity tasks = tasks();
         assertTrue(AppHost.texts(tasks).containsAll(Arrays.asList("50米跑测试", "2人未测", "立定跳远测试")));
 
         AppHost.tap(tasks, "50米跑测试");
@@ -68,5 +74,51 @@ public class SportsTaskTest {
         Activity watch = AppHost.follow(picked);
         assertTrue(watch instanceof StopWatchActivity);
         assertEquals(Arrays.asList("秒表测试", "00:00.00", "开始"), AppHost.texts(watch));
+    }
+    static Activity tasks() {
+        return AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeacherSportsTaskActivity.class)));
+    }
+
+    static String day(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, offset);
+        return String.format(java.util.Locale.CHINA, "%tF", day);
+    }
+
+    @Test
+    public void allTasksStandUnderTheirDaysLatestFirst() {
+        Activity tasks = tasks();
+        tasks.findViewById(R.id.default_tool_bar_text_right).performClick();
+        Activity all = AppHost.follow(tasks);
+        assertTrue(all instanceof TeacherSportsAllTaskActivity);
+        List<String> texts = AppHost.texts(all);
+        String today = day(0);
+        String past = day(-3);
+        assertTrue(texts.toString(), texts.indexOf(day(2)) >= 0 && texts.indexOf(day(2)) < texts.indexOf(today)
+                && texts.indexOf(today) < texts.indexOf("50米跑测试") && texts.indexOf("立定跳远测试") < texts.indexOf(past)
+                && texts.indexOf(past) < texts.indexOf("1000米跑测试"));
+        AppHost.tap(all, "1000米跑测试");
+        Activity detail = AppHost.follow(all);
+        assertTrue(detail instanceof TeacherSportsTaskDetailActivity);
+        assertTrue(AppHost.texts(detail).contains("总名额：20人"));
+    }
+
+    @Test
+    public void aStudentFoundByNumberIsTicked() {
+        Activity tasks = tasks();
+        AppHost.tap(tasks, "50米跑测试");
+        Activity detail = AppHost.follow(tasks);
+        detail.findViewById(R.id.tv_start_test).performClick();
+        Activity students = AppHost.follow(detail);
+        students.findViewById(R.id.ll_search).performClick();
+        Activity search = AppHost.follow(students);
+        assertTrue(search instanceof SportTaskStudentSearchActivity);
+        ((EditText) search.findViewById(R.id.et_search)).setText("0002");
+        AppHost.settle();
+        assertFalse(AppHost.texts(search).contains("张晓跑"));
+        AppHost.tap(search, "陈一鸣");
+        students = AppHost.follow(search);
+        assertTrue(students instanceof SportsTaskStudentListActivity);
+        assertTrue(AppHost.texts(students).contains("下一步(1)"));
     }
 }
