@@ -134,6 +134,28 @@ public class StudentFitnessTest {
     }
 
     @Test
+    public void aFullSessionIsNotBookedNorOneThatFillsMeanwhile() {
+        Activity reservations = sessions(fitnessModule("体测预约"));
+        AppHost.tap(reservations, "东区田径场");
+        Activity detail = AppHost.follow(reservations);
+        AppHost.tap(detail, "名额已满");
+        AppHost.settle();
+        assertTrue("no booking dialog", AppHost.dialog() == null);
+
+        AppHost.tap(back(detail), "体育馆一楼");
+        detail = AppHost.follow(reservations);
+        for (com.google.gson.JsonObject slot : ServerStandIn.store().table("test_slots")) {
+            slot.addProperty("maxnum", 0);
+        }
+        AppHost.tap(detail, "立即预约");
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_confirm).performClick();
+        detail = AppHost.follow(detail);
+        assertTrue(AppHost.texts(detail).contains("名额已满"));
+        assertFalse(AppHost.texts(detail).contains("取消预约"));
+    }
+
+    @Test
     public void theFilterNarrowsTheSessionsToTheChosenDaysAndPlaces() {
         Activity reservations = sessions(fitnessModule("体测预约"));
         reservations.findViewById(R.id.default_tool_bar_text_right).performClick();

@@ -74,6 +74,11 @@ public class TeacherGradesTest {
         AppHost.tap(entry, "正常");
         AppHost.settle();
         AppHost.tap(entry, "缓考");
+        entry.onBackPressed();
+        AppHost.settle();
+        assertTrue("unsaved scores", AppHost.texts(entry).contains("修改的分数还没有保存，确定要退出吗？"));
+        AppHost.tap(entry, "取消");
+        AppHost.settle();
         AppHost.tap(entry, "保存并切换到下一个");
         entry = AppHost.follow(entry);
         assertEquals("已经是最后一个学生了", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvovan.special.R;
+import com.melvovan.special.activities.comment_teacher.CommentTeacherActivity;
 import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
 import com.melvovan.special.activities.set_student_class.CheckStudentClassActivity;
 import com.melvovan.special.activities.set_student_class.StudentClassActivity;
@@ -89,6 +90,21 @@ public class CourseTeachingTest {
     }
 
     @Test
+    public void aRatingWantsStarsAndWords() {
+        AppHost.logIn("20230001", "run123456");
+        Activity rating = start(CommentTeacherActivity.class, new Intent().putExtra("course_id", "303").putExtra("course_name", "健身操"));
+        android.view.View stars = rating.findViewById(R.id.rating);
+        for (String refusal : new String[]{"请先给老师评星", "请输入评价内容"}) {
+            rating.findViewById(R.id.tv_submit_comment).performClick();
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+            assertTrue(AppHost.follow(rating) == rating);
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+            AppHost.settle();
+        }
+        assertTrue(ServerStandIn.store().table("teacher_comments").isEmpty());
+    }
+
+    @Test
     public void aTeacherReadsAndEditsTheTeachingPlanOfACourse() {
         AppHost.logIn("T0001", "teach654321");
         Activity plan = start(com.melvovan.special.activities.teaching_plan.TeachingPlanActivity.class,
@@ -98,6 +114,9 @@ public class CourseTeachingTest {
         Activity edit = AppHost.follow(plan);
         assertEquals(Arrays.asList("全班能完成3000米校园跑", "保存"), AppHost.texts(edit).subList(AppHost.texts(edit).size() - 2, AppHost.texts(edit).size()));
         ((EditText) edit.findViewById(R.id.et_des_content)).setText("全班完成3000米校园跑，优秀率两成");
+        edit.onBackPressed();
+        AppHost.settle();
+        assertTrue(AppHost.texts(edit).contains("教学成果已修改，是否保存？"));
         AppHost.tap(edit, "保存");
         AppHost.follow(edit);
         assertEquals("全班完成3000米校园跑，优秀率两成",

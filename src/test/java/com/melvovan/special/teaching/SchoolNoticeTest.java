@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -107,5 +108,24 @@ public class SchoolNoticeTest {
         assertTrue(list instanceof SchoolNotificationListActivity);
         assertEquals("体育2班集合通知", AppHost.texts(list).get(AppHost.texts(list).indexOf("公告") + 1));
         assertEquals("32", ServerStandIn.store().find("school_notices", "title", "体育2班集合通知").get("gymclass_ids").getAsString());
+    }
+
+    @Test
+    public void aNoticeWantsATitleABodyAndTargets() {
+        AppHost.logIn("T0001", "teach654321");
+        Activity list = notices(4);
+        AppHost.tap(list, "发布公告");
+        Activity publish = AppHost.follow(list);
+        EditText[] fields = {publish.findViewById(R.id.edit_input_title), publish.findViewById(R.id.edit_input_content), null};
+        String[] refusals = {"尚未编辑标题", "尚未编辑正文", "尚未选择发送范围"};
+        for (int i = 0; i < refusals.length; i++) {
+            AppHost.tap(publish, "发布");
+            assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+            assertTrue(AppHost.follow(publish) == publish);
+            if (fields[i] != null) {
+                fields[i].setText("集合");
+            }
+        }
+        assertTrue(ServerStandIn.store().find("school_notices", "title", "集合") == null);
     }
 }
