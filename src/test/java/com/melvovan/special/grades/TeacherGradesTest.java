@@ -84,6 +84,7 @@ public class TeacherGradesTest {
         assertEquals("已经是最后一个学生了", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.texts(entry).containsAll(Arrays.asList("39.7", "90", "缓考")));
         assertEquals("90", ServerStandIn.store().find("grade_scores", "number", "5").get("score").getAsString());
+        assertTrue("the list behind shows the new total", AppHost.texts(members).contains("39.7分"));
 
         AppHost.tap(entry, "详情");
         Activity sheet = AppHost.follow(entry);

@@ -90,6 +90,23 @@ public class CourseTeachingTest {
     }
 
     @Test
+    public void aStudentWithoutAClassOrCorrectionsLeftIsRefused() {
+        AppHost.logIn("20230002", "run223344");
+        ServerStandIn.store().find("fitness_students", "uid", "1003").addProperty("gym_class_id", "");
+        Activity mine = start(StudentClassActivity.class, new Intent().putExtra("student_class_type", 1));
+        assertTrue(AppHost.texts(mine).contains("啊哦，你还没有体育班级"));
+        AppHost.tap(mine, "我有体育班级，去校正");
+        Activity check = AppHost.follow(mine);
+        AppHost.tap(check, "李老师");
+        AppHost.settle();
+        AppHost.tap(check, "篮球 2023级体育2班");
+        AppHost.settle();
+        AppHost.tap(check, "确认校正");
+        assertTrue(AppHost.follow(check) == check);
+        assertEquals("", ServerStandIn.store().find("fitness_students", "uid", "1003").get("gym_class_id").getAsString());
+    }
+
+    @Test
     public void aRatingWantsStarsAndWords() {
         AppHost.logIn("20230001", "run123456");
         Activity rating = start(CommentTeacherActivity.class, new Intent().putExtra("course_id", "303").putExtra("course_name", "健身操"));

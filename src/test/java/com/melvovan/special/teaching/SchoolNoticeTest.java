@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
 import com.melvovan.special.activities.school_notification.SchoolNotificationListActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -26,8 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -86,10 +95,16 @@ public class SchoolNoticeTest {
         assertTrue(page instanceof UniversalWebViewActivity);
         String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ServerStandIn.baseUrl()) && url.contains("Message/schoolNotice"));
+
+        page.finish();
+        AppHost.tap(AppHost.follow(page), "体育1班训练安排");
+        Activity withComments = AppHost.follow(list);
+        assertTrue(withComments instanceof SocialDetailActivity);
+        assertTrue(AppHost.texts(withComments).containsAll(Arrays.asList("体育1班训练安排", "0条评论", "暂无评论，快来抢沙发吧")));
     }
 
     @Test
-    public void aTeacherWithTheAuthorityPublishesANoticeToAGymClass() {
+    public void aTeacherWithTheAuthorityPublishesANoticeWithAPictureToAGymClass() throws IOException {
         AppHost.logIn("T0001", "teach654321");
         Activity list = notices(4);
         AppHost.tap(list, "发布公告");
@@ -103,11 +118,23 @@ public class SchoolNoticeTest {
         publish = AppHost.follow(targets);
         assertTrue(AppHost.texts(publish).toString(), AppHost.texts(publish).contains("2023级体育2班"));
 
+        ((android.support.v7.widget.RecyclerView) publish.findViewById(R.id.list_image_picker)).getChildAt(0).performClick();
+        AppHost.settle();
+        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+        File picture = new File(publish.getCacheDir(), "field.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.settle();
+
         AppHost.tap(publish, "发布");
         list = AppHost.follow(publish);
         assertTrue(list instanceof SchoolNotificationListActivity);
         assertEquals("体育2班集合通知", AppHost.texts(list).get(AppHost.texts(list).indexOf("公告") + 1));
-        assertEquals("32", ServerStandIn.store().find("school_notices", "title", "体育2班集合通知").get("gymclass_ids").getAsString());
+        JsonObject stored = ServerStandIn.store().find("school_notices", "title", "体育2班集合通知");
+        assertEquals("32", stored.get("gymclass_ids").getAsString());
+        assertEquals(1, stored.getAsJsonArray("img_url").size());
     }
 
     @Test
