@@ -45,6 +45,9 @@ public class StudentSchoolTest {
 
     static Activity more() {
         Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        // the run tab, which keeps the current term
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(2);
+        AppHost.follow(main);
         ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(1);
         AppHost.tap(AppHost.follow(main).findViewById(R.id.rv_function_list), "更多");
         Activity more = AppHost.follow(main);
@@ -63,7 +66,12 @@ public class StudentSchoolTest {
         AppHost.tap(more, "乐跑成绩");
         Activity grades = AppHost.follow(more);
         assertTrue(grades instanceof SchoolGradeActivity);
-        assertEquals(Arrays.asList("乐跑成绩", "2025-2026学年第一学期", "2024-2025学年第二学期"), AppHost.texts(grades));
+        texts = AppHost.texts(grades);
+        assertTrue("the current term open: " + texts, texts.indexOf("2025-2026学年第一学期") < texts.indexOf("总成绩")
+                && texts.indexOf("总成绩") < texts.indexOf("2024-2025学年第二学期"));
+        AppHost.tap(grades, "2024-2025学年第二学期");
+        texts = AppHost.texts(AppHost.follow(grades));
+        assertTrue("the earlier term open: " + texts, texts.indexOf("2024-2025学年第二学期") < texts.indexOf("总成绩"));
         more = back(grades);
 
         AppHost.tap(more, "信息查询");
