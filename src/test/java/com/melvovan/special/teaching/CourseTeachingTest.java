@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.comment_teacher.CommentTeacherActivity;
 import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
+import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.set_student_class.CheckStudentClassActivity;
 import com.melvovan.special.activities.set_student_class.StudentClassActivity;
 import com.melvovan.special.testing.AppHost;
@@ -42,6 +44,25 @@ public class CourseTeachingTest {
 
     static Activity start(Class<? extends Activity> screen, Intent extras) {
         return AppHost.follow(AppHost.start(extras.setClass(RuntimeEnvironment.getApplication(), screen)));
+    }
+
+    @Test
+    public void theCampusPlatformOpensEachModuleOfATeacherManager() {
+        AppHost.logIn("T0001", "teach654321");
+        Activity main = start(MainActivity.class, new Intent());
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(4);
+        AppHost.follow(main).findViewById(R.id.teacher_manager).performClick();
+        Activity platform = AppHost.follow(main);
+        // (notices and test scores: SchoolNoticeTest, TeacherGradesTest)
+        String[] modules = {"考试管理", "课程管理", "校园头条"};
+        String[] screens = {"OnlineExamTeacherActivity", "OnlineCourseManagementActivity", "SchoolTopNewsActivity"};
+        for (int i = 0; i < modules.length; i++) {
+            AppHost.tap(platform, modules[i]);
+            Activity opened = AppHost.follow(platform);
+            assertEquals(screens[i], opened.getClass().getSimpleName());
+            opened.finish();
+            assertTrue(AppHost.follow(opened) == platform);
+        }
     }
 
     @Test
