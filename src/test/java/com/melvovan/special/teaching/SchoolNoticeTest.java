@@ -138,7 +138,7 @@ public class SchoolNoticeTest {
     }
 
     @Test
-    public void aNoticeWantsATitleABodyAndTargets() {
+    public void aNoticeWantsATitleABodyAndTargetsOrTheWholeSchool() {
         AppHost.logIn("T0001", "teach654321");
         Activity list = notices(4);
         AppHost.tap(list, "发布公告");
@@ -154,5 +154,17 @@ public class SchoolNoticeTest {
             }
         }
         assertTrue(ServerStandIn.store().find("school_notices", "title", "集合") == null);
+
+        publish.findViewById(R.id.rl_target).performClick();
+        Activity targets = AppHost.follow(publish);
+        AppHost.tap(targets, "确定");
+        assertEquals("请先选择发送范围", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.follow(targets) == targets);
+        AppHost.tap(targets, "全选");
+        AppHost.settle();
+        AppHost.tap(targets, "确定");
+        AppHost.tap(AppHost.follow(targets), "发布");
+        AppHost.follow(publish);
+        assertEquals(1, ServerStandIn.store().find("school_notices", "title", "集合").get("school_type").getAsInt());
     }
 }
