@@ -78,6 +78,13 @@ public class CourseTeachingTest {
         AppHost.settle();
         assertTrue(AppHost.texts(members).contains("没有找到相关结果"));
         assertFalse(AppHost.texts(members).contains("张晓跑"));
+
+        search.setText("");
+        AppHost.settle();
+        members.findViewById(R.id.iv_member_avatar).performClick();
+        Activity center = AppHost.follow(members);
+        assertEquals("UserCenterActivity", center.getClass().getSimpleName());
+        assertTrue(AppHost.texts(center).contains("张晓跑"));
     }
 
     @Test

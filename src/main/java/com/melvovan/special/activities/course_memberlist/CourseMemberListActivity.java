@@ -138,6 +138,7 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
             memberAdapter.bindToRecyclerView(recyclerViewMessageList);
             memberAdapter.setEmptyView(R.layout.search_load_empty);
             memberAdapter.setOnItemClickListener(this);
+            memberAdapter.setOnItemChildClickListener(this);
         }
     }
 
