@@ -394,13 +394,13 @@ final class GradeHandlers {
         }
     }
 
-    /** The years with tests, newest first, the report of the asked year and its items. */
+    /** This year and the years with tests, newest first, the report of the asked year and its items. */
     static Object yearReport(Request request) throws Reply {
         JsonObject student = fitStudent(request, request.param("student_num", ""));
         int year = requestedYear(request);
         JsonArray years = new JsonArray();
         for (int y = year(); y >= year() - 6; y--) {
-            if (!sessions(request, student, y).isEmpty()) {
+            if (y == year() || !sessions(request, student, y).isEmpty()) {
                 years.add(y);
             }
         }

@@ -90,6 +90,15 @@ public class StudentFitnessTest {
     }
 
     @Test
+    public void aStudentWithoutResultsIsToldToBookATest() {
+        ServerStandIn.store().table("fitness_sessions").removeIf(s -> s.get("student_num").getAsString().equals("20230001"));
+        Activity report = fitnessModule("成绩查询");
+        AppHost.settle();
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertTrue(AppHost.texts(report).toString(), AppHost.texts(report).contains(year + "年还没有你的体测成绩，请按时预约参加测试。"));
+    }
+
+    @Test
     public void theScoringStandardsListTheSchoolsSheets() {
         Activity standards = fitnessModule("评分标准");
         assertEquals(Arrays.asList("评分标准", "男生体质健康评分标准", "女生体质健康评分标准"), AppHost.texts(standards));
