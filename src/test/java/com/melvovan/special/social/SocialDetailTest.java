@@ -85,7 +85,7 @@ public class SocialDetailTest {
     }
 
     @Test
-    public void aPostIsReportedAndTheOwnPostIsDeleted() {
+    public void aPostIsReportedAndTheAuthorDeletesOwnCommentAndPost() {
         Activity detail = detail("20230001", "run123456", 1);
         detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();
@@ -99,9 +99,19 @@ public class SocialDetailTest {
         detail.finish();
         detail = AppHost.follow(AppHost.start(new Intent(AppHost.application(), SocialDetailActivity.class)
                 .putExtra("circle_id", 2L).putExtra("social_type", 0)));
+        SocialRulesTest.send(detail, "写错了");
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "写错了").performLongClick();
+        AppHost.settle();
+        AppHost.tap(detail, "删除");
+        AppHost.settle();
+        AppHost.tap(detail, "确定");
+        AppHost.settle();
+        assertEquals(0, rowsOf("circle_comments", "content", "写错了"));
+        assertFalse(shown(detail).contains("写错了"));
+
         detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();
-        AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
+        AppHost.tap(detail, "删除");
         AppHost.settle();
         AppHost.tap(detail, "确定");
         AppHost.settle();

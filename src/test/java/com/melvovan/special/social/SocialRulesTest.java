@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.publishcircle.NewCircleActivity;
 import com.melvovan.special.fragments.feed.FeedHomeActivity;
@@ -40,13 +41,20 @@ public class SocialRulesTest {
     }
 
     @Test
-    public void aCommentMustBeNeitherEmptyNorTooLong() {
+    public void aCommentMustBeNeitherEmptyNorTooLongNorFromABannedUser() throws Exception {
         Activity detail = SocialDetailTest.detail("20230001", "run123456", 1);
         int comments = ServerStandIn.store().table("circle_comments").size();
         send(detail, "   ");
         assertEquals("评论内容不能为空", CircleFeedTest.toast());
         send(detail, String.join("", Collections.nCopies(1000, "跑")));
         assertEquals("最多只能输入500个字", CircleFeedTest.toast());
+        JsonObject ban = new JsonObject();
+        ban.addProperty("uid", "1001");
+        ban.addProperty("until", -1);
+        ServerStandIn.store().table("blacks").add(ban);
+        Thread.sleep(1001); // past ViewHelper.isRapidClick's second
+        send(detail, "被禁言也想说");
+        assertEquals("你已被禁言", CircleFeedTest.toast());
         assertEquals(comments, ServerStandIn.store().table("circle_comments").size());
     }
 
