@@ -174,6 +174,9 @@ final class CircleHandlers {
         JsonObject post = row.deepCopy();
         post.add("pic", pictures(row));
         post.addProperty("video_cover", OssStandIn.url(str(row, "video_cover")));
+        if (str(row, "url").startsWith("/")) {
+            post.addProperty("url", ServerStandIn.baseUrl() + str(row, "url"));
+        }
         String id = str(row, "id");
         String author = str(row, "uid");
         JsonObject user = user(request, author);

@@ -3,6 +3,7 @@ package com.melvovan.special.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,13 +22,16 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
+import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
 import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.testing.AppHost;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +123,22 @@ public class CircleFeedTest {
         assertTrue(detail instanceof SocialDetailActivity);
         assertTrue(rows((RecyclerView) detail.findViewById(R.id.recyclerView))
                 .contains("晚上八点操场见，一起跑五公里|还没有人点赞|赞|1条评论|李老师|0|坚持就是胜利"));
+    }
+
+    @Test
+    public void theFeaturedTabsOfficialItemOpensItsPageAndAHotTopicItsPosts() {
+        Activity main = circle();
+        row(feed(main, 0), "新学期校园跑须知").performClick();
+        Activity page = AppHost.follow(main);
+        assertTrue(page instanceof UniversalWebViewActivity);
+        assertTrue(shadowOf(page.<WebView>findViewById(R.id.webView)).getLastLoadedUrl().startsWith(ServerStandIn.baseUrl() + "/files/run_rules.html?"));
+        page.finish();
+        AppHost.follow(page);
+
+        row(feed(main, 0), "#校园跑打卡#").findViewById(R.id.iv_single_topic_img).performClick();
+        Activity topic = AppHost.follow(main);
+        assertTrue(topic instanceof TopicDetailActivity);
+        assertTrue(AppHost.texts(topic).containsAll(Arrays.asList("分享你每天的校园跑", "2条动态")));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import com.melvovan.special.R;
-import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.publishcircle.NewCircleActivity;
 import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
 import com.melvovan.special.activities.topiclist.TopicListActivity;
@@ -59,10 +59,9 @@ public class TopicsTest {
 
         ((TextView) write.findViewById(R.id.et_add_feed)).setText("今天拉伸二十分钟");
         click(write.findViewById(R.id.default_tool_bar_text_right));
-        main = AppHost.follow(write);
-        assertTrue(main instanceof MainActivity);
+        assertTrue(AppHost.follow(write) == main);
         assertEquals("2", ServerStandIn.store().find("statuses", "content", "今天拉伸二十分钟").get("topic_id").getAsString());
-        AppHost.tap(main, "最新");
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(CircleFeedTest.rows(CircleFeedTest.feed(main, 1)).startsWith("|张晓跑|"));
     }
 
@@ -78,10 +77,11 @@ public class TopicsTest {
     }
 
     @Test
-    public void aTopicFromTheTopicListIsJoinedWithAPost() {
-        AppHost.logIn("20230001", "run123456");
-        Activity topics = AppHost.follow(AppHost.start(new Intent(AppHost.application(), TopicListActivity.class)
-                .putExtra("to_topic_type", 2)));
+    public void aTopicFromAllTopicsIsJoinedWithAPost() {
+        Activity main = CircleFeedTest.circle();
+        click(CircleFeedTest.row(CircleFeedTest.feed(main, 0), "更多").findViewById(R.id.rl_feature_layout));
+        Activity topics = AppHost.follow(main);
+        assertTrue(topics instanceof TopicListActivity);
         AppHost.tap(topics, "#校园跑打卡#");
         Activity topic = AppHost.follow(topics);
         assertTrue(topic instanceof TopicDetailActivity);

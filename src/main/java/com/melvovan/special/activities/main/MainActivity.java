@@ -1,5 +1,6 @@
 package com.melvovan.special.activities.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,9 +11,12 @@ import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.adapter.MainTabPagerAdapter;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
+import com.melvovan.special.entity.circle.NewCircleEvent;
 import com.melvovan.special.entity.response.GetStatusBeforeRun141;
 import com.melvovan.special.widget.badgeview.BGABadgeRelativeLayout;
 import com.melvovan.special.widget.viewpager.NoScrollViewPager;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: five tabs (circle, school platform, run, messages, mine) in a pager that only
@@ -59,6 +63,17 @@ public class MainActivity extends LoadActivity implements MainContract.View2 {
         presenter.loadStatus();
         // The user is in: the next start opens the main screen again (SplashActivity.goToNextPage).
         AppPrefs.setNeedRelogin(false);
+    }
+
+    /** After a post is published (NewCircleActivity, intent_type 1) the circle shows its latest tab. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getIntExtra("intent_type", 0) == 1) {
+            selectTab(0);
+            EventBus.getDefault().post(new NewCircleEvent());
+        }
     }
 
     public void onClick(View view) {
