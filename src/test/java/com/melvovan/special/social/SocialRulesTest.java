@@ -1,10 +1,12 @@
 package com.melvovan.special.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -71,7 +73,7 @@ public class SocialRulesTest {
     }
 
     @Test
-    public void anEmptyPostIsNotPublished() {
+    public void anEmptyPostIsNotPublishedAndAWrittenOneIsLeftOnlyAfterAsking() {
         AppHost.logIn("20230001", "run123456");
         Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
         int posts = ServerStandIn.store().table("statuses").size();
@@ -80,6 +82,37 @@ public class SocialRulesTest {
         assertEquals("请输入内容", CircleFeedTest.toast());
         assertEquals(posts, ServerStandIn.store().table("statuses").size());
         assertTrue(!write.isFinishing());
+
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("还没写完");
+        write.findViewById(R.id.default_tool_bar_text_left).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(write).contains("退出后内容将不会保存，确定退出吗？"));
+        assertFalse(write.isFinishing());
+        AppHost.tap(write, "退出");
+        assertTrue(write.isFinishing());
+    }
+
+    @Test
+    public void onTheBoardAStudentDeletesOnlyOwnPostsAndPinsNone() {
+        Activity board = CourseBoardTest.board("20230001", "run123456", 1);
+        CourseBoardTest.click(CircleFeedTest.row(CourseBoardTest.tab(board, 0), "本周作业：完成三次校园跑"));
+        Activity others = AppHost.follow(board);
+        assertEquals(View.GONE, others.findViewById(R.id.default_tool_bar_imageView_right).getVisibility());
+        others.finish();
+        AppHost.follow(others);
+
+        CourseBoardTest.click(CircleFeedTest.row(CourseBoardTest.tab(board, 0), "老师，下雨天可以补跑吗？"));
+        Activity own = AppHost.follow(board);
+        CourseBoardTest.click(own.findViewById(R.id.default_tool_bar_imageView_right));
+        assertFalse(AppHost.texts(own).contains("置顶"));
+        AppHost.tap(own, "删除");
+        AppHost.settle();
+        AppHost.tap(own, "确定");
+        assertTrue(AppHost.follow(own) == board);
+        assertEquals(null, ServerStandIn.store().find("feeds", "id", "22"));
+
+        CourseBoardTest.click(board.findViewById(R.id.default_tool_bar_text_right));
+        assertEquals(View.GONE, AppHost.follow(board).findViewById(R.id.tv_stick).getVisibility());
     }
 
     @Test
