@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.laudlist.LaudListActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
@@ -120,7 +121,12 @@ public class SocialDetailTest {
     }
 
     @Test
-    public void anAdminFeaturesAPostAndBansItsAuthor() {
+    public void anAdminFeaturesAPostDeletesACommentAndBansThePostsAuthor() {
+        JsonObject comment = ServerStandIn.store().find("circle_comments", "id", "11").deepCopy();
+        comment.addProperty("id", 12);
+        comment.addProperty("uid", "1001");
+        comment.addProperty("content", "广告：代跑五元一次");
+        ServerStandIn.store().table("circle_comments").add(comment);
         AppHost.logIn("T0001", "teach654321");
         AppHost.follow(AppHost.start(new Intent(AppHost.application(), com.melvovan.special.activities.main.MainActivity.class)));
         Activity detail = AppHost.follow(AppHost.start(new Intent(AppHost.application(), SocialDetailActivity.class)
@@ -130,6 +136,17 @@ public class SocialDetailTest {
         AppHost.dialog().findViewById(R.id.ll_manage_circle_add_to_choiceness).performClick();
         AppHost.settle();
         assertEquals(1, ServerStandIn.store().find("statuses", "id", "2").get("isHot").getAsInt());
+
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "广告：代跑五元一次").performLongClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.ll_manage_comment_delete).performClick();
+        AppHost.settle();
+        AppHost.tap(detail, "恶意刷屏");
+        AppHost.settle();
+        AppHost.tap(detail, "确定");
+        AppHost.settle();
+        assertEquals(null, ServerStandIn.store().find("circle_comments", "id", "12"));
+        assertFalse(shown(detail).contains("广告：代跑五元一次"));
 
         detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();

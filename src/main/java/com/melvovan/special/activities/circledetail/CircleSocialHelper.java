@@ -669,14 +669,14 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                     }
 
                     @Override
-                    public void delete() {
+                    public void copy() {
                         if (UrlStringUtils.allPresent(comment.content)) {
                             ViewHelper.copyToClipboard(comment.content, activity);
                         }
                     }
 
                     @Override
-                    public void copy() {
+                    public void delete() {
                         showReportDialog(type -> {
                             ReportEntity entity = new ReportEntity();
                             entity.id = type.type + "";
