@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -142,7 +144,7 @@ public class CircleFeedTest {
     }
 
     @Test
-    public void aHeartLikesAPostAndFollowingItsAuthorFillsTheFollowingTab() {
+    public void aHeartLikesAPostFollowingItsAuthorFillsTheFollowingTabAndAPressCopiesIt() {
         Activity main = circle();
         AppHost.tap(main, "最新");
         View post = row(feed(main, 1), "今天的校园跑大家加油！");
@@ -154,6 +156,11 @@ public class CircleFeedTest {
         AppHost.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(feed(main, 2)).contains("今天的校园跑大家加油！"));
+
+        row(feed(main, 1), "今天的校园跑大家加油！").findViewById(R.id.tv_title).performLongClick();
+        AppHost.settle();
+        AppHost.tap(main, "复制");
+        assertEquals("今天的校园跑大家加油！", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     @Test
