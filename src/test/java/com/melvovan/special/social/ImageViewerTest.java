@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.melvovan.special.R;
@@ -13,6 +14,7 @@ import com.melvovan.special.activities.imgpreview.ImagePreviewActivity;
 import com.melvovan.special.events.IntPair;
 import com.melvovan.special.testing.AppHost;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +40,7 @@ public class ImageViewerTest {
     }
 
     @Test
-    public void aPostsPictureOpensFullScreen() {
+    public void aPostsPictureOpensFullScreenAndIsSaved() {
         Activity main = CircleFeedTest.circle();
         AppHost.tap(main, "最新");
         View post = CircleFeedTest.row(CircleFeedTest.feed(main, 1), "#校园跑打卡#晚上八点操场见，一起跑五公里");
@@ -46,6 +48,18 @@ public class ImageViewerTest {
         Activity pager = AppHost.follow(main);
         assertTrue(pager instanceof ImagePagerActivity);
         assertTrue(AppHost.texts(pager).contains("1/1"));
+
+        pager.findViewById(R.id.image).performLongClick();
+        AppHost.settle();
+        AppHost.tap(pager, "保存图片");
+        for (int i = 0; i < 10 && !saved().exists(); i++) {
+            AppHost.settle();
+        }
+        assertTrue(saved().length() > 0);
+    }
+
+    static File saved() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "run_photo.png");
     }
 
     private final List<Integer> removed = new ArrayList<>();
