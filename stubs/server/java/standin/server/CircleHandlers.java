@@ -376,12 +376,13 @@ final class CircleHandlers {
         return liker;
     }
 
-    static void notify(Request request, String toUid, String fromUid, String kind, int type, String content, String statusesId) {
+    /** A notice of a like or a comment; a comment's notice has the comment's id, which the app replies to. */
+    static void notify(Request request, long id, String toUid, String fromUid, String kind, int type, String content, String statusesId) {
         if (toUid.equals(fromUid)) {
             return;
         }
         JsonObject notice = new JsonObject();
-        notice.addProperty("id", request.store.newId());
+        notice.addProperty("id", id);
         notice.addProperty("to_uid", Long.parseLong(toUid));
         notice.addProperty("from_uid", Long.parseLong(fromUid));
         notice.addProperty("kind", kind);
@@ -424,7 +425,7 @@ final class CircleHandlers {
         row.addProperty("content", content);
         row.addProperty("time", now());
         request.store.table("circle_comments").add(row);
-        notify(request, toUid, uid, "comment", type, content, str(post, "id"));
+        notify(request, id, toUid, uid, "comment", type, content, str(post, "id"));
         JsonObject result = new JsonObject();
         result.addProperty("commentId", id);
         result.addProperty("content", content);
@@ -472,7 +473,7 @@ final class CircleHandlers {
             laud.addProperty("commentId", commentId);
             laud.addProperty("time", now());
             request.store.table("lauds").add(laud);
-            notify(request, owner, uid, "laud", type, "", statusesId);
+            notify(request, request.store.newId(), owner, uid, "laud", type, "", statusesId);
         } else {
             request.store.table("lauds").removeIf(l -> str(l, "uid").equals(uid) && str(l, "statusesId").equals(statusesId)
                     && str(l, "commentId").equals(target));

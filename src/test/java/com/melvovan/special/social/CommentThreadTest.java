@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.circledetail.CircleCommentDetailActivity;
 import com.melvovan.special.activities.circlemessage.CircleMessageListActivity;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.ServerStandIn;
+
 /** The likes and comments a user received, and a circle comment's thread. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,7 +36,7 @@ public class CommentThreadTest {
     }
 
     @Test
-    public void theLikesAndCommentsReceivedOpenThePost() {
+    public void theLikesAndCommentsReceivedOpenThePostAndACommentIsAnswered() {
         Activity detail = SocialDetailTest.detail("T0001", "teach654321", 2);
         detail.findViewById(R.id.tv_favorite_img).performClick();
         AppHost.settle();
@@ -54,6 +57,13 @@ public class CommentThreadTest {
         Activity comments = AppHost.follow(AppHost.start(new Intent(AppHost.application(), CircleMessageListActivity.class)
                 .putExtra("new_message_type", 2)));
         assertTrue(AppHost.texts(comments).containsAll(Arrays.asList("李老师", "评论了你的动态", "跑得不错")));
+        AppHost.tap(comments, "跑得不错");
+        post = AppHost.follow(comments);
+        ((TextView) post.findViewById(R.id.et_comment)).setText("谢谢老师");
+        post.findViewById(R.id.btn_send_comment).performClick();
+        AppHost.settle();
+        JsonObject reply = ServerStandIn.store().find("circle_comments", "content", "谢谢老师");
+        assertEquals(ServerStandIn.store().find("circle_comments", "content", "跑得不错").get("id"), reply.get("commentId"));
     }
 
     @Test
