@@ -4,16 +4,24 @@ import static com.melvovan.special.social.CircleFeedTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.publishcircle.NewCircleActivity;
 import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.ServerStandIn;
 
@@ -44,8 +53,17 @@ public class TopicsTest {
         AppHost.settle();
     }
 
+    /** A picture file in the app's cache, as the picker hands it back. */
+    static Uri picture(Activity screen, String name) throws IOException {
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     @Test
-    public void aPostWithAPickedTopicIsPublishedToTheLatestPosts() {
+    public void aPostWithAPickedTopicAndTwoPicturesIsPublishedToTheLatestPosts() throws IOException {
         Activity main = CircleFeedTest.circle();
         click(CircleFeedTest.home(main).findViewById(R.id.default_tool_bar_imageView_right));
         Activity write = AppHost.follow(main);
@@ -57,10 +75,21 @@ public class TopicsTest {
         assertTrue(AppHost.follow(topics) == write);
         assertTrue(AppHost.texts(write).contains("#运动日常#"));
 
+        click(((RecyclerView) write.findViewById(R.id.list_image_picker)).getChildAt(0));
+        click(((RecyclerView) AppHost.dialog().findViewById(R.id.recyclerView_list)).getChildAt(1));
+        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        Intent picked = new Intent().setData(picture(write, "a.png"));
+        picked.setClipData(ClipData.newRawUri("", picked.getData()));
+        picked.getClipData().addItem(new ClipData.Item(picture(write, "b.png")));
+        shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        AppHost.settle();
+
         ((TextView) write.findViewById(R.id.et_add_feed)).setText("今天拉伸二十分钟");
         click(write.findViewById(R.id.default_tool_bar_text_right));
         assertTrue(AppHost.follow(write) == main);
-        assertEquals("2", ServerStandIn.store().find("statuses", "content", "今天拉伸二十分钟").get("topic_id").getAsString());
+        JsonObject post = ServerStandIn.store().find("statuses", "content", "今天拉伸二十分钟");
+        assertEquals("2", post.get("topic_id").getAsString());
+        assertEquals(2, post.getAsJsonArray("pic").size());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(CircleFeedTest.rows(CircleFeedTest.feed(main, 1)).startsWith("|张晓跑|"));
     }
