@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.laudlist.LaudListActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
+import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
+import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
@@ -83,6 +88,29 @@ public class SocialDetailTest {
         Activity likers = AppHost.follow(detail);
         assertTrue(likers instanceof LaudListActivity);
         assertTrue(AppHost.texts(likers).contains("张晓跑"));
+    }
+
+    @Test
+    public void theAuthorIsFollowedAndOpenedAndTheTopicOpened() {
+        Activity detail = detail("T0001", "teach654321", 2);
+        View post = CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), 0);
+        post.findViewById(R.id.tv_menu).performClick();
+        AppHost.settle();
+        assertEquals("已关注", ((TextView) post.findViewById(R.id.tv_menu)).getText().toString());
+        assertEquals(1, rowsOf("follows", "to_uid", "1001"));
+
+        post.findViewById(R.id.iv_user_avatar).performClick();
+        Activity author = AppHost.follow(detail);
+        assertTrue(author instanceof UserCenterActivity);
+        assertTrue(AppHost.texts(author).contains("张晓跑"));
+        author.finish();
+        AppHost.follow(author);
+
+        TextView title = post.findViewById(R.id.tv_title);
+        ((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[0].onClick(title);
+        Activity topic = AppHost.follow(detail);
+        assertTrue(topic instanceof TopicDetailActivity);
+        assertTrue(AppHost.texts(topic).contains("分享你每天的校园跑"));
     }
 
     @Test
