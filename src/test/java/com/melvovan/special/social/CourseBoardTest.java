@@ -85,7 +85,7 @@ public class CourseBoardTest {
     }
 
     @Test
-    public void aPostIsCommentedAndACommentRepliedTo() {
+    public void aPostIsCommentedAndACommentAndAReplyRepliedTo() {
         Activity board = board("20230001", "run123456", 1);
         click(row(tab(board, 0), "老师，下雨天可以补跑吗？"));
         Activity detail = AppHost.follow(board);
@@ -103,6 +103,12 @@ public class CourseBoardTest {
         click(comment.findViewById(R.id.btn_send_comment));
         assertTrue(AppHost.texts(comment).containsAll(Arrays.asList("共1条回复", "张晓跑", "周日也行吗")));
         assertEquals("2001", ServerStandIn.store().find("feed_replies", "content", "周日也行吗").get("to_uid").getAsString());
+
+        ListView replies = comment.findViewById(R.id.list_view);
+        tapRow(comment, replies.getHeaderViewsCount());
+        ((TextView) comment.findViewById(R.id.et_comment)).setText("周日我也去");
+        click(comment.findViewById(R.id.btn_send_comment));
+        assertEquals("1001", ServerStandIn.store().find("feed_replies", "content", "周日我也去").get("to_uid").getAsString());
     }
 
     @Test
