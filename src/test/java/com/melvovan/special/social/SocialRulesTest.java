@@ -43,21 +43,34 @@ public class SocialRulesTest {
     }
 
     @Test
-    public void aCommentMustBeNeitherEmptyNorTooLongNorFromABannedUser() throws Exception {
+    public void aCommentMustBeNeitherEmptyNorTooLong() {
         Activity detail = SocialDetailTest.detail("20230001", "run123456", 1);
         int comments = ServerStandIn.store().table("circle_comments").size();
         send(detail, "   ");
         assertEquals("评论内容不能为空", CircleFeedTest.toast());
         send(detail, String.join("", Collections.nCopies(1000, "跑")));
         assertEquals("最多只能输入500个字", CircleFeedTest.toast());
+        assertEquals(comments, ServerStandIn.store().table("circle_comments").size());
+    }
+
+    @Test
+    public void aBannedUserCanNeitherCommentNorPost() {
         JsonObject ban = new JsonObject();
         ban.addProperty("uid", "1001");
-        ban.addProperty("until", -1);
+        ban.addProperty("until", System.currentTimeMillis() / 1000 + 86400);
         ServerStandIn.store().table("blacks").add(ban);
-        Thread.sleep(1001); // past ViewHelper.isRapidClick's second
+        Activity detail = SocialDetailTest.detail("20230001", "run123456", 1);
         send(detail, "被禁言也想说");
         assertEquals("你已被禁言", CircleFeedTest.toast());
-        assertEquals(comments, ServerStandIn.store().table("circle_comments").size());
+        assertEquals(0, SocialDetailTest.rowsOf("circle_comments", "content", "被禁言也想说"));
+
+        Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("被禁言也想发");
+        write.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        assertEquals("你已被禁言", CircleFeedTest.toast());
+        assertEquals(null, ServerStandIn.store().find("statuses", "content", "被禁言也想发"));
+        assertFalse(write.isFinishing());
     }
 
     @Test
