@@ -164,7 +164,7 @@ public class CircleFeedTest {
     }
 
     @Test
-    public void aVideoPostPlaysInTheListAndIsCounted() {
+    public void aVideoPostPlaysInTheListIsCountedAndPausesWhenTheTabIsLeft() {
         Activity main = circle();
         AppHost.tap(main, "最新");
         View post = row(feed(main, 1), "跑步摆臂动作示范");
@@ -172,6 +172,9 @@ public class CircleFeedTest {
         AppHost.settle();
         assertTrue(AppHost.texts(post).contains("暂停"));
         assertEquals(1, ServerStandIn.store().find("statuses", "id", "5").get("play_count").getAsInt());
+        AppHost.tap(main, "关注");
+        AppHost.settle();
+        assertFalse(AppHost.texts(post).contains("暂停"));
     }
 
     @Test
