@@ -126,8 +126,10 @@ public class SocialDetailTest {
         assertEquals(1, rowsOf("reports", "content_id", "1"));
 
         detail.finish();
-        detail = AppHost.follow(AppHost.start(new Intent(AppHost.application(), SocialDetailActivity.class)
-                .putExtra("circle_id", 2L).putExtra("social_type", 0)));
+        Activity main = AppHost.follow(AppHost.start(new Intent(AppHost.application(), com.melvovan.special.activities.main.MainActivity.class)));
+        AppHost.tap(main, "最新");
+        CircleFeedTest.row(CircleFeedTest.feed(main, 1), "#校园跑打卡#晚上八点操场见，一起跑五公里").performClick();
+        detail = AppHost.follow(main);
         SocialRulesTest.send(detail, "写错了");
         CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "写错了").performLongClick();
         AppHost.settle();
@@ -144,8 +146,9 @@ public class SocialDetailTest {
         AppHost.settle();
         AppHost.tap(detail, "确定");
         AppHost.settle();
-        assertTrue(detail.isFinishing());
+        assertTrue(AppHost.follow(detail) == main);
         assertEquals(0, rowsOf("statuses", "id", "2"));
+        assertFalse(rows(CircleFeedTest.feed(main, 1)).contains("晚上八点操场见"));
     }
 
     @Test
