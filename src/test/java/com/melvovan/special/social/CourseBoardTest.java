@@ -66,7 +66,7 @@ public class CourseBoardTest {
     }
 
     @Test
-    public void aStudentReadsThePostsAndNoticesAndWritesAPost() {
+    public void aStudentReadsThePostsAndNoticesAndWritesAPostWithAPicture() throws Exception {
         Activity board = board("20230001", "run123456", 1);
         assertEquals("|李老师|2025-09-03 09:00|本周作业：完成三次校园跑|0|张晓跑|2025-09-03 12:00|老师，下雨天可以补跑吗？|1|",
                 rows(tab(board, 0)));
@@ -77,9 +77,18 @@ public class CourseBoardTest {
 
         click(board.findViewById(R.id.default_tool_bar_text_right));
         Activity write = AppHost.follow(board);
+        RecyclerView pictures = write.findViewById(R.id.list_image_picker);
+        click(pictures.getChildAt(0));
+        TopicsTest.pickTwoPictures(write);
+        click(pictures.getChildAt(1));
+        Activity viewer = AppHost.follow(write);
+        click(viewer.findViewById(R.id.iv_other));
+        click(viewer.findViewById(R.id.iv_back));
+        assertTrue(AppHost.follow(viewer) == write);
         ((TextView) write.findViewById(R.id.et_add_feed)).setText("周六一起去操场补跑");
         click(write.findViewById(R.id.default_tool_bar_text_right));
         assertTrue(AppHost.follow(write) == board);
+        assertEquals(1, ServerStandIn.store().find("feeds", "content", "周六一起去操场补跑").getAsJsonArray("pic").size());
         assertTrue(rows(tab(board, 0)).contains("本周作业：完成三次校园跑|0|张晓跑|2026"));
         assertTrue(rows(tab(board, 0)).contains("周六一起去操场补跑"));
     }

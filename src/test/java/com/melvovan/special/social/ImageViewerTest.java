@@ -1,6 +1,5 @@
 package com.melvovan.special.social;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,16 +10,10 @@ import android.view.View;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.ImagePagerActivity;
 import com.melvovan.special.activities.imgpreview.ImagePreviewActivity;
-import com.melvovan.special.events.IntPair;
 import com.melvovan.special.testing.AppHost;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.server.ServerStandIn;
 
-/** The full-screen image viewers: a post's pictures, a picked one removed, a run photo. */
+/** The full-screen image viewers: a post's pictures, saved from the viewer, and a run photo (a picked picture removed: CourseBoardTest). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ImageViewerTest {
@@ -60,27 +53,6 @@ public class ImageViewerTest {
 
     static File saved() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "run_photo.png");
-    }
-
-    private final List<Integer> removed = new ArrayList<>();
-
-    @Subscribe
-    public void onRemoved(IntPair pair) {
-        removed.add(pair.first);
-    }
-
-    @Test
-    public void inDeleteModeTheShownPictureIsRemoved() {
-        AppHost.logIn("20230001", "run123456");
-        Activity pager = AppHost.follow(AppHost.start(new Intent(AppHost.application(), ImagePagerActivity.class)
-                .putStringArrayListExtra("img_urls", new ArrayList<>(Arrays.asList("/a.png", "/b.png")))
-                .putExtra("position", 1).putExtra("intent_delete", true)));
-        assertTrue(AppHost.texts(pager).contains("2/2"));
-        EventBus.getDefault().register(this);
-        pager.findViewById(R.id.iv_other).performClick();
-        AppHost.settle();
-        assertTrue(AppHost.texts(pager).contains("1/1"));
-        assertEquals(Arrays.asList(1), removed);
     }
 
     @Test

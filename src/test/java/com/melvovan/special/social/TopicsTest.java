@@ -53,13 +53,23 @@ public class TopicsTest {
         AppHost.settle();
     }
 
-    /** A picture file in the app's cache, as the picker hands it back. */
-    static Uri picture(Activity screen, String name) throws IOException {
-        File file = new File(screen.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    /** The user picks two pictures of the app's cache in the gallery that the screen opened. */
+    static void pickTwoPictures(Activity screen) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(screen.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (picked.getClipData() == null) {
+                picked.setClipData(ClipData.newRawUri("", Uri.fromFile(file)));
+            } else {
+                picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
         }
-        return Uri.fromFile(file);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        AppHost.settle();
     }
 
     @Test
@@ -77,12 +87,7 @@ public class TopicsTest {
 
         click(((RecyclerView) write.findViewById(R.id.list_image_picker)).getChildAt(0));
         click(((RecyclerView) AppHost.dialog().findViewById(R.id.recyclerView_list)).getChildAt(1));
-        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
-        Intent picked = new Intent().setData(picture(write, "a.png"));
-        picked.setClipData(ClipData.newRawUri("", picked.getData()));
-        picked.getClipData().addItem(new ClipData.Item(picture(write, "b.png")));
-        shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        AppHost.settle();
+        pickTwoPictures(write);
 
         ((TextView) write.findViewById(R.id.et_add_feed)).setText("今天拉伸二十分钟");
         click(write.findViewById(R.id.default_tool_bar_text_right));
