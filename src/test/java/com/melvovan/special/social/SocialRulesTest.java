@@ -106,6 +106,22 @@ public class SocialRulesTest {
     }
 
     @Test
+    public void aTopicPickedAndThenDroppedLeavesThePostWithoutOne() {
+        AppHost.logIn("20230001", "run123456");
+        Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
+        for (String choice : new String[]{"#运动日常#", "不参与话题"}) {
+            CourseBoardTest.click(write.findViewById(R.id.rl_add_topic));
+            Activity topics = AppHost.follow(write);
+            AppHost.tap(topics, choice);
+            AppHost.follow(topics);
+        }
+        assertFalse(AppHost.texts(write).contains("#运动日常#"));
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("不带话题");
+        CourseBoardTest.click(write.findViewById(R.id.default_tool_bar_text_right));
+        assertEquals("", ServerStandIn.store().find("statuses", "content", "不带话题").get("topic_id").getAsString());
+    }
+
+    @Test
     public void onTheBoardAStudentDeletesOnlyOwnPostsAndPinsNone() {
         Activity board = CourseBoardTest.board("20230001", "run123456", 1);
         CourseBoardTest.click(CircleFeedTest.row(CourseBoardTest.tab(board, 0), "本周作业：完成三次校园跑"));
