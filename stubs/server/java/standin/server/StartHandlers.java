@@ -115,7 +115,9 @@ final class StartHandlers {
             if ((adSchool.equals("0") || adSchool.equals(school))
                     && ad.get("start_time").getAsLong() <= now() && now() <= ad.get("end_time").getAsLong()) {
                 JsonObject copy = ad.deepCopy();
+                // advert_url is the picture or video that the app keeps, url the page it opens.
                 copy.addProperty("url", ServerStandIn.baseUrl() + ad.get("url").getAsString());
+                copy.addProperty("advert_url", ServerStandIn.baseUrl() + ad.get("advert_url").getAsString());
                 ads.add(copy);
             }
         }

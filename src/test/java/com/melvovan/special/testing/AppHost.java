@@ -359,6 +359,17 @@ public final class AppHost {
         return screens.isEmpty() ? current : screens.get(screens.size() - 1).controller.get();
     }
 
+    /**
+     * The user leaves the app (the home button) and comes back to it: the screen on top stops,
+     * what happened meanwhile runs, the screen starts again (what it opens then is not followed).
+     */
+    public static Activity leaveAndReturn(Runnable meanwhile) {
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1).controller;
+        top.pause().stop();
+        meanwhile.run();
+        return top.restart().resume().get();
+    }
+
     /** Finished activities leave the stack; a caller gets the result and comes back to the front. */
     private static boolean closeFinished() {
         boolean changed = false;
@@ -379,7 +390,7 @@ public final class AppHost {
                         shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             }
             if (top && !screens.isEmpty()) {
-                screens.get(screens.size() - 1).controller.restart().start().resume();
+                screens.get(screens.size() - 1).controller.restart().resume(); // restart() starts it too
             }
             changed = true;
         }
