@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.GuideActivity;
+import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.ar_game.ARGameActivity;
 import com.melvovan.special.activities.gamedetail.GameDetailActivity;
 import com.melvovan.special.activities.main.MainActivity;
@@ -81,6 +82,19 @@ public class StartScreensTest {
         tap(splash, R.id.tv_time);
         assertTrue(AppHost.follow(splash) instanceof MainActivity);
         assertEquals(2, ad().get("shows").getAsInt());
+    }
+
+    @Test
+    public void tappingTheAdOpensItsPageAndStartupGoesOnAfterIt() {
+        ad().addProperty("jump_type", 2);
+        Activity splash = secondStartWithTheAd();
+        tap(splash, R.id.iv_school_ad_img);
+        Activity page = AppHost.follow(splash);
+        assertTrue(page instanceof UniversalWebViewActivity);
+        assertTrue(page.getIntent().getStringExtra("web_url").endsWith("/files/welcome.html"));
+        assertTrue(ad().has("clicks"));
+        page.finish();
+        assertTrue(AppHost.follow(page) instanceof MainActivity);
     }
 
     @Test
