@@ -1,9 +1,19 @@
 // Stand-in for ShareSDK (cn.sharesdk, not served), a sign-in and share service that is not
-// rebuilt: no platform client is installed here, and every sign-in or share reports through
-// the listener's onError that the platform is not available.
+// rebuilt: the platform's client counts as installed; a sign-in (showUser) authorises a stand-in
+// identity that it makes for the platform and this device (an openid, a nickname, an avatar url)
+// and hands it to the listener's onComplete, as the SDK does once its client returns; a share
+// reports through the listener's onError that the platform is not available.
 package cn.sharesdk.framework;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mob.MobSDK;
+
 import java.util.HashMap;
+import java.util.UUID;
 
 public class Platform {
     public static final int ACTION_USER_INFOR = 8;
@@ -25,16 +35,17 @@ public class Platform {
         return db;
     }
 
-    /** Whether the platform's app is installed: never here. */
+    /** Whether the platform's app is installed: the stand-in plays it. */
     public boolean isClientValid() {
-        return false;
+        return true;
     }
 
     public boolean isAuthValid() {
-        return false;
+        return db.getUserId() != null;
     }
 
     public void removeAccount(boolean removeCookie) {
+        db.set(null, null, null);
     }
 
     public void SSOSetting(boolean disableSSO) {
@@ -44,8 +55,27 @@ public class Platform {
         this.listener = listener;
     }
 
+    /** Authorises this device's identity on the platform and reports it on the main thread. */
     public void showUser(String account) {
-        notAvailable(ACTION_USER_INFOR);
+        SharedPreferences prefs = MobSDK.getContext().getSharedPreferences("sharesdk", Context.MODE_PRIVATE);
+        String device = prefs.getString("device", null);
+        if (device == null) {
+            device = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("device", device).apply();
+        }
+        final HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", name.toLowerCase() + "-" + device);
+        user.put("nickname", name + "用户" + device.substring(0, 4));
+        user.put("icon", "android.resource://android/drawable/sym_def_app_icon");
+        db.set((String) user.get("openid"), (String) user.get("nickname"), (String) user.get("icon"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onComplete(Platform.this, ACTION_USER_INFOR, user);
+                }
+            }
+        });
     }
 
     public void share(ShareParams params) {

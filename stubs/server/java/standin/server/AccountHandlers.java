@@ -1,8 +1,9 @@
 /*
  * Server stand-in: the account endpoints (SMS codes, phone sign-up and password reset, school
- * registration, phone and third-party account binding, identity checks, the school and academy
- * pickers, the phone's device binding, the update check and the game lists). An SMS code is kept
- * in the store's "sms_codes" table instead of being sent. Seed data: stubs/server/data/account.json.
+ * registration, phone and third-party account binding, QQ/WeChat login, identity checks, the
+ * school and academy pickers, the phone's device binding, the update check and the game lists).
+ * An SMS code is kept in the store's "sms_codes" table instead of being sent. Seed data:
+ * stubs/server/data/account.json.
  */
 package standin.server;
 
@@ -37,6 +38,10 @@ final class AccountHandlers {
         routes.put("User/modifyPhone", AccountHandlers::modifyPhone);
         routes.put("User/bindPhone", AccountHandlers::bindPhone);
         routes.put("User/unbindThirdAccount", AccountHandlers::unbindThirdAccount);
+        routes.put("User/bindThirdAccount", AccountHandlers::bindThirdAccount);
+        routes.put("User/thirdPartyLogin", AccountHandlers::thirdPartyLogin);
+        routes.put("User/verifyCodeRegistered", AccountHandlers::registeredCode);
+        routes.put("User/registerAndBind", AccountHandlers::registerAndBind);
         routes.put("School/getAcademyList", AccountHandlers::academies);
         routes.put("School/nearbySchoolList", AccountHandlers::nearbySchools);
         routes.put("User/identifyStatus", AccountHandlers::identifyStatus);
@@ -215,10 +220,15 @@ final class AccountHandlers {
         return null;
     }
 
-    /** Type 2 is QQ, 3 WeChat; an account keeps one way to log in, its phone. */
+    /** Where an account keeps the openid of the request's type: 2 is QQ, 3 WeChat. */
+    private static String openidField(Request request) {
+        return "2".equals(request.params.get("type")) ? "qq_openid" : "wx_openid";
+    }
+
+    /** An account keeps one way to log in, its phone. */
     static Object unbindThirdAccount(Request request) throws Reply {
         JsonObject user = request.user();
-        String field = "2".equals(request.params.get("type")) ? "qq_openid" : "wx_openid";
+        String field = openidField(request);
         if (user.get("phone").getAsString().isEmpty()) {
             throw new Reply(0, "请先绑定手机号");
         }
@@ -227,6 +237,69 @@ final class AccountHandlers {
         }
         user.remove(field);
         return null;
+    }
+
+    static Object bindThirdAccount(Request request) throws Reply {
+        JsonObject user = request.user();
+        String openid = request.param("openid", "");
+        JsonObject owner = request.store.find("users", openidField(request), openid);
+        if (openid.isEmpty() || owner != null && owner != user) {
+            throw new Reply(0, "该账号已绑定其他账号");
+        }
+        user.addProperty(openidField(request), openid);
+        return null;
+    }
+
+    /** Logs in the account that the openid is bound to; status 104 asks to bind a phone first. */
+    static Object thirdPartyLogin(Request request) throws Reply {
+        JsonObject user = request.store.find("users", openidField(request), request.param("openid", "-"));
+        if (user == null) {
+            throw new Reply(104, "请绑定手机号");
+        }
+        if (request.params.containsKey("jpush_id")) {
+            user.addProperty("jpush_id", request.params.get("jpush_id"));
+        }
+        return StartHandlers.issueTokens(user);
+    }
+
+    /** A code for binding a third-party login to a phone: type 1 when an account has the phone. */
+    static Object registeredCode(Request request) throws Reply {
+        String phone = request.param("phone", "");
+        boolean registered = userWithPhone(request, phone) != null;
+        newCode(request, phone, "1");
+        JsonObject verify = new JsonObject();
+        verify.addProperty("tip", registered ? "该手机号已注册，请输入原密码绑定" : "短信已发送");
+        verify.addProperty("type", registered ? 1 : 2);
+        return verify;
+    }
+
+    /**
+     * Binds the openid to the phone's account, whose password must match, or makes an account of
+     * the phone with the third-party nickname and avatar; then logs it in.
+     */
+    static Object registerAndBind(Request request) throws Reply {
+        String phone = request.param("phone", "");
+        String field = openidField(request);
+        String openid = request.param("openid", "");
+        JsonObject user = userWithPhone(request, phone);
+        if (openid.isEmpty() || request.store.find("users", field, openid) != null) {
+            throw new Reply(0, "该账号已绑定其他手机号");
+        }
+        if (user != null && !user.get("pwd").getAsString().equals(request.params.get("pwd"))) {
+            throw new Reply(0, "密码错误");
+        }
+        if (user != null && user.has(field)) {
+            throw new Reply(0, "该手机号已绑定其他账号");
+        }
+        useCode(request, phone, "1");
+        if (user == null) {
+            user = newUser(request, request.param("school_id", "0"), phone, request.param("pwd", ""), 0);
+            user.addProperty("phone", phone);
+            user.addProperty("name", request.param("nick_name", ""));
+            user.addProperty("img", request.param("avatar_url", ""));
+        }
+        user.addProperty(field, openid);
+        return StartHandlers.issueTokens(user);
     }
 
     /** The school's academies; those for teachers only (role 2) are left out for students. */

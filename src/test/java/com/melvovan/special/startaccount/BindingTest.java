@@ -10,15 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
+import com.melvovan.special.application.RunApplication;
+import com.melvovan.special.activities.LoginHomeActivity;
 import com.melvovan.special.activities.bind_device.BindDeviceActivity;
 import com.melvovan.special.activities.bindtel.BindTelActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.modifyaccount.ModifyAccountActivity;
 import com.melvovan.special.activities.setting.SettingActivity;
 import com.melvovan.special.activities.verify_device_code.VerifyDeviceCodeActivity;
+import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.UserLocalStore;
 
@@ -115,6 +121,58 @@ public class BindingTest {
         assertTrue(screen.isFinishing());
         assertEquals(981, shadowOf(screen).getResultCode());
         assertEquals("13511112222", user("1001").get("phone").getAsString());
+    }
+
+    /** A press on a view that answers touches (the login screen's QQ and WeChat icons). */
+    private static void press(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppHost.settle();
+    }
+
+    private static Activity phoneLogin() {
+        RunApplication.isCheckedUpdate = true;
+        Activity home = AppHost.start(new Intent(AppHost.chooseSchool(), LoginHomeActivity.class));
+        tap(home, R.id.tv_login);
+        return AppHost.follow(home);
+    }
+
+    @Test
+    public void aQqLoginOfNoAccountBindsAPhoneToANewAccountWhichTheNextQqLoginReaches() {
+        Activity login = phoneLogin();
+        press(login.findViewById(R.id.login_qq_button));
+        Activity bind = AppHost.follow(login);
+        assertTrue(bind instanceof BindTelActivity);
+        type(bind, R.id.bind_tel_input_phone, "13522223333");
+        tap(bind, R.id.bind_tel_get_code);
+        type(bind, R.id.bind_tel_input_verify_code, lastCode("13522223333"));
+        type(bind, R.id.bind_tel_input_password, "qqpass123");
+        tap(bind, R.id.tv_bind_now);
+        assertTrue(AppHost.follow(bind) instanceof MainActivity);
+        JsonObject account = ServerStandIn.store().find("users", "phone", "13522223333");
+        assertTrue(account.get("qq_openid").getAsString().startsWith("qq-"));
+        assertTrue(account.get("name").getAsString().startsWith("QQ"));
+
+        login = phoneLogin();
+        press(login.findViewById(R.id.login_qq_button));
+        assertTrue(AppHost.follow(login) instanceof MainActivity);
+        assertEquals(account.get("uid").getAsLong(), AppPrefs.getUserId());
+    }
+
+    @Test
+    public void aWechatAccountIsLinkedFromTheAccountSettings() {
+        AppHost.logIn("20230001", "run123456");
+        AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
+        Activity settings = AppHost.start(new Intent(AppHost.application(), SettingActivity.class));
+        tap(settings, R.id.rl_account_management);
+        Activity accounts = AppHost.follow(settings);
+        tap(accounts, R.id.rl_account_wechat);
+        Activity screen = AppHost.follow(accounts);
+        tap(screen, R.id.tv_account_name);
+        assertTrue(AppHost.follow(screen) == accounts);
+        assertTrue(user("1001").get("wx_openid").getAsString().startsWith("wechat-"));
+        assertTrue(AppHost.texts(accounts).contains(accounts.getString(R.string.has_bind_wx)));
     }
 
     @Test
