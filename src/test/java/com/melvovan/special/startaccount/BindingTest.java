@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -158,6 +159,26 @@ public class BindingTest {
         press(login.findViewById(R.id.login_qq_button));
         assertTrue(AppHost.follow(login) instanceof MainActivity);
         assertEquals(account.get("uid").getAsLong(), AppPrefs.getUserId());
+    }
+
+    @Test
+    public void aQqLoginBindsARegisteredPhoneOnlyWithThatAccountsPassword() {
+        Activity login = phoneLogin();
+        press(login.findViewById(R.id.login_qq_button));
+        Activity bind = AppHost.follow(login);
+        type(bind, R.id.bind_tel_input_phone, "13900000002");
+        tap(bind, R.id.bind_tel_get_code);
+        assertEquals(bind.getString(R.string.input_old_password), ((TextView) bind.findViewById(R.id.bind_tel_input_password)).getHint());
+        type(bind, R.id.bind_tel_input_verify_code, lastCode("13900000002"));
+        type(bind, R.id.bind_tel_input_password, "not-the-password");
+        tap(bind, R.id.tv_bind_now);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(user("2001").has("qq_openid"));
+        type(bind, R.id.bind_tel_input_password, "teach654321");
+        tap(bind, R.id.tv_bind_now);
+        assertTrue(AppHost.follow(bind) instanceof MainActivity);
+        assertEquals(2001, AppPrefs.getUserId());
+        assertTrue(user("2001").has("qq_openid"));
     }
 
     @Test
