@@ -80,6 +80,18 @@ public class BindingTest {
     }
 
     @Test
+    public void aDeviceIsNotBoundWithNoChancesLeft() {
+        AppHost.logIn("20230001", "run123456");
+        user("1001").addProperty("device_bind_left", 0);
+        Activity screen = deviceScreen();
+        tap(screen, R.id.tv_unbind);
+        assertTrue(AppHost.texts(screen).contains(screen.getString(R.string.no_bind_count)));
+        tap(AppHost.dialog().findViewById(R.id.dialog_confirm));
+        assertTrue(ServerStandIn.store().table("devices").isEmpty());
+        assertTrue(screen.findViewById(R.id.tv_unbind).isEnabled());
+    }
+
+    @Test
     public void aDeviceOfAnotherAccountIsFreedWithThatAccountsPassword() {
         AppHost.logIn("20230001", "run123456");
         UserLocalStore.setCheckId("device-of-the-teacher");
@@ -181,13 +193,19 @@ public class BindingTest {
         assertTrue(user("2001").has("qq_openid"));
     }
 
-    @Test
-    public void aWechatAccountIsLinkedFromTheAccountSettings() {
+    /** The account settings, reached as the user does, after the main screen. */
+    private static Activity accountSettings() {
         AppHost.logIn("20230001", "run123456");
+        // The main screen loads the user's details (which account is linked).
         AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
         Activity settings = AppHost.start(new Intent(AppHost.application(), SettingActivity.class));
         tap(settings, R.id.rl_account_management);
-        Activity accounts = AppHost.follow(settings);
+        return AppHost.follow(settings);
+    }
+
+    @Test
+    public void aWechatAccountIsLinkedFromTheAccountSettings() {
+        Activity accounts = accountSettings();
         tap(accounts, R.id.rl_account_wechat);
         Activity screen = AppHost.follow(accounts);
         tap(screen, R.id.tv_account_name);
@@ -198,12 +216,7 @@ public class BindingTest {
 
     @Test
     public void aLinkedQqAccountIsUnlinkedFromTheAccountSettings() {
-        AppHost.logIn("20230001", "run123456");
-        // The main screen loads the user's details (which account is linked).
-        AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
-        Activity settings = AppHost.start(new Intent(AppHost.application(), SettingActivity.class));
-        tap(settings, R.id.rl_account_management);
-        Activity accounts = AppHost.follow(settings);
+        Activity accounts = accountSettings();
         assertTrue(AppHost.texts(accounts).contains(accounts.getString(R.string.has_bind_qq)));
         tap(accounts, R.id.rl_account_qq);
         Activity screen = AppHost.follow(accounts);
@@ -213,5 +226,16 @@ public class BindingTest {
         assertEquals(accounts.getString(R.string.unbind_qq_success), ShadowToast.getTextOfLatestToast());
         assertFalse(user("1001").has("qq_openid"));
         assertTrue(AppHost.texts(accounts).contains(accounts.getString(R.string.not_bind_qq)));
+    }
+
+    @Test
+    public void qqIsNotUnlinkedFromAnAccountWithoutAPhone() {
+        user("1001").addProperty("phone", "");
+        Activity accounts = accountSettings();
+        tap(accounts, R.id.rl_account_qq);
+        Activity screen = AppHost.follow(accounts);
+        tap(screen, R.id.tv_account_name);
+        assertTrue(AppHost.texts(screen).contains(screen.getString(R.string.modify_account_tips)));
+        assertTrue(user("1001").has("qq_openid"));
     }
 }

@@ -16,6 +16,7 @@ import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.private_login.PrivateLoginActivity;
 import com.melvovan.special.activities.register_role.RegisterRoleActivity;
 import com.melvovan.special.activities.set_password.SetPasswordActivity;
+import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.After;
@@ -78,6 +79,21 @@ public class SchoolRegisterTest {
         assertTrue(AppHost.follow(picker) == login);
         assertTrue(AppHost.texts(login).contains("滨江理工学院"));
         assertEquals(View.GONE, login.findViewById(R.id.tv_register).getVisibility());
+    }
+
+    @Test
+    public void theLoginNeedsTheAgreementAndTheNumberAndSendsAForgottenPasswordToTheSchool() {
+        Activity login = login();
+        PhoneAccountTest.type(login, R.id.input_password, "run123456");
+        tap(login, R.id.login_button);
+        assertEquals("请先勾选同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        tap(login, R.id.login_button);
+        assertEquals(login.getString(R.string.hint_input_student_num_or_card_num), ShadowToast.getTextOfLatestToast());
+        tap(login, R.id.tv_forget_password);
+        assertEquals("请联系学校管理员修改密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.follow(login) == login);
+        assertFalse(AppPrefs.isLoggedIn());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.private_login.PrivateLoginActivity;
 import com.melvovan.special.activities.splash.SplashActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.PrefsUtils;
 import com.melvovan.special.utils.UserLocalStore;
 
 import org.junit.After;
@@ -114,6 +115,17 @@ public class StartScreensTest {
         tap(adAgain, R.id.tv_time);
         assertTrue(AppHost.follow(adAgain) == main);
         assertTrue(ad().get("shows").getAsInt() > shows);
+    }
+
+    @Test
+    public void aLoginOf29DaysAgoIsAskedForAgain() {
+        AppHost.logIn("20230001", "run123456");
+        PrefsUtils.putValue("login_timestamp", String.valueOf(System.currentTimeMillis() / 1000 - 29 * 86400));
+        Activity splash = AppHost.launch();
+        tap(AppHost.dialog().findViewById(R.id.dialog_confirm));
+        assertTrue(AppHost.texts(splash).contains("登录失效，请重新登录"));
+        AppHost.tap(splash, "确定");
+        assertTrue(AppHost.follow(splash) instanceof PrivateLoginActivity);
     }
 
     @Test
