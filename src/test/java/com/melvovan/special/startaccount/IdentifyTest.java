@@ -2,10 +2,14 @@ package com.melvovan.special.startaccount;
 
 import static com.melvovan.special.startaccount.SchoolRegisterTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.server.ServerStandIn;
 
@@ -133,6 +141,42 @@ public class IdentifyTest {
         assertEquals(2, identity.get("role").getAsInt());
         assertEquals("201", identity.get("academy_id").getAsString());
         assertEquals("T0099", identity.get("student_num").getAsString());
+    }
+
+    @Test
+    public void aStudentOfASchoolThatChecksByPhotoUploadsOne() throws Exception {
+        Activity form = identify("20230001", "run123456");
+        slowTap(form, R.id.rl_school);
+        Activity schools = AppHost.follow(form);
+        PhoneAccountTest.type(schools, R.id.et_search, "滨江");
+        AppHost.settle();
+        tap(((RecyclerView) schools.findViewById(R.id.recyclerView_circle_list)).getChildAt(0));
+        schools.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(schools);
+        choose(form, R.id.rl_academy);
+        input(form, R.id.rl_name, "张晓跑");
+        input(form, R.id.rl_student_number, "20230001");
+        slowTap(form, R.id.rl_sex);
+        tap(AppHost.dialog().findViewById(R.id.ensure_button));
+        slowTap(form, R.id.rl_year_enter_school);
+        tap(AppHost.dialog().findViewById(R.id.ensure_button));
+        slowTap(form, R.id.tv_submit_identify);
+        assertTrue(identity("1001") == null);
+
+        slowTap(form, R.id.tv_add_photo);
+        tap(AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery));
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        File picture = new File(form.getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.settle();
+        slowTap(form, R.id.tv_submit_identify);
+        tap(AppHost.dialog().findViewById(R.id.dialog_confirm));
+        JsonObject identity = identity("1001");
+        assertEquals("2", identity.get("school_id").getAsString());
+        assertFalse(identity.get("avatar").getAsString().isEmpty());
     }
 
     @Test
