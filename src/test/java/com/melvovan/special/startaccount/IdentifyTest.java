@@ -180,6 +180,17 @@ public class IdentifyTest {
     }
 
     @Test
+    public void aBlankNumberIsNotTaken() throws InterruptedException {
+        Activity form = identify("20230001", "run123456");
+        slowTap(form, R.id.rl_student_number);
+        Activity input = AppHost.follow(form);
+        PhoneAccountTest.type(input, R.id.et_input_nickname, "  ");
+        input.findViewById(R.id.default_tool_bar_text_right).performClick();
+        assertEquals(input.getString(R.string.please_input_student_number), ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
     public void aVerifiedTeacherChangesTheNameOnceButNotTheSchool() throws InterruptedException {
         Activity form = identify("T0001", "teach654321");
         assertTrue(AppHost.texts(form).contains("李老师"));
