@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -53,8 +54,8 @@ public class IdentifyTest {
         return AppHost.follow(AppHost.start(new Intent(AppHost.application(), IdentifyActivity.class)));
     }
 
-    /** A tap on a view of the form that shows (the other role's form is hidden behind it). */
-    private static void slowTap(Activity form, int id) throws InterruptedException {
+    /** A view of the form that shows (the other role's form is hidden behind it). */
+    private static View shown(Activity form, int id) {
         ViewGroup pages = form.findViewById(R.id.fragment_container);
         View view = form.findViewById(id);
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -62,8 +63,12 @@ public class IdentifyTest {
                 view = pages.getChildAt(i).findViewById(id);
             }
         }
+        return view;
+    }
+
+    private static void slowTap(Activity form, int id) throws InterruptedException {
         Thread.sleep(1001);
-        tap(view);
+        tap(shown(form, id));
     }
 
     /** Types a text on the input screen that the row opens, and confirms it. */
@@ -177,6 +182,15 @@ public class IdentifyTest {
         JsonObject identity = identity("1001");
         assertEquals("2", identity.get("school_id").getAsString());
         assertFalse(identity.get("avatar").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aForbiddenCheckCannotBeSentAgain() {
+        identity("2001").addProperty("status", 4);
+        Activity form = identify("T0001", "teach654321");
+        TextView submit = (TextView) shown(form, R.id.tv_submit_identify);
+        assertEquals(form.getString(R.string.forbidden), submit.getText().toString());
+        assertFalse(submit.isEnabled());
     }
 
     @Test
