@@ -93,7 +93,9 @@ public class LeaveTest {
         AppHost.dialog().findViewById(R.id.ensure_button).performClick();
         AppHost.settle();
         tap(form, R.id.rl_end_time);
-        AppHost.dialog().findViewById(R.id.layout_dialog_date_picker_hour).performClick();
+        // the end a day on
+        AppHost.dialog().findViewById(R.id.layout_dialog_date_picker_month)
+                .onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 10000, 0));
         AppHost.dialog().findViewById(R.id.ensure_button).performClick();
         AppHost.settle();
         Activity detail = tap(form, R.id.tv_submit_ask_for);
@@ -133,5 +135,48 @@ public class LeaveTest {
         tabs = tap(detail, R.id.tv_pass);
         assertTrue(tabs instanceof AskForManagementActivity);
         assertTrue(AppHost.texts(tabs).containsAll(java.util.Arrays.asList("待审批(0)", "已通过(2)")));
+    }
+
+    @Test
+    public void theTeacherRejectsAPendingRequestAndATooLongNoteIsNotSent() {
+        Activity tabs = tap(course("T0001", "teach654321", 2), R.id.tv_ask_for);
+        Activity detail = tap(tabs, "张晓跑");
+        TextView note = detail.findViewById(R.id.et_ask_for_des_content);
+        note.setText(new String(new char[51]).replace('\0', '不'));
+        assertEquals(detail, tap(detail, R.id.tv_reject));
+        assertEquals("审核说明不能超过50字", ShadowToast.getTextOfLatestToast());
+        note.setText("");
+        tabs = tap(detail, R.id.tv_reject);
+        assertTrue(AppHost.texts(tabs).containsAll(java.util.Arrays.asList("待审批(0)", "已通过(1)", "已拒绝(1)")));
+        detail = tap(tap(tabs, "已拒绝(1)"), "张晓跑");
+        assertTrue(AppHost.texts(detail).contains("已拒绝"));
+    }
+
+    @Test
+    public void aLeaveEndingAtItsStartIsRefusedAndLeavingTheFormAsksFirst() {
+        Activity form = tap(course("20230001", "run123456", 1), R.id.tv_teaching_plan);
+        tap(form, R.id.rl_ask_for_type);
+        tap(form, "事假");
+        form.findViewById(R.id.tv_submit_ask_for).performClick();
+        assertEquals(form.getString(R.string.input_ask__for_reason), ShadowToast.getTextOfLatestToast());
+        AppHost.settle();
+        ((TextView) form.findViewById(R.id.et_add_ask_for_des)).setText("家里有事");
+        // the start a day on, the end today
+        tap(form, R.id.rl_start_time);
+        AppHost.dialog().findViewById(R.id.layout_dialog_date_picker_month)
+                .onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 10000, 0));
+        AppHost.dialog().findViewById(R.id.ensure_button).performClick();
+        AppHost.settle();
+        tap(form, R.id.rl_end_time);
+        AppHost.dialog().findViewById(R.id.ensure_button).performClick();
+        AppHost.settle();
+        assertEquals(form, tap(form, R.id.tv_submit_ask_for));
+        assertEquals("结束时间需晚于开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(R.id.tv_submit_ask_for).isEnabled());
+
+        form.findViewById(R.id.default_tool_bar_imageview_back).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(form).contains(form.getString(R.string.quit_edit)));
+        assertTrue(tap(form, form.getString(R.string.exit)) instanceof OnlineManageCourseDetailActivity);
     }
 }

@@ -295,4 +295,21 @@ public class ClubsTest {
         AppHost.follow(sign);
         assertTrue(AppHost.texts(sign).containsAll(java.util.Arrays.asList("签到成功", "东区足球场500米范围内")));
     }
+
+    @Test
+    public void aMemberWhoLeavesTheSiteIsToldSoAndCannotCheckIn() {
+        Activity signs = tap(openClub("20230002", "run223344", 1, 0), R.id.ll_club_log_sign);
+        AppHost.grantPermissions();
+        RunDevice.bindLocation();
+        ((RecyclerView) signs.findViewById(R.id.recyclerView_message_list)).getChildAt(1).performClick();
+        Activity sign = AppHost.follow(signs);
+        CampusSignTest.at(30.4812, 114.419);
+        assertTrue(AppHost.texts(sign).contains("点击签到"));
+        // about 2 km north of the field
+        CampusSignTest.at(30.4992, 114.419);
+        assertTrue(AppHost.texts(sign).contains("当前位置不在签到范围内"));
+        sign.findViewById(R.id.rl_sign_up_circle).performClick();
+        AppHost.follow(sign);
+        assertFalse(AppHost.texts(sign).contains("签到成功"));
+    }
 }
