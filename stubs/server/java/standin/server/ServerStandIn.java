@@ -297,12 +297,17 @@ public final class ServerStandIn {
             return v == null || v.isEmpty() ? fallback : v;
         }
 
-        /** The user whose uid and token the request carries; status 100 when there is none. */
+        /**
+         * The user whose uid and token the request carries; status 100 when there is none, 101 when
+         * the token is not the user's current one (a later login or refresh replaced it).
+         */
         public JsonObject user() throws Reply {
             for (JsonObject u : store.table("users")) {
-                if (u.get("uid").getAsString().equals(params.get("uid")) && u.has("access_token")
-                        && u.get("access_token").getAsString().equals(params.get("token"))) {
-                    return u;
+                if (u.get("uid").getAsString().equals(params.get("uid"))) {
+                    if (u.has("access_token") && u.get("access_token").getAsString().equals(params.get("token"))) {
+                        return u;
+                    }
+                    throw new Reply(101, "登录已失效，请重新登录");
                 }
             }
             throw new Reply(100, "用户未登录");
