@@ -173,6 +173,8 @@ public class TeacherGradesTest {
         classes.findViewById(R.id.default_tool_bar_text_right).performClick();
         Activity search = AppHost.follow(classes);
         EditText number = search.findViewById(R.id.et_search);
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入学生学号", ShadowToast.getTextOfLatestToast());
         number.setText("20239999");
         number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search = AppHost.follow(search);
