@@ -163,6 +163,9 @@ public class TeacherGradesTest {
         Activity report = AppHost.follow(scores);
         assertTrue(report instanceof TestQueryDetailActivity);
         assertTrue(AppHost.texts(report).containsAll(Arrays.asList("陈一鸣", "20230002", "53")));
+        report.findViewById(R.id.default_tool_bar_text_right).performClick();
+        Activity advice = AppHost.follow(report);
+        assertTrue(AppHost.texts(advice).toString(), AppHost.texts(advice).contains("根据本次测试结果，系统为陈一鸣同学做出的运动处方如下："));
     }
 
     @Test
