@@ -16,17 +16,17 @@ public class RandomUtils {
     }
 
     /**
-     * Returns count distinct ints from start to end inclusive, or null if the range holds fewer
-     * than count values. Duplicates are drawn again, so a count near the range size needs many
+     * Returns count distinct ints from start up to end (not included), or null if the range holds
+     * fewer than count values. Duplicates are drawn again, so a count near the range size needs many
      * draws.
      */
     public static ArrayList<Integer> randomDistinctInts(int start, int end, int count) {
         ArrayList<Integer> randomIntegers = null;
-        if (count <= end - start + 1 && end >= start) { //效验检测
+        if (count <= end - start && end >= start) { //效验检测
             randomIntegers = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                // Example: start 3, end 5: random*3 truncates to 0..2, plus 3 gives 3..5.
-                int id = (int) (Math.random() * (end - start + 1)) + start;
+                // Example: start 3, end 6: random*3 truncates to 0..2, plus 3 gives 3..5.
+                int id = (int) (Math.random() * (end - start)) + start;
                 boolean exists = false;
                 for (int j = 0, size = randomIntegers.size(); j < size; j++) {
                     if (id == randomIntegers.get(j)) { //循环所有的id

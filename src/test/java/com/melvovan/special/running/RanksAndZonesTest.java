@@ -15,10 +15,12 @@ import com.melvovan.special.activities.SchoolRunAdDetailActivity;
 import com.melvovan.special.activities.SchoolRunRankRulesActivity;
 import com.melvovan.special.activities.SchoolRunRulesActivity;
 import com.melvovan.special.activities.change_run_zone.ChangeRunZoneActivity;
+import com.melvovan.special.activities.log_sign.LogSignListActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.run_level.RunLevelActivity;
 import com.melvovan.special.activities.schoolrunrank.SchoolRankActivity;
 import com.melvovan.special.activities.schoolrunrank.SchoolRankNormalActivity;
+import com.melvovan.special.activities.schoolrunrank.SchoolRankTeacherActivity;
 import com.melvovan.special.entity.response.RunRule;
 import com.melvovan.special.testing.AppHost;
 
@@ -75,6 +77,19 @@ public class RanksAndZonesTest {
     }
 
     @Test
+    public void aTeacherSeesTheRankingOfTheSchoolsRunActivity() {
+        Activity main = SchoolRunTest.runTab("T0001", "teach654321");
+        AppHost.dialog().dismiss();
+        main.findViewById(R.id.tv_right).performClick();
+        Activity detail = AppHost.follow(main);
+        assertTrue(AppHost.texts(detail).contains("秋季校园跑挑战"));
+        detail.findViewById(R.id.default_tool_bar_text_right).performClick();
+        Activity ranks = AppHost.follow(detail);
+        assertTrue(ranks instanceof SchoolRankTeacherActivity);
+        assertTrue(AppHost.texts(ranks).containsAll(Arrays.asList("陈一鸣", "5.53")));
+    }
+
+    @Test
     public void anUnverifiedStudentSeesTheGeneralRanking() {
         ranToday();
         Activity main = mine("20230001", "run123456");
@@ -103,6 +118,21 @@ public class RanksAndZonesTest {
         AppHost.tap(zones, "西区田径场");
         AppHost.follow(zones);
         assertEquals("12", ServerStandIn.store().find("users", "uid", "1003").get("run_zone_id").getAsString());
+    }
+
+    @Test
+    public void choosingAnotherSignInZoneMarksItForTheTask() {
+        AppHost.logIn("20230001", "run123456");
+        Activity list = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LogSignListActivity.class)
+                .putExtra("school_id", "1")));
+        AppHost.tap(list, "更换签到区域");
+        Activity zones = AppHost.follow(list);
+        AppHost.tap(zones, "图书馆门口");
+        AppHost.follow(zones);
+        JsonObject choice = ServerStandIn.store().find("sign_area_choices", "uid", "1001");
+        assertEquals("502", choice.get("game_id").getAsString());
+        zones.finish();
+        assertTrue(AppHost.texts(AppHost.follow(zones)).contains("签到区域：图书馆门口"));
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.amap.api.location.APSService;
+import com.amap.api.location.CoordinateConverter;
+import com.amap.api.location.DPoint;
+import com.melvovan.special.testing.AppHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,9 @@ import java.time.Duration;
 
 /** The phone's GPS under a run: AMap's location service bound, fixes fed two seconds apart. */
 public final class RunDevice {
+
+    private static double lastLat;
+    private static double lastLng;
 
     private RunDevice() {
     }
@@ -35,6 +41,8 @@ public final class RunDevice {
     }
 
     public static void fix(double lat, double lng) {
+        lastLat = lat;
+        lastLng = lng;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -48,5 +56,29 @@ public final class RunDevice {
         extras.putInt("satellites", 8);
         location.setExtras(extras);
         shadowOf(manager).simulateLocation(location);
+    }
+
+    /**
+     * Runs from the last fix to a place given in the map's datum (GCJ-02, as the server's points
+     * are), about 30 m a fix, and stays there for three more fixes.
+     */
+    public static void runTo(double lat, double lng) {
+        DPoint shifted;
+        try {
+            shifted = new CoordinateConverter(RuntimeEnvironment.getApplication())
+                    .from(CoordinateConverter.CoordType.GPS).coord(new DPoint(lat, lng)).convert();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        double toLat = 2 * lat - shifted.getLatitude();
+        double toLng = 2 * lng - shifted.getLongitude();
+        int steps = Math.max(1, (int) Math.ceil(Math.max(Math.abs(toLat - lastLat), Math.abs(toLng - lastLng)) / 0.0003));
+        double fromLat = lastLat;
+        double fromLng = lastLng;
+        for (int i = 1; i <= steps + 3; i++) {
+            double f = Math.min(i, steps) / (double) steps;
+            fix(fromLat + (toLat - fromLat) * f + (i > steps ? (i - steps) * 0.00001 : 0), fromLng + (toLng - fromLng) * f);
+            AppHost.settle();
+        }
     }
 }

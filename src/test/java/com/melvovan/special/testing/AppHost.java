@@ -112,6 +112,9 @@ public final class AppHost {
         // The logged-in user's token kept in memory, which the app prefers to the one it stores.
         resetStatic(loader, "com.melvovan.special.utils.http.RequestFactory", "accessToken", null);
         resetStatic(loader, "com.melvovan.special.utils.http.RequestFactory", "uid", 0L);
+        // AMap location's last fix, which its clients get first: a new process has none.
+        resetStatic(loader, "com.loc.g", "j", null);
+        resetStatic(loader, "com.loc.dm", "g", null);
         contextFields.clear();
         objects.clear();
         for (String name : appClassNames()) {

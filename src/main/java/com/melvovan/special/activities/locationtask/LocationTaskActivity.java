@@ -83,6 +83,7 @@ public class LocationTaskActivity extends LoadActivity implements LocationTaskCo
                 onLocationChanged(location);
             }
         });
+        locationHelper.setOnceLocation(false);
         locationHelper.start();
     }
 

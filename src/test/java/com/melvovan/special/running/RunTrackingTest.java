@@ -1,0 +1,159 @@
+package com.melvovan.special.running;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvovan.special.R;
+import com.melvovan.special.entity.greendao.DirectionRunLogPoint;
+import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.GreenDaoManager;
+import com.melvovan.special.utils.NumberFormatUtils;
+import com.melvovan.special.utils.StorageUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import standin.server.ServerStandIn;
+
+/** Runs on the device: check-in points of the run zone, a photo, a run resumed after the app was killed, the phone's background settings. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RunTrackingTest {
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+    }
+
+    /** The school run started from the run tab in the default zone; returns the run screen and the points it was given. */
+    private static Activity zoneRun(List<DirectionRunLogPoint> points) {
+        Activity main = SchoolRunTest.runTab("20230002", "run223344");
+        AppHost.dialog().dismiss();
+        main.findViewById(R.id.tv_enterRun).performClick();
+        Activity screen = AppHost.follow(main);
+        AppHost.tap(screen, "继续跑步");
+        AppHost.tap(AppHost.follow(screen), "开始跑步");
+        RunDevice.bindLocation();
+        screen = AppHost.follow(screen);
+        RunDevice.fix(30.4812, 114.4190);
+        AppHost.settle();
+        AppHost.tap(screen, "我知道了");
+        AppHost.settle();
+        points.addAll(GreenDaoManager.getInstance().queryDirectionRunLogPoints());
+        screen.findViewById(R.id.tv_start_pause_continue_run).performClick();
+        for (int i = 0; i < 5; i++) {
+            AppHost.settle();
+        }
+        AppHost.dialog().dismiss();
+        return screen;
+    }
+
+    /** A long press on the run button pauses the run, then it is stopped and uploaded; returns the stored run. */
+    private static JsonObject pauseAndStop(Activity screen) {
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(R.id.tv_start_pause_continue_run).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppHost.settle();
+        AppHost.settle();
+        screen.findViewById(R.id.tv_stoprun).performClick();
+        AppHost.follow(screen);
+        AppHost.tap(screen, "确定结束");
+        AppHost.follow(screen);
+        return ServerStandIn.store().table("runs").get(ServerStandIn.store().table("runs").size() - 1);
+    }
+
+    @Test
+    public void theRunChecksInAtEachGivenPointOfTheZone() {
+        List<DirectionRunLogPoint> points = new java.util.ArrayList<>();
+        Activity screen = zoneRun(points);
+        assertEquals(2, points.size());
+        for (DirectionRunLogPoint point : points) {
+            String[] at = point.jingwei.split(",");
+            RunDevice.runTo(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+        }
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_log_num_value)).getText().toString());
+        JsonObject run = pauseAndStop(screen);
+        assertEquals(2, run.get("log_num").getAsInt());
+        assertEquals("里程不足2.0公里", run.get("record_failed_reason").getAsString());
+    }
+
+    @Test
+    public void aPhotoTakenDuringTheRunGoesUpWithTheRecord() throws Exception {
+        Activity screen = zoneRun(new java.util.ArrayList<>());
+        SchoolRunTest.run(screen, 18);
+        screen.findViewById(R.id.img_take_photo).performClick();
+        AppHost.settle();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(StorageUtils.getResDir(), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 5; i++) {
+            AppHost.settle();
+        }
+        assertTrue(AppHost.texts(screen).contains("暂停"));
+        assertTrue(pauseAndStop(screen).get("record_img").getAsString().contains("run_photo"));
+    }
+
+    @Test
+    public void aRunKilledWithTheAppGoesOnFromItsStoredRecord() {
+        Activity screen = SchoolRunTest.enterRun(SchoolRunTest.runTab("20230001", "run123456"));
+        SchoolRunTest.run(screen, 12);
+        Intent again = new Intent(screen.getIntent()).putExtra("recovery", true);
+        screen.finish();
+        AppHost.follow(screen);
+        float stored = GreenDaoManager.getInstance().queryLatestLocalRunRecord().distance;
+        assertTrue(stored > 0);
+        Activity resumed = AppHost.follow(AppHost.start(again));
+        TextView distance = resumed.findViewById(R.id.tv_distance_value);
+        assertEquals(NumberFormatUtils.formatDistance(stored), distance.getText().toString());
+        for (int i = 12; i < 18; i++) {
+            RunDevice.fix(30.4812 + i * 0.0003, 114.4190);
+            AppHost.settle();
+        }
+        assertTrue(Float.parseFloat(distance.getText().toString()) > stored + 0.1f);
+    }
+
+    @Test
+    public void theFirstRunOffersThePhonesSettingsThatKeepItRecording() {
+        Intent battery = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:com.melvovan.special"));
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.RequestIgnoreBatteryOptimizations";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(battery, settings);
+        Activity screen = SchoolRunTest.enterRun(SchoolRunTest.runTab("20230001", "run123456"));
+        SchoolRunTest.run(screen, 1);
+        AppHost.tap(screen, "去设置");
+        Activity steps = AppHost.follow(screen);
+        assertTrue(AppHost.texts(steps).contains("请在弹出的对话框中允许本应用忽略电池优化"));
+        steps.findViewById(R.id.tv_quickly_set_up).performClick();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+}
