@@ -152,7 +152,7 @@ public class SocialDetailTest {
     }
 
     @Test
-    public void anAdminFeaturesAPostDeletesACommentAndBansThePostsAuthor() {
+    public void anAdminFeaturesAndUnfeaturesAPostDeletesACommentAndBansThePostsAuthor() {
         JsonObject comment = ServerStandIn.store().find("circle_comments", "id", "11").deepCopy();
         comment.addProperty("id", 12);
         comment.addProperty("uid", "1001");
@@ -167,6 +167,11 @@ public class SocialDetailTest {
         AppHost.dialog().findViewById(R.id.ll_manage_circle_add_to_choiceness).performClick();
         AppHost.settle();
         assertEquals(1, ServerStandIn.store().find("statuses", "id", "2").get("isHot").getAsInt());
+        detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.tap(detail, "移出精选");
+        AppHost.settle();
+        assertEquals(0, ServerStandIn.store().find("statuses", "id", "2").get("isHot").getAsInt());
 
         CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "广告：代跑五元一次").performLongClick();
         AppHost.settle();
