@@ -31,7 +31,9 @@ import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
 import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
 import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.GreenDaoManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -164,7 +166,7 @@ public class CircleFeedTest {
     }
 
     @Test
-    public void aVideoPostPlaysInTheListIsCountedAndPausesWhenTheTabIsLeft() {
+    public void aVideoPostPlaysInTheListIsCountedAndCachedAndPausesWhenTheTabIsLeft() {
         Activity main = circle();
         AppHost.tap(main, "最新");
         View post = row(feed(main, 1), "跑步摆臂动作示范");
@@ -172,6 +174,11 @@ public class CircleFeedTest {
         AppHost.settle();
         assertTrue(AppHost.texts(post).contains("暂停"));
         assertEquals(1, ServerStandIn.store().find("statuses", "id", "5").get("play_count").getAsInt());
+        String key = "" + Math.abs("vd5".hashCode());
+        for (int i = 0; i < 10 && GreenDaoManager.getInstance().queryVideoCache(key) == null; i++) {
+            AppHost.settle();
+        }
+        assertTrue(new File(GreenDaoManager.getInstance().queryVideoCache(key).getPath()).length() > 0);
         AppHost.tap(main, "关注");
         AppHost.settle();
         assertFalse(AppHost.texts(post).contains("暂停"));
