@@ -185,7 +185,7 @@ public class CircleFeedTest {
     }
 
     @Test
-    public void scanningAUsersCodeFromTheCircleOpensTheirPage() throws Exception {
+    public void scanningAUsersCodeFromTheCircleOpensTheirPageAndAnotherCodeIsRefused() throws Exception {
         Activity main = circle();
         AppHost.grantPermissions();
         home(main).findViewById(R.id.default_tool_bar_imageview_back).performClick();
@@ -194,6 +194,11 @@ public class CircleFeedTest {
         BarcodeView view = ((DecoratedBarcodeView) scanner.findViewById(R.id.dbv_custom)).getBarcodeView();
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(view)).barcodeResult(new BarcodeResult(new Result(
+                "not a user code", null, null, BarcodeFormat.QR_CODE), null));
+        AppHost.settle();
+        assertEquals("不识别此二维码", toast());
+        assertFalse(scanner.isFinishing());
         ((BarcodeCallback) callback.get(view)).barcodeResult(new BarcodeResult(new Result(
                 StandInCrypto.encrypt(ServerStandIn.appSignature(), "\"2001|1\"", "QR_CODE", ""), null, null, BarcodeFormat.QR_CODE), null));
         Activity user = AppHost.follow(scanner);
