@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -66,10 +68,14 @@ public class CourseBoardTest {
     }
 
     @Test
-    public void aStudentReadsThePostsAndNoticesAndWritesAPostWithAPicture() throws Exception {
+    public void aStudentReadsThePostsAndNoticesCopiesOneAndWritesAPostWithAPicture() throws Exception {
         Activity board = board("20230001", "run123456", 1);
         assertEquals("|李老师|2025-09-03 09:00|本周作业：完成三次校园跑|0|张晓跑|2025-09-03 12:00|老师，下雨天可以补跑吗？|1|",
                 rows(tab(board, 0)));
+        row(tab(board, 0), "老师，下雨天可以补跑吗？").performLongClick();
+        AppHost.settle();
+        AppHost.tap(board, "复制");
+        assertEquals("老师，下雨天可以补跑吗？", ((ClipboardManager) board.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         AppHost.tap(board, "通知");
         AppHost.settle();
         assertFalse(rows(tab(board, 1)).contains("老师，下雨天可以补跑吗？"));
