@@ -127,7 +127,7 @@ public class CourseBoardTest {
     }
 
     @Test
-    public void aTeacherPinsAndDeletesAPost() {
+    public void aTeacherPinsDeletesAndUnpinsPosts() {
         Activity board = board("T0001", "teach654321", 2);
         click(row(tab(board, 0), "老师，下雨天可以补跑吗？"));
         Activity detail = AppHost.follow(board);
@@ -143,5 +143,12 @@ public class CourseBoardTest {
         assertTrue(AppHost.follow(detail) == board);
         assertFalse(rows(tab(board, 0)).contains("老师，下雨天可以补跑吗？"));
         assertEquals(null, ServerStandIn.store().find("feeds", "id", "22"));
+
+        click(row(tab(board, 0), "本周作业：完成三次校园跑"));
+        detail = AppHost.follow(board);
+        click(detail.findViewById(R.id.default_tool_bar_imageView_right));
+        AppHost.tap(detail, "取消置顶");
+        AppHost.settle();
+        assertEquals(0, ServerStandIn.store().find("feeds", "id", "21").get("is_stick").getAsInt());
     }
 }
