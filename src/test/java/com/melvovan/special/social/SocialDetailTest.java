@@ -77,10 +77,14 @@ public class SocialDetailTest {
     }
 
     @Test
-    public void aLikeShowsTheUserAmongTheLikersAndACommentIsLiked() throws Exception {
+    public void aLikedCommentLeavesThePostToBeLikedAndTheLikerShowsAmongTheLikers() throws Exception {
         Activity detail = detail("20230001", "run123456", 2);
         assertTrue(shown(detail).contains("还没有人点赞"));
-        detail.findViewById(R.id.tv_favorite_img).performClick();
+        Thread.sleep(1001); // past ViewHelper.isRapidClick's second since the login
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "坚持就是胜利").findViewById(R.id.rl_like_layout).performClick();
+        AppHost.settle();
+        assertEquals(1, rowsOf("lauds", "commentId", "11"));
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_favorite_img).performClick();
         AppHost.settle();
         assertFalse(shown(detail).contains("还没有人点赞"));
         detail.findViewById(R.id.rl_laud_layout).performClick();
@@ -88,13 +92,6 @@ public class SocialDetailTest {
         Activity likers = AppHost.follow(detail);
         assertTrue(likers instanceof LaudListActivity);
         assertTrue(AppHost.texts(likers).contains("张晓跑"));
-        likers.finish();
-        AppHost.follow(likers);
-
-        Thread.sleep(1001); // past ViewHelper.isRapidClick's second since the last tap
-        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "坚持就是胜利").findViewById(R.id.rl_like_layout).performClick();
-        AppHost.settle();
-        assertEquals(1, rowsOf("lauds", "commentId", "11"));
     }
 
     @Test

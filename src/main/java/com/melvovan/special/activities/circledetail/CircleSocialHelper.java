@@ -428,13 +428,13 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
 
     @Override
     public void successAddLike(Result result, int position) {
-        circleItem.isLaud = 1;
+        if (pageIndex == 1) circleItem.isLaud = 1;
         updateLikeState(result);
     }
 
     @Override
     public void successCancelLike(Result result, int position) {
-        circleItem.isLaud = 0;
+        if (pageIndex == 1) circleItem.isLaud = 0;
         updateLikeState(result);
     }
 
