@@ -162,7 +162,7 @@ final class GradeHandlers {
             item.addProperty("uid", str(r, "uid"));
             item.add("roundNum", r.get("roundNum"));
             item.addProperty("rank", rows.indexOf(r) + 1);
-            item.addProperty("result", new SimpleDateFormat("mm:ss.SS", Locale.CHINA).format(new Date(r.get("result").getAsLong())));
+            item.addProperty("result", new SimpleDateFormat("mm:ss.SSS", Locale.CHINA).format(new Date(r.get("result").getAsLong())));
             item.addProperty("name", str(r, "studentName"));
             item.addProperty("student_num", str(r, "studentNum"));
             list.add(item);

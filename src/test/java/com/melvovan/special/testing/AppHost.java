@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -412,17 +415,50 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper, gives background requests time, and moves the clock by a second. */
+    /**
+     * Runs the main looper, gives background requests time, and moves the clock by a second. A timer
+     * that posts itself anew (a stopwatch's tick) holds each step for a second of the clock at most.
+     */
     public static void settle() {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            run(Duration.ofSeconds(1), false);
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        runFor(Duration.ofSeconds(1));
+    }
+
+    /** Moves the clock by the given time, running each main-looper task as it falls due. */
+    public static void runFor(Duration time) {
+        run(time, true);
+    }
+
+    /**
+     * Runs the main looper's tasks that are due, the clock moving with them (and to the next task
+     * when {@code wait}), until it is idle or the given time of the clock is over; unlike
+     * idle(), a task that posts itself again and again (a redraw moves the clock by a frame)
+     * can't keep it running for ever.
+     */
+    private static void run(Duration time, boolean wait) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        while (SystemClock.uptimeMillis() <= end) {
+            if (!main.isIdle()) {
+                main.runOneTask();
+                continue;
+            }
+            long next = main.getNextScheduledTaskTime().toMillis();
+            if (!wait || next <= SystemClock.uptimeMillis() || next > end) {
+                break;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+        }
+        if (wait && SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
     }
 
     /** Picks the server stand-in's first school on the school picker, as a fresh install does. */

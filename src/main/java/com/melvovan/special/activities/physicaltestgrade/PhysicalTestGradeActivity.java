@@ -221,6 +221,8 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                     GreenDaoManager.getInstance().updateGradeInfo(info);
                     gradeList.remove(adapterPosition);
                     adapter.notifyItemRemoved(adapterPosition);
+                    // The rows below move up: they are bound again with their new numbers.
+                    adapter.notifyItemRangeChanged(adapterPosition, gradeList.size() - adapterPosition);
                     tv_grade_count.setText(gradeList.size() + "名成绩");
                     break;
             }
