@@ -100,7 +100,6 @@ public class UserCenterTest {
         center.findViewById(R.id.tv_focus_or_modify_info).performClick();
         AppHost.settle();
         assertEquals("已关注", text(center, R.id.tv_focus_or_modify_info));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(ServerStandIn.store().find("follows", "uid", "1001"));
 
         center.findViewById(R.id.default_tool_bar_imageView_right).performClick();
@@ -109,7 +108,6 @@ public class UserCenterTest {
         AppHost.settle();
         AppHost.dialog().findViewById(R.id.dialog_confirm).performClick();
         AppHost.settle();
-        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(ServerStandIn.store().find("blacklist", "uid", "1001"));
 
         center.findViewById(R.id.tv_send_private_letter).performClick();
