@@ -36,6 +36,7 @@ final class UserCenterHandlers {
         routes.put("Message/privateLetterPermissionList", UserCenterHandlers::letterPermissions);
         routes.put("Message/setPrivateLetterPermission", UserCenterHandlers::setLetterPermission);
         routes.put("Message/systemMessageList", UserCenterHandlers::systemMessages);
+        routes.put("Message/unreadMessageNum", UserCenterHandlers::unreadMessageNum);
         routes.put("User/modifyUserInfo", UserCenterHandlers::modifyInfo);
         routes.put("User/modifyUserAvatar", UserCenterHandlers::modifyAvatar);
         routes.put("User/myQrcode", UserCenterHandlers::myQrCode);
@@ -365,6 +366,20 @@ final class UserCenterHandlers {
         }
         user.addProperty("letter_permission", Integer.parseInt(type));
         return null;
+    }
+
+    /** How many of the notices and letters to the user are unread, for the main screen's tab. */
+    static Object unreadMessageNum(Request request) throws Reply {
+        String me = uid(request.user());
+        long unread = 0;
+        for (String table : new String[]{"notices", "letters"}) {
+            for (JsonObject row : TabHandlers.where(request, table, "to_uid", me)) {
+                unread += row.get("read").getAsInt() == 0 ? 1 : 0;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("unreadMessageNum", unread);
+        return data;
     }
 
     /** The official messages to the user, newest first; read once listed. */

@@ -2,11 +2,18 @@ package com.melvovan.special.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.ServerStandIn;
@@ -130,5 +138,41 @@ public class MessagesTest {
         ServerStandIn.store().table("follows").add(follow);
         send(letters, "明天课前集合");
         assertEquals(1, ServerStandIn.store().table("letters").size());
+    }
+
+    /** The count that the main screen's messages tab shows on its badge, or null without one. */
+    private static String badge(Activity main) {
+        View tab = main.findViewById(R.id.rl_message);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(tab.getWidth(), tab.getHeight(), Bitmap.Config.ARGB_8888));
+        tab.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        return drawn.hasDrawnCircle() ? drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text : null;
+    }
+
+    @Test
+    public void theMessagesTabCountsUnreadMessages() {
+        Fragment page = MainTabs.open("20230001", "run123456", R.id.rl_message);
+        Activity main = page.getActivity();
+        assertEquals("1", badge(main));
+
+        JsonObject letter = new JsonObject();
+        letter.addProperty("id", 90001);
+        letter.addProperty("from_uid", 2001);
+        letter.addProperty("to_uid", 1001);
+        letter.addProperty("chat_content", "明天课前集合");
+        letter.addProperty("read", 0);
+        ServerStandIn.store().table("letters").add(letter);
+        View pull = page.getView().findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 50, touch[1], 0));
+        }
+        AppHost.settle();
+        assertEquals("2", badge(main));
+
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView_message_list);
+        list.getChildAt(0).performClick();
+        AppHost.settle();
+        assertEquals("1", badge(main));
     }
 }

@@ -288,6 +288,7 @@ public class ApiUrls {
     public static final String UNIT_TEST_DELETE_LOG_POINT = "Run/unitTestDeleteLogPoint";
     public static final String UNIT_TEST_LOG_POINT_LIST = "Run/unitTestLogPointList";
     public static final String UNIT_TEST_MODIFY_LOG_POINT = "Run/unitTestModifyLogPoint";
+    public static final String UNREAD_MESSAGE_NUM = "Message/unreadMessageNum";
     public static final String UNIT_TEST_RUN_ZONE_LIST = "Run/unitTestRunZoneList";
     public static final String UNIT_TEST_SUGGEST_DELETE_POINT = "Run/unitTestSuggestDeletePoint";
     public static final String UNIT_TEST_SUGGEST_REMAIN_POINT = "Run/unitTestSuggestRemainPoint";
