@@ -1,6 +1,7 @@
 package com.melvovan.special.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +86,20 @@ public class HelpAndFeedbackTest {
         AppHost.follow(report);
         assertTrue(report.isFinishing());
         assertEquals("答案B才是对的", ServerStandIn.store().table("question_errors").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void aWrongQuestionReportNeedsItsTextOfAtMost200Characters() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedBackErrorActivity.class).putExtra("question_id", "7");
+        Activity report = AppHost.follow(AppHost.start(intent));
+        report.findViewById(R.id.tv_save).performClick();
+        AppHost.settle();
+        assertEquals("错误内容不能为空哦~", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+
+        TextView text = report.findViewById(R.id.et_des_content);
+        text.setText(new String(new char[250]).replace('\0', '错'));
+        assertEquals(200, text.length());
+        assertTrue(ServerStandIn.store().table("question_errors").isEmpty());
     }
 }

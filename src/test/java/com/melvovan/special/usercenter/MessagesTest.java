@@ -2,7 +2,6 @@ package com.melvovan.special.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +139,16 @@ public class MessagesTest {
         assertEquals(1, ServerStandIn.store().table("letters").size());
     }
 
+    /** Pulls the Messages tab's list down until it refreshes. */
+    private static void pull(Fragment page) {
+        View layout = page.getView().findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 50, touch[1], 0));
+        }
+        AppHost.settle();
+    }
+
     /** The count that the main screen's messages tab shows on its badge, or null without one. */
     private static String badge(Activity main) {
         View tab = main.findViewById(R.id.rl_message);
@@ -162,17 +171,21 @@ public class MessagesTest {
         letter.addProperty("chat_content", "明天课前集合");
         letter.addProperty("read", 0);
         ServerStandIn.store().table("letters").add(letter);
-        View pull = page.getView().findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 50, touch[1], 0));
-        }
-        AppHost.settle();
+        pull(page);
         assertEquals("2", badge(main));
 
         RecyclerView list = page.getView().findViewById(R.id.recyclerView_message_list);
         list.getChildAt(0).performClick();
         AppHost.settle();
         assertEquals("1", badge(main));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheListShown() {
+        Fragment page = MainTabs.open("20230001", "run123456", R.id.rl_message);
+        ServerStandIn.stop();
+        pull(page);
+        assertTrue(AppHost.texts(page.getView()).contains("官方消息"));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.load_fail_layout).getVisibility());
     }
 }

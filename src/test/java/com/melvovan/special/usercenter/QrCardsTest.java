@@ -1,6 +1,7 @@
 package com.melvovan.special.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.melvovan.special.activities.my_qrcode.MyQRCodeActivity;
 import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.QrCodeUtils;
 import com.melvovan.special.utils.StorageUtils;
 
 import org.junit.After;
@@ -81,10 +83,8 @@ public class QrCardsTest {
         assertTrue(new File(saved).length() > 0);
     }
 
-    @Test
-    public void aScannedCardOpensThatUsersCenter() throws IOException {
-        Activity card = myCard();
-        Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.imageview_qrcode)).getDrawable()).getBitmap();
+    /** Opens the scanner from the card's toolbar and scans the code from a picture of the gallery. */
+    private static Activity scan(Activity card, Bitmap code) throws IOException {
         File photo = new File(card.getCacheDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             code.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -95,9 +95,24 @@ public class QrCardsTest {
         scan.findViewById(R.id.default_tool_bar_text_right).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return scan;
+    }
+
+    @Test
+    public void aScannedCardOpensThatUsersCenter() throws IOException {
+        Activity card = myCard();
+        Activity scan = scan(card, ((BitmapDrawable) ((ImageView) card.findViewById(R.id.imageview_qrcode)).getDrawable()).getBitmap());
         Activity center = AppHost.follow(scan);
         assertTrue(center instanceof UserCenterActivity);
         assertTrue(AppHost.texts(center).contains("ID:1001"));
+    }
+
+    @Test
+    public void aCodeThatIsNoCardOpensNothing() throws IOException {
+        Activity scan = scan(myCard(), QrCodeUtils.createQrCode("https://example.org/poster"));
+        AppHost.settle();
+        assertEquals(scan.getString(R.string.not_support_this_qrcode), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 
     @Test

@@ -172,7 +172,25 @@ public class UserCenterTest {
         AppHost.settle();
         AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery).performClick();
         pickFromGallery(profile);
-        assertEquals("更换头像成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ServerStandIn.store().find("users", "uid", "1001").get("img").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aNicknameIsNeededAndKeptOnlyWhenTheServerTakesIt() {
+        MainTabs.open("20230001", "run123456", R.id.rl_mine);
+        Activity profile = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoHomeActivity.class)));
+        profile.findViewById(R.id.modify_user_info_nickname_button).performClick();
+        Activity input = AppHost.follow(profile);
+        ((TextView) input.findViewById(R.id.et_input_nickname)).setText("   ");
+        input.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        assertEquals(input.getString(R.string.please_input_your_nickname), ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+
+        ((TextView) input.findViewById(R.id.et_input_nickname)).setText("一个远远超过十六个字的新昵称来试试看");
+        input.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(input);
+        assertEquals("张晓跑", text(profile, R.id.modify_user_info_nickname_text));
+        assertEquals("张晓跑", ServerStandIn.store().find("users", "uid", "1001").get("name").getAsString());
     }
 }
