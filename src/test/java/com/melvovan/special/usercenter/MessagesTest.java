@@ -109,6 +109,26 @@ public class MessagesTest {
     }
 
     @Test
+    public void officialMessagesOpenACirclePostOrALeaveRequest() {
+        int[][] redirects = {{2, 2}, {6, 7001}};
+        for (int[] redirect : redirects) {
+            JsonObject notice = ServerStandIn.store().find("notices", "id", "1").deepCopy();
+            notice.addProperty("id", 60000 + redirect[0]);
+            notice.addProperty("redirectType", redirect[0]);
+            notice.addProperty("redirectId", String.valueOf(redirect[1]));
+            ServerStandIn.store().table("notices").add(notice);
+        }
+        AppHost.logIn("20230001", "run123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMessageListActivity.class).putExtra("official_title", "官方消息");
+        Activity official = AppHost.follow(AppHost.start(intent));
+        RecyclerView messages = official.findViewById(R.id.recyclerView_system_message_list);
+        messages.getChildAt(0).performClick();
+        assertEquals(".activities.ask_for_detail_student.AskForDetailStudentActivity", MainTabs.started(official));
+        messages.getChildAt(1).performClick();
+        assertEquals(".activities.socialdetail.SocialDetailActivity", MainTabs.started(official));
+    }
+
+    @Test
     public void onlyOfficialRowsStayWhenSwipedAway() {
         AppHost.logIn("20230001", "run123456");
         RecyclerView list = MainTabs.open(R.id.rl_message).getView().findViewById(R.id.recyclerView_message_list);
