@@ -64,13 +64,20 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aPageWithShareShowsItsTitleAndTheShareSheet() {
+    public void aPageShowsItsTitleTheShareSheetAndItsImages() throws ReflectiveOperationException {
         AppHost.logIn("20230001", "run123456");
         Activity page = page("校园跑指南", ServerStandIn.baseUrl() + "/files/welcome.html", true);
         assertTrue(AppHost.texts(page).contains("校园跑指南"));
         page.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();
         assertNotNull(AppHost.dialog());
+
+        // The page's script reports a tap on one of its pictures through the app's bridge.
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("imageListener");
+        java.lang.reflect.Method openImage = bridge.getClass().getMethod("openImage", String.class);
+        openImage.setAccessible(true);
+        openImage.invoke(bridge, ServerStandIn.baseUrl() + "/files/track.png");
+        assertEquals(".activities.ImagePagerActivity", MainTabs.started(page));
     }
 
     @Test
