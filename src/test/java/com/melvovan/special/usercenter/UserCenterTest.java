@@ -117,6 +117,33 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aFollowAndABlockAreTakenBack() {
+        for (String table : new String[]{"follows", "blacklist"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", "1001");
+            row.addProperty("to_uid", "2001");
+            row.addProperty("seen", 1);
+            ServerStandIn.store().table(table).add(row);
+        }
+        AppHost.logIn("20230001", "run123456");
+        Activity center = center(2001);
+        assertEquals("已关注", text(center, R.id.tv_focus_or_modify_info));
+        center.findViewById(R.id.tv_focus_or_modify_info).performClick();
+        AppHost.settle();
+        assertEquals("关注", text(center, R.id.tv_focus_or_modify_info));
+        assertNull(ServerStandIn.store().find("follows", "uid", "1001"));
+
+        center.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        assertEquals("取消拉黑", ((TextView) AppHost.dialog().findViewById(R.id.textview_menu)).getText().toString());
+        AppHost.dialog().findViewById(R.id.textview_menu).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_confirm).performClick();
+        AppHost.settle();
+        assertNull(ServerStandIn.store().find("blacklist", "uid", "1001"));
+    }
+
+    @Test
     public void theOwnerChangesTheCoverFromTheGallery() throws IOException {
         AppHost.logIn("20230002", "run223344");
         Activity center = center(AppPrefs.getUserId());
