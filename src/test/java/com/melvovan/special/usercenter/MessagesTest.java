@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,7 +68,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void aSentLetterIsAppendedAndKept() {
+    public void aSentLetterIsKeptCopiedOnALongPressAndTheTitleOpensTheCenter() {
         AppHost.logIn("20230001", "run123456");
         Activity letters = letterToTeacher();
         send(letters, "老师好，明天的课几点开始？");
@@ -76,6 +78,13 @@ public class MessagesTest {
         send(letters, "   ");
         assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ServerStandIn.store().table("letters").size());
+
+        RecyclerView list = letters.findViewById(R.id.recyclerView);
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) letters.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("老师好，明天的课几点开始？", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        letters.findViewById(R.id.default_tool_bar_text_right).performClick();
+        assertEquals(".activities.usercenter.UserCenterActivity", MainTabs.started(letters));
     }
 
     @Test
