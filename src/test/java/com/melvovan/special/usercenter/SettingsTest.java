@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.melvovan.special.R;
@@ -44,6 +45,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
+        ApiUrls.environment = 0;
         AppHost.shutDown();
     }
 
@@ -138,5 +140,16 @@ public class SettingsTest {
         assertEquals(2, ApiUrls.environment);
         AppHost.settle();
         assertEquals(".activities.splash.SplashActivity", MainTabs.started(settings));
+    }
+
+    @Test
+    public void theTestPageOpensOnTheDevelopersEnvironmentOnly() {
+        Activity settings = settings();
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_test_page).getVisibility());
+        ApiUrls.environment = 4;
+        settings = openSettings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_test_page).getVisibility());
+        settings.findViewById(R.id.rl_test_page).performClick();
+        assertEquals(".test.TestActivity", MainTabs.started(settings));
     }
 }
