@@ -1,6 +1,7 @@
 package com.melvovan.special.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void theAgreementLoadsItsPageWithItsTitle() {
+    public void theAgreementLoadsItsPageAndBackWalksItsHistory() {
         AppHost.application();
         Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PrivateLoginActivity.class));
         TextView links = login.findViewById(R.id.sign_up_protocol_button_tip);
@@ -54,6 +55,14 @@ public class WebPagesTest {
         assertTrue(page instanceof LocalWebViewActivity);
         WebView web = page.findViewById(R.id.protocol_web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ServerStandIn.baseUrl() + "/files/user_policy.html"));
+
+        // A link of the page is followed; back returns to the page, and back again closes the screen.
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(ServerStandIn.baseUrl() + "/files/welcome.html");
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     /** A page of the app, as ActivityNavigator's openWebView helpers open it. */
