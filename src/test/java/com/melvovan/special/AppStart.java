@@ -64,22 +64,29 @@ public class AppStart {
     /** Picks the first school where the app asks for it, then logs in on the login screen. */
     private static Activity logIn(Activity screen, String number, String password) {
         if (screen instanceof InitSchoolActivity) {
-            screen.findViewById(R.id.tv_left).performClick();
-            Activity picker = AppHost.follow(screen);
-            ((RecyclerView) picker.findViewById(R.id.recyclerView_circle_list)).getChildAt(0).performClick();
-            picker.findViewById(R.id.default_tool_bar_text_right).performClick();
-            screen = AppHost.follow(picker);
-            screen.findViewById(R.id.tv_ensure).performClick();
-            screen = AppHost.follow(screen);
+            screen = chooseFirstSchool(screen);
         }
-        if (screen instanceof PrivateLoginActivity) {
-            ((TextView) screen.findViewById(R.id.new_input_number)).setText(number);
-            ((TextView) screen.findViewById(R.id.input_password)).setText(password);
-            ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
-            screen.findViewById(R.id.login_button).performClick();
-            screen = AppHost.follow(screen);
-        }
-        return screen;
+        return screen instanceof PrivateLoginActivity ? logInOn(screen, number, password) : screen;
+    }
+
+    /** On the school choice: picks the first school on the picker and goes on to the login screen. */
+    static Activity chooseFirstSchool(Activity initSchool) {
+        initSchool.findViewById(R.id.tv_left).performClick();
+        Activity picker = AppHost.follow(initSchool);
+        ((RecyclerView) picker.findViewById(R.id.recyclerView_circle_list)).getChildAt(0).performClick();
+        picker.findViewById(R.id.default_tool_bar_text_right).performClick();
+        Activity screen = AppHost.follow(picker);
+        screen.findViewById(R.id.tv_ensure).performClick();
+        return AppHost.follow(screen);
+    }
+
+    /** On the login screen: enters the account, accepts the terms and logs in. */
+    static Activity logInOn(Activity login, String number, String password) {
+        ((TextView) login.findViewById(R.id.new_input_number)).setText(number);
+        ((TextView) login.findViewById(R.id.input_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        return AppHost.follow(login);
     }
 
     /** The screen, with a dialog over it drawn in its middle. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.melvovan.special.activities.InitSchoolActivity;
 import com.melvovan.special.activities.main.MainActivity;
@@ -41,23 +39,7 @@ public class AppStartTest {
 
     /** Picks the first school on the picker and goes on to the login screen. */
     private Activity loginScreen() {
-        Activity screen = freshStart();
-        screen.findViewById(R.id.tv_left).performClick();
-        Activity picker = AppHost.follow(screen);
-        ((android.support.v7.widget.RecyclerView) picker.findViewById(R.id.recyclerView_circle_list))
-                .getChildAt(0).performClick();
-        picker.findViewById(R.id.default_tool_bar_text_right).performClick();
-        screen = AppHost.follow(picker);
-        screen.findViewById(R.id.tv_ensure).performClick();
-        return AppHost.follow(screen);
-    }
-
-    private Activity logIn(Activity login, String number, String password) {
-        ((TextView) login.findViewById(R.id.new_input_number)).setText(number);
-        ((TextView) login.findViewById(R.id.input_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.login_button).performClick();
-        return AppHost.follow(login);
+        return AppStart.chooseFirstSchool(freshStart());
     }
 
     @Test
@@ -73,7 +55,7 @@ public class AppStartTest {
         assertTrue(login instanceof PrivateLoginActivity);
         assertTrue(AppHost.texts(login).contains("示范体育大学"));
 
-        Activity main = logIn(login, "20230001", "run123456");
+        Activity main = AppStart.logInOn(login, "20230001", "run123456");
         assertTrue(main instanceof MainActivity);
         assertEquals(5, ((ViewPager) main.findViewById(R.id.viewpager_main)).getAdapter().getCount());
         assertTrue(AppHost.texts(main).containsAll(java.util.Arrays.asList("圈子", "校园", "跑步", "消息", "我的")));
@@ -82,7 +64,7 @@ public class AppStartTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
-        Activity screen = logIn(loginScreen(), "20230001", "wrong-password");
+        Activity screen = AppStart.logInOn(loginScreen(), "20230001", "wrong-password");
         assertTrue(screen instanceof PrivateLoginActivity);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
