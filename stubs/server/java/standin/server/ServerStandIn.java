@@ -58,6 +58,7 @@ public final class ServerStandIn {
     static final Set<String> OPEN_PAGES = new HashSet<>();
     private static HttpServer server;
     private static Store store;
+    private static int amapProxyPort;
 
     private static void registerRoutes() {
         StartHandlers.register(ROUTES);
@@ -89,6 +90,7 @@ public final class ServerStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ServerStandIn::serve);
         server.start();
+        amapProxyPort = AmapStandIn.start();
         return server.getAddress().getPort();
     }
 
@@ -97,6 +99,12 @@ public final class ServerStandIn {
             server.stop(0);
             server = null;
         }
+        AmapStandIn.stop();
+    }
+
+    /** The port of the proxy on 127.0.0.1 that leads AMap's web service host to its stand-in. */
+    public static int amapProxyPort() {
+        return amapProxyPort;
     }
 
     public static Store store() {
@@ -253,7 +261,7 @@ public final class ServerStandIn {
         throw new Reply(0, "签名错误");
     }
 
-    private static byte[] readBytes(InputStream in) throws IOException {
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -268,7 +276,7 @@ public final class ServerStandIn {
     }
 
     /** A form body or query; a field given twice keeps its last value. */
-    private static Map<String, String> form(String text) throws IOException {
+    static Map<String, String> form(String text) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         for (String pair : text.split("&")) {
             if (!pair.isEmpty()) {

@@ -46,7 +46,7 @@ public class CourseSignTest {
         AppHost.shutDown();
     }
 
-    private static Activity teachersList() {
+    static Activity teachersList() {
         return LeaveTest.tap(LeaveTest.course("T0001", "teach654321", 2), R.id.tv_course_sign_up);
     }
 

@@ -43,9 +43,15 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -83,8 +89,27 @@ public final class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        ProxySelector.setDefault(AMAP_PROXY);
         screens.clear();
     }
+
+    /**
+     * The JVM's proxy setting: AMap's web service host (which the search SDK reaches over HTTPS)
+     * goes through the server stand-in's proxy, everything else direct. The stand-in's certificate
+     * is trusted through the tests' javax.net.ssl.trustStore (pom.xml).
+     */
+    private static final ProxySelector AMAP_PROXY = new ProxySelector() {
+        @Override
+        public List<Proxy> select(URI uri) {
+            return Collections.singletonList("restapi.amap.com".equals(uri.getHost())
+                    ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", ServerStandIn.amapProxyPort()))
+                    : Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    };
 
     /** Static fields that held the previous application's context; they get the new one. */
     private static final List<Field> contextFields = new ArrayList<>();
