@@ -282,6 +282,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 							GreenDaoManager.getInstance().updateUnitTestLogPoints(logPoints);
 							clearMarkers();
 							refreshMarkers();
+							refreshLogCount();
 							break;
 					}
 				}
