@@ -111,7 +111,7 @@ public class TopicsTest {
     }
 
     @Test
-    public void aTopicFromAllTopicsIsJoinedWithAPost() {
+    public void aTopicFromAllTopicsHasAPostLikedAndIsJoinedWithAPost() throws Exception {
         Activity main = CircleFeedTest.circle();
         click(CircleFeedTest.row(CircleFeedTest.feed(main, 0), "更多").findViewById(R.id.rl_feature_layout));
         Activity topics = AppHost.follow(main);
@@ -120,6 +120,11 @@ public class TopicsTest {
         Activity topic = AppHost.follow(topics);
         assertTrue(topic instanceof TopicDetailActivity);
         assertTrue(AppHost.texts(topic).containsAll(Arrays.asList("分享你每天的校园跑", "2条动态", "#校园跑打卡#晚上八点操场见，一起跑五公里")));
+        Thread.sleep(1001); // past ViewHelper.isRapidClick's second since the login
+        View post = CircleFeedTest.row((RecyclerView) topic.findViewById(R.id.recyclerView_circle_list), "#校园跑打卡#晚上八点操场见，一起跑五公里");
+        click(post.findViewById(R.id.tv_favorite_img));
+        assertEquals("1", ((TextView) post.findViewById(R.id.tv_favorite_img)).getText().toString());
+        assertEquals(1, SocialDetailTest.rowsOf("lauds", "statusesId", "2"));
 
         click(topic.findViewById(R.id.tv_join_topic));
         Activity write = AppHost.follow(topic);
