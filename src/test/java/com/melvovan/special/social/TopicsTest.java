@@ -26,6 +26,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.publishcircle.NewCircleActivity;
 import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
 import com.melvovan.special.activities.topiclist.TopicListActivity;
+import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.fragments.circle.UserCircleActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -100,10 +101,13 @@ public class TopicsTest {
     }
 
     @Test
-    public void aUsersPostsAreListed() {
+    public void aUsersPostsAreListedFromTheirPage() {
         AppHost.logIn("20230001", "run123456");
-        Activity posts = AppHost.follow(AppHost.start(new Intent(AppHost.application(), UserCircleActivity.class)
+        Activity center = AppHost.follow(AppHost.start(new Intent(AppHost.application(), UserCenterActivity.class)
                 .putExtra("visit_uid", 2001L)));
+        click(center.findViewById(R.id.ll_dynamic));
+        Activity posts = AppHost.follow(center);
+        assertTrue(posts instanceof UserCircleActivity);
         String shown = rows((RecyclerView) posts.findViewById(R.id.recyclerView_circle_list));
         assertTrue(AppHost.texts(posts).contains("全部动态"));
         assertTrue(shown.contains("跑步摆臂动作示范") && shown.contains("今天的校园跑大家加油！"));
