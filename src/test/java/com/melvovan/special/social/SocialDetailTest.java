@@ -77,7 +77,7 @@ public class SocialDetailTest {
     }
 
     @Test
-    public void aLikedCommentLeavesThePostToBeLikedAndTheLikerShowsAmongTheLikers() throws Exception {
+    public void aLikedCommentLeavesThePostToBeLikedAndTheLikerOpensFromTheLikers() throws Exception {
         Activity detail = detail("20230001", "run123456", 2);
         assertTrue(shown(detail).contains("还没有人点赞"));
         Thread.sleep(1001); // past ViewHelper.isRapidClick's second since the login
@@ -91,7 +91,8 @@ public class SocialDetailTest {
         AppHost.settle();
         Activity likers = AppHost.follow(detail);
         assertTrue(likers instanceof LaudListActivity);
-        assertTrue(AppHost.texts(likers).contains("张晓跑"));
+        AppHost.tap(likers, "张晓跑");
+        assertTrue(AppHost.follow(likers) instanceof UserCenterActivity);
     }
 
     @Test
