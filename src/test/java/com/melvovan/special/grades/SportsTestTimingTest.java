@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
@@ -217,7 +218,16 @@ public class SportsTestTimingTest {
         bindInTurn(link, "张晓跑");
         assertTrue(AppHost.texts(link).containsAll(Arrays.asList("待关联：1人", "第1名", laps.get(0), "关联成绩(1)")));
         assertFalse(link.findViewById(R.id.tv_link_grade).isEnabled());
-        bindInTurn(link, "陈一鸣");
+        // The second student is found by number.
+        AppHost.tap(link, "搜索");
+        Activity search = AppHost.follow(link);
+        ((EditText) search.findViewById(R.id.et_search)).setText("0002");
+        AppHost.settle();
+        AppHost.tap(search, "陈一鸣");
+        assertTrue(AppHost.follow(search) instanceof LinkGradeActivity);
+        assertTrue(AppHost.texts(link).containsAll(Arrays.asList("姓名：陈一鸣", laps.get(1))));
+        AppHost.tap(link, "确定关联");
+        AppHost.settle();
         assertTrue(link.findViewById(R.id.tv_link_grade).isEnabled());
 
         // The third time is bound to no student and is not sent.
@@ -331,6 +341,29 @@ public class SportsTestTimingTest {
         Activity grades = AppHost.follow(detail);
         assertTrue(grades instanceof PhysicalTestGradeActivity);
         assertEquals(laps, times(grades));
+    }
+
+    @Test
+    public void stoppingTheBindingKeepsTheTimesBoundSoFar() {
+        Activity grades = timeFinishers(2);
+        List<String> laps = times(grades);
+        AppHost.tap(grades, "关联成绩");
+        AppHost.settle();
+        AppHost.tap(grades, "确定");
+        Activity link = AppHost.follow(grades);
+        bindInTurn(link, "张晓跑");
+        AppHost.tap(link, "结束本次测试");
+        Activity tasks = AppHost.follow(link);
+        assertTrue(tasks instanceof TeacherSportsTaskActivity);
+
+        AppHost.tap(tasks, "50米跑测试");
+        Activity detail = AppHost.follow(tasks);
+        AppHost.tap(detail, "继续测试");
+        link = AppHost.follow(detail);
+        assertTrue(link instanceof LinkGradeActivity);
+        assertTrue(AppHost.texts(link).containsAll(Arrays.asList("待关联：1人", "陈一鸣", "第1名", "张晓跑", laps.get(0), "关联成绩(1)")));
+        bindInTurn(link, "陈一鸣");
+        assertTrue(AppHost.texts(link).containsAll(Arrays.asList("待关联：0人", laps.get(0), laps.get(1), "关联成绩(2)")));
     }
 
     @Test
