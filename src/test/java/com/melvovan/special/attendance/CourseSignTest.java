@@ -101,6 +101,16 @@ public class CourseSignTest {
         AppHost.tap(members, "确定");
         AppHost.settle();
         assertTrue(AppHost.texts(members).contains("张晓跑"));
+        // the search box, by student number, then by a name nobody has
+        android.widget.TextView search = members.findViewById(R.id.et_search);
+        search.setText("2023000");
+        AppHost.settle();
+        assertTrue(AppHost.texts(members).contains("张晓跑"));
+        search.setText("王");
+        AppHost.settle();
+        assertFalse(AppHost.texts(members).contains("张晓跑"));
+        search.setText("");
+        AppHost.settle();
 
         Activity records = row(members, 0);
         assertTrue(records instanceof SignUpRecordListActivity);

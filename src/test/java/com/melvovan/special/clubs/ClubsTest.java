@@ -312,4 +312,20 @@ public class ClubsTest {
         AppHost.follow(sign);
         assertFalse(AppHost.texts(sign).contains("签到成功"));
     }
+
+    @Test
+    public void aClubWhoseGroupsAreAllFullTakesNoNewTeamAndMovesNone() {
+        Activity club = openClub("20230002", "run223344", 0, 2);
+        assertTrue(AppHost.texts(club).contains("乒乓球俱乐部"));
+        club.findViewById(R.id.tv_join_club).performClick();
+        assertEquals(club, AppHost.follow(club));
+        assertEquals("当前俱乐部暂无分组，不可申请加入", ShadowToast.getTextOfLatestToast());
+
+        // a team past the group's room, with no other group to go to
+        club = openClub("20230001", "run123456", 1, 1);
+        assertEquals("查看我的队伍", ((TextView) club.findViewById(R.id.tv_join_club)).getText().toString());
+        club.findViewById(R.id.tv_join_club).performClick();
+        assertEquals(club, AppHost.follow(club));
+        assertEquals("当前分组人数已满，请等待管理员建立新的分组", ShadowToast.getTextOfLatestToast());
+    }
 }
