@@ -328,4 +328,12 @@ public class ClubsTest {
         assertEquals(club, AppHost.follow(club));
         assertEquals("当前分组人数已满，请等待管理员建立新的分组", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theTeamPageOfAClubWhereTheStudentHasNoTeamClosesAfterASecond() {
+        AppHost.logIn("20230002", "run223344");
+        Activity club = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class).putExtra("club_id", "1")));
+        Activity team = AppHost.start(new Intent(club, ClubTeamInfoActivity.class).putExtra("club_id", "1"));
+        assertEquals(club, AppHost.follow(team));
+    }
 }
