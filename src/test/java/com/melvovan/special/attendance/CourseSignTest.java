@@ -152,6 +152,13 @@ public class CourseSignTest {
         assertTrue(sign instanceof StudentSignUpActivity);
         CampusSignTest.at(30.4812, 114.419);
         assertTrue(AppHost.texts(sign).contains("你已在签到范围内"));
+        // out of the circle, about 2 km north: the tap sends nothing
+        CampusSignTest.at(30.4992, 114.419);
+        assertTrue(AppHost.texts(sign).contains("当前位置不在签到范围内"));
+        sign.findViewById(R.id.rl_sign_up_circle).performClick();
+        AppHost.follow(sign);
+        assertFalse(AppHost.texts(sign).contains("签到成功"));
+        CampusSignTest.at(30.4812, 114.419);
         sign.findViewById(R.id.rl_sign_up_circle).performClick();
         AppHost.follow(sign);
         assertTrue(AppHost.texts(sign).containsAll(Arrays.asList("签到成功", "东区操场")));
