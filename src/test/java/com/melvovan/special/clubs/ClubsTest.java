@@ -105,6 +105,15 @@ public class ClubsTest {
         Activity board = tap(back(team), R.id.ll_club_black_board);
         assertTrue(board instanceof ClubBoardActivity);
         assertTrue(AppHost.texts(board).contains("第11周训练安排"));
+        // pulled up at the list's end, the next page of notices
+        RecyclerView notices = board.findViewById(R.id.recyclerView);
+        notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        pullUp(board.findViewById(R.id.swipe_message_list));
+        AppHost.follow(board);
+        notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        assertTrue(AppHost.texts(board).contains("第1周训练安排"));
         Activity members = tap(back(board), R.id.rl_avatar_layout);
         assertTrue(members instanceof ClubMemberListActivity);
         assertTrue(AppHost.texts(members).containsAll(java.util.Arrays.asList("陈一鸣", "韩九")));
@@ -250,6 +259,18 @@ public class ClubsTest {
         dayView(calendar.findViewById(R.id.calendarView), day).performClick();
         AppHost.settle();
         assertTrue(AppHost.texts(calendar).containsAll(java.util.Arrays.asList("足球训练", "东区足球场500米范围内", "共计签到1次")));
+    }
+
+    /** A finger drags the view upwards from near its bottom. */
+    static void pullUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.9f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     /** The calendar's cell of the day. */
