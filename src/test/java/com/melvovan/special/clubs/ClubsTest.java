@@ -315,6 +315,11 @@ public class ClubsTest {
         sign.findViewById(R.id.rl_sign_up_circle).performClick();
         AppHost.follow(sign);
         assertTrue(AppHost.texts(sign).containsAll(java.util.Arrays.asList("签到成功", "东区足球场500米范围内")));
+        // opened again, the task shows the sign-in that the server recorded
+        signs = back(sign);
+        ((RecyclerView) signs.findViewById(R.id.recyclerView_message_list)).getChildAt(1).performClick();
+        sign = AppHost.follow(signs);
+        assertTrue(AppHost.texts(sign).containsAll(java.util.Arrays.asList("已签到", "东区足球场500米范围内")));
     }
 
     @Test
