@@ -28,7 +28,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Course 1's sign-ins: the teacher starts, watches and ends them and corrects statuses; a student signs in and sees the records. */
@@ -58,7 +57,7 @@ public class CourseSignTest {
     }
 
     @Test
-    public void theTeacherPublishesADraftThenStartsASignInLikeTheLatest() {
+    public void theTeacherPublishesADraftThenDraftsASignInLikeTheLatest() {
         Activity list = teachersList();
         assertTrue(list instanceof SignUpListActivity);
         assertEquals(Arrays.asList("待开始", "签到中", "已结束"), statuses(list));
@@ -72,8 +71,13 @@ public class CourseSignTest {
 
         editor = LeaveTest.tap(list, R.id.default_tool_bar_text_right);
         assertTrue(AppHost.texts(editor).containsAll(Arrays.asList("体育馆", "150米", "15")));
-        list = LeaveTest.tap(editor, R.id.tv_start_sign);
-        assertEquals(3, Collections.frequency(AppHost.texts(list), "签到中"));
+        android.widget.TextView minutes = editor.findViewById(R.id.et_sign_duration);
+        minutes.setText("");
+        assertEquals(editor, LeaveTest.tap(editor, R.id.tv_start_sign));
+        assertEquals("请输入签到时长", ShadowToast.getTextOfLatestToast());
+        minutes.setText("20");
+        list = LeaveTest.tap(editor, R.id.tv_save_draft);
+        assertEquals(Arrays.asList("待开始", "签到中", "签到中"), statuses(list).subList(0, 3));
     }
 
     private static List<String> statuses(Activity list) {
