@@ -1,10 +1,19 @@
 // Stand-in for the EasyAR engine (cn.easyar, not served). A camera device and renderer are not
-// rebuilt: the camera opens and streams frames in which nothing is tracked or scanned.
+// rebuilt: the camera sees the picture held up to it, where started image trackers find their targets.
 package cn.easyar;
 
 public class CameraDevice {
+    /** The picture that the camera is held up to (the bytes of its image file), or null. */
+    private static byte[] sight;
+
     private boolean opened;
+    private boolean started;
     private d size = new d(1280, 720);
+
+    /** Holds a picture up to the camera, as a player does with a task's target. */
+    public static void pointAt(byte[] picture) {
+        sight = picture;
+    }
 
     public boolean open(int camera) {
         opened = true;
@@ -32,15 +41,23 @@ public class CameraDevice {
     }
 
     public boolean start() {
+        started = opened;
         return opened;
     }
 
     public boolean stop() {
+        started = false;
         return opened;
+    }
+
+    /** What a started camera sees. */
+    byte[] sees() {
+        return started ? sight : null;
     }
 
     /** Closes the camera. */
     public void a() {
         opened = false;
+        started = false;
     }
 }

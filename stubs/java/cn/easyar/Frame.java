@@ -1,14 +1,16 @@
 // Stand-in for the EasyAR engine (cn.easyar, not served). A camera device and renderer are not
-// rebuilt: the camera opens and streams frames in which nothing is tracked or scanned.
+// rebuilt: the camera sees the picture held up to it, where started image trackers find their targets.
 package cn.easyar;
 
 import java.util.ArrayList;
 
 public class Frame {
     private final int index;
+    private final ArrayList<TargetInstance> targetInstances;
 
-    Frame(int index) {
+    Frame(int index, ArrayList<TargetInstance> targetInstances) {
         this.index = index;
+        this.targetInstances = targetInstances;
     }
 
     public int index() {
@@ -16,10 +18,10 @@ public class Frame {
     }
 
     public ArrayList<TargetInstance> targetInstances() {
-        return new ArrayList<>();
+        return targetInstances;
     }
 
-    /** The QR code text seen in the frame, or null. */
+    /** The QR code text seen in the frame, or null: no code is read from a picture here. */
     public String text() {
         return null;
     }

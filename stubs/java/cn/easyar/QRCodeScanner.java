@@ -1,5 +1,5 @@
 // Stand-in for the EasyAR engine (cn.easyar, not served). A camera device and renderer are not
-// rebuilt: the camera opens and streams frames in which nothing is tracked or scanned.
+// rebuilt: the camera sees the picture held up to it, where started image trackers find their targets.
 package cn.easyar;
 
 public class QRCodeScanner {

@@ -172,6 +172,9 @@ final class GameHandlers {
         JsonArray points = new JsonArray();
         for (JsonObject p : rows(request, "game_points", p -> str(p, "game_id").equals(gameId))) {
             JsonObject point = p.deepCopy();
+            if (str(p, "point_img").startsWith("/")) {
+                point.addProperty("point_img", ServerStandIn.baseUrl() + str(p, "point_img"));
+            }
             JsonArray tasks = new JsonArray();
             boolean done = true;
             for (JsonObject t : rows(request, "game_tasks", t -> str(t, "point_id").equals(str(p, "id")))) {

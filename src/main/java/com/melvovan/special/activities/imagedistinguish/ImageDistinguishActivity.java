@@ -65,6 +65,7 @@ public class ImageDistinguishActivity extends BaseActivity implements ImageDisti
                 finish();
             }
         });
+        openCamera();
         if (AppContext.checkFirstInImageDistinguish()) {
             showDialogFragment(new DialogConfig("image_distinguish_tip").setTitle("提示")
                     .setContent("点击开始后，将摄像头对准任务目标图片").setCancelHidden(true));
@@ -87,22 +88,30 @@ public class ImageDistinguishActivity extends BaseActivity implements ImageDisti
         }
     }
 
-    private void startScan() {
+    /**
+     * 打开摄像头预览（QrGLView 挂上窗口时启动，不识别），目标图片随即在后台载入，点击开始后才识别
+     */
+    private void openCamera() {
         Point point = GameState.getInstance().getPoint();
         if (point == null || UrlStringUtils.hasEmptyValue(point.point_img)) {
-            ToastUtils.showTextToast(context, "没有可识别的目标");
             return;
         }
+        controller = new ImageTrackingController(this);
+        if (!controller.openCamera(point.point_img.split(","))) {
+            controller = null;
+            return;
+        }
+        glView = new QrGLView(this, controller);
+        ((ViewGroup) rlScanningTip.getParent()).addView(glView, 0, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void startScan() {
         if (controller == null) {
-            controller = new ImageTrackingController(this);
-            if (!controller.openCamera(point.point_img.split(","))) {
-                controller = null;
-                ToastUtils.showTextToast(context, "无法打开摄像头");
-                return;
-            }
-            glView = new QrGLView(this, controller);
-            ((ViewGroup) rlScanningTip.getParent()).addView(glView, 0, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            Point point = GameState.getInstance().getPoint();
+            ToastUtils.showTextToast(context, point == null || UrlStringUtils.hasEmptyValue(point.point_img)
+                    ? "没有可识别的目标" : "无法打开摄像头");
+            return;
         }
         synchronized (controller) {
             controller.start(true);
