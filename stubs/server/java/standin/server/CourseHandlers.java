@@ -177,7 +177,7 @@ final class CourseHandlers {
             button = 3;
         }
         if (button != 3) {
-            throw new Reply(0, button == 2 ? "名额已满" : button == 1 ? "预约尚未开始" : button == 4 ? "已预约该课程" : "该课程不可预约");
+            throw new Reply(0, button == 2 ? "预约名额已满" : button == 1 ? "预约尚未开始" : button == 4 ? "已预约该课程" : "该课程不可预约");
         }
         JsonObject choice = new JsonObject();
         choice.addProperty("uid", str(request.user(), "uid"));

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.onlinecourse.OnlineChooseCourseActivity;
 import com.melvovan.special.activities.onlinecourse.OnlineCourseDetailActivity;
@@ -68,6 +69,21 @@ public class CourseJobsTest {
         assertTrue(booked("1001", "301"));
         tap(detail, R.id.tv_choose_course);
         assertEquals("立即预约", button.getText().toString());
+        assertFalse(booked("1001", "301"));
+    }
+
+    @Test
+    public void aPlaceTakenMeanwhileLeavesTheCourseFull() {
+        AppHost.logIn("20230001", "run123456");
+        Activity detail = open(OnlineCourseDetailActivity.class, "course_id", "301", "course_name", "瑜伽入门", "role_type", 1);
+        JsonObject other = new JsonObject();
+        other.addProperty("uid", "1002");
+        other.addProperty("course_id", "301");
+        ServerStandIn.store().table("course_choices").add(other);
+        TextView button = detail.findViewById(R.id.tv_choose_course);
+        tap(detail, R.id.tv_choose_course);
+        assertEquals("名额已满", button.getText().toString());
+        assertFalse(button.isEnabled());
         assertFalse(booked("1001", "301"));
     }
 

@@ -1,6 +1,7 @@
 package com.melvovan.special.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,11 +10,13 @@ import android.opengl.GLSurfaceView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.view.WindowManagerGlobal;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.ar_game.ARGameActivity;
+import com.melvovan.special.activities.guessriddle.GuessRiddleActivity;
 import com.melvovan.special.activities.imagedistinguish.ImageDistinguishActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -36,7 +39,7 @@ import standin.server.ServerStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game-point tasks: recognising a point's target picture with the camera. */
+/** The game-point tasks: answering a point's riddle, recognising its target picture with the camera. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GameTaskJobsTest {
@@ -47,8 +50,8 @@ public class GameTaskJobsTest {
         AppHost.logIn("20230001", "run123456");
     }
 
-    /** The night-run game, whose points before the given task the student has solved, at its current point's task. */
-    private static Activity taskOf(int taskId) {
+    /** The night-run game, whose points before the given task the student has solved, at that point's task. */
+    private static Activity taskOf(int taskId, String point) {
         for (JsonObject task : ServerStandIn.store().table("game_tasks")) {
             int id = task.get("id").getAsInt();
             if (task.get("game_id").getAsInt() == 302 && id > 9011 && id < taskId) {
@@ -67,9 +70,9 @@ public class GameTaskJobsTest {
         Activity list = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ARGameActivity.class)));
         AppHost.tap(list, "校园夜跑打卡");
         Activity game = AppHost.follow(list);
-        ((RecyclerView) game.findViewById(R.id.recyclerView)).scrollToPosition(3);
+        ((RecyclerView) game.findViewById(R.id.recyclerView)).scrollToPosition(taskId - 9011);
         AppHost.settle();
-        AppHost.tap(game, "校史馆");
+        AppHost.tap(game, point);
         return AppHost.follow(game);
     }
 
@@ -93,6 +96,12 @@ public class GameTaskJobsTest {
         }
     }
 
+    /** The reward popup over the task. */
+    private static List<String> popupTexts() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return AppHost.texts(windows.get(windows.size() - 1));
+    }
+
     /** The GL thread's turn: the camera view draws a frame. */
     private static void drawFrame(Activity screen) throws ReflectiveOperationException {
         GLSurfaceView view = (GLSurfaceView) ((ViewGroup) screen.findViewById(R.id.rl_tip).getParent()).getChildAt(0);
@@ -106,8 +115,24 @@ public class GameTaskJobsTest {
     }
 
     @Test
+    public void theRiddlesAnswerClearsThePointAndAWrongOneDoesNot() {
+        Activity task = taskOf(9012, "东区操场");
+        assertTrue(task instanceof GuessRiddleActivity);
+        EditText answer = task.findViewById(R.id.et_writeAnswer);
+        answer.setText("操场");
+        task.findViewById(R.id.tv_submitAnswer).performClick();
+        AppHost.settle();
+        assertFalse(solved(9012));
+        answer.setText(" 跑道 ");
+        task.findViewById(R.id.tv_submitAnswer).performClick();
+        AppHost.settle();
+        assertTrue(solved(9012));
+        assertTrue(popupTexts().contains("+10"));
+    }
+
+    @Test
     public void theTargetPictureBeforeTheCameraClearsThePointAndAnotherDoesNot() throws Exception {
-        Activity task = taskOf(9014);
+        Activity task = taskOf(9014, "校史馆");
         assertTrue(task instanceof ImageDistinguishActivity);
         AppHost.dialog().dismiss();
         View start = task.findViewById(R.id.img_startScan);
@@ -118,14 +143,13 @@ public class GameTaskJobsTest {
         assertEquals(View.GONE, start.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(ImageDistinguishActivity.SCAN_MILLIS / 1000));
         assertEquals(View.VISIBLE, start.getVisibility());
-        assertTrue(!solved(9014));
+        assertFalse(solved(9014));
 
         AppHost.settle();
         CameraDevice.pointAt(picture("point_814.png"));
         start.performClick();
         drawFrame(task);
         assertTrue(solved(9014));
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        assertTrue(AppHost.texts(windows.get(windows.size() - 1)).contains("+15"));
+        assertTrue(popupTexts().contains("+15"));
     }
 }
