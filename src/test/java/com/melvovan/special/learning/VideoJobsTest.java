@@ -124,6 +124,22 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aUserUnfavouritesAVideoFromTheFavourites() {
+        Activity home = library();
+        Activity detail = tapText(home, "起跑姿势详解");
+        tap(detail, R.id.video_focus_count);
+        back(detail);
+        Activity favourites = tap(home, R.id.default_tool_bar_text_right);
+        assertTrue(AppHost.texts(favourites).contains("起跑姿势详解"));
+        tap(favourites, R.id.default_tool_bar_text_right);
+        tap(favourites, R.id.tv_check);
+        tap(favourites, R.id.tv_delete);
+        assertFalse(AppHost.texts(favourites).contains("起跑姿势详解"));
+        assertTrue(ServerStandIn.store().table("video_favorites").isEmpty());
+        assertFalse(ServerStandIn.store().table("video_history").isEmpty());
+    }
+
+    @Test
     public void aUserPlaysFeedVideosInTheListAndWatchesOne() {
         AppHost.logIn("20230001", "run123456");
         Activity news = open(SchoolTopNewsActivity.class, "position", 2);
