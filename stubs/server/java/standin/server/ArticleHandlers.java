@@ -98,7 +98,7 @@ final class ArticleHandlers {
         JsonObject target = request.store.find(source == 2 ? "school_messages" : "articles", "id", id);
         if (target == null || (source == 1 && !visible(request, target))
                 || (source == 2 && !str(target, "school_id").equals(str(request.user(), "school_id")))) {
-            throw new Reply(0, source == 2 ? "通知不存在" : "文章不存在");
+            throw new Reply(0, source == 2 ? "通知不存在" : "该文章已删除");
         }
         return target;
     }

@@ -96,6 +96,16 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void anArticleDeletedAfterTheListLoadedClosesItsPage() {
+        logIn("20230001", "run123456");
+        Activity news = open(SchoolTopNewsActivity.class, "position", 0);
+        List<JsonObject> articles = ServerStandIn.store().table("articles");
+        articles.remove(ServerStandIn.store().find("articles", "title", "跑步前后如何拉伸"));
+        Activity article = tapText(news, "跑步前后如何拉伸");
+        assertTrue(article == news);
+    }
+
+    @Test
     public void aCommentOfAThousandCharactersIsRefused() {
         logIn("20230001", "run123456");
         Activity article = stretchingArticle();
