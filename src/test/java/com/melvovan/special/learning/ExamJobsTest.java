@@ -106,7 +106,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void aStudentRetakesTheExamAndLooksThroughTheAttempts() {
+    public void aStudentRetakesTheExamWhileAttemptsRemainAndLooksThroughThem() {
         AppHost.logIn("20230001", "run123456");
         Activity home = open(OnlineExamStudentActivity.class);
         Activity score = answerAndHandIn(startExam(home), RIGHT_PICKS);
@@ -115,6 +115,7 @@ public class ExamJobsTest {
         assertTrue(exam instanceof ExamQuestionActivity);
         score = answerAndHandIn(exam, new String[][]{{"200米"}});
         assertTrue(AppHost.texts(score).contains("答对题目：0"));
+        assertTrue(score.findViewById(R.id.tv_restart_exam).getVisibility() != android.view.View.VISIBLE);
 
         Activity history = tap(score, R.id.tv_right);
         assertEquals("ExamHistoryActivity", history.getClass().getSimpleName());
