@@ -6,9 +6,12 @@ import static com.melvovan.special.learning.Screens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -93,6 +96,18 @@ public class ArticleJobsTest {
 
         tap(article, R.id.btn_send_comment);
         assertEquals(1, ServerStandIn.store().table("article_lauds").size());
+    }
+
+    @Test
+    public void offlineThePushedArticlesComeFromWhatWasLoadedBefore() {
+        logIn("20230001", "run123456");
+        Activity news = open(SchoolTopNewsActivity.class, "position", 0);
+        news.finish();
+        AppHost.follow(news);
+        ServerStandIn.store().table("articles").remove(ServerStandIn.store().find("articles", "title", "秋季运动会报名开始"));
+        ConnectivityManager network = (ConnectivityManager) AppHost.application().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(AppHost.texts(open(SchoolTopNewsActivity.class, "position", 0)).contains("秋季运动会报名开始"));
     }
 
     @Test
