@@ -94,6 +94,16 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aSearchFromACategorysVideosStaysInThatCategory() {
+        Activity videos = tapText(tapText(library(), "田径"), "短跑技术");
+        Activity search = tap(videos, R.id.iv_search);
+        ((EditText) search.findViewById(R.id.et_search)).setText("跑");
+        AppHost.follow(search);
+        assertTrue(AppHost.texts(search).contains("起跑姿势详解"));
+        assertFalse(AppHost.texts(search).contains("长跑呼吸节奏"));
+    }
+
+    @Test
     public void aUserFavouritesAndLikesAVideoAndSwitchesToARelatedOne() {
         Activity detail = tapText(library(), "起跑姿势详解");
         tap(detail, R.id.video_focus_count);
