@@ -143,6 +143,22 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void aPractiseStartedAgainForgetsTheAnswers() {
+        AppHost.logIn("20230001", "run123456");
+        Activity banks = tap(open(OnlineExamStudentActivity.class), R.id.default_tool_bar_text_right);
+        Activity practice = tapRow(banks, R.id.recyclerView_message_list, "体育理论题库");
+        tapText(practice, "400米");
+        tap(practice, R.id.iv_back);
+        tapText(practice, "保存记录");
+        practice = tapRow(banks, R.id.recyclerView_message_list, "体育理论题库");
+        tap(practice, R.id.tv_right);
+        AppHost.tap(practice, "重新答题");
+        practice = AppHost.follow(practice);
+        assertTrue(ServerStandIn.store().table("practice_records").isEmpty());
+        assertEquals(0, ((ExamQuestionActivity) practice).rightCount);
+    }
+
+    @Test
     public void aTeacherFollowsThePlansAndLooksAtAStudentsPaper() {
         AppHost.logIn("T0001", "teach654321");
         Activity home = open(OnlineExamTeacherActivity.class);
