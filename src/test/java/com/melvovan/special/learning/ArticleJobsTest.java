@@ -58,6 +58,15 @@ public class ArticleJobsTest {
         return tapText(open(SchoolTopNewsActivity.class, "position", 0), "跑步前后如何拉伸");
     }
 
+    private static void longPress(Activity article, String comment) {
+        View row = Screens.withText(article.getWindow().getDecorView(), comment);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        AppHost.settle();
+    }
+
     @Test
     public void aUserReadsThePushedArticles() {
         logIn("20230001", "run123456");
@@ -121,6 +130,33 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void aUserDeletesTheirOwnComment() {
+        logIn("20230001", "run123456");
+        Activity article = stretchingArticle();
+        ((EditText) article.findViewById(R.id.et_comment)).setText("赛前拉伸十分钟");
+        tap(article, R.id.btn_send_comment);
+        longPress(article, "赛前拉伸十分钟");
+        AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
+        AppHost.settle();
+        tapText(article, "确定");
+        assertFalse(AppHost.texts(article).contains("赛前拉伸十分钟"));
+        assertEquals(1, comments().size());
+    }
+
+    @Test
+    public void aUserReportsAnothersCommentForAReason() {
+        logIn("20230001", "run123456");
+        Activity article = stretchingArticle();
+        longPress(article, "很实用，收藏了");
+        AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
+        AppHost.settle();
+        tapText(article, "垃圾广告");
+        JsonObject report = ServerStandIn.store().table("reports").get(0);
+        assertEquals(comments().get(0).get("id").getAsString(), report.get("content_id").getAsString());
+        assertEquals("1", report.get("reason_id").getAsString());
+    }
+
+    @Test
     public void aCommentOfAThousandCharactersIsRefused() {
         logIn("20230001", "run123456");
         Activity article = stretchingArticle();
@@ -138,11 +174,7 @@ public class ArticleJobsTest {
     public void anAdministratorDeletesACommentWithAReasonAndMutesItsAuthor() {
         logIn("T0001", "teach654321");
         Activity article = stretchingArticle();
-        View comment = Screens.withText(article.getWindow().getDecorView(), "很实用，收藏了");
-        while (!comment.isLongClickable()) {
-            comment = (View) comment.getParent();
-        }
-        comment.performLongClick();
+        longPress(article, "很实用，收藏了");
         tapText(article, "删除并禁言3天");
         tapText(article, "发布违规内容");
         tapText(article, "确定");
