@@ -108,6 +108,16 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aSecondTapOnTheFavouriteIconTakesTheCourseOutOfTheFavourites() {
+        AppHost.logIn("20230001", "run123456");
+        Activity detail = open(OnlineCourseDetailActivity.class, "course_id", "301", "course_name", "瑜伽入门", "role_type", 1);
+        tap(detail, R.id.default_tool_bar_imageView_right);
+        assertEquals(1, ServerStandIn.store().table("course_favorites").size());
+        tap(detail, R.id.default_tool_bar_imageView_right);
+        assertTrue(ServerStandIn.store().table("course_favorites").isEmpty());
+    }
+
+    @Test
     public void aStudentRatesTheTeacherOfAnEndedCourse() {
         AppHost.logIn("20230001", "run123456");
         Activity detail = open(OnlineCourseDetailActivity.class, "course_id", "303", "course_name", "健身操", "role_type", 1);
