@@ -80,8 +80,9 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void aUserSearchesVideosAndFindsThePastSearches() {
-        Activity search = tap(library(), R.id.tv_search);
+    public void aUserSearchesVideosFindsThePastSearchesAndClearsThem() {
+        Activity home = library();
+        Activity search = tap(home, R.id.tv_search);
         ((EditText) search.findViewById(R.id.et_search)).setText("跑");
         AppHost.follow(search);
         assertTrue(AppHost.texts(search).containsAll(Arrays.asList("起跑姿势详解", "长跑呼吸节奏")));
@@ -91,6 +92,10 @@ public class VideoJobsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("");
         AppHost.follow(search);
         assertTrue(AppHost.texts(search).containsAll(Arrays.asList("历史搜索", "跑")));
+        tap(search, R.id.iv_delete_history);
+        back(search);
+        search = tap(home, R.id.tv_search);
+        assertFalse(AppHost.texts(search).contains("历史搜索"));
     }
 
     @Test
