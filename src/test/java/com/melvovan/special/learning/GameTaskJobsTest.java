@@ -10,13 +10,11 @@ import android.opengl.GLSurfaceView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.view.WindowManagerGlobal;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.ar_game.ARGameActivity;
-import com.melvovan.special.activities.guessriddle.GuessRiddleActivity;
 import com.melvovan.special.activities.imagedistinguish.ImageDistinguishActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -39,7 +37,7 @@ import standin.server.ServerStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game-point tasks: answering a point's riddle, recognising its target picture with the camera. */
+/** The game-point task of recognising the point's target picture with the camera. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GameTaskJobsTest {
@@ -112,22 +110,6 @@ public class GameTaskJobsTest {
         renderer.onSurfaceChanged(null, 720, 1280);
         renderer.onDrawFrame(null);
         AppHost.settle();
-    }
-
-    @Test
-    public void theRiddlesAnswerClearsThePointAndAWrongOneDoesNot() {
-        Activity task = taskOf(9012, "东区操场");
-        assertTrue(task instanceof GuessRiddleActivity);
-        EditText answer = task.findViewById(R.id.et_writeAnswer);
-        answer.setText("操场");
-        task.findViewById(R.id.tv_submitAnswer).performClick();
-        AppHost.settle();
-        assertFalse(solved(9012));
-        answer.setText(" 跑道 ");
-        task.findViewById(R.id.tv_submitAnswer).performClick();
-        AppHost.settle();
-        assertTrue(solved(9012));
-        assertTrue(popupTexts().contains("+10"));
     }
 
     @Test

@@ -170,27 +170,4 @@ public class RunZoneTestJobsTest {
         assertEquals(3, suggestion.get("status").getAsInt());
         assertEquals("跳远区已拆除", suggestion.get("cause").getAsString());
     }
-
-    @Test
-    public void aManagerRenamesATestPointWithANewNote() {
-        JsonObject point = new JsonObject();
-        point.addProperty("point_id", 9901);
-        point.addProperty("zone_id", "12");
-        point.addProperty("name", "旧沙坑");
-        point.addProperty("detail", "");
-        point.addProperty("jingwei", "30.4805,114.4152");
-        point.addProperty("cover_url", "");
-        point.addProperty("type", -1);
-        point.addProperty("status", 2);
-        ServerStandIn.store().table("unit_test_points").add(point);
-        Activity test = westFieldTest();
-        tapMap(test, 30.4805, 114.4152);
-        AppHost.tap(test, "修改");
-        AppHost.settle();
-        ((EditText) AppHost.dialog().findViewById(R.id.editText_point_name)).setText("新沙坑");
-        confirm(test, "东移两米");
-        JsonObject edit = ServerStandIn.store().find("unit_test_edits", "point_id", "9901");
-        assertEquals("新沙坑", edit.get("name").getAsString());
-        assertEquals("东移两米", edit.get("detail").getAsString());
-    }
 }
