@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -16,11 +17,13 @@ import com.melvovan.special.activities.SchoolRunRankRulesActivity;
 import com.melvovan.special.activities.SchoolRunRulesActivity;
 import com.melvovan.special.activities.change_run_zone.ChangeRunZoneActivity;
 import com.melvovan.special.activities.log_sign.LogSignListActivity;
+import com.melvovan.special.activities.modifylocation.LocateUserActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.run_level.RunLevelActivity;
 import com.melvovan.special.activities.schoolrunrank.SchoolRankActivity;
 import com.melvovan.special.activities.schoolrunrank.SchoolRankNormalActivity;
 import com.melvovan.special.activities.schoolrunrank.SchoolRankTeacherActivity;
+import com.melvovan.special.entity.response.CityStruct;
 import com.melvovan.special.entity.response.RunRule;
 import com.melvovan.special.testing.AppHost;
 
@@ -36,7 +39,7 @@ import java.util.List;
 
 import standin.server.ServerStandIn;
 
-/** Rankings, levels, the run zone and the plain rule and notice pages. */
+/** Rankings, levels, the run and sign-in zones, the city picker and the plain rule and notice pages. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RanksAndZonesTest {
@@ -133,6 +136,28 @@ public class RanksAndZonesTest {
         assertEquals("502", choice.get("game_id").getAsString());
         zones.finish();
         assertTrue(AppHost.texts(AppHost.follow(zones)).contains("签到区域：图书馆门口"));
+    }
+
+    @Test
+    public void aCityIsPickedFromItsProvince() {
+        AppHost.logIn("20230001", "run123456");
+        Activity picker = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LocateUserActivity.class)));
+        row(picker.findViewById(R.id.locate_activity_listview_province), "广东省");
+        AppHost.settle();
+        row(picker.findViewById(R.id.locate_activity_listview_city), "深圳");
+        assertEquals(291, shadowOf(picker).getResultCode());
+        CityStruct city = (CityStruct) shadowOf(picker).getResultIntent().getSerializableExtra("city_struct");
+        assertEquals("深圳", city.getmName());
+    }
+
+    private static void row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -49,8 +50,8 @@ public class RunTrackingTest {
         AppHost.boot();
     }
 
-    /** The school run started from the run tab in the default zone; returns the run screen and the points it was given. */
-    private static Activity zoneRun(List<DirectionRunLogPoint> points) {
+    /** The run screen of a verified student's school run, opened from the run tab, after its first fix. */
+    private static Activity runScreenAt(double lat, double lng) {
         Activity main = SchoolRunTest.runTab("20230002", "run223344");
         AppHost.dialog().dismiss();
         main.findViewById(R.id.tv_enterRun).performClick();
@@ -59,8 +60,14 @@ public class RunTrackingTest {
         AppHost.tap(AppHost.follow(screen), "开始跑步");
         RunDevice.bindLocation();
         screen = AppHost.follow(screen);
-        RunDevice.fix(30.4812, 114.4190);
+        RunDevice.fix(lat, lng);
         AppHost.settle();
+        return screen;
+    }
+
+    /** The school run started in the default zone, past the run standard; returns the run screen and the points it was given. */
+    private static Activity zoneRun(List<DirectionRunLogPoint> points) {
+        Activity screen = runScreenAt(30.4812, 114.4190);
         AppHost.tap(screen, "我知道了");
         AppHost.settle();
         points.addAll(GreenDaoManager.getInstance().queryDirectionRunLogPoints());
@@ -98,6 +105,32 @@ public class RunTrackingTest {
         JsonObject run = pauseAndStop(screen);
         assertEquals(2, run.get("log_num").getAsInt());
         assertEquals("里程不足2.0公里", run.get("record_failed_reason").getAsString());
+    }
+
+    @Test
+    public void thePointsMayBeDrawnAgainOnlyAsOftenAsTheSchoolAllows() throws InterruptedException {
+        Activity screen = runScreenAt(30.4812, 114.4190);
+        AppHost.tap(screen, "我知道了");
+        View refresh = screen.findViewById(R.id.img_refresh_log_point);
+        for (int left = 2; left >= 0; left--) {
+            assertEquals(View.VISIBLE, refresh.getVisibility());
+            // A tap within a second of the last one (by the wall clock) is dropped.
+            Thread.sleep(1100);
+            refresh.performClick();
+            AppHost.settle();
+            AppHost.settle();
+            assertEquals(2, GreenDaoManager.getInstance().queryDirectionRunLogPoints().size());
+        }
+        assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    @Test
+    public void farFromTheZoneTheStudentMayRunFreely() {
+        Activity screen = runScreenAt(30.5100, 114.4600);
+        assertTrue(AppHost.texts(screen).contains("你不在跑步区域内，是否开始自由跑？"));
+        AppHost.tap(screen, "开始自由跑");
+        AppHost.settle();
+        assertTrue(AppHost.texts(screen).contains("卡路里"));
     }
 
     @Test
