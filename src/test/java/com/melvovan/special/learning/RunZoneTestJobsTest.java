@@ -6,41 +6,28 @@ import static com.melvovan.special.learning.Screens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.location.APSService;
 import com.google.gson.JsonObject;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.unittest.SchoolRunZoneListActivity;
+import com.melvovan.special.running.RunDevice;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import standin.server.ServerStandIn;
@@ -56,19 +43,7 @@ public class RunZoneTestJobsTest {
     }
 
     private static void fix(double lat, double lng) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(5f);
-        location.setSpeed(3f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putInt("satellites", 8);
-        location.setExtras(extras);
-        shadowOf(manager).simulateLocation(location);
+        RunDevice.fix(lat, lng);
         AppHost.settle();
         AppHost.settle();
     }
@@ -76,11 +51,7 @@ public class RunZoneTestJobsTest {
     /** The point manager's test screen of the zone east field, with the phone at the place. */
     private static Activity zoneTest(double lat, double lng) {
         AppHost.logIn("T0001", "teach654321");
-        Application app = RuntimeEnvironment.getApplication();
-        APSService service = Robolectric.setupService(APSService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class),
-                service.onBind(new Intent(app, APSService.class)));
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RunDevice.bindLocation();
         Activity test = tapText(open(SchoolRunZoneListActivity.class), "东区操场");
         // The SDK reports fixes in its own datum, a few hundred metres off: the phone moves until it is reported at the place.
         TextView tip = test.findViewById(R.id.tv_tip);
