@@ -445,15 +445,38 @@ public final class AppHost {
      * that posts itself anew (a stopwatch's tick) holds each step for a second of the clock at most.
      */
     public static void settle() {
+        long patience = System.currentTimeMillis() + 5000;
         for (int i = 0; i < 5; i++) {
             run(Duration.ofSeconds(1), false);
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            // On a busy machine a reply may take longer: while the app's requests are under way,
+            // wait for them (5 s at most in all).
+            do {
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } while (requestsUnderWay() && System.currentTimeMillis() < patience);
         }
         runFor(Duration.ofSeconds(1));
+    }
+
+    /** Whether xUtils, which sends the app's requests, still has one queued or running. */
+    private static boolean requestsUnderWay() {
+        for (String name : new String[]{"HTTP_EXECUTOR", "CACHE_EXECUTOR"}) {
+            try {
+                Field field = org.xutils.http.HttpTask.class.getDeclaredField(name);
+                field.setAccessible(true);
+                java.util.concurrent.ThreadPoolExecutor pool =
+                        ((org.xutils.common.task.PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+                if (pool.getTaskCount() > pool.getCompletedTaskCount()) {
+                    return true;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
     }
 
     /** Moves the clock by the given time, running each main-looper task as it falls due. */
