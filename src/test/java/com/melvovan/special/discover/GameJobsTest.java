@@ -166,11 +166,14 @@ public class GameJobsTest {
         riddle.findViewById(R.id.tv_submitAnswer).performClick();
         AppHost.settle();
         AppHost.tap(riddle, "查看新线索");
+        // The game loads its record again and, once it has it, opens the next point's task by itself.
         Activity next = AppHost.follow(riddle);
+        assertTrue(next instanceof QRCodeTaskActivity);
+        // Back on the game, which has its record by now, the grid shows the point done and the next one open.
+        next.finish();
+        assertSame(game, AppHost.follow(next));
         List<String> texts = AppHost.texts(game);
         assertEquals(Arrays.asList("东区操场", "已完成", "体育馆", "进行中"), texts.subList(texts.indexOf("东区操场"), texts.indexOf("东区操场") + 4));
-        // The game opens the next point's task by itself.
-        assertTrue(next instanceof QRCodeTaskActivity);
     }
 
     @Test
