@@ -217,7 +217,8 @@ public class GameJobsTest {
         Activity finished = AppHost.follow(list);
         AppHost.tap(finished, "团队接力赛");
         Activity game = AppHost.follow(finished);
-        assertTrue(AppHost.texts(game).contains("已完成"));
+        // From the play's start to its last task.
+        assertTrue(AppHost.texts(game).containsAll(Arrays.asList("已完成", "结束时间：25分0秒")));
 
         game.findViewById(R.id.tv_look_game_over_reward).performClick();
         Activity reward = AppHost.follow(game);
