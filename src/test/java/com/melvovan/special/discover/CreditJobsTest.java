@@ -58,9 +58,11 @@ public class CreditJobsTest {
 
     @Test
     public void theRulesShowTodaysPointsUnderEachRule() {
+        // The task point's credit comes today; the run's stays days ago.
+        ServerStandIn.store().find("credit_logs", "id", "2").addProperty("time", System.currentTimeMillis() / 1000);
         Activity rules = menu("积分规则");
         assertTrue(rules instanceof CreditRulesActivity);
-        assertTrue(AppHost.texts(rules).containsAll(Arrays.asList("0", "完成一次校园跑", "每次有效跑步得 5 积分", "0/10")));
+        assertTrue(AppHost.texts(rules).containsAll(Arrays.asList("3", "完成一次校园跑", "每次有效跑步得 5 积分", "0/10", "3/20")));
     }
 
     @Test
