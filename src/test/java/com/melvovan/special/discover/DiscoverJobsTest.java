@@ -14,12 +14,10 @@ import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.IdentifyActivity;
 import com.melvovan.special.activities.UniversalWebViewActivity;
-import com.melvovan.special.activities.activity_detail.ActivityDetailActivity;
 import com.melvovan.special.activities.competition_activity.MatchesActivity;
 import com.melvovan.special.activities.discovergame.GameCenterActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.school_platform.StudentDiscoverMoreActivity;
-import com.melvovan.special.activities.schoolrunrank.SchoolRankTeacherActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
 import com.melvovan.special.activities.video.history.VideoHistoryActivity;
 import com.melvovan.special.activities.video.search.SearchVideoActivity;
@@ -39,7 +37,7 @@ import java.util.Arrays;
 
 import standin.server.ServerStandIn;
 
-/** The discover tab of students and teachers, the matches, the mini games and the run activity's detail. */
+/** The discover tab of students and teachers, the matches and the mini games (the run activity's detail: RanksAndZonesTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -164,16 +162,5 @@ public class DiscoverJobsTest {
         assertTrue(AppHost.texts(center).containsAll(Arrays.asList("跳一跳", "跳上每一个台阶")));
         // The mini program opens in WeChat, another program, which is not installed here.
         assertSame(center, open(center, "跳一跳"));
-    }
-
-    @Test
-    public void aTeacherReadsTheRunActivityAndOpensItsRanking() {
-        AppHost.logIn("T0001", "teach654321");
-        Activity detail = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class)));
-        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("秋季校园跑挑战", "东区操场", "全校学生")));
-        detail.findViewById(R.id.default_tool_bar_text_right).performClick();
-        Activity ranks = AppHost.follow(detail);
-        assertTrue(ranks instanceof SchoolRankTeacherActivity);
-        assertEquals("1", String.valueOf(ranks.getIntent().getExtras().get("activity_id")));
     }
 }

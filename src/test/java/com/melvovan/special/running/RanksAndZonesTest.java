@@ -85,7 +85,7 @@ public class RanksAndZonesTest {
         AppHost.dialog().dismiss();
         main.findViewById(R.id.tv_right).performClick();
         Activity detail = AppHost.follow(main);
-        assertTrue(AppHost.texts(detail).contains("秋季校园跑挑战"));
+        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("秋季校园跑挑战", "东区操场", "全校学生")));
         detail.findViewById(R.id.default_tool_bar_text_right).performClick();
         Activity ranks = AppHost.follow(detail);
         assertTrue(ranks instanceof SchoolRankTeacherActivity);
