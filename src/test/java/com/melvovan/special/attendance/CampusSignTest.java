@@ -10,6 +10,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.change_sign_zone.ChangeSignZoneActivity;
 import com.melvovan.special.activities.log_sign.LogSignListActivity;
 import com.melvovan.special.activities.log_sign_detail.LogSignDetailActivity;
+import com.melvovan.special.activities.school_platform.StudentDiscoverMoreActivity;
 import com.melvovan.special.activities.student_log_sign.StudentLogSignActivity;
 import com.melvovan.special.clubs.ClubsTest;
 import com.melvovan.special.running.RunDevice;
@@ -29,7 +30,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The school's daily campus check-in, from the discover grid's module 128. */
+/** The school's daily campus check-in, from the "more" grid's module 128. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CampusSignTest {
@@ -56,7 +57,10 @@ public class CampusSignTest {
 
     @Test
     public void aStudentOpensTheDaysTaskWithTheSitesOfTheChosenZone() {
-        Activity list = tasks();
+        AppHost.logIn("20230001", "run123456");
+        Activity more = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), StudentDiscoverMoreActivity.class)));
+        Activity list = LeaveTest.tap(more, "签到记录");
+        assertTrue(list instanceof LogSignListActivity);
         assertTrue(AppHost.texts(list).containsAll(Arrays.asList("晨跑打卡", "签到区域：东区操场签到点", "签到点数量：2")));
         Activity sign = CourseSignTest.row(list, 1);
         assertTrue(sign instanceof StudentLogSignActivity);

@@ -30,7 +30,9 @@ import com.melvovan.special.activities.club_team_info.ClubTeamInfoActivity;
 import com.melvovan.special.activities.clubmember.ClubMemberListActivity;
 import com.melvovan.special.activities.creat_team.CreateTeamActivity;
 import com.melvovan.special.activities.invitecode.InputInviteCodeActivity;
+import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.upload_match_score.UploadMatchScoreActivity;
+import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.attendance.CampusSignTest;
 import com.melvovan.special.running.RunDevice;
 import com.melvovan.special.testing.AppHost;
@@ -86,9 +88,37 @@ public class ClubsTest {
         return AppHost.follow(screen);
     }
 
+    private static Activity tap(Activity screen, String text) {
+        AppHost.tap(screen, text);
+        return AppHost.follow(screen);
+    }
+
     private static Activity back(Activity screen) {
         screen.finish();
         return AppHost.follow(screen);
+    }
+
+    /** The club list of the tab (0 open clubs, 1 mine). */
+    private static View clubs(Activity home, int tab) {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
+    }
+
+    @Test
+    public void aStudentBrowsesTheOpenClubsAndOwnClubsFromTheCampusGrid() {
+        AppHost.logIn("20230002", "run223344");
+        Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(1);
+        AppHost.settle();
+        AppHost.tap(main, "社团");
+        Activity home = AppHost.follow(main);
+        assertTrue(home instanceof ClubListHomeActivity);
+        assertTrue(AppHost.texts(clubs(home, 0)).containsAll(java.util.Arrays.asList("篮球俱乐部", "羽毛球俱乐部", "乒乓球俱乐部")));
+        assertFalse(AppHost.texts(clubs(home, 0)).contains("足球俱乐部"));
+        AppHost.tap(home, home.getString(R.string.mine_club));
+        AppHost.settle();
+        assertTrue(AppHost.texts(clubs(home, 1)).containsAll(java.util.Arrays.asList("足球俱乐部", "网球俱乐部")));
+        assertFalse(AppHost.texts(clubs(home, 1)).contains("篮球俱乐部"));
     }
 
     @Test
@@ -117,14 +147,20 @@ public class ClubsTest {
         Activity members = tap(back(board), R.id.rl_avatar_layout);
         assertTrue(members instanceof ClubMemberListActivity);
         assertTrue(AppHost.texts(members).containsAll(java.util.Arrays.asList("陈一鸣", "韩九")));
+        // a member without an account opens no profile
+        assertEquals(members, tap(members, "韩九"));
         members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();
         EditText search = members.findViewById(R.id.et_search);
-        search.setText("韩");
+        search.setText("陈");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.follow(members);
-        assertTrue(AppHost.texts(members).contains("韩九"));
-        assertFalse(AppHost.texts(members).contains("陈一鸣"));
+        assertTrue(AppHost.texts(members).contains("陈一鸣"));
+        assertFalse(AppHost.texts(members).contains("韩九"));
+        Activity profile = tap(members, "陈一鸣");
+        assertTrue(profile instanceof UserCenterActivity);
+        assertEquals(1003, profile.getIntent().getLongExtra("visit_uid", 0));
+        members = back(profile);
         Activity signs = tap(back(members), R.id.ll_club_log_sign);
         assertTrue(signs instanceof ClubSignListActivity);
         assertTrue(AppHost.texts(signs).contains("地点：东区足球场500米范围内"));

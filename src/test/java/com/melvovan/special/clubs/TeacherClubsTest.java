@@ -4,14 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.club.ClubListManageActivity;
+import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.teacher_club_detail.TeacherClubDetailActivity;
 import com.melvovan.special.activities.teacher_club_member.TeacherClubMemberListActivity;
+import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.After;
@@ -48,7 +51,14 @@ public class TeacherClubsTest {
 
     private static Activity clubList() {
         AppHost.logIn("T0001", "teach654321");
-        Activity list = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ClubListManageActivity.class)));
+        // the campus platform of the Mine tab, its module 130
+        Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(4);
+        AppHost.follow(main).findViewById(R.id.teacher_manager).performClick();
+        Activity platform = AppHost.follow(main);
+        AppHost.tap(platform, "社团管理");
+        Activity list = AppHost.follow(platform);
+        assertTrue(list instanceof ClubListManageActivity);
         assertTrue(AppHost.texts(list).containsAll(Arrays.asList("教工羽毛球俱乐部", "教工健身俱乐部")));
         return list;
     }
@@ -71,6 +81,16 @@ public class TeacherClubsTest {
         AppHost.follow(members);
         assertTrue(AppHost.texts(members).contains("钱老师"));
         assertTrue(!AppHost.texts(members).contains("周老师"));
+        // a member without an account opens no profile; the teacher's own row opens his
+        AppHost.tap(members, "钱老师");
+        assertTrue(AppHost.follow(members) == members);
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        AppHost.tap(members, "李老师");
+        Activity profile = AppHost.follow(members);
+        assertTrue(profile instanceof UserCenterActivity);
+        assertTrue(profile.getIntent().getLongExtra("visit_uid", 0) == 2001);
     }
 
     @Test
