@@ -130,6 +130,12 @@ public class CourseSignTest {
 
         records.finish();
         members = AppHost.follow(records);
+        // the member list reloaded with the corrected status
+        AppHost.tap(members, "筛选");
+        AppHost.settle();
+        assertTrue(AppHost.texts(members).containsAll(Arrays.asList("未签到(0)", "已签到(1)")));
+        AppHost.tap(members, "确定");
+        AppHost.settle();
         members.findViewById(R.id.tv_finish_sign).performClick();
         AppHost.settle();
         AppHost.tap(members, "结束");
