@@ -20,6 +20,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.school_top_news.SchoolTopNewsActivity;
 import com.melvovan.special.activities.special_subject.SpecialSubjectActivity;
+import com.melvovan.special.activities.teacher_platform.SchoolPlatformActivity;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
@@ -85,7 +86,8 @@ public class ArticleJobsTest {
     @Test
     public void aUserBrowsesTheTopicSubjectsAndReadsOnesArticles() {
         logIn("T0001", "teach654321");
-        Activity subjects = open(SpecialSubjectActivity.class);
+        Activity subjects = Screens.module(SchoolPlatformActivity.class, "专题知识");
+        assertTrue(subjects instanceof SpecialSubjectActivity);
         assertTrue(AppHost.texts(subjects).containsAll(Arrays.asList("运动健康", "校园体育")));
         Activity articles = tapText(subjects, "运动健康");
         assertEquals("BoutiqueReadingActivity", articles.getClass().getSimpleName());

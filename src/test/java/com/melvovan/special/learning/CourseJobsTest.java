@@ -1,5 +1,6 @@
 package com.melvovan.special.learning;
 
+import static com.melvovan.special.learning.Screens.module;
 import static com.melvovan.special.learning.Screens.open;
 import static com.melvovan.special.learning.Screens.tap;
 import static com.melvovan.special.learning.Screens.tapRow;
@@ -23,6 +24,7 @@ import com.melvovan.special.activities.onlinecourse.OnlineCourseDetailActivity;
 import com.melvovan.special.activities.onlinecourse.OnlineCourseManagementActivity;
 import com.melvovan.special.activities.onlinecourse.OnlineCourseStudentActivity;
 import com.melvovan.special.activities.onlinecourse.OnlineManageCourseDetailActivity;
+import com.melvovan.special.activities.school_platform.StudentDiscoverMoreActivity;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
@@ -52,7 +54,8 @@ public class CourseJobsTest {
     @Test
     public void aStudentSearchesTheOpenCoursesAndBooksAndCancelsAPlace() {
         AppHost.logIn("20230001", "run123456");
-        Activity list = open(OnlineChooseCourseActivity.class);
+        Activity list = module(StudentDiscoverMoreActivity.class, "在线选课");
+        assertTrue(list instanceof OnlineChooseCourseActivity);
         ((EditText) list.findViewById(R.id.et_search)).setText("周五");
         AppHost.settle();
         assertTrue(AppHost.texts(list).contains("篮球提高班"));

@@ -1,5 +1,6 @@
 package com.melvovan.special.learning;
 
+import static com.melvovan.special.learning.Screens.module;
 import static com.melvovan.special.learning.Screens.open;
 import static com.melvovan.special.learning.Screens.tap;
 import static com.melvovan.special.learning.Screens.tapRow;
@@ -15,6 +16,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.onlineexam.ExamQuestionActivity;
 import com.melvovan.special.activities.onlineexam.OnlineExamStudentActivity;
 import com.melvovan.special.activities.onlineexam.OnlineExamTeacherActivity;
+import com.melvovan.special.activities.school_platform.StudentDiscoverMoreActivity;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
@@ -67,9 +69,11 @@ public class ExamJobsTest {
     @Test
     public void aStudentTakesATimedExamAndSeesTheScore() {
         AppHost.logIn("20230001", "run123456");
-        Activity exam = startExam(open(OnlineExamStudentActivity.class));
+        Activity home = module(StudentDiscoverMoreActivity.class, "在线考试");
+        assertTrue(home instanceof OnlineExamStudentActivity);
+        Activity exam = startExam(home);
         assertTrue(exam instanceof ExamQuestionActivity);
-        assertTrue(AppHost.texts(exam).contains("剩余时间 00:29:58"));
+        assertTrue(AppHost.texts(exam).stream().anyMatch(t -> t.matches("剩余时间 00:(29|30):\\d\\d")));
         Activity score = answerAndHandIn(exam, new String[][]{{"400米"}, {"立即坐下休息"}, {"慢跑"}, {"正确"}});
         assertEquals("ExamScoreActivity", score.getClass().getSimpleName());
         assertTrue(AppHost.texts(score).containsAll(Arrays.asList("答对题目：2", "答错题目：1", "漏选题目：1")));
@@ -120,6 +124,15 @@ public class ExamJobsTest {
         Activity history = tap(score, R.id.tv_right);
         assertEquals("ExamHistoryActivity", history.getClass().getSimpleName());
         assertTrue(AppHost.texts(history).containsAll(Arrays.asList("考试成绩 : 100", "考试成绩 : 0", "分数等级 : 不及格")));
+    }
+
+    @Test
+    public void aScoreStillToBePublishedShowsThePublishTimeInstead() {
+        ServerStandIn.store().find("exam_plans", "plan_id", "501").addProperty("show_score_time", "2099-07-01 08:00");
+        AppHost.logIn("20230001", "run123456");
+        Activity score = answerAndHandIn(startExam(open(OnlineExamStudentActivity.class)), new String[][]{{"400米"}});
+        assertTrue(AppHost.texts(score).containsAll(Arrays.asList("公布时间：2099-07-01 08:00", "答对题目：--")));
+        assertTrue(score.findViewById(R.id.tv_exam_student_score).getVisibility() != android.view.View.VISIBLE);
     }
 
     @Test

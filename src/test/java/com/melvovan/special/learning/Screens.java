@@ -35,6 +35,13 @@ final class Screens {
         return AppHost.follow(AppHost.start(intent));
     }
 
+    /** Opens the module of that name from the grid screen of the user's role, as the app reaches it. */
+    static Activity module(Class<? extends Activity> grid, String name) {
+        Activity screen = open(grid);
+        AppHost.tap(screen, name);
+        return AppHost.follow(screen);
+    }
+
     /** Taps the view of the screen and follows the app. */
     static Activity tap(Activity screen, int id) {
         screen.findViewById(id).performClick();

@@ -9,13 +9,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.school_top_news.SchoolTopNewsActivity;
+import com.melvovan.special.activities.teacher_platform.SchoolPlatformActivity;
+import com.melvovan.special.activities.video.circledetail.CircleVideoDetailActivity;
 import com.melvovan.special.activities.video.main.SchoolVideoActivity;
 import com.melvovan.special.activities.video_preview.VideoPreviewActivity;
+import com.melvovan.special.fragments.video.VideoDetailRightFragment;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
@@ -55,7 +60,9 @@ public class VideoJobsTest {
 
     @Test
     public void aUserBrowsesTheVideoLibraryHome() {
-        Activity home = library();
+        AppHost.logIn("T0001", "teach654321");
+        Activity home = Screens.module(SchoolPlatformActivity.class, "校园视频");
+        assertTrue(home instanceof SchoolVideoActivity);
         assertTrue(AppHost.texts(home).containsAll(Arrays.asList("田径", "球类", "热门视频", "新手必看", "起跑姿势详解", "长跑呼吸节奏")));
         Activity hot = tap(home, R.id.rl_more_hot);
         assertTrue(AppHost.texts(hot).containsAll(Arrays.asList("热门视频", "起跑姿势详解", "长跑呼吸节奏")));
@@ -168,6 +175,18 @@ public class VideoJobsTest {
         Activity more = tapText(video, "更多");
         assertTrue(more instanceof SchoolTopNewsActivity);
         assertEquals(2, more.getIntent().getIntExtra("position", 0));
+    }
+
+    @Test
+    public void theCommentsPageBesideAFeedVideoShowsItsSampleComments() {
+        AppHost.logIn("20230001", "run123456");
+        FragmentActivity video = (FragmentActivity) open(CircleVideoDetailActivity.class, "id", "903");
+        VideoDetailRightFragment comments = new VideoDetailRightFragment();
+        video.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
+        AppHost.settle();
+        RecyclerView list = comments.getView().findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("啦啦0", "这是一条评论0")));
     }
 
     @Test
