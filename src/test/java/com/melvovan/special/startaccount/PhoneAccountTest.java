@@ -147,4 +147,14 @@ public class PhoneAccountTest {
         AppHost.follow(home);
         assertTrue(new File(StorageUtils.getApkDir(), "app-release.apk").length() > 0);
     }
+
+    @Test
+    public void aVersionBelowTheMinimumMustBeUpdated() {
+        ServerStandIn.store().table("app_versions").get(0).addProperty("min_version", 2);
+        AppHost.chooseSchool();
+        RunApplication.isCheckedUpdate = false;
+        Activity home = AppHost.start(new Intent(AppHost.application(), LoginHomeActivity.class));
+        AppHost.settle();
+        assertTrue(AppHost.texts(home).contains(home.getString(R.string.must_update_type)));
+    }
 }
