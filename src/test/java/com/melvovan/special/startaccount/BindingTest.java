@@ -99,7 +99,13 @@ public class BindingTest {
         device.addProperty("device_id", "device-of-the-teacher");
         device.addProperty("uid", 2001);
         ServerStandIn.store().table("devices").add(device);
-        Activity screen = deviceScreen();
+        // The run tab (past its notice) checks the device before a run and offers to bind it.
+        Activity main = AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
+        tap(main, R.id.rl_run);
+        AppHost.dialog().dismiss();
+        tap(main, R.id.tv_enterRun);
+        AppHost.tap(main, main.getString(R.string.go_to_bind));
+        Activity screen = AppHost.follow(main);
         assertTrue(AppHost.texts(screen).containsAll(java.util.Arrays.asList("该设备已与其他账号绑定：", "李老师", "id:2001")));
 
         // What the screen's "unbind other" button hands on: the owner's phone and id.
