@@ -97,6 +97,21 @@ public class SchoolRegisterTest {
     }
 
     @Test
+    public void anUnfinishedFormIsShownAgainWhenRegistrationReopens() {
+        Activity login = login();
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        tap(login, R.id.tv_register);
+        Activity form = AppHost.follow(login);
+        PhoneAccountTest.type(form, R.id.et_student_number, "20239999");
+        form.finish();
+        assertTrue(AppHost.follow(form) == login);
+        tap(login, R.id.tv_register);
+        form = AppHost.follow(login);
+        assertTrue(form.findViewById(R.id.tv_student).isSelected());
+        assertTrue(AppHost.texts(form).contains("20239999"));
+    }
+
+    @Test
     public void aStudentRegistersAndSetsThePassword() throws InterruptedException {
         Activity login = login();
         login.findViewById(R.id.tv_register).performClick();

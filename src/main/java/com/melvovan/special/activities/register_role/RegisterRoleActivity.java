@@ -46,7 +46,7 @@ public class RegisterRoleActivity extends LoadActivity {
 
     private void initViews() {
         //没有注册信息时显示学生页，否则显示教师页
-        if (GreenDaoManager.getInstance().queryRegisterInfo(1) == null) {
+        if (GreenDaoManager.getInstance().queryRegisterInfo(2) == null) {
             // The two tabs' selected states must stay opposite, because onClick uses isSelected to
             // skip redundant switches.
             tvStudent.setSelected(true);

@@ -185,8 +185,10 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
 
     protected void showRegisterInfo() {
         updateAcademyView();
-        updateNameView();
+        // The number is shown first: showing the name saves the draft, which reads the number
+        // back from its field.
         updateStudentNumberView();
+        updateNameView();
         if (!TextUtils.isEmpty(sex)) {
             tvSex.setText(sex);
         } else {
