@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.server.ServerStandIn;
 
@@ -85,6 +88,37 @@ public class MessagesTest {
         assertEquals("老师好，明天的课几点开始？", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         letters.findViewById(R.id.default_tool_bar_text_right).performClick();
         assertEquals(".activities.usercenter.UserCenterActivity", MainTabs.started(letters));
+    }
+
+    @Test
+    public void olderLettersComeOnAPull() throws ReflectiveOperationException {
+        for (int i = 0; i < 25; i++) {
+            JsonObject letter = new JsonObject();
+            letter.addProperty("id", 90000 + i);
+            letter.addProperty("from_uid", 2001);
+            letter.addProperty("to_uid", 1001);
+            letter.addProperty("chat_content", "第" + i + "条");
+            letter.addProperty("read", 0);
+            ServerStandIn.store().table("letters").add(letter);
+        }
+        AppHost.logIn("20230001", "run123456");
+        Activity letters = letterToTeacher();
+        RecyclerView list = letters.findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        AppHost.settle();
+        // A pull starts the spinner; its animation, which Robolectric does not draw, ends in the layout's listener.
+        SwipeRefreshLayout spinner = letters.findViewById(R.id.swipe_message_list);
+        pull(spinner);
+        assertTrue(spinner.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(spinner)).onRefresh();
+        AppHost.settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        AppHost.settle();
+        assertTrue(AppHost.texts(list).contains("第0条"));
     }
 
     @Test
@@ -138,6 +172,28 @@ public class MessagesTest {
     }
 
     @Test
+    public void officialMessagesLoadTheirNextPageOnAPullUp() {
+        for (int i = 0; i < 24; i++) {
+            JsonObject notice = ServerStandIn.store().find("notices", "id", "1").deepCopy();
+            notice.addProperty("id", 70000 + i);
+            notice.addProperty("title", "通知" + i);
+            ServerStandIn.store().table("notices").add(notice);
+        }
+        AppHost.logIn("20230001", "run123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMessageListActivity.class).putExtra("official_title", "官方消息");
+        Activity official = AppHost.follow(AppHost.start(intent));
+        RecyclerView messages = official.findViewById(R.id.recyclerView_system_message_list);
+        assertEquals(20, messages.getAdapter().getItemCount());
+        messages.scrollToPosition(19);
+        AppHost.settle();
+        drag(official.findViewById(R.id.refreshLayout), 900, 10);
+        assertEquals(25, messages.getAdapter().getItemCount());
+        messages.scrollToPosition(24);
+        AppHost.settle();
+        assertTrue(AppHost.texts(messages).contains("欢迎使用校园跑"));
+    }
+
+    @Test
     public void onlyOfficialRowsStayWhenSwipedAway() {
         AppHost.logIn("20230001", "run123456");
         RecyclerView list = MainTabs.open(R.id.rl_message).getView().findViewById(R.id.recyclerView_message_list);
@@ -170,9 +226,18 @@ public class MessagesTest {
 
     /** Pulls the Messages tab's list down until it refreshes. */
     private static void pull(Fragment page) {
-        View layout = page.getView().findViewById(R.id.refreshLayout);
+        pull(page.getView().findViewById(R.id.refreshLayout));
+    }
+
+    /** Pulls a list's refresh layout down until it refreshes. */
+    private static void pull(View layout) {
+        drag(layout, 10, 900);
+    }
+
+    /** Drags a finger over the layout from one height to another and lifts it. */
+    private static void drag(View layout, int from, int to) {
         long now = SystemClock.uptimeMillis();
-        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 50, touch[1], 0));
         }
         AppHost.settle();
