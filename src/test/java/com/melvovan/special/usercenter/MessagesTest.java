@@ -127,8 +127,13 @@ public class MessagesTest {
         send(letterToTeacher(), "老师好");
         RecyclerView list = MainTabs.open(R.id.rl_message).getView().findViewById(R.id.recyclerView_message_list);
         assertTrue(AppHost.texts(list).contains("李老师"));
-        list.getChildAt(0).performClick();
-        assertEquals(".activities.systemmessage.SystemMessageListActivity", MainTabs.started());
+        String[] screens = {".activities.systemmessage.SystemMessageListActivity", ".activities.circlemessage.CircleMessageListActivity",
+                ".activities.circlemessage.CircleMessageListActivity", ".activities.school_notification.SchoolNotificationListActivity",
+                ".activities.letter.LetterActivity"};
+        for (int i = 0; i < screens.length; i++) {
+            list.getChildAt(i).performClick();
+            assertEquals(screens[i], MainTabs.started());
+        }
 
         ViewGroup letterRow = (ViewGroup) list.getChildAt(4);
         letterRow.getChildAt(1).performClick();
