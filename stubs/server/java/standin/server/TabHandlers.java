@@ -51,6 +51,15 @@ final class TabHandlers {
         details.add("school_student_num", user.get("student_num"));
         details.add("school_card_id", user.get("card_id"));
         details.addProperty("student_status", UserCenterHandlers.identity(request, uid));
+        JsonObject identity = request.store.find("identities", "uid", uid);
+        if (identity != null && identity.get("status").getAsInt() == 2) {
+            // The school's record of a verified user, which the profile shows read-only.
+            details.add("school_student_name", identity.get("name"));
+            details.add("school_sex", identity.get("sex"));
+            details.add("school_grade", identity.get("grade"));
+            JsonObject academy = request.store.find("academies", "id", identity.get("academy_id").getAsString());
+            details.add("school_academy", academy == null ? null : academy.get("name"));
+        }
         details.addProperty("run_record_num", runs);
         java.util.Set<Long> days = new java.util.HashSet<>();
         for (JsonObject run : where(request, "runs", "uid", uid)) {

@@ -203,6 +203,13 @@ public class UserCenterTest {
     }
 
     @Test
+    public void theProfileShowsTheSchoolsRecordOfAVerifiedStudent() {
+        MainTabs.open("20230002", "run223344", R.id.rl_mine);
+        Activity profile = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoHomeActivity.class)));
+        assertTrue(AppHost.texts(profile).containsAll(Arrays.asList("体育学院", "陈一鸣", "20230002", "2023级", "男")));
+    }
+
+    @Test
     public void aNicknameIsNeededAndKeptOnlyWhenTheServerTakesIt() {
         MainTabs.open("20230001", "run123456", R.id.rl_mine);
         Activity profile = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoHomeActivity.class)));
