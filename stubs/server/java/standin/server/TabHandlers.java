@@ -103,6 +103,10 @@ final class TabHandlers {
             modules.add(module);
         }
         data.add("private_module", modules);
+        if (!"1".equals(request.param("page", "1"))) {
+            // A later page brings only more letter sessions, which the app appends to the list.
+            return data;
+        }
         String[] names = {"评论", "官方消息", "校园通知", "赞"};
         String[] kinds = {"comment", "official", "affiche", "laud"};
         for (int k = 0; k < kinds.length; k++) {

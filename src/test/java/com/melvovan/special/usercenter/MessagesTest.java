@@ -143,6 +143,31 @@ public class MessagesTest {
     }
 
     @Test
+    public void aPullUpAppendsTheNextLetterSessionsOnly() {
+        for (int i = 0; i < 21; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", 5000 + i);
+            user.addProperty("name", "跑友" + i);
+            ServerStandIn.store().table("users").add(user);
+            JsonObject session = new JsonObject();
+            session.addProperty("session_id", 6000 + i);
+            session.addProperty("uid", "1001");
+            session.addProperty("to_uid", String.valueOf(5000 + i));
+            ServerStandIn.store().table("sessions").add(session);
+        }
+        View page = MainTabs.open("20230001", "run123456", R.id.rl_message).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView_message_list);
+        assertEquals(24, list.getAdapter().getItemCount());
+        list.scrollToPosition(23);
+        AppHost.settle();
+        drag(page.findViewById(R.id.refreshLayout), 900, 10);
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollToPosition(24);
+        AppHost.settle();
+        assertTrue(AppHost.texts(list).contains("跑友20"));
+    }
+
+    @Test
     public void anOfficialMessageOpensWhatItIsAbout() {
         AppHost.logIn("20230001", "run123456");
         RecyclerView list = MainTabs.open(R.id.rl_message).getView().findViewById(R.id.recyclerView_message_list);
