@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import standin.server.ServerStandIn;
 
-/** The in-app web pages: the agreement pages, a shared page and a class list's sort and screenshot. */
+/** The in-app web pages: the agreement pages, a shared page and a class list's sort. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WebPagesTest {
