@@ -1,16 +1,19 @@
 package com.melvovan.special.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.circledetail.CircleCommentDetailActivity;
 import com.melvovan.special.activities.circlemessage.CircleMessageListActivity;
+import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
 import com.melvovan.special.testing.AppHost;
 
@@ -46,16 +49,25 @@ public class CommentThreadTest {
         detail.finish();
         AppHost.follow(detail);
 
+        // The Messages tab's rows: official messages, likes, comments, ...
         AppHost.logIn("20230001", "run123456");
-        Activity likes = AppHost.follow(AppHost.start(new Intent(AppHost.application(), CircleMessageListActivity.class)
-                .putExtra("new_message_type", 1)));
+        Activity main = AppHost.follow(AppHost.start(new Intent(AppHost.application(), MainActivity.class)));
+        main.findViewById(R.id.rl_message).performClick();
+        AppHost.settle();
+        RecyclerView rows = main.findViewById(R.id.recyclerView_message_list);
+        rows.getChildAt(1).performClick();
+        Activity likes = AppHost.follow(main);
+        assertTrue(likes instanceof CircleMessageListActivity);
         assertTrue(AppHost.texts(likes).containsAll(Arrays.asList("收到的赞", "李老师", "赞了你的动态")));
         AppHost.tap(likes, "赞了你的动态");
         Activity post = AppHost.follow(likes);
         assertTrue(post instanceof SocialDetailActivity);
         assertTrue(AppHost.texts(post).contains("#校园跑打卡#晚上八点操场见，一起跑五公里"));
-        Activity comments = AppHost.follow(AppHost.start(new Intent(AppHost.application(), CircleMessageListActivity.class)
-                .putExtra("new_message_type", 2)));
+        post.finish();
+        AppHost.follow(post).finish();
+        assertSame(main, AppHost.follow(likes));
+        rows.getChildAt(2).performClick();
+        Activity comments = AppHost.follow(main);
         assertTrue(AppHost.texts(comments).containsAll(Arrays.asList("李老师", "评论了你的动态", "跑得不错")));
         AppHost.tap(comments, "跑得不错");
         post = AppHost.follow(comments);

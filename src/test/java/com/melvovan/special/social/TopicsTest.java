@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.melvovan.special.activities.topiclist.TopicListActivity;
 import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.fragments.circle.UserCircleActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +100,32 @@ public class TopicsTest {
         assertEquals(2, post.getAsJsonArray("pic").size());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(CircleFeedTest.rows(CircleFeedTest.feed(main, 1)).startsWith("|张晓跑|"));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsPublishedWithThePost() throws IOException {
+        AppHost.logIn("20230001", "run123456");
+        AppHost.grantPermissions();
+        Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
+        click(((RecyclerView) write.findViewById(R.id.list_image_picker)).getChildAt(0));
+        click(((RecyclerView) AppHost.dialog().findViewById(R.id.recyclerView_list)).getChildAt(0));
+        ShadowActivity.IntentForResult camera = shadowOf(write).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(StorageUtils.getResDir(), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(write).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 50 && ((RecyclerView) write.findViewById(R.id.list_image_picker)).getAdapter().getItemCount() < 2; i++) {
+            AppHost.settle();
+        }
+
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("刚拍的跑道");
+        click(write.findViewById(R.id.default_tool_bar_text_right));
+        for (int i = 0; i < 50 && ServerStandIn.store().find("statuses", "content", "刚拍的跑道") == null; i++) {
+            AppHost.settle(); // the picture is compressed and uploaded on a thread of its own
+        }
+        assertEquals(1, ServerStandIn.store().find("statuses", "content", "刚拍的跑道").getAsJsonArray("pic").size());
     }
 
     @Test
