@@ -32,6 +32,7 @@ import com.melvovan.special.activities.cabinet_status.CabinetStatusActivity;
 import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.activities.school_platform.StudentDiscoverMoreActivity;
 import com.melvovan.special.activities.usercenter.UserCenterActivity;
+import com.melvovan.special.running.RunDevice;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.Before;
@@ -76,6 +77,8 @@ public class CabinetJobsTest {
 
     @Test
     public void theCabinetModuleShowsTheSchoolsCabinetsOnTheMapWithTheNotice() throws Exception {
+        AppHost.grantPermissions();
+        RunDevice.bindLocation();
         Activity map = cabinetModule("20230001", "run123456");
         assertTrue(map instanceof BudaoCabinetActivity);
         AMap aMap = ((TextureMapView) map.findViewById(R.id.textureMapView)).getMap();
@@ -87,6 +90,13 @@ public class CabinetJobsTest {
             map.findViewById(R.id.textureMapView).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0));
         }
         assertTrue(AppHost.texts(map).containsAll(Arrays.asList(cabinet.getTitle(), cabinet.getSnippet())));
+        // "my location" centres the map on the phone's last fix, a few km away (AMap's datum moves it a little).
+        RunDevice.fix(30.52, 114.36);
+        AppHost.settle();
+        map.findViewById(R.id.tv_my_location).performClick();
+        assertEquals(30.52, aMap.getCameraPosition().target.latitude, 0.01);
+        assertEquals(114.36, aMap.getCameraPosition().target.longitude, 0.01);
+        AppHost.settle();
 
         map.findViewById(R.id.tv_usage_introduction).performClick();
         Activity page = AppHost.follow(map);
