@@ -129,6 +129,19 @@ public class TopicsTest {
     }
 
     @Test
+    public void aVideoPostPlaysInItsTopicsListAndIsCounted() {
+        ServerStandIn.store().find("statuses", "id", "5").addProperty("topic_id", 2);
+        AppHost.logIn("20230001", "run123456");
+        Activity topic = AppHost.follow(AppHost.start(new Intent(AppHost.application(), TopicDetailActivity.class)
+                .putExtra("topic_id", "2").putExtra("topic_name", "#运动日常#")));
+        View post = CircleFeedTest.row((RecyclerView) topic.findViewById(R.id.recyclerView_circle_list), "#运动日常#跑步摆臂动作示范");
+        AppHost.tap(post, "播放");
+        AppHost.settle();
+        assertTrue(AppHost.texts(post).contains("暂停"));
+        assertEquals(1, ServerStandIn.store().find("statuses", "id", "5").get("play_count").getAsInt());
+    }
+
+    @Test
     public void aUsersPostsAreListedFromTheirPage() {
         AppHost.logIn("20230001", "run123456");
         Activity center = AppHost.follow(AppHost.start(new Intent(AppHost.application(), UserCenterActivity.class)
