@@ -151,7 +151,9 @@ public class CircleFeedTest {
         AppHost.tap(main, "最新");
         View post = row(feed(main, 1), "今天的校园跑大家加油！");
         post.findViewById(R.id.tv_favorite_img).performClick();
+        post.findViewById(R.id.tv_favorite_img).performClick(); // a second tap at once is refused
         AppHost.settle();
+        assertEquals("点太快了哦~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) post.findViewById(R.id.tv_favorite_img)).getText().toString());
 
         post.findViewById(R.id.tv_menu).performClick();
