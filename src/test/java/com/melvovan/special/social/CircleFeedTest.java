@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -26,10 +27,12 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.school_top_news.SchoolTopNewsActivity;
 import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.activities.socialdetail.SocialDetailActivity;
 import com.melvovan.special.activities.topic_detail.TopicDetailActivity;
 import com.melvovan.special.activities.usercenter.UserCenterActivity;
+import com.melvovan.special.activities.video.circledetail.CircleVideoDetailActivity;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.GreenDaoManager;
 
@@ -143,6 +146,28 @@ public class CircleFeedTest {
         Activity topic = AppHost.follow(main);
         assertTrue(topic instanceof TopicDetailActivity);
         assertTrue(AppHost.texts(topic).containsAll(Arrays.asList("分享你每天的校园跑", "2条动态")));
+    }
+
+    @Test
+    public void anOfficialVideoOfTheFeaturedTabOpensTheVideoAndItsLinkTheSchoolsHeadlines() {
+        // The school pins a video of its library (901) as an official item.
+        JsonObject video = new JsonObject();
+        for (String[] field : new String[][]{{"id", "901"}, {"school_id", "1"}, {"uid", "0"}, {"official", "1"}, {"isTop", "1"},
+                {"is_video", "1"}, {"title", "起跑姿势详解"}, {"url", "/files/video_901.mp4"}, {"time", "2025-09-01 08:00"}}) {
+            video.addProperty(field[0], field[1]);
+        }
+        ServerStandIn.store().table("statuses").add(video);
+        Activity main = circle();
+        row(feed(main, 0), "起跑姿势详解").performClick();
+        Activity detail = AppHost.follow(main);
+        assertTrue(detail instanceof CircleVideoDetailActivity);
+        assertEquals("901", detail.getIntent().getStringExtra("id"));
+        assertTrue(AppHost.texts(detail).contains("起跑姿势详解"));
+        detail.finish();
+        AppHost.follow(detail);
+
+        row(feed(main, 0), "起跑姿势详解").findViewById(R.id.tv_link).performClick();
+        assertTrue(AppHost.follow(main) instanceof SchoolTopNewsActivity);
     }
 
     @Test
