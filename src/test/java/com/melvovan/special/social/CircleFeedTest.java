@@ -148,21 +148,33 @@ public class CircleFeedTest {
         assertTrue(AppHost.texts(topic).containsAll(Arrays.asList("分享你每天的校园跑", "2条动态")));
     }
 
-    @Test
-    public void anOfficialVideoOfTheFeaturedTabOpensTheVideoAndItsLinkTheSchoolsHeadlines() {
-        // The school pins a video of its library (901) as an official item.
-        JsonObject video = new JsonObject();
-        for (String[] field : new String[][]{{"id", "901"}, {"school_id", "1"}, {"uid", "0"}, {"official", "1"}, {"isTop", "1"},
-                {"is_video", "1"}, {"title", "起跑姿势详解"}, {"url", "/files/video_901.mp4"}, {"time", "2025-09-01 08:00"}}) {
-            video.addProperty(field[0], field[1]);
+    /** The school pins an item of its library (a video, an article) as an official item of the featured tab. */
+    private static void pin(String id, String title, String url, String isVideo) {
+        JsonObject item = new JsonObject();
+        for (String[] field : new String[][]{{"id", id}, {"school_id", "1"}, {"uid", "0"}, {"official", "1"}, {"isTop", "1"},
+                {"is_video", isVideo}, {"type", "1"}, {"redirect_type", "1"}, {"isShowComment", "1"}, {"title", title}, {"url", url}}) {
+            item.addProperty(field[0], field[1]);
         }
-        ServerStandIn.store().table("statuses").add(video);
+        ServerStandIn.store().table("statuses").add(item);
+    }
+
+    @Test
+    public void officialItemsOfTheFeaturedTabOpenTheirVideoOrArticleAndTheVideosLinkTheHeadlines() {
+        pin("901", "起跑姿势详解", "/files/video_901.mp4", "1");
+        pin("801", "跑步前后如何拉伸", "/files/run_rules.html", "0");
         Activity main = circle();
         row(feed(main, 0), "起跑姿势详解").performClick();
         Activity detail = AppHost.follow(main);
         assertTrue(detail instanceof CircleVideoDetailActivity);
         assertEquals("901", detail.getIntent().getStringExtra("id"));
         assertTrue(AppHost.texts(detail).contains("起跑姿势详解"));
+        detail.finish();
+        AppHost.follow(detail);
+
+        row(feed(main, 0), "跑步前后如何拉伸").performClick();
+        detail = AppHost.follow(main);
+        assertTrue(detail instanceof SocialDetailActivity);
+        assertTrue(AppHost.texts(detail).contains("很实用，收藏了"));
         detail.finish();
         AppHost.follow(detail);
 
