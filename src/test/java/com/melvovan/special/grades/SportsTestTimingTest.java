@@ -88,6 +88,14 @@ public class SportsTestTimingTest {
         Activity watch = openStopwatch();
         AppHost.tap(watch, "开始");
         for (int i = 0; i < finishers; i++) {
+            // The stopwatch's tick reads the wall clock, which the test's clock does not move: it
+            // ticks 20 ms at least after the last lap, so that no lap reads 00:00.00 nor as the one
+            // before.
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             AppHost.runFor(Duration.ofSeconds(1));
             AppHost.tap(watch, "计次");
         }
@@ -96,6 +104,14 @@ public class SportsTestTimingTest {
         AppHost.settle();
         AppHost.tap(watch, "结束");
         return AppHost.follow(watch);
+    }
+
+    /** The grade screen's "关联成绩", confirmed: the binding screen that it opens. */
+    private static Activity openBinding(Activity grades) {
+        AppHost.tap(grades, "关联成绩");
+        AppHost.settle();
+        AppHost.tap(grades, "确定");
+        return AppHost.follow(grades);
     }
 
     /** The times that a list shows, in its order. */
@@ -179,6 +195,12 @@ public class SportsTestTimingTest {
 
         AppHost.tap(grades, "添加成绩");
         AppHost.settle();
+        AppHost.tap(grades, "确定添加");
+        AppHost.settle();
+        assertEquals("请输入有效的成绩", ShadowToast.getTextOfLatestToast());
+        assertEquals(laps, times(grades));
+        AppHost.tap(grades, "添加成绩");
+        AppHost.settle();
         turn(AppHost.dialog().findViewById(R.id.pickValue_1), 1);
         turn(AppHost.dialog().findViewById(R.id.pickValue_2), 5);
         AppHost.tap(grades, "确定添加");
@@ -208,10 +230,7 @@ public class SportsTestTimingTest {
     public void timesBoundToEveryStudentAreUploadedAndTheNextTestFollows() {
         Activity grades = timeFinishers(3);
         List<String> laps = times(grades);
-        AppHost.tap(grades, "关联成绩");
-        AppHost.settle();
-        AppHost.tap(grades, "确定");
-        Activity link = AppHost.follow(grades);
+        Activity link = openBinding(grades);
         assertTrue(link instanceof LinkGradeActivity);
         assertTrue(AppHost.texts(link).containsAll(Arrays.asList("待关联：2人", "张晓跑", "陈一鸣", "关联成绩(0)")));
 
@@ -257,10 +276,7 @@ public class SportsTestTimingTest {
     public void theTimesOfTheTestAreShownAndQuittingDropsThem() {
         Activity grades = timeFinishers(2);
         List<String> laps = times(grades);
-        AppHost.tap(grades, "关联成绩");
-        AppHost.settle();
-        AppHost.tap(grades, "确定");
-        Activity link = AppHost.follow(grades);
+        Activity link = openBinding(grades);
         AppHost.tap(link, "查看计时数据");
         Activity look = AppHost.follow(link);
         assertEquals(Arrays.asList("查看计时数据", "共2条成绩", "第1名", laps.get(0), "第2名", laps.get(1), "退出本次测试"), AppHost.texts(look));
@@ -275,13 +291,27 @@ public class SportsTestTimingTest {
     }
 
     @Test
+    public void theTestListOfTheGradeScreenQuitsTheTest() {
+        Activity grades = timeFinishers(2);
+        AppHost.tap(grades, "测试名单");
+        Activity list = AppHost.follow(grades);
+        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("已选择2人", "张晓跑", "陈一鸣", "退出本次测试")));
+        assertEquals(2, GreenDaoManager.getInstance().querySportsTaskStudents(TASK, 3).size());
+
+        AppHost.tap(list, "退出本次测试");
+        AppHost.settle();
+        AppHost.tap(list, "退出测试");
+        assertTrue(AppHost.follow(list) instanceof TeacherSportsTaskActivity);
+        assertTrue(grades.isFinishing());
+        assertTrue(GreenDaoManager.getInstance().queryGradeInfos(TASK).isEmpty());
+        assertEquals(2, GreenDaoManager.getInstance().querySportsTaskStudents(TASK, 0).size());
+    }
+
+    @Test
     public void timesThatFailToUploadWaitOnThePhoneUntilTheRecordsUploadThem() throws Exception {
         Activity grades = timeFinishers(2);
         List<String> laps = times(grades);
-        AppHost.tap(grades, "关联成绩");
-        AppHost.settle();
-        AppHost.tap(grades, "确定");
-        Activity link = AppHost.follow(grades);
+        Activity link = openBinding(grades);
         bindInTurn(link, "张晓跑", "陈一鸣");
         AppHost.tap(link, "关联成绩(2)");
         AppHost.settle();
@@ -347,10 +377,7 @@ public class SportsTestTimingTest {
     public void stoppingTheBindingKeepsTheTimesBoundSoFar() {
         Activity grades = timeFinishers(2);
         List<String> laps = times(grades);
-        AppHost.tap(grades, "关联成绩");
-        AppHost.settle();
-        AppHost.tap(grades, "确定");
-        Activity link = AppHost.follow(grades);
+        Activity link = openBinding(grades);
         bindInTurn(link, "张晓跑");
         AppHost.tap(link, "结束本次测试");
         Activity tasks = AppHost.follow(link);
@@ -369,10 +396,7 @@ public class SportsTestTimingTest {
     @Test
     public void aStudentRemovedFromTheTestNeedsNoTime() {
         Activity grades = timeFinishers(1);
-        AppHost.tap(grades, "关联成绩");
-        AppHost.settle();
-        AppHost.tap(grades, "确定");
-        Activity link = AppHost.follow(grades);
+        Activity link = openBinding(grades);
         bindInTurn(link, "张晓跑");
         assertFalse(link.findViewById(R.id.tv_link_grade).isEnabled());
 
