@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
 import com.melvovan.special.activities.main.MainActivity;
@@ -58,6 +59,10 @@ public class TeacherGradesTest {
 
     @Test
     public void aTeacherEntersACustomScoreOfACourseStudentAndOpensTheSheet() {
+        JsonObject second = new JsonObject();
+        second.addProperty("uid", 1003);
+        second.addProperty("course_id", "1");
+        ServerStandIn.store().table("course_choices").add(second);
         Activity members = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 CourseMemberListActivity.class).putExtra("course_id", "1").putExtra("role_type", 2)));
         assertTrue(AppHost.texts(members).containsAll(Arrays.asList("张晓跑", "(20230001)", "30.7分")));
@@ -81,7 +86,9 @@ public class TeacherGradesTest {
         AppHost.settle();
         AppHost.tap(entry, "保存并切换到下一个");
         entry = AppHost.follow(entry);
-        assertEquals("已经是最后一个学生了", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功， 总分：39.7", ShadowToast.getTextOfLatestToast());
+        assertEquals("the next student's page", 1, ((ViewPager) entry.findViewById(R.id.rvp)).getCurrentItem());
+        assertTrue(AppHost.texts(entry).contains("姓名：陈一鸣"));
         assertTrue(AppHost.texts(entry).containsAll(Arrays.asList("39.7", "90", "缓考")));
         assertEquals("90", ServerStandIn.store().find("grade_scores", "number", "5").get("score").getAsString());
         assertTrue("the list behind shows the new total", AppHost.texts(members).contains("39.7分"));
