@@ -322,13 +322,15 @@ public class SportsTestTimingTest {
         AppHost.tap(result, "结束测试");
         assertTrue(AppHost.follow(result) instanceof TeacherSportsTaskActivity);
 
-        // Back online, the teacher logs in again and opens the task's records.
+        // Back online, the teacher logs in again; the task, ended meanwhile, offers its records.
         ServerStandIn.start(0);
+        ServerStandIn.store().find("sports_tasks", "id", String.valueOf(TASK)).addProperty("status", 5);
         AppHost.logIn("T0001", "teach654321");
         Activity tasks = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeacherSportsTaskActivity.class)));
         AppHost.tap(tasks, "50米跑测试");
         Activity detail = AppHost.follow(tasks);
-        AppHost.tap(detail, "测试记录");
+        assertTrue(AppHost.texts(detail).contains("本地还有2条测试记录未上传，去查看？"));
+        AppHost.dialog().findViewById(R.id.ensure_button).performClick();
         Activity records = AppHost.follow(detail);
         assertTrue(records instanceof PhysicalTestRecordActivity);
         assertEquals(Arrays.asList("体测记录", "上传成绩(2)", "张晓跑", "学号:20230001", "未上传", "成绩:" + laps.get(0),
