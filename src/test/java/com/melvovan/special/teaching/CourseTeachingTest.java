@@ -17,6 +17,7 @@ import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.set_student_class.CheckStudentClassActivity;
 import com.melvovan.special.activities.set_student_class.StudentClassActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.http.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -46,13 +49,18 @@ public class CourseTeachingTest {
         return AppHost.follow(AppHost.start(extras.setClass(RuntimeEnvironment.getApplication(), screen)));
     }
 
-    @Test
-    public void theCampusPlatformOpensEachModuleOfATeacherManager() {
+    /** The teacher manager's campus platform, from the Mine tab's row. */
+    private static Activity platform() {
         AppHost.logIn("T0001", "teach654321");
         Activity main = start(MainActivity.class, new Intent());
         ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(4);
         AppHost.follow(main).findViewById(R.id.teacher_manager).performClick();
-        Activity platform = AppHost.follow(main);
+        return AppHost.follow(main);
+    }
+
+    @Test
+    public void theCampusPlatformOpensEachModuleOfATeacherManager() {
+        Activity platform = platform();
         // (notices and test scores: SchoolNoticeTest, TeacherGradesTest)
         String[] modules = {"考试管理", "课程管理", "校园头条"};
         String[] screens = {"OnlineExamTeacherActivity", "OnlineCourseManagementActivity", "SchoolTopNewsActivity"};
@@ -63,6 +71,30 @@ public class CourseTeachingTest {
             opened.finish();
             assertTrue(AppHost.follow(opened) == platform);
         }
+    }
+
+    @Test
+    public void aPlatformModuleInDevelopmentOrWithAMessageStaysShutAndAWebModuleOpensItsPage() {
+        ServerStandIn.store().find("modules", "module_id", "109").addProperty("type", 2);
+        ServerStandIn.store().find("modules", "module_id", "112").addProperty("msg", "通知公告暂停使用");
+        JsonObject courses = ServerStandIn.store().find("modules", "module_id", "131");
+        courses.addProperty("module_type", 2);
+        courses.addProperty("module_url", "Course/manageCourses");
+        Activity platform = platform();
+        AppHost.tap(platform, "考试管理");
+        assertEquals("正在努力开发中。。。", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.follow(platform) == platform);
+        AppHost.tap(platform, "通知公告");
+        AppHost.settle();
+        assertTrue(AppHost.texts(platform).contains("通知公告暂停使用"));
+        AppHost.tap(platform, "我知道了");
+        assertTrue(AppHost.follow(platform) == platform);
+
+        AppHost.tap(platform, "课程管理");
+        Activity page = AppHost.follow(platform);
+        assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
+        assertEquals(ApiUrls.BASE_URL + "Course/manageCourses", page.getIntent().getStringExtra("raw_url"));
+        assertTrue(page.getIntent().getStringExtra("web_url").startsWith(ApiUrls.BASE_URL + "Course/manageCourses"));
     }
 
     @Test
@@ -166,5 +198,8 @@ public class CourseTeachingTest {
         AppHost.follow(edit);
         assertEquals("全班完成3000米校园跑，优秀率两成",
                 ServerStandIn.store().find("teaching_plans", "id", "71").get("teacher_result").getAsString());
+        // The plan page reloaded its result, which the next edit starts from.
+        plan.findViewById(R.id.tv_edit).performClick();
+        assertTrue(AppHost.texts(AppHost.follow(plan)).contains("全班完成3000米校园跑，优秀率两成"));
     }
 }
