@@ -45,6 +45,11 @@ public class CourseTeachingTest {
         AppHost.boot();
     }
 
+    static Activity back(Activity activity) {
+        activity.finish();
+        return AppHost.follow(activity);
+    }
+
     static Activity start(Class<? extends Activity> screen, Intent extras) {
         return AppHost.follow(AppHost.start(extras.setClass(RuntimeEnvironment.getApplication(), screen)));
     }
@@ -200,6 +205,16 @@ public class CourseTeachingTest {
                 ServerStandIn.store().find("teaching_plans", "id", "71").get("teacher_result").getAsString());
         // The plan page reloaded its result, which the next edit starts from.
         plan.findViewById(R.id.tv_edit).performClick();
-        assertTrue(AppHost.texts(AppHost.follow(plan)).contains("全班完成3000米校园跑，优秀率两成"));
+        edit = AppHost.follow(plan);
+        assertTrue(AppHost.texts(edit).contains("全班完成3000米校园跑，优秀率两成"));
+
+        // The category picked on the toolbar's list shows its page: one without a plan file.
+        plan = back(edit);
+        plan.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        AppHost.tap(plan, "教学进度");
+        AppHost.settle();
+        assertEquals(1, ((ViewPager) plan.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(AppHost.texts(plan).contains("暂无教学计划"));
     }
 }
