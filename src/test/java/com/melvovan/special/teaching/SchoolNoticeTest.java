@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -81,14 +83,46 @@ public class SchoolNoticeTest {
         return null;
     }
 
+    /** A finger drags the view upwards from near its bottom. */
+    static void pullUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.9f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
     @Test
     public void aStudentReadsTheNoticesThatReachThemAndOpensOne() {
+        JsonObject whole = ServerStandIn.store().find("school_notices", "id", "1");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject older = whole.deepCopy();
+            older.addProperty("id", 100 + i);
+            older.addProperty("title", "往期通知" + i);
+            older.addProperty("time", whole.get("time").getAsLong() - i * 60L);
+            ServerStandIn.store().table("school_notices").add(older);
+        }
         AppHost.logIn("20230001", "run123456");
         Activity list = notices(1);
         List<String> texts = AppHost.texts(list);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("关于开展本学期体质测试的通知", "体育1班训练安排")));
         assertFalse("a notice for another gym class", texts.contains("体育2班调课通知"));
         assertFalse("only teachers with the authority publish", texts.contains("发布公告"));
+        assertFalse("ten a page", texts.contains("往期通知9"));
+        // pulled up at the list's end, the next page
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        pullUp(list.findViewById(R.id.swipe_message_list));
+        AppHost.follow(list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        assertTrue(AppHost.texts(list).contains("往期通知9"));
+        rows.scrollToPosition(0);
+        AppHost.settle();
 
         AppHost.tap(list, "关于开展本学期体质测试的通知");
         Activity page = AppHost.follow(list);
