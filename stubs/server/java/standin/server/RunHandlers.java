@@ -744,8 +744,8 @@ final class RunHandlers {
     static Object reportCheating(Request request) throws Reply {
         JsonObject user = request.user();
         String description = request.param("cheat_desc", "").trim();
-        if (description.isEmpty() || request.param("cheat_type", "").isEmpty()) {
-            throw new Reply(0, "请填写举报内容和类型");
+        if (request.param("cheat_type", "").isEmpty()) {
+            throw new Reply(0, "请选择举报类型");
         }
         JsonObject report = new JsonObject();
         report.add("school_id", user.get("school_id"));
@@ -754,7 +754,7 @@ final class RunHandlers {
         report.addProperty("cheat_time", request.param("cheat_time", ""));
         report.addProperty("lat", request.param("lat", ""));
         report.addProperty("lng", request.param("lng", ""));
-        report.addProperty("imgs", request.param("", "[]"));
+        report.addProperty("imgs", request.param("cheat_materials", "[]"));
         report.addProperty("time", now());
         request.store.table("cheat_reports").add(report);
         return null;

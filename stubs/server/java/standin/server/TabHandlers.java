@@ -68,6 +68,11 @@ final class TabHandlers {
         details.addProperty("run_days", String.valueOf(days.size()));
         details.add("user_rank", runLevel(request, uid));
         details.addProperty("task_count", where(request, "tasks", "uid", uid).size());
+        JsonArray cheatTypes = new JsonArray();
+        for (JsonObject cheatType : where(request, "cheat_types", "school_id", school)) {
+            cheatTypes.add(cheatType);
+        }
+        details.add("cheat_type", cheatTypes);
         // The account linked for signing in: 2 QQ, 3 WeChat, 1 none.
         details.addProperty("type", user.has("qq_openid") ? 2 : user.has("wx_openid") ? 3 : 1);
         return details;

@@ -2,14 +2,30 @@ package com.melvovan.special.running;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.google.gson.JsonObject;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.main.MainActivity;
+import com.melvovan.special.activities.reportcheating.ReportCheatingActivity;
+import com.melvovan.special.activities.reportcheating.SelectLocationActivity;
 import com.melvovan.special.activities.run_record_complain.RecordComplainActivity;
+import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.activities.school_run_record_detail.RunRecordDetailActivity;
 import com.melvovan.special.fragments.share.RunSharePageActivity;
 import com.melvovan.special.testing.AppHost;
@@ -20,6 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import standin.server.ServerStandIn;
 
@@ -81,5 +103,66 @@ public class RunRecordsTest {
         assertEquals(1, ServerStandIn.store().table("complaints").size());
         assertEquals("2", ServerStandIn.store().table("complaints").get(0).get("type").getAsString());
         assertTrue(complain.isFinishing());
+    }
+
+    @Test
+    public void aCheatIsReportedWithAPictureItsKindAndThePlace() throws IOException {
+        AppHost.logIn("20230001", "run123456");
+        FragmentActivity main = (FragmentActivity) AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page.getClass().getSimpleName().equals("MineFragment")) {
+                page.getView().findViewById(R.id.default_tool_bar_imageView_right).performClick();
+            }
+        }
+        Activity settings = AppHost.follow(main);
+        settings.findViewById(R.id.rl_run_report_cheating).performClick();
+        Activity report = AppHost.follow(settings);
+        assertTrue(report instanceof ReportCheatingActivity);
+        report.findViewById(R.id.tv_report_anonymously).performClick();
+        assertEquals("请上传举报图片", ShadowToast.getTextOfLatestToast());
+
+        ((RecyclerView) report.findViewById(R.id.list_image_picker)).getChildAt(0).performClick();
+        AppHost.settle();
+        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
+        File picture = new File(report.getCacheDir(), "cheat.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        report.findViewById(R.id.rl_report_type).performClick();
+        AppHost.settle();
+        AppHost.tap(report, "骑车或乘车");
+        AppHost.settle();
+
+        report.findViewById(R.id.rl_report_location).performClick();
+        Activity place = AppHost.follow(report);
+        assertTrue(place instanceof SelectLocationActivity);
+        // the map dragged until the gym is under its centre pin
+        TextureMapView map = place.findViewById(R.id.textureMapView);
+        Point gym = map.getMap().getProjection().toScreenLocation(new LatLng(30.4835, 114.4172));
+        int x = map.getWidth() / 2;
+        int y = map.getHeight() / 2;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2 * x - gym.x, 2 * y - gym.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2 * x - gym.x, 2 * y - gym.y, 0));
+        // the search SDK answers the address on its own threads
+        for (int i = 0; i < 40 && !AppPrefs.getAddress().contains("体育馆"); i++) {
+            AppHost.settle();
+        }
+        place.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(place);
+        assertTrue(((TextView) report.findViewById(R.id.tv_report_location)).getText().toString().contains("体育馆"));
+
+        ((TextView) report.findViewById(R.id.et_add_report_des)).setText("有人骑车刷跑步");
+        report.findViewById(R.id.tv_report_anonymously).performClick();
+        for (int i = 0; i < 20 && !report.isFinishing(); i++) {
+            AppHost.settle();
+        }
+        assertTrue(report.isFinishing());
+        JsonObject sent = ServerStandIn.store().table("cheat_reports").get(0);
+        assertEquals("2", sent.get("cheat_type").getAsString());
+        assertEquals("有人骑车刷跑步", sent.get("cheat_desc").getAsString());
+        assertEquals(30.4835, sent.get("lat").getAsDouble(), 1e-4);
+        assertTrue(sent.get("imgs").getAsString().endsWith(".png\"]"));
     }
 }
