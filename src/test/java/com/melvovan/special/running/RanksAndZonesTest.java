@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -18,6 +19,8 @@ import com.melvovan.special.activities.SchoolRunRulesActivity;
 import com.melvovan.special.activities.change_run_zone.ChangeRunZoneActivity;
 import com.melvovan.special.activities.log_sign.LogSignListActivity;
 import com.melvovan.special.activities.modifylocation.LocateUserActivity;
+import com.melvovan.special.activities.publishcircle.NewCircleActivity;
+import com.melvovan.special.activities.send_location.SendLocationActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.run_level.RunLevelActivity;
 import com.melvovan.special.activities.schoolrunrank.SchoolRankActivity;
@@ -148,6 +151,32 @@ public class RanksAndZonesTest {
         assertEquals(291, shadowOf(picker).getResultCode());
         CityStruct city = (CityStruct) shadowOf(picker).getResultIntent().getSerializableExtra("city_struct");
         assertEquals("深圳", city.getmName());
+    }
+
+    @Test
+    public void aPlaceNearTheUserIsAttachedToAPost() {
+        AppHost.logIn("20230001", "run123456");
+        RunDevice.bindLocation();
+        Activity write = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewCircleActivity.class)));
+        write.findViewById(R.id.tv_add_position).performClick();
+        Activity places = AppHost.follow(write);
+        assertTrue(places instanceof SendLocationActivity);
+        RunDevice.fix(30.4812, 114.4190);
+        // the search SDK answers on its own threads
+        for (int i = 0; i < 40 && !AppHost.texts(places).contains("珞喻路8号"); i++) {
+            AppHost.settle();
+        }
+        assertTrue(AppHost.texts(places).containsAll(Arrays.asList("雄楚大道100号", "珞喻路8号")));
+        AppHost.tap(places, "珞喻路8号");
+        places.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(places);
+        assertTrue(AppHost.texts(write).contains("珞喻路8号"));
+        ((TextView) write.findViewById(R.id.et_add_feed)).setText("在图书馆门口跑完了");
+        write.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(write);
+        JsonObject post = ServerStandIn.store().find("statuses", "content", "在图书馆门口跑完了");
+        assertEquals("珞喻路8号", post.get("location").getAsString());
+        assertEquals(30.485, post.get("lat").getAsDouble(), 1e-4);
     }
 
     private static void row(ListView list, String text) {

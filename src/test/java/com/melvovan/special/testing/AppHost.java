@@ -143,6 +143,11 @@ public final class AppHost {
         // AMap location's last fix, which its clients get first: a new process has none.
         resetStatic(loader, "com.loc.g", "j", null);
         resetStatic(loader, "com.loc.dm", "g", null);
+        // Its times of the last Wi-Fi and cell scans, by the previous test's clock, which would
+        // make it skip scanning and fail a network fix at once.
+        for (String time : new String[]{"c", "d", "e", "f", "g", "r"}) {
+            resetStatic(loader, "com.loc.cu", time, 0L);
+        }
         contextFields.clear();
         objects.clear();
         for (String name : appClassNames()) {
