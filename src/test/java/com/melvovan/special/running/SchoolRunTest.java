@@ -2,9 +2,13 @@ package com.melvovan.special.running;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +18,7 @@ import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.school_run.DirectionRunActivity;
 import com.melvovan.special.activities.school_run_record_detail.RunRecordDetailActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.GreenDaoManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +115,39 @@ public class SchoolRunTest {
         AppHost.follow(screen);
         assertTrue(screen.isFinishing());
         assertEquals(runs, ServerStandIn.store().table("runs").size());
+    }
+
+    @Test
+    public void aRunThatCouldNotGoUpStaysOnThePhoneAndGoesUpFromItsRecord() {
+        Activity main = runTab("20230001", "run123456");
+        Activity screen = enterRun(main);
+        run(screen, 9);
+        AppHost.dialog().dismiss();
+        ConnectivityManager network = (ConnectivityManager) AppHost.application().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        int runs = ServerStandIn.store().table("runs").size();
+        screen.findViewById(R.id.tv_stoprun).performClick();
+        AppHost.tap(AppHost.follow(screen), "确定结束");
+        Activity record = AppHost.follow(screen);
+        assertTrue(AppHost.texts(record).contains("上传失败，记录已保存在本机，可稍后重新上传"));
+        assertEquals(runs, ServerStandIn.store().table("runs").size());
+        AppHost.dialog().dismiss();
+        record.finish();
+        AppHost.follow(record);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        main.findViewById(R.id.rl_mine).performClick();
+        AppHost.settle();
+        main.findViewById(R.id.rl_run_record).performClick();
+        Activity records = AppHost.follow(main);
+        assertTrue(AppHost.texts(records).containsAll(java.util.Arrays.asList("0.27", "未上传")));
+        AppHost.tap(records, "0.27");
+        record = AppHost.follow(records);
+        record.findViewById(R.id.img_grade_or_upload_grade).performClick();
+        AppHost.follow(record);
+        assertEquals(runs + 1, ServerStandIn.store().table("runs").size());
+        assertEquals(0.27f, ServerStandIn.store().table("runs").get(runs).get("distance").getAsFloat(), 0.01f);
+        assertTrue(GreenDaoManager.getInstance().queryLocalRunRecords().isEmpty());
     }
 }
