@@ -16,7 +16,9 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.school_run.DirectionRunActivity;
+import com.melvovan.special.activities.school_run_record.DirectionRunRecordActivity;
 import com.melvovan.special.activities.school_run_record_detail.RunRecordDetailActivity;
+import com.melvovan.special.entity.greendao.LocalDirectionRunRecord;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.GreenDaoManager;
 
@@ -115,6 +117,38 @@ public class SchoolRunTest {
         AppHost.follow(screen);
         assertTrue(screen.isFinishing());
         assertEquals(runs, ServerStandIn.store().table("runs").size());
+    }
+
+    @Test
+    public void threeRunsNotYetUploadedMustGoUpBeforeTheNextRun() {
+        Activity main = runTab("20230001", "run123456");
+        AppHost.dialog().dismiss();
+        for (int day = 1; day <= 3; day++) {
+            LocalDirectionRunRecord kept = new LocalDirectionRunRecord();
+            kept.uid = 1001;
+            kept.startTime = System.currentTimeMillis() / 1000 - day * 86400;
+            kept.distance = 2.1f;
+            kept.fileName = "run_record_" + day;
+            GreenDaoManager.getInstance().insertLocalRunRecord(kept);
+        }
+        // the device bound first, as the run tab asks
+        main.findViewById(R.id.tv_enterRun).performClick();
+        AppHost.tap(AppHost.follow(main), "去绑定");
+        Activity device = AppHost.follow(main);
+        device.findViewById(R.id.tv_unbind).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_confirm).performClick();
+        AppHost.settle();
+        device.finish();
+        AppHost.follow(device);
+
+        main.findViewById(R.id.tv_enterRun).performClick();
+        AppHost.follow(main);
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("本地未上传的记录过多，请先上传再跑步"));
+        AppHost.tap(main, "去上传");
+        Activity records = AppHost.follow(main);
+        assertTrue(records instanceof DirectionRunRecordActivity);
+        assertEquals(3, java.util.Collections.frequency(AppHost.texts(records), "未上传"));
     }
 
     @Test

@@ -159,6 +159,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
     private boolean isForceFreeRun = false;
     private SchoolRunAdDialog adDialog;
     private DialogConfig dialog;
+    private DialogConfig uploadDialog;
     private boolean hasWarnedCheat = false;//在本次运行的生命周期内是否警告过 针对 “正在使用第三方app” 的警告
     private SchoolMessageEntity.MessageListBean currentAdBean;
     private boolean isLoadPageAllowed = true;
@@ -250,28 +251,28 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
 
 
     private void showUploadRecordDialog() {
-        if (dialog == null) {
-            dialog = new DialogConfig("must_upload_local_record");
-            dialog.setTitle(getString(R.string.upload_tip));
-            dialog.setContent(getString(R.string.upload_nowfor_local_record_is_full));
-            dialog.setCancelable(false);
-            dialog.setCancelText(getString(R.string.cancel));
-            dialog.setConfirmText(getString(R.string.go_to_upload));
-            dialog.setConfirmListener(new DialogConfig.ConfirmListener() {
+        if (uploadDialog == null) {
+            uploadDialog = new DialogConfig("must_upload_local_record");
+            uploadDialog.setTitle(getString(R.string.upload_tip));
+            uploadDialog.setContent(getString(R.string.upload_nowfor_local_record_is_full));
+            uploadDialog.setCancelable(false);
+            uploadDialog.setCancelText(getString(R.string.cancel));
+            uploadDialog.setConfirmText(getString(R.string.go_to_upload));
+            uploadDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
                 @Override
                 public void onAction(HoloDialogFragment dialog) {
                     dismissDialog(dialog);
                     openRunRecord();
                 }
             });
-            dialog.setCancelListener(new DialogConfig.CancelListener() {
+            uploadDialog.setCancelListener(new DialogConfig.CancelListener() {
                 @Override
                 public void onAction(HoloDialogFragment dialog) {
                     dismissDialog(dialog);
                 }
             });
         }
-        showDialog(dialog);
+        showDialog(uploadDialog);
     }
 
     private void applyStatus() {
