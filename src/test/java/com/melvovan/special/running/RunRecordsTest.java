@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -55,17 +57,35 @@ public class RunRecordsTest {
         AppHost.boot();
     }
 
-    /** The verified student's records of 2025, opened from the Mine tab, and the one that did not count. */
-    private static Activity uncountedRecord() {
-        AppHost.logIn("20230002", "run223344");
-        Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+    /** The verified student's records of 2025, opened from the Mine tab. */
+    private static Activity records2025(Activity main) {
         main.findViewById(R.id.rl_run_record).performClick();
         Activity records = AppHost.follow(main);
         AppHost.tap(records, "2025年");
         AppHost.follow(records);
         assertTrue(AppHost.texts(records).contains("共4条记录，累计9.53公里"));
+        return records;
+    }
+
+    /** The verified student's record of 2025 that did not count. */
+    private static Activity uncountedRecord() {
+        AppHost.logIn("20230002", "run223344");
+        Activity records = records2025(AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))));
         AppHost.tap(records, "东区操场");
         return AppHost.follow(records);
+    }
+
+    @Test
+    public void offlineTheRecordsOfAYearAreThoseLoadedLast() {
+        AppHost.logIn("20230002", "run223344");
+        Activity main = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        Activity records = records2025(main);
+        records.finish();
+        AppHost.follow(records);
+        ConnectivityManager network = (ConnectivityManager) AppHost.application().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ServerStandIn.store().table("runs").clear();
+        assertTrue(AppHost.texts(records2025(main)).contains("东区操场"));
     }
 
     @Test
