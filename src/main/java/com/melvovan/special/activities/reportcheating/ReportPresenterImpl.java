@@ -33,7 +33,7 @@ public class ReportPresenterImpl implements ReportCheatContract.ReportPresenter 
             for (int i = 0; i < cheat_materials.size(); i++) {
                 jsonArrayList.add(cheat_materials.get(i));
             }
-            requestParams.addBodyParameter("cheat_materials",jsonArrayList.toString());
+            requestParams.addBodyParameter("",jsonArrayList.toString());
         }
         if (UrlStringUtils.allPresent(cheat_type)) {
             requestParams.addBodyParameter("cheat_type", cheat_type);
