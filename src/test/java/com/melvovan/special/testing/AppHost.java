@@ -137,6 +137,9 @@ public final class AppHost {
         // and the last click time would lie ahead of the clock, which starts again for each test.
         resetStatic(loader, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         resetStatic(loader, "com.melvovan.special.utils.ViewHelper", "lastClickTime", 0L);
+        // EventBus's default bus, which still holds the previous test's screens as subscribers:
+        // an event posted now would reach them too.
+        resetStatic(loader, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         // The logged-in user's token kept in memory, which the app prefers to the one it stores.
         resetStatic(loader, "com.melvovan.special.utils.http.RequestFactory", "accessToken", null);
         resetStatic(loader, "com.melvovan.special.utils.http.RequestFactory", "uid", 0L);
