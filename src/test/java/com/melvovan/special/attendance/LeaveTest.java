@@ -7,8 +7,6 @@ import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,11 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Leave requests of course 1: a student applies and reads the answer, the teacher decides. */
@@ -82,12 +77,7 @@ public class LeaveTest {
         ((RecyclerView) form.findViewById(R.id.list_image_picker)).getChildAt(0).performClick();
         AppHost.settle();
         AppHost.tap(form, "从相册选择");
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        File picture = new File(form.getCacheDir(), "note.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.pickPicture(form, "note.png", 300, 300);
         AppHost.settle();
         tap(form, R.id.rl_start_time);
         AppHost.dialog().findViewById(R.id.ensure_button).performClick();

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -39,11 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import standin.server.ServerStandIn;
@@ -144,12 +139,7 @@ public class RunRecordsTest {
 
         ((RecyclerView) report.findViewById(R.id.list_image_picker)).getChildAt(0).performClick();
         AppHost.settle();
-        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
-        File picture = new File(report.getCacheDir(), "cheat.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.pickPicture(report, "cheat.png", 300, 300);
         report.findViewById(R.id.rl_report_type).performClick();
         AppHost.settle();
         AppHost.tap(report, "骑车或乘车");
