@@ -754,7 +754,7 @@ final class RunHandlers {
         report.addProperty("cheat_time", request.param("cheat_time", ""));
         report.addProperty("lat", request.param("lat", ""));
         report.addProperty("lng", request.param("lng", ""));
-        report.addProperty("imgs", request.param("cheat_materials", "[]"));
+        report.addProperty("imgs", request.param("", "[]"));
         report.addProperty("time", now());
         request.store.table("cheat_reports").add(report);
         return null;
