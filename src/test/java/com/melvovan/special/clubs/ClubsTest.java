@@ -134,7 +134,7 @@ public class ClubsTest {
         RecyclerView notices = board.findViewById(R.id.recyclerView);
         notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
         AppHost.settle();
-        pullUp(board.findViewById(R.id.swipe_message_list));
+        AppHost.pullUp(board.findViewById(R.id.swipe_message_list));
         AppHost.follow(board);
         notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
         AppHost.settle();
@@ -288,17 +288,6 @@ public class ClubsTest {
     }
 
     /** A finger drags the view upwards from near its bottom. */
-    static void pullUp(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() * 0.9f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
-    }
-
     /** The calendar's cell of the day. */
     public static View dayView(View view, CalendarDay day) {
         if (view.getClass().getSimpleName().equals("DayView") && view.isShown()) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -23,7 +22,6 @@ import com.melvovan.special.entity.greendao.DirectionRunLogPoint;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.GreenDaoManager;
 import com.melvovan.special.utils.NumberFormatUtils;
-import com.melvovan.special.utils.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import standin.server.ServerStandIn;
@@ -139,13 +133,7 @@ public class RunTrackingTest {
         SchoolRunTest.run(screen, 18);
         screen.findViewById(R.id.img_take_photo).performClick();
         AppHost.settle();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(StorageUtils.getResDir(), photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, AppHost.takePhoto(screen, 64, 48).getAction());
         for (int i = 0; i < 5; i++) {
             AppHost.settle();
         }

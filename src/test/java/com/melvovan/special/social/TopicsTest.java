@@ -30,7 +30,6 @@ import com.melvovan.special.activities.topiclist.TopicListActivity;
 import com.melvovan.special.activities.usercenter.UserCenterActivity;
 import com.melvovan.special.fragments.circle.UserCircleActivity;
 import com.melvovan.special.testing.AppHost;
-import com.melvovan.special.utils.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,13 +108,7 @@ public class TopicsTest {
         Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
         click(((RecyclerView) write.findViewById(R.id.list_image_picker)).getChildAt(0));
         click(((RecyclerView) AppHost.dialog().findViewById(R.id.recyclerView_list)).getChildAt(0));
-        ShadowActivity.IntentForResult camera = shadowOf(write).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(StorageUtils.getResDir(), photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(write).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, AppHost.takePhoto(write, 300, 200).getAction());
         for (int i = 0; i < 50 && ((RecyclerView) write.findViewById(R.id.list_image_picker)).getAdapter().getItemCount() < 2; i++) {
             AppHost.settle();
         }

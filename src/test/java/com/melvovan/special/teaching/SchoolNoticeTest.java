@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -79,17 +78,6 @@ public class SchoolNoticeTest {
     }
 
     /** A finger drags the view upwards from near its bottom. */
-    static void pullUp(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() * 0.9f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-    }
-
     @Test
     public void aStudentReadsTheNoticesThatReachThemAndOpensOne() {
         JsonObject whole = ServerStandIn.store().find("school_notices", "id", "1");
@@ -111,7 +99,7 @@ public class SchoolNoticeTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppHost.settle();
-        pullUp(list.findViewById(R.id.swipe_message_list));
+        AppHost.pullUp(list.findViewById(R.id.swipe_message_list));
         AppHost.follow(list);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppHost.settle();

@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.melvovan.special.activities.private_login.PrivateLoginActivity;
 import com.melvovan.special.activities.privateschool.ChoosePrivateSchoolActivity;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.utils.http.ApiUrls;
+import com.melvovan.special.utils.StorageUtils;
 import com.melvovan.special.utils.oss.OssUploader;
 
 import org.robolectric.Robolectric;
@@ -567,6 +570,32 @@ public final class AppHost {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /**
+     * The user takes a photo (a JPEG of the given size) with the camera app that the screen opened
+     * for a result: it is written where the request's EXTRA_OUTPUT names. Returns the request.
+     */
+    public static Intent takePhoto(Activity screen, int width, int height) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(StorageUtils.getResDir(), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return camera.intent;
+    }
+
+    /** A pull up on the view (a refresh layout at its list's end), as a finger drags it. */
+    public static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.9f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     /** The dialog showing over the app, or null. */
