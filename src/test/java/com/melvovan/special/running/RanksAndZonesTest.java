@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -177,6 +180,28 @@ public class RanksAndZonesTest {
         JsonObject post = ServerStandIn.store().find("statuses", "content", "在图书馆门口跑完了");
         assertEquals("珞喻路8号", post.get("location").getAsString());
         assertEquals(30.485, post.get("lat").getAsDouble(), 1e-4);
+    }
+
+    @Test
+    public void aFailedFixIsTriedAgain() {
+        AppHost.logIn("20230001", "run123456");
+        RunDevice.bindLocation();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity places = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SendLocationActivity.class)));
+        for (int i = 0; i < 40 && !AppHost.texts(places).contains("重新定位"); i++) {
+            AppHost.runFor(Duration.ofSeconds(1));
+        }
+        assertTrue(AppHost.texts(places).contains("定位失败"));
+        // the stopped helper of the failed try gives way to a new one
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppHost.tap(places, "重新定位");
+        AppHost.settle();
+        RunDevice.fix(30.4812, 114.4190);
+        for (int i = 0; i < 40 && !AppHost.texts(places).contains("珞喻路8号"); i++) {
+            AppHost.settle();
+        }
+        assertTrue(AppHost.texts(places).contains("珞喻路8号"));
     }
 
     private static void row(ListView list, String text) {

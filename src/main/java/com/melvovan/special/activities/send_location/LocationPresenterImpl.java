@@ -49,6 +49,7 @@ public class LocationPresenterImpl implements SendLocationContract.SendLocationP
     public void stopLocation() {
         if (locationHelper != null) {
             locationHelper.stop();
+            locationHelper = null;
         }
     }
 
