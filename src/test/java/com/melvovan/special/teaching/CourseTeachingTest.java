@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +16,13 @@ import com.melvovan.special.activities.comment_teacher.CommentTeacherActivity;
 import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.set_student_class.CheckStudentClassActivity;
+import com.melvovan.special.activities.school_notification.SchoolNotificationListActivity;
 import com.melvovan.special.activities.set_student_class.StudentClassActivity;
+import com.melvovan.special.entity.SchoolDiscoverMore;
+import com.melvovan.special.entity.response.ModuleListBean;
+import com.melvovan.special.fragments.teaching.TeacherDiscoverMoreFragment;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.testing.FragmentHost;
 import com.melvovan.special.utils.http.ApiUrls;
 
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.server.ServerStandIn;
@@ -100,6 +107,41 @@ public class CourseTeachingTest {
         assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
         assertEquals(ApiUrls.BASE_URL + "Course/manageCourses", page.getIntent().getStringExtra("raw_url"));
         assertTrue(page.getIntent().getStringExtra("web_url").startsWith(ApiUrls.BASE_URL + "Course/manageCourses"));
+    }
+
+    private static ModuleListBean module(int id, String name, int type, String url) {
+        ModuleListBean module = new ModuleListBean();
+        module.module_id = id;
+        module.module_name = name;
+        module.module_type = type;
+        module.module_url = url;
+        return module;
+    }
+
+    @Test
+    public void theHandedInMoreGridOpensNoticesAndTheTeamManagementPage() {
+        AppHost.logIn("T0001", "teach654321");
+        SchoolDiscoverMore services = new SchoolDiscoverMore();
+        services.module_category_name = "校园服务";
+        services.module_list = Arrays.asList(module(112, "通知公告", 1, null), module(103, "分班管理", 2, "index.php/Team/manage"));
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("mSchoolDiscoverMoreList", new ArrayList<>(Arrays.asList(services)));
+        TeacherDiscoverMoreFragment more = new TeacherDiscoverMoreFragment();
+        Activity host = FragmentHost.show(more, arguments);
+        more.setUserVisibleHint(true); // as the pager showing it would
+        AppHost.settle();
+        assertTrue(AppHost.texts(host).containsAll(Arrays.asList("校园服务", "通知公告", "分班管理")));
+
+        AppHost.tap(host, "通知公告");
+        Activity notices = AppHost.follow(host);
+        assertTrue(notices instanceof SchoolNotificationListActivity);
+        notices.finish();
+        AppHost.follow(notices);
+        AppHost.tap(host, "分班管理");
+        Activity page = AppHost.follow(host);
+        assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
+        assertEquals(ApiUrls.schoolUrlPrefix + "index.php/Team/manage", page.getIntent().getStringExtra("raw_url"));
+        assertTrue(page.getIntent().getBooleanExtra("hide_title", false));
     }
 
     @Test
