@@ -3,11 +3,13 @@ package com.melvovan.special.teaching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.melvovan.special.activities.school_notification.SchoolNotificationLis
 import com.melvovan.special.activities.set_student_class.StudentClassActivity;
 import com.melvovan.special.entity.SchoolDiscoverMore;
 import com.melvovan.special.entity.response.ModuleListBean;
+import com.melvovan.special.fragments.schoolclass.SchoolClassWebFragment;
 import com.melvovan.special.fragments.teaching.TeacherDiscoverMoreFragment;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.testing.FragmentHost;
@@ -142,6 +145,34 @@ public class CourseTeachingTest {
         assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
         assertEquals(ApiUrls.schoolUrlPrefix + "index.php/Team/manage", page.getIntent().getStringExtra("raw_url"));
         assertTrue(page.getIntent().getBooleanExtra("hide_title", false));
+    }
+
+    @Test
+    public void aClassRunningDataPageTakesThePageTitleAndSortsAClassList() {
+        AppHost.logIn("T0001", "teach654321");
+        String classes = ServerStandIn.baseUrl() + "/index.php/RunningData/classList";
+        Bundle arguments = new Bundle();
+        arguments.putString("web_title", "班级跑步数据");
+        arguments.putString("web_url", classes);
+        arguments.putString("raw_url", classes);
+        Activity host = FragmentHost.show(new SchoolClassWebFragment(), arguments);
+        WebView web = host.findViewById(R.id.webView);
+        assertEquals(classes, shadowOf(web).getLastLoadedUrl());
+
+        // The class list leaves the title bar hidden; a class's student list that it opens shows
+        // its page title there, and the right button sorts it.
+        String students = ServerStandIn.baseUrl() + "/index.php/RunningData/classStudentList/class_id/1";
+        web.loadUrl(students);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "体育1班");
+        AppHost.settle();
+        assertTrue(AppHost.texts(host).contains("体育1班"));
+        host.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_credits_records).performClick();
+        AppHost.settle();
+        String sorted = shadowOf(web).getLastLoadedUrl();
+        assertTrue(sorted, sorted.contains("/RunningData/classStudentList/") && sorted.contains("/sort/1/") && sorted.contains("/class_id/1/"));
     }
 
     @Test
