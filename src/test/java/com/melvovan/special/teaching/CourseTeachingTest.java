@@ -3,10 +3,13 @@ package com.melvovan.special.teaching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +18,14 @@ import com.melvovan.special.activities.comment_teacher.CommentTeacherActivity;
 import com.melvovan.special.activities.course_memberlist.CourseMemberListActivity;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.set_student_class.CheckStudentClassActivity;
+import com.melvovan.special.activities.school_notification.SchoolNotificationListActivity;
 import com.melvovan.special.activities.set_student_class.StudentClassActivity;
+import com.melvovan.special.entity.SchoolDiscoverMore;
+import com.melvovan.special.entity.response.ModuleListBean;
+import com.melvovan.special.fragments.schoolclass.SchoolClassWebFragment;
+import com.melvovan.special.fragments.teaching.TeacherDiscoverMoreFragment;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.testing.FragmentHost;
 import com.melvovan.special.utils.http.ApiUrls;
 
 import org.junit.Before;
@@ -30,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.server.ServerStandIn;
@@ -100,6 +110,69 @@ public class CourseTeachingTest {
         assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
         assertEquals(ApiUrls.BASE_URL + "Course/manageCourses", page.getIntent().getStringExtra("raw_url"));
         assertTrue(page.getIntent().getStringExtra("web_url").startsWith(ApiUrls.BASE_URL + "Course/manageCourses"));
+    }
+
+    private static ModuleListBean module(int id, String name, int type, String url) {
+        ModuleListBean module = new ModuleListBean();
+        module.module_id = id;
+        module.module_name = name;
+        module.module_type = type;
+        module.module_url = url;
+        return module;
+    }
+
+    @Test
+    public void theHandedInMoreGridOpensNoticesAndTheTeamManagementPage() {
+        AppHost.logIn("T0001", "teach654321");
+        SchoolDiscoverMore services = new SchoolDiscoverMore();
+        services.module_category_name = "校园服务";
+        services.module_list = Arrays.asList(module(112, "通知公告", 1, null), module(103, "分班管理", 2, "index.php/Team/manage"));
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("mSchoolDiscoverMoreList", new ArrayList<>(Arrays.asList(services)));
+        TeacherDiscoverMoreFragment more = new TeacherDiscoverMoreFragment();
+        Activity host = FragmentHost.show(more, arguments);
+        more.setUserVisibleHint(true); // as the pager showing it would
+        AppHost.settle();
+        assertTrue(AppHost.texts(host).containsAll(Arrays.asList("校园服务", "通知公告", "分班管理")));
+
+        AppHost.tap(host, "通知公告");
+        Activity notices = AppHost.follow(host);
+        assertTrue(notices instanceof SchoolNotificationListActivity);
+        notices.finish();
+        AppHost.follow(notices);
+        AppHost.tap(host, "分班管理");
+        Activity page = AppHost.follow(host);
+        assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
+        assertEquals(ApiUrls.schoolUrlPrefix + "index.php/Team/manage", page.getIntent().getStringExtra("raw_url"));
+        assertTrue(page.getIntent().getBooleanExtra("hide_title", false));
+    }
+
+    @Test
+    public void aClassRunningDataPageTakesThePageTitleAndSortsAClassList() {
+        AppHost.logIn("T0001", "teach654321");
+        String classes = ServerStandIn.baseUrl() + "/index.php/RunningData/classList";
+        Bundle arguments = new Bundle();
+        arguments.putString("web_title", "班级跑步数据");
+        arguments.putString("web_url", classes);
+        arguments.putString("raw_url", classes);
+        Activity host = FragmentHost.show(new SchoolClassWebFragment(), arguments);
+        WebView web = host.findViewById(R.id.webView);
+        assertEquals(classes, shadowOf(web).getLastLoadedUrl());
+
+        // The class list leaves the title bar hidden; a class's student list that it opens shows
+        // its page title there, and the right button sorts it.
+        String students = ServerStandIn.baseUrl() + "/index.php/RunningData/classStudentList/class_id/1";
+        web.loadUrl(students);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "体育1班");
+        AppHost.settle();
+        assertTrue(AppHost.texts(host).contains("体育1班"));
+        host.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_credits_records).performClick();
+        AppHost.settle();
+        String sorted = shadowOf(web).getLastLoadedUrl();
+        assertTrue(sorted, sorted.contains("/RunningData/classStudentList/") && sorted.contains("/sort/1/") && sorted.contains("/class_id/1/"));
     }
 
     @Test
