@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -190,7 +189,7 @@ public class RanksAndZonesTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Activity places = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SendLocationActivity.class)));
         for (int i = 0; i < 40 && !AppHost.texts(places).contains("重新定位"); i++) {
-            AppHost.runFor(Duration.ofSeconds(1));
+            AppHost.settle();
         }
         assertTrue(AppHost.texts(places).contains("定位失败"));
         // the stopped helper of the failed try gives way to a new one
