@@ -191,7 +191,7 @@ public class RanksAndZonesTest {
         for (int i = 0; i < 40 && !AppHost.texts(places).contains("重新定位"); i++) {
             AppHost.settle();
         }
-        assertTrue(AppHost.texts(places).contains("定位失败"));
+        assertTrue(AppHost.texts(places).toString(), AppHost.texts(places).contains("定位失败"));
         // the stopped helper of the failed try gives way to a new one
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AppHost.tap(places, "重新定位");

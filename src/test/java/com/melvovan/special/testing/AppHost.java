@@ -152,6 +152,11 @@ public final class AppHost {
         // AMap location's last fix, which its clients get first: a new process has none.
         resetStatic(loader, "com.loc.g", "j", null);
         resetStatic(loader, "com.loc.dm", "g", null);
+        // Its last fix kept for a failed fix (type 9), with its time by the previous test's clock,
+        // and the database that it is read from, in the previous application's folder.
+        resetStatic(loader, "com.loc.i", "b", null);
+        resetStatic(loader, "com.loc.i", "g", 0L);
+        resetStatic(loader, "com.loc.i", "e", null);
         // Its times of the last Wi-Fi and cell scans, by the previous test's clock, which would
         // make it skip scanning and fail a network fix at once.
         for (String time : new String[]{"c", "d", "e", "f", "g", "r"}) {
