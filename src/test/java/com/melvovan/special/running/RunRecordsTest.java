@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +29,7 @@ import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.activities.school_run_record_detail.RunRecordDetailActivity;
 import com.melvovan.special.fragments.share.RunSharePageActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.usercenter.MainTabs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,14 +123,9 @@ public class RunRecordsTest {
 
     @Test
     public void aCheatReportTakesAPictureItsKindAndThePlace() throws IOException {
-        AppHost.logIn("20230001", "run123456");
-        FragmentActivity main = (FragmentActivity) AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page.getClass().getSimpleName().equals("MineFragment")) {
-                page.getView().findViewById(R.id.default_tool_bar_imageView_right).performClick();
-            }
-        }
-        Activity settings = AppHost.follow(main);
+        Fragment mine = MainTabs.open("20230001", "run123456", R.id.rl_mine);
+        mine.getView().findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        Activity settings = AppHost.follow(mine.getActivity());
         settings.findViewById(R.id.rl_run_report_cheating).performClick();
         Activity report = AppHost.follow(settings);
         assertTrue(report instanceof ReportCheatingActivity);

@@ -14,7 +14,7 @@ import com.melvovan.special.testing.AppHost;
 import org.robolectric.RuntimeEnvironment;
 
 /** The main screen's tabs of this part, as the user opens them. */
-final class MainTabs {
+public final class MainTabs {
 
     private static Activity main;
 
@@ -22,7 +22,7 @@ final class MainTabs {
     }
 
     /** Logs in, opens the main screen and taps the tab (R.id.rl_message or R.id.rl_mine); returns its page. */
-    static Fragment open(String number, String password, int tab) {
+    public static Fragment open(String number, String password, int tab) {
         AppHost.logIn(number, password);
         return open(tab);
     }
