@@ -25,7 +25,7 @@ public class AliveJobService extends JobService {
             if (!ProcessUtils.isProcessRunning(AliveJobService.this.getApplicationContext(), AppContext.getPackageName())) {
                 //如果是APP死掉了,Service还存活,重跑一次跳转到跑步界面的activity,让APP死而复生
                 final Intent intent = new Intent(AliveJobService.this.getApplicationContext(),
-                        DirectionRunActivity.class);
+                        DirectionRunActivity.class).putExtra("recovery", true);
                 // NEW_TASK is required to start an activity from a service context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -19,13 +19,17 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.greendao.DirectionRunLogPoint;
+import com.melvovan.special.entity.greendao.LocalDirectionRunRecord;
+import com.melvovan.special.services.AliveJobService;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.GreenDaoManager;
 import com.melvovan.special.utils.NumberFormatUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -142,22 +146,27 @@ public class RunTrackingTest {
     }
 
     @Test
-    public void aRunKilledWithTheAppGoesOnFromItsStoredRecord() {
+    public void aRunWhoseProcessDiedIsReopenedByTheKeepAliveJobAndGoesOn() {
         Activity screen = SchoolRunTest.enterRun(SchoolRunTest.runTab("20230001", "run123456"));
         SchoolRunTest.run(screen, 12);
-        Intent again = new Intent(screen.getIntent()).putExtra("recovery", true);
-        screen.finish();
-        AppHost.follow(screen);
-        float stored = GreenDaoManager.getInstance().queryLatestLocalRunRecord().distance;
+        LocalDirectionRunRecord record = GreenDaoManager.getInstance().queryLatestLocalRunRecord();
+        float stored = record.distance;
+        String time = DateUtils.formatDuration(record.usedTime);
         assertTrue(stored > 0);
-        Activity resumed = AppHost.follow(AppHost.start(again));
+        // Android ends the process; the keep-alive job starts it anew and finds no process of the app.
+        AppHost.endProcess();
+        AppHost.application().onCreate();
+        Robolectric.setupService(AliveJobService.class).onStartJob(null);
+        Activity resumed = AppHost.follow(screen);
         TextView distance = resumed.findViewById(R.id.tv_distance_value);
         assertEquals(NumberFormatUtils.formatDistance(stored), distance.getText().toString());
-        for (int i = 12; i < 18; i++) {
-            RunDevice.fix(30.4812 + i * 0.0003, 114.4190);
+        assertTrue(((TextView) resumed.findViewById(R.id.chronometer)).getText().toString().compareTo(time) >= 0);
+        // Without the run's settings the screen takes at most 17 m a fix: steps of 11 m.
+        for (int i = 1; i <= 8; i++) {
+            RunDevice.fix(30.4845 + i * 0.0001, 114.4190);
             AppHost.settle();
         }
-        assertTrue(Float.parseFloat(distance.getText().toString()) > stored + 0.1f);
+        assertTrue(Float.parseFloat(distance.getText().toString()) > stored + 0.05f);
     }
 
     @Test

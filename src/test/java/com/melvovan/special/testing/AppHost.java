@@ -3,6 +3,7 @@ package com.melvovan.special.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -207,6 +208,19 @@ public final class AppHost {
     public static void shutDown() {
         restartProcess();
         ServerStandIn.stop();
+    }
+
+    /**
+     * Android ends the app's process in the background, as it does for memory: the screen on top
+     * stops, then the screens go without another callback (the JVM keeps their objects, left to
+     * themselves), what the process kept in static fields goes and the system lists no process of
+     * the app. {@code application().onCreate()} then starts the process anew.
+     */
+    public static void endProcess() {
+        screens.get(screens.size() - 1).controller.pause().stop();
+        screens.clear();
+        restartProcess();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
     }
 
     private static void resetStatic(ClassLoader loader, String className, String fieldName, Object value) {
