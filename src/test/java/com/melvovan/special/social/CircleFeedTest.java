@@ -197,6 +197,13 @@ public class CircleFeedTest {
         AppHost.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(feed(main, 2)).contains("今天的校园跑大家加油！"));
+        // each post of the author says so, and the same row unfollows him
+        for (String text : new String[]{"跑步摆臂动作示范", "#校园跑打卡#本周校园跑之星：坚持每天打卡的同学们", "今天的校园跑大家加油！"}) {
+            assertEquals("已关注", ((TextView) row(feed(main, 1), text).findViewById(R.id.tv_menu)).getText().toString());
+        }
+        row(feed(main, 1), "今天的校园跑大家加油！").findViewById(R.id.tv_menu).performClick();
+        AppHost.settle();
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 
         row(feed(main, 1), "今天的校园跑大家加油！").findViewById(R.id.tv_title).performLongClick();
         AppHost.settle();

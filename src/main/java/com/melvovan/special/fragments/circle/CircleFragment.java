@@ -1141,11 +1141,10 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         for (int i = 0; i < size; i++) {
             CircleItem item = items.get(i);
             // This fragment receives its own follow event too, and this is where relation_type
-            // flips for the item that was tapped. Only the first item with that uid is changed.
+            // flips for every item of that uid.
             if (TextUtils.equals(params.getText(), item.uid)) {
                 item.relation_type = item.relation_type == 1 ? 0 : 1;
                 items.set(i, item);
-                break;
             }
         }
         // In category 7 the whole list is reloaded instead of relying on the flipped flag alone.
