@@ -156,6 +156,12 @@ public class ClubsTest {
         assertTrue(profile instanceof UserCenterActivity);
         assertEquals(1003, profile.getIntent().getLongExtra("visit_uid", 0));
         members = back(profile);
+        // a search with no match after one with matches lists none of them
+        search.setText("王五");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        assertFalse(AppHost.texts(members).contains("陈一鸣"));
+        assertTrue(AppHost.texts(members).contains("没有找到相关结果"));
         Activity signs = tap(back(members), R.id.ll_club_log_sign);
         assertTrue(signs instanceof ClubSignListActivity);
         assertTrue(AppHost.texts(signs).contains("地点：东区足球场500米范围内"));

@@ -1,5 +1,6 @@
 package com.melvovan.special.clubs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -84,6 +85,12 @@ public class TeacherClubsTest {
         // a member without an account opens no profile; the teacher's own row opens his
         AppHost.tap(members, "钱老师");
         assertTrue(AppHost.follow(members) == members);
+        // a search with no match after one with matches lists none of them
+        search.setText("王五");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        assertFalse(AppHost.texts(members).contains("钱老师"));
+        assertTrue(AppHost.texts(members).contains("没有找到相关结果"));
         search.setText("李");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.follow(members);

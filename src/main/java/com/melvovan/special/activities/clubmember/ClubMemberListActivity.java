@@ -306,6 +306,7 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
             }
             updateList(list, true);
         } else {
+            searchResultList.clear();
             adapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
             refreshLayout.g(true);
@@ -325,6 +326,7 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
             }
             updateList(list, true);
         } else {
+            searchResultList.clear();
             adapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
             refreshLayout.g(true);

@@ -318,6 +318,7 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
             }
             updateList(data, true);
         } else {
+            searchResultList.clear();
             memberAdapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
             refreshLayout.g(true);
@@ -336,6 +337,7 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
             }
             updateList(data, true);
         } else {
+            searchResultList.clear();
             memberAdapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
             refreshLayout.g(true);
