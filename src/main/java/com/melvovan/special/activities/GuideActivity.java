@@ -38,7 +38,7 @@ public class GuideActivity extends LoadActivity {
         super.onCreate(savedInstanceState);
         com.melvovan.lp_base.uitls.StatusBarUtils.setTransparentStatusBar(this);
         setCustomView(R.layout.activity_guide);
-        getTitleBarManager().showAll();
+        getTitleBarManager().init();
         setSwipeBackEnable(false);
         hide();
         initViews();

@@ -64,7 +64,7 @@ public class ImagePagerActivity extends LoadActivity {
         // initWindow() runs before super.onCreate.
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_imagepager);
-        getTitleBarManager().showAll();
+        getTitleBarManager().init();
         setSwipeBackEnable(false);
         loadSuccess();
         readIntentExtras();

@@ -88,6 +88,13 @@ public abstract class LoadFragment extends BaseFragment {
     }
 
     /**
+     * Builds the view with the default toolbar, as createViewWithDefaultToolbar does.
+     */
+    public View createView(LayoutInflater inflater, int layoutId) {
+        return createViewWithDefaultToolbar(inflater, layoutId);
+    }
+
+    /**
      * @param inflater
      * @param layoutId
      * @param toolbarId

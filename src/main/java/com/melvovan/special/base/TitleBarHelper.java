@@ -103,6 +103,27 @@ public class TitleBarHelper {
         return this;
     }
 
+    /**
+     * Sets the bar by where it sits. A page inside another screen (in its pager or under its
+     * header) shows none: the screen around it has a bar of its own, found among the activity's
+     * views before the page joins them. A screen of its own keeps its action bar (the status strip)
+     * and leaves the title to its layout.
+     */
+    public TitleBarHelper init() {
+        View screenBar = activity.findViewById(R.id.actionBar);
+        if (screenBar != null && screenBar != actionBar) {
+            return hideAll();
+        }
+        return showActionBarOnly();
+    }
+
+    /**
+     * The same as init, under the name that some pages call.
+     */
+    public TitleBarHelper setup() {
+        return init();
+    }
+
     public TitleBarHelper showAll() {
         if (titleContainer != null) {
             titleContainer.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class SpeedFragment extends LazyLoadFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = createViewWithDefaultToolbar(inflater, R.layout.fragment_speed);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().setup();
 
         showContentDefault();
         return rootView;

@@ -214,7 +214,7 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_run_record_track);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().setup();
         showContentDefault();
         unbinder = ButterKnife.bind(this, view);
         return view;

@@ -279,6 +279,9 @@ public class ClubsTest {
         Activity signs = tap(openClub("20230002", "run223344", 1, 0), R.id.ll_club_log_sign);
         Activity calendar = tap(signs, R.id.default_tool_bar_text_right);
         assertTrue(calendar instanceof ClubSignDetailActivity);
+        // a screen of its own: its header holds the title and back button, its bar only the status strip
+        assertEquals(View.GONE, calendar.findViewById(R.id.base_title_container).getVisibility());
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.actionBar).getVisibility());
         assertTrue(AppHost.texts(calendar).contains("无签到记录"));
         // the sign-in of two days ago
         CalendarDay day = CalendarDay.from(new Date(System.currentTimeMillis() - 2 * 86400000L));

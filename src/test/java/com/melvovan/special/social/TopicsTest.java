@@ -144,6 +144,8 @@ public class TopicsTest {
         assertTrue(posts instanceof UserCircleActivity);
         String shown = rows((RecyclerView) posts.findViewById(R.id.recyclerView_circle_list));
         assertTrue(AppHost.texts(posts).contains("全部动态"));
+        // the circle page under the screen's header shows no bar of its own
+        assertFalse(AppHost.texts(posts).contains("发布"));
         assertTrue(shown.contains("跑步摆臂动作示范") && shown.contains("今天的校园跑大家加油！"));
         assertFalse(shown.contains("晚上八点操场见"));
     }

@@ -91,7 +91,7 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCustomView(R.layout.activity_club_sign_detail);
-		getTitleBarManager().showAll();
+		getTitleBarManager().init();
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
 			clubId = intent.getStringExtra("club_id");

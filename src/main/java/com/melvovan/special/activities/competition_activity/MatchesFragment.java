@@ -60,7 +60,7 @@ public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = createViewWithDefaultToolbar(inflater, R.layout.activity_match);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         setTitle();
         // refreshLayout is used right away, so the bindings must already be in place at this
         // point.

@@ -83,7 +83,7 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
         super.onCreateView(inflater, container, savedInstanceState);
         // The view and toolbar must exist before the title and refresh listener are set.
         View view = createViewWithDefaultToolbar(inflater, R.layout.activity_user_direction_run_list);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         setTitle();
         setupRefresh();
         // Registered here and unregistered in onDestroyView so it pairs with the view lifecycle.

@@ -108,7 +108,7 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         android.view.View layout = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_rank_g);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         setupRefresh();
         setupRecyclerView();
         return layout;

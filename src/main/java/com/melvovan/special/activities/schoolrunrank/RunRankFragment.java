@@ -158,7 +158,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_rank);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         initRefreshLayout();
         setupTabs();
         initAdapter();

@@ -97,7 +97,7 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_teacher_club_detail);
-        getTitleBarManager().showAll();
+        getTitleBarManager().init();
         Intent intent = getIntent();
         if(intent.getExtras()!=null){
             clubId = intent.getStringExtra("club_id");

@@ -80,7 +80,7 @@ public class TestQueryDetailFragment extends LazyLoadFragment implements BaseQui
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater,R.layout.fragment_test_query);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         return view;
     }
 

@@ -127,7 +127,7 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         unbinder = ButterKnife.bind(this, view);
 
         initRefreshLayout();

@@ -73,7 +73,7 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = createViewWithDefaultToolbar(inflater, R.layout.activity_boutique_reading);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
 
         // Uses refreshLayout, so it must run after the content view has been created.
         setupRefresh();

@@ -178,7 +178,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         CircleObservable.getInstance().addObserver(this);
         EventBus.getDefault().register(this);
         initToolBar();

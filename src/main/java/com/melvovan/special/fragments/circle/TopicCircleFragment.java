@@ -121,7 +121,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = createViewWithDefaultToolbar(inflater, R.layout.topic_fragment_circle);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         CircleObservable.getInstance().addObserver(this);
         EventBus.getDefault().register(this);
 

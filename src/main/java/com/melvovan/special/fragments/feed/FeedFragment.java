@@ -106,7 +106,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
         EventBus.getDefault().register(this);
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_feed);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         FeedDataNotifier.getInstance().addObserver(this);
         initRefresh();
         initAdapter();

@@ -204,7 +204,7 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_student_identify);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         showContent();
         return view;
     }

@@ -131,7 +131,7 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
             savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         unbinder = ButterKnife.bind(this, view);
         initRefreshLayout();
         initAdapter();

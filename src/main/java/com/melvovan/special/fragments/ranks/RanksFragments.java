@@ -133,7 +133,7 @@ public class RanksFragments extends LazyLoadFragment implements PullRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_rank_fragments);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         setupRefresh();
         return view;
     }

@@ -109,7 +109,7 @@ public class TimeConsumingFragment extends LoadFragment implements PullRefreshLa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_rank_time_consuming);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         // Binding must come before setupRefresh, which uses refreshLayout.
         ButterKnife.bind(TimeConsumingFragment.this, view);
         setupRefresh();

@@ -104,7 +104,7 @@ public class TimeFinishedFragments extends LoadFragment implements PullRefreshLa
         super.onCreateView(inflater, container, savedInstanceState);
         // Shares the time-consuming layout, so both ids bound here must exist in it.
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_rank_time_consuming);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         ButterKnife.bind(TimeFinishedFragments.this, view);
         setupRefresh();
         return view;

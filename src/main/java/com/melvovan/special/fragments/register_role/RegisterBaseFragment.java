@@ -137,7 +137,7 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_register_student);
+        View view = createView(inflater, R.layout.fragment_register_student);
         getTitleBarHelper().hideAll();
         initListeners();
         showContent();

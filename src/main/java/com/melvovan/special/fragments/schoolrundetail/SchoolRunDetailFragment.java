@@ -186,7 +186,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.activity_school_run_detail);
         getTitleBarHelper()
-                .showAll();
+                .init();
 
         initViews();
         unbinder = ButterKnife.bind(this, view);

@@ -107,7 +107,7 @@ public class ReservationCalendarFragment extends LazyLoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_reservation_calendar);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         unbinder = ButterKnife.bind(this, view);
         setupCalendar();
         return view;

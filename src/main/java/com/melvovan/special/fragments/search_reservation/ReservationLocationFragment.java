@@ -80,7 +80,7 @@ public class ReservationLocationFragment extends LazyLoadFragment implements Res
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_reservation_location);
         unbinder = ButterKnife.bind(this, view);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         setupRecyclerView();
         return view;
     }

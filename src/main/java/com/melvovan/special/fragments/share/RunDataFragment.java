@@ -94,7 +94,7 @@ public class RunDataFragment extends LoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_run_data_layout);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         showContent();
         unbinder = ButterKnife.bind(this, view);
         return view;

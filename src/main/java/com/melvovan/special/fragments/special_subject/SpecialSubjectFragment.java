@@ -81,7 +81,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.activity_special_subject);
 
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         initTitle();
         setupRefreshLayout();
         initRecyclerView();

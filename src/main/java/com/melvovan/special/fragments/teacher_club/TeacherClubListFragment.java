@@ -114,7 +114,7 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         unbinder = ButterKnife.bind(this, view);
         setupRefreshLayout();
         initAdapter();

@@ -67,7 +67,7 @@ public class SchoolPlatFormMainFragment extends LazyLoadFragment implements Scho
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // initToolBar runs after this so the toolbar views it touches exist.
-        View root = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_platform_main);
+        View root = createView(inflater, R.layout.fragment_school_platform_main);
         initToolBar();
         return root;
     }
@@ -77,7 +77,7 @@ public class SchoolPlatFormMainFragment extends LazyLoadFragment implements Scho
         backImage.setVisibility(View.GONE);//不显示返回按钮
         titleText.setMaxLines(1);//只能一行
         titleText.setText(getString(R.string.discover));//标题设置为发现
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().setup();
         leftText.setVisibility(View.GONE);//左侧文字不显示
         rightImage.setVisibility(View.GONE);
     }

@@ -78,7 +78,7 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_discover_more);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         return view;
     }
 

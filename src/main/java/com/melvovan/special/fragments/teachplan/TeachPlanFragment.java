@@ -98,7 +98,7 @@ public class TeachPlanFragment extends LazyLoadFragment implements TeachPlanCont
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = createViewWithDefaultToolbar(inflater, R.layout.fragment_teacher_plan);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         teachingPlanActivity = (TeachingPlanActivity) getActivity();
         if (teachingPlanActivity != null) {
             unbinder = ButterKnife.bind(this, contentView);

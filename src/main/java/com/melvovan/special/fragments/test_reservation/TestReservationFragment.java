@@ -80,7 +80,7 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         unbinder = ButterKnife.bind(this, contentView);
         initRefreshLayout();
         initRecyclerView();

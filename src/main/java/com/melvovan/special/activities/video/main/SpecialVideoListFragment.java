@@ -98,7 +98,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_special_school_video);
-		getTitleBarHelper().showAll();
+		getTitleBarHelper().init();
 		initRefreshLayout();
 		return view;
 	}

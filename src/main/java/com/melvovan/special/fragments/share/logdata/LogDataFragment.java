@@ -92,7 +92,7 @@ public class LogDataFragment extends LoadFragment implements LogDataContract.Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater,R.layout.fragment_log_data_layout);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().setup();
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

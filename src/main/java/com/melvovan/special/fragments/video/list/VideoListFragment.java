@@ -116,7 +116,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle_video);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         titleText.setText("动态视频");
         setupRefreshLayout();
         loadVideoList();
