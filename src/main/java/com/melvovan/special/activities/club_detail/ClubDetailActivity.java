@@ -146,7 +146,7 @@ public class ClubDetailActivity extends LoadActivity implements ClubDetailContra
         // Registered before the first load, so a RefreshEvent can trigger a reload as soon as the
         // page exists. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        getTitleBarManager().showAll();
+        getTitleBarManager().init();
 
         Intent intent = getIntent();
         if (intent.getExtras() != null) {

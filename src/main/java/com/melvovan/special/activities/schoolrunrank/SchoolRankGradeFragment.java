@@ -43,7 +43,7 @@ public class SchoolRankGradeFragment extends LoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_rank_grade);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         showContent();
         initTabs();
         initViewPager();

@@ -47,7 +47,7 @@ public class SchoolRankRunFragment extends LazyLoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_rank_run);
-        getTitleBarHelper().showAll();
+        getTitleBarHelper().init();
         showContent();
         setupTabs();
         initViewPager();
