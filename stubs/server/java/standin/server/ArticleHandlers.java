@@ -95,7 +95,7 @@ final class ArticleHandlers {
 
     /** The article (source 1) or school notice (source 2) that comments hang under. */
     static JsonObject target(Request request, String id, int source) throws Reply {
-        JsonObject target = request.store.find(source == 2 ? "school_messages" : "articles", "id", id);
+        JsonObject target = request.store.find(source == 2 ? "school_notices" : "articles", "id", id);
         if (target == null || (source == 1 && !visible(request, target))
                 || (source == 2 && !str(target, "school_id").equals(str(request.user(), "school_id")))) {
             throw new Reply(0, source == 2 ? "通知不存在" : "该文章已删除");

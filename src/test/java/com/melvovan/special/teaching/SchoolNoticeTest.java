@@ -118,6 +118,10 @@ public class SchoolNoticeTest {
         Activity withComments = AppHost.follow(list);
         assertTrue(withComments instanceof SocialDetailActivity);
         assertTrue(AppHost.texts(withComments).containsAll(Arrays.asList("体育1班训练安排", "0条评论", "暂无评论，快来抢沙发吧")));
+        ((EditText) withComments.findViewById(R.id.et_comment)).setText("收到");
+        withComments.findViewById(R.id.btn_send_comment).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(withComments).containsAll(Arrays.asList("1条评论", "收到")));
     }
 
     @Test
