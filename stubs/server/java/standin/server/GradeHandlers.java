@@ -1134,11 +1134,15 @@ final class GradeHandlers {
         if (num(match, "is_upload_code") == 1) {
             throw new Reply(0, "该比赛已上传过比分");
         }
-        if (!teams.get(0).getAsString().equals(request.param("team_id_one", "")) || !teams.get(1).getAsString().equals(request.param("team_id_two", ""))) {
+        // The pair comes in the order that the team's matches gave it (the user's side first): a
+        // swapped pair brings its scores swapped.
+        String one = request.param("team_id_one", ""), two = request.param("team_id_two", "");
+        boolean swapped = teams.get(1).getAsString().equals(one) && teams.get(0).getAsString().equals(two);
+        if (!swapped && (!teams.get(0).getAsString().equals(one) || !teams.get(1).getAsString().equals(two))) {
             throw new Reply(0, "队伍与比赛不符");
         }
         JsonArray scores = new JsonArray();
-        for (String p : new String[]{"score_one", "score_two"}) {
+        for (String p : swapped ? new String[]{"score_two", "score_one"} : new String[]{"score_one", "score_two"}) {
             try {
                 int s = Integer.parseInt(request.param(p, "").trim());
                 if (s < 0) {

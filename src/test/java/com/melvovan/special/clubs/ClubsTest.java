@@ -48,6 +48,8 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Date;
 
+import standin.server.ServerStandIn;
+
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /** A student's sports clubs, from the club list of the discover grid (module 127). */
@@ -248,16 +250,19 @@ public class ClubsTest {
     public void aCaptainRecordsAMatchScoreAndMayLeaveTheTeam() {
         Activity team = tap(openClub("20230002", "run223344", 1, 0), R.id.ll_club_team_info);
         RecyclerView matches = team.findViewById(R.id.gv_club_match_list);
-        matches.scrollToPosition(2);
+        // the fourth match (after "load more"), where the captain's team is the second side
+        team.findViewById(R.id.tv_load_more_match_info).performClick();
+        matches.scrollToPosition(3);
         AppHost.settle();
-        matches.findViewHolderForAdapterPosition(2).itemView.performClick();
+        matches.findViewHolderForAdapterPosition(3).itemView.performClick();
         Activity score = AppHost.follow(team);
         assertTrue(score instanceof UploadMatchScoreActivity);
         ((TextView) score.findViewById(R.id.et_club_team_member_score)).setText("4");
         ((TextView) score.findViewById(R.id.et_club_team_member_score_other)).setText("2");
         team = tap(score, R.id.default_tool_bar_text_right);
         assertTrue(team instanceof ClubTeamInfoActivity);
-        assertTrue(AppHost.texts(team).contains("4"));
+        // the captain's 4 goes with their own team, the match's second side
+        assertEquals("[2,4]", ServerStandIn.store().find("club_matches", "match_info_id", "804").get("scores").toString());
     }
 
     @Test
