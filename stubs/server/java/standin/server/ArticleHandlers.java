@@ -3,7 +3,7 @@
  * school, by topic), and the comments under an article (source 1) or a school notice (source 2):
  * the detail with its hot or newest comments, comments and replies, likes of the page and of
  * comments, a user deleting their own comment or an admin deleting one with a reason, reports of
- * comments. Seed data: stubs/server/data/learning.json.
+ * comments, and an article's open page at its share address. Seed data: stubs/server/data/learning.json.
  */
 package standin.server;
 
@@ -31,6 +31,8 @@ final class ArticleHandlers {
 
     /** The longest comment that is kept. */
     static final int MAX_COMMENT = 500;
+    /** An article's open page (no signature: whoever a share reaches opens it), its share address. */
+    static final String SHARE_PAGE = "Article/sharePage";
 
     private ArticleHandlers() {
     }
@@ -47,6 +49,8 @@ final class ArticleHandlers {
         routes.put("Article/addLike", r -> like(r, true));
         routes.put("Article/cancelLike", r -> like(r, false));
         routes.put("Circle/reportComment", ArticleHandlers::deleteComment);
+        routes.put(SHARE_PAGE, ArticleHandlers::sharePage);
+        ServerStandIn.OPEN_PAGES.add(SHARE_PAGE);
         Handler circleReport = routes.get("User/reportContent");
         routes.put("User/reportContent", r -> Integer.parseInt(r.param("report_type", "1")) >= 3 ? report(r) : circleReport.handle(r));
     }
@@ -133,7 +137,7 @@ final class ArticleHandlers {
         article.addProperty("cover", str(target, source == 2 ? "img" : "cover"));
         article.addProperty("viewNum", str(target, "viewNum"));
         article.addProperty("url", str(target, "url").startsWith("/") ? ServerStandIn.baseUrl() + str(target, "url") : str(target, "url"));
-        article.addProperty("shareUrl", str(target, "shareUrl"));
+        article.addProperty("shareUrl", source == 1 ? ServerStandIn.baseUrl() + "/index.php/" + SHARE_PAGE + "/id/" + id : "");
         article.addProperty("commentNum", String.valueOf(comments(request, id, source).size()));
         article.addProperty("laudNum", String.valueOf(laudCount(request, id, source, "0")));
         article.addProperty("isLaud", laud(request, uid, id, source, "0") == null ? 0 : 1);
@@ -154,6 +158,16 @@ final class ArticleHandlers {
         data.add("black_reason_list", reasons(request, "black_reasons"));
         data.addProperty("page", Integer.parseInt(request.param("page", "1")));
         return data;
+    }
+
+    static Object sharePage(Request request) throws Reply {
+        JsonObject article = request.store.find("articles", "id", request.param("id", "-"));
+        if (article == null) {
+            throw new Reply(0, "该文章已删除");
+        }
+        String title = TeachingHandlers.escape(str(article, "title"));
+        return new ServerStandIn.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + TeachingHandlers.escape(str(article, "content")) + "</p></body></html>");
     }
 
     static JsonObject commentItem(Request request, JsonObject c, String viewer) {

@@ -110,6 +110,14 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void anArticlesShareIconOpensTheShareSheet() {
+        logIn("20230001", "run123456");
+        stretchingArticle().findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).containsAll(Arrays.asList("QQ", "微信", "朋友圈")));
+    }
+
+    @Test
     public void offlineThePushedArticlesComeFromWhatWasLoadedBefore() {
         logIn("20230001", "run123456");
         Activity news = open(SchoolTopNewsActivity.class, "position", 0);
