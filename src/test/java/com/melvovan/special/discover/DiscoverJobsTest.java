@@ -84,12 +84,12 @@ public class DiscoverJobsTest {
 
     @Test
     public void modulesInDevelopmentOrWithAMessageDoNotOpen() {
-        ServerStandIn.store().find("modules", "module_id", "105").addProperty("type", 2);
+        ServerStandIn.store().find("modules", "module_id", "112").addProperty("type", 2);
         JsonObject clubs = ServerStandIn.store().find("modules", "module_id", "127");
         clubs.addProperty("msg", "请先完成实名认证");
         clubs.addProperty("is_redirect", 1);
         Activity main = campusTab("20230001", "run123456");
-        AppHost.tap(main, "体测成绩");
+        AppHost.tap(main, "通知公告");
         assertEquals("正在努力开发中。。。", ShadowToast.getTextOfLatestToast());
         assertSame(main, AppHost.follow(main));
 
