@@ -187,7 +187,7 @@ public final class ServerStandIn {
             }
             data = new Gson().toJsonTree(result);
             reply.addProperty("status", 1);
-            reply.addProperty("info", "success");
+            reply.addProperty("info", "操作成功");
         } catch (Reply r) {
             reply.addProperty("status", r.status);
             reply.addProperty("info", r.getMessage());
