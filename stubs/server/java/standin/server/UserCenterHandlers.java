@@ -126,10 +126,10 @@ final class UserCenterHandlers {
             }
         }
         JsonObject total = new JsonObject();
-        total.addProperty("total_valid_distance", distance);
+        total.addProperty("total_valid_distance", Math.round(distance * 100) / 100f);
         total.addProperty("total_valid_num", runs.size());
         JsonObject week = new JsonObject();
-        week.addProperty("week_distance", weekDistance);
+        week.addProperty("week_distance", Math.round(weekDistance * 100) / 100f);
         week.addProperty("week_num", weekRuns);
         JsonObject stat = new JsonObject();
         stat.add("total", total);
