@@ -2,11 +2,13 @@ package com.melvovan.special.startaccount;
 
 import static com.melvovan.special.startaccount.SchoolRegisterTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,7 +81,15 @@ public class StartScreensTest {
         Activity splash = secondStartWithTheAd();
         assertTrue(AppHost.texts(splash).contains("示范体育大学"));
         assertTrue(AppHost.texts(splash).stream().anyMatch(text -> text.startsWith("跳过")));
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.iv_school_ad_img).getVisibility());
+        View ad = splash.findViewById(R.id.iv_school_ad_img);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        // nothing shown over the ad's picture covers its middle
+        ViewGroup frame = (ViewGroup) ad.getParent();
+        Rect over = new Rect();
+        for (int i = frame.indexOfChild(ad) + 1; i < frame.getChildCount(); i++) {
+            frame.getChildAt(i).getHitRect(over);
+            assertFalse(frame.getChildAt(i).getVisibility() == View.VISIBLE && over.contains(ad.getWidth() / 2, ad.getHeight() / 2));
+        }
         tap(splash, R.id.tv_time);
         assertTrue(AppHost.follow(splash) instanceof MainActivity);
         assertEquals(2, ad().get("shows").getAsInt());
