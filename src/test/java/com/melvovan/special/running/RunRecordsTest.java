@@ -10,14 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
@@ -94,6 +98,18 @@ public class RunRecordsTest {
         Activity appeal = AppHost.follow(detail);
         assertTrue(appeal instanceof UniversalWebViewActivity);
         assertTrue(AppHost.texts(appeal).contains("在线申诉"));
+    }
+
+    @Test
+    public void theDetailTabShowsThePacesAndTheStepsOfEachMinute() {
+        ServerStandIn.store().find("runs", "id", "5003").addProperty("step_info", "{\"interval\":60,\"list\":[150,162,158]}");
+        Activity detail = uncountedRecord();
+        TabLayout tabs = detail.findViewById(R.id.tab_FindFragment_title);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("平均配速 08'19\"", "最后不足1公里 08'19\"", "步数 1560")));
+        LineChart steps = detail.findViewById(R.id.lineChart);
+        assertEquals(3, ((LineDataSet) steps.getData().a(0)).getEntries().size());
     }
 
     @Test
