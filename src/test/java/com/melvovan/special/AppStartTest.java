@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.melvovan.special.activities.InitSchoolActivity;
 import com.melvovan.special.activities.main.MainActivity;
@@ -47,6 +48,8 @@ public class AppStartTest {
         Activity screen = freshStart();
         assertTrue(screen instanceof InitSchoolActivity);
         assertTrue(AppHost.texts(screen).contains("选择学校"));
+        // its own heading, no empty title bar with a back button above it
+        assertEquals(View.GONE, screen.findViewById(R.id.base_title_container).getVisibility());
     }
 
     @Test

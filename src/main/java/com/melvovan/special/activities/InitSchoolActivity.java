@@ -42,7 +42,7 @@ public class InitSchoolActivity extends LoadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_init_school);
-        getTitleBarManager().showAll();
+        getTitleBarManager().init();
         // No presenter is created, so the screen is marked loaded straight away; reLoad does the
         // same.
         loadSuccess();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -58,6 +59,8 @@ public class SignPlaceTest {
 
         Activity search = LeaveTest.tap(map, R.id.tv_search);
         assertTrue(search instanceof SearchLocationActivity);
+        // its search row has the back button: no empty title bar above it
+        assertEquals(View.GONE, search.findViewById(R.id.base_title_container).getVisibility());
         ((EditText) search.findViewById(R.id.et_search)).setText("图书");
         waitFor(search, "图书馆");
         RecyclerView places = search.findViewById(R.id.rv_recommend_list);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -138,7 +139,10 @@ public class DiscoverJobsTest {
         assertTrue(videos instanceof StudentDiscoverVideoActivity);
         assertTrue(AppHost.texts(videos).containsAll(Arrays.asList("推荐视频", "专题视频")));
         videos.findViewById(R.id.iv_search).performClick();
-        assertTrue(AppHost.follow(videos) instanceof SearchVideoActivity);
+        Activity search = AppHost.follow(videos);
+        assertTrue(search instanceof SearchVideoActivity);
+        // its search row with 取消 heads it: no empty title bar above it
+        assertEquals(View.GONE, search.findViewById(R.id.base_title_container).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Point;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,6 +95,8 @@ public class RunZoneTestJobsTest {
         assertFalse(AppHost.texts(zones).contains("东区操场"));
         Activity test = tapText(zones, "西区田径场");
         assertEquals("UnitTestActivity", test.getClass().getSimpleName());
+        // no title bar, whose back button would close the test without asking
+        assertEquals(View.GONE, test.findViewById(R.id.base_title_container).getVisibility());
         assertTrue(count(test).startsWith("上线点：0/"));
     }
 

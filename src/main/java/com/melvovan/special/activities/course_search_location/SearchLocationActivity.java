@@ -246,7 +246,7 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
 
 
     private void initTitleBar() {
-        getTitleBarManager().showAll();
+        getTitleBarManager().showActionBarOnly();
     }
 
 

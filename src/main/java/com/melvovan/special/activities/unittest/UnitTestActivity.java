@@ -114,7 +114,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCustomView(R.layout.activity_unit_test);
-		getTitleBarManager().showAll();
+		getTitleBarManager().showActionBarOnly();
 		hide();
 		setSwipeBackEnable(false);
 

@@ -229,7 +229,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
     }
 
     private void initTitleBar() {
-        getTitleBarManager().showAll();
+        getTitleBarManager().init();
     }
 
     @OnClick({R.id.default_tool_bar_imageview_back, R.id.tv_cancel, R.id.iv_delete_history})
