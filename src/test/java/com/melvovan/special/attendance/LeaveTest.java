@@ -1,6 +1,7 @@
 package com.melvovan.special.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -120,7 +121,7 @@ public class LeaveTest {
         assertTrue(AppHost.texts(tabs).containsAll(java.util.Arrays.asList("待审批(1)", "已通过(1)", "已拒绝(0)")));
         Activity detail = tap(tabs, "张晓跑");
         assertTrue(detail instanceof AskForDetailTeacherActivity);
-        assertTrue(AppHost.texts(detail).contains("感冒发烧，需要去校医院"));
+        assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("感冒发烧，需要去校医院", "驳回", "批准")));
         ((TextView) detail.findViewById(R.id.et_ask_for_des_content)).setText("好好休息");
         tabs = tap(detail, R.id.tv_pass);
         assertTrue(tabs instanceof AskForManagementActivity);
@@ -139,7 +140,8 @@ public class LeaveTest {
         tabs = tap(detail, R.id.tv_reject);
         assertTrue(AppHost.texts(tabs).containsAll(java.util.Arrays.asList("待审批(0)", "已通过(1)", "已拒绝(1)")));
         detail = tap(tap(tabs, "已拒绝(1)"), "张晓跑");
-        assertTrue(AppHost.texts(detail).contains("已拒绝"));
+        assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("已拒绝", "暂无")));
+        assertFalse(AppHost.texts(detail).contains("驳回"));
     }
 
     @Test
