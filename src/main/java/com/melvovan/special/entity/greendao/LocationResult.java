@@ -44,18 +44,20 @@ public class LocationResult {
     }
 
     /**
-     * saveLocation hands the split values over as altitude, bearing, location type and satellites.
+     * saveLocation hands the split values over as altitude, bearing, location type and satellites:
+     * the kilometre split's distance, the 100 m split's distance, the kilometre split's pace and
+     * the 100 m split's pace.
      */
     public void setAltitude(float altitude) {
         this.b = altitude;
     }
 
     public void setBearing(float bearing) {
-        this.c = bearing;
+        this.d = bearing;
     }
 
     public void setLocationType(int locationType) {
-        this.d = locationType;
+        this.c = locationType;
     }
 
     public void setSatellites(int satellites) {
