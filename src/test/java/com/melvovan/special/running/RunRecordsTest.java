@@ -107,7 +107,8 @@ public class RunRecordsTest {
         TabLayout tabs = detail.findViewById(R.id.tab_FindFragment_title);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         AppHost.settle();
-        assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("平均配速 08'19\"", "最后不足1公里 08'19\"", "步数 1560")));
+        assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("平均配速 08'19\"", "最后不足1公里 09'10\"", "步数 1560")));
+        assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("1", "08'10\"")));
         LineChart steps = detail.findViewById(R.id.lineChart);
         assertEquals(3, ((LineDataSet) steps.getData().a(0)).getEntries().size());
     }
