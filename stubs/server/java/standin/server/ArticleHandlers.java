@@ -165,9 +165,7 @@ final class ArticleHandlers {
         if (article == null) {
             throw new Reply(0, "该文章已删除");
         }
-        String title = TeachingHandlers.escape(str(article, "title"));
-        return new ServerStandIn.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3><p>" + TeachingHandlers.escape(str(article, "content")) + "</p></body></html>");
+        return TeachingHandlers.textPage(str(article, "title"), str(article, "content"));
     }
 
     static JsonObject commentItem(Request request, JsonObject c, String viewer) {

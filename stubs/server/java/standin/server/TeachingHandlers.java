@@ -215,6 +215,12 @@ final class TeachingHandlers {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    /** A plain page: the title, as a heading too, over one paragraph of text. */
+    static ServerStandIn.Page textPage(String title, String text) {
+        return new ServerStandIn.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                + "</title></head><body><h3>" + escape(title) + "</h3><p>" + escape(text) + "</p></body></html>");
+    }
+
     /** The notices that reach the user, newest first, ten a page. */
     static Object notices(Request request) throws Reply {
         JsonObject user = request.user();

@@ -470,9 +470,7 @@ final class UserCenterHandlers {
         if (topic == null) {
             throw new Reply(0, "没有这个问题");
         }
-        return new ServerStandIn.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                + TeachingHandlers.escape(text(topic, "name")) + "</title></head><body><h3>" + TeachingHandlers.escape(text(topic, "name"))
-                + "</h3><p>" + TeachingHandlers.escape(text(topic, "answer")) + "</p></body></html>");
+        return TeachingHandlers.textPage(text(topic, "name"), text(topic, "answer"));
     }
 
     /** Keeps a row of the request's fields but the signature and secrets, for the given user. */
