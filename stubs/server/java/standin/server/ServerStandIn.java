@@ -54,7 +54,7 @@ public final class ServerStandIn {
      * them.
      */
     static final Set<String> PAGE_PATHS = new HashSet<>();
-    /** Pages that the app opens by their plain address, unsigned (help topics). */
+    /** Pages opened by their plain address, unsigned (help topics, articles' share pages). */
     static final Set<String> OPEN_PAGES = new HashSet<>();
     private static HttpServer server;
     private static Store store;
