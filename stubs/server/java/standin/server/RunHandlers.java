@@ -83,7 +83,7 @@ final class RunHandlers {
     }
 
     /** A run counts when its record_status is 1. */
-    private static boolean valid(JsonObject run) {
+    static boolean valid(JsonObject run) {
         return run.get("record_status").getAsInt() == 1;
     }
 

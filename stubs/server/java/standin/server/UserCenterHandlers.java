@@ -118,8 +118,12 @@ final class UserCenterHandlers {
         int weekRuns = 0;
         long weekStart = System.currentTimeMillis() / 1000 - 7 * 86400;
         List<JsonObject> runs = TabHandlers.where(request, "runs", "uid", uid);
+        int validRuns = 0;
         for (JsonObject run : runs) {
-            distance += run.get("distance").getAsFloat();
+            if (RunHandlers.valid(run)) {
+                distance += run.get("distance").getAsFloat();
+                validRuns++;
+            }
             if (run.has("start_time") && run.get("start_time").getAsLong() >= weekStart) {
                 weekDistance += run.get("distance").getAsFloat();
                 weekRuns++;
@@ -127,7 +131,7 @@ final class UserCenterHandlers {
         }
         JsonObject total = new JsonObject();
         total.addProperty("total_valid_distance", Math.round(distance * 100) / 100f);
-        total.addProperty("total_valid_num", runs.size());
+        total.addProperty("total_valid_num", validRuns);
         JsonObject week = new JsonObject();
         week.addProperty("week_distance", Math.round(weekDistance * 100) / 100f);
         week.addProperty("week_num", weekRuns);
