@@ -151,6 +151,12 @@ public class DiscoverJobsTest {
         ((ViewPager) main.findViewById(R.id.viewpager_fragment)).setCurrentItem(2);
         AppHost.settle();
         assertTrue(AppHost.texts(main).containsAll(Arrays.asList("校园头条", "推荐视频", "赛事活动", "专题视频", "秋季田径运动会")));
+        // the video buttons show on 专题视频 alone, at the bar's right (not where a back button sits)
+        View history = main.findViewById(R.id.iv_history);
+        assertEquals(View.GONE, history.getVisibility());
+        AppHost.tap(main, "专题视频");
+        AppHost.settle();
+        assertEquals(((View) history.getParent()).getWidth(), history.getRight());
         main.findViewById(R.id.iv_favor).performClick();
         Activity favourites = AppHost.follow(main);
         assertTrue(favourites instanceof VideoHistoryActivity);
