@@ -138,7 +138,7 @@ public class SocialDetailTest {
         SocialRulesTest.send(detail, "写错了");
         CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "写错了").performLongClick();
         AppHost.settle();
-        AppHost.tap(detail, "删除");
+        AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
         AppHost.settle();
         AppHost.tap(detail, "确定");
         AppHost.settle();
@@ -147,7 +147,7 @@ public class SocialDetailTest {
 
         detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();
-        AppHost.tap(detail, "删除");
+        AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
         AppHost.settle();
         AppHost.tap(detail, "确定");
         AppHost.settle();

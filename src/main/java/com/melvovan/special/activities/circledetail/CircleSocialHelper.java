@@ -606,7 +606,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                 }
             });
         }
-        operationDialog.setContent(activity.getString(R.string.circle_delete), type == 0);
+        operationDialog.setContent("", type == 0);
         if (operationDialog != null && operationDialog.isShowing()) {
             operationDialog.dismiss();
         } else {
