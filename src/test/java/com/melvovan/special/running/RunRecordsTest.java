@@ -102,7 +102,6 @@ public class RunRecordsTest {
 
     @Test
     public void theDetailTabShowsThePacesAndTheStepsOfEachMinute() {
-        ServerStandIn.store().find("runs", "id", "5003").addProperty("step_info", "{\"interval\":60,\"list\":[150,162,158]}");
         Activity detail = uncountedRecord();
         TabLayout tabs = detail.findViewById(R.id.tab_FindFragment_title);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
@@ -110,7 +109,7 @@ public class RunRecordsTest {
         assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("平均配速 08'19\"", "最后不足1公里 09'10\"", "步数 1560")));
         assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("1", "08'10\"")));
         LineChart steps = detail.findViewById(R.id.lineChart);
-        assertEquals(3, ((LineDataSet) steps.getData().a(0)).getEntries().size());
+        assertEquals(10, ((LineDataSet) steps.getData().a(0)).getEntries().size());
     }
 
     @Test

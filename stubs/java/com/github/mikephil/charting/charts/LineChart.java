@@ -99,7 +99,10 @@ public class LineChart extends Chart<j> {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(10 * density);
             for (int x = (int) Math.ceil(minX); x <= maxX; x++) {
-                canvas.drawText(xAxis.getFormattedLabel(x), (x - minX) / spanX * width,
+                String label = xAxis.getFormattedLabel(x);
+                float half = paint.measureText(label) / 2;
+                // the first and the last label kept inside the chart
+                canvas.drawText(label, Math.max(half, Math.min(width - half, (x - minX) / spanX * width)),
                         getHeight() - 4 * density, paint);
             }
         }
