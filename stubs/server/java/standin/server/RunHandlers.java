@@ -83,11 +83,11 @@ final class RunHandlers {
     }
 
     /** A run counts when its record_status is 1. */
-    static boolean valid(JsonObject run) {
+    private static boolean valid(JsonObject run) {
         return run.get("record_status").getAsInt() == 1;
     }
 
-    private static float sum(List<JsonObject> runs, boolean validOnly) {
+    static float sum(List<JsonObject> runs, boolean validOnly) {
         float distance = 0;
         for (JsonObject run : runs) {
             if (!validOnly || valid(run)) {
@@ -97,7 +97,7 @@ final class RunHandlers {
         return Math.round(distance * 100) / 100f;
     }
 
-    private static List<JsonObject> validRuns(List<JsonObject> runs) {
+    static List<JsonObject> validRuns(List<JsonObject> runs) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject run : runs) {
             if (valid(run)) {

@@ -113,28 +113,20 @@ final class UserCenterHandlers {
             newFans += fan.get("seen").getAsInt() == 0 ? 1 : 0;
         }
         info.addProperty("new_fans_num", newFans);
-        float distance = 0;
-        float weekDistance = 0;
-        int weekRuns = 0;
         long weekStart = System.currentTimeMillis() / 1000 - 7 * 86400;
         List<JsonObject> runs = TabHandlers.where(request, "runs", "uid", uid);
-        int validRuns = 0;
+        List<JsonObject> weekRuns = new ArrayList<>();
         for (JsonObject run : runs) {
-            if (RunHandlers.valid(run)) {
-                distance += run.get("distance").getAsFloat();
-                validRuns++;
-            }
             if (run.has("start_time") && run.get("start_time").getAsLong() >= weekStart) {
-                weekDistance += run.get("distance").getAsFloat();
-                weekRuns++;
+                weekRuns.add(run);
             }
         }
         JsonObject total = new JsonObject();
-        total.addProperty("total_valid_distance", Math.round(distance * 100) / 100f);
-        total.addProperty("total_valid_num", validRuns);
+        total.addProperty("total_valid_distance", RunHandlers.sum(runs, true));
+        total.addProperty("total_valid_num", RunHandlers.validRuns(runs).size());
         JsonObject week = new JsonObject();
-        week.addProperty("week_distance", Math.round(weekDistance * 100) / 100f);
-        week.addProperty("week_num", weekRuns);
+        week.addProperty("week_distance", RunHandlers.sum(weekRuns, false));
+        week.addProperty("week_num", weekRuns.size());
         JsonObject stat = new JsonObject();
         stat.add("total", total);
         stat.add("week", week);
