@@ -13,6 +13,7 @@ import com.melvovan.special.adapter.MainTabPagerAdapter;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.circle.NewCircleEvent;
+import com.melvovan.special.entity.eventbus.LoginOut;
 import com.melvovan.special.entity.eventbus.MessagePullRefresh;
 import com.melvovan.special.entity.eventbus.MessageReadWithClick;
 import com.melvovan.special.entity.response.GetStatusBeforeRun141;
@@ -174,5 +175,10 @@ public class MainActivity extends LoadActivity implements MainContract.View2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageReadWithClick event) {
         showUnreadMessageNum(unreadMessageNum - event.messageNum);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoginOut event) {
+        finish();
     }
 }
