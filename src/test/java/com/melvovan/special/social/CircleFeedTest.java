@@ -123,6 +123,8 @@ public class CircleFeedTest {
         AppHost.tap(main, "最新");
         String latest = rows(feed(main, 1));
         assertTrue(latest.indexOf("跑步摆臂动作示范") < latest.indexOf("晚上八点操场见，一起跑五公里"));
+        // a text-only post keeps no room for the picture that it hides
+        assertEquals(View.GONE, row(feed(main, 1), "今天的校园跑大家加油！").findViewById(R.id.iv_single_album).getVisibility());
         assertTrue(rows(feed(main, 2)).contains("暂无动态"));
 
         row(feed(main, 1), "#校园跑打卡#晚上八点操场见，一起跑五公里").performClick();
