@@ -133,8 +133,14 @@ public class CircleFeedTest {
     }
 
     @Test
-    public void theFeaturedTabsOfficialItemOpensItsPageAndAHotTopicItsPosts() {
+    public void theFeaturedTabsOfficialItemShowsItsCoverOpensItsPageAndAHotTopicItsPosts() {
+        JsonObject notice = ServerStandIn.store().find("statuses", "id", "3");
+        notice.addProperty("cover", ServerStandIn.baseUrl() + "/files/run_photo.png");
+        notice.addProperty("width", 600);
+        notice.addProperty("height", 300);
         Activity main = circle();
+        View cover = row(feed(main, 0), "新学期校园跑须知").findViewById(R.id.iv_album);
+        assertEquals(cover.getWidth(), 2 * cover.getHeight()); // a rounded frame of the cover's shape (a circle squares it)
         row(feed(main, 0), "新学期校园跑须知").performClick();
         Activity page = AppHost.follow(main);
         assertTrue(page instanceof UniversalWebViewActivity);
