@@ -106,22 +106,37 @@ public class TitleBarHelper {
     /**
      * Sets the bar by where it sits. A page inside another screen (in its pager or under its
      * header) shows none: the screen around it has a bar of its own, found among the activity's
-     * views before the page joins them. A screen of its own keeps its action bar (the status strip)
-     * and leaves the title to its layout.
+     * views before the page joins them. Where that screen hides its bar (the main screen, whose tabs
+     * are screens of their own), a page laid out at its very top shows the status strip. A screen of
+     * its own keeps its action bar (the status strip) and leaves the title to its layout.
      */
     public TitleBarHelper init() {
-        View screenBar = activity.findViewById(R.id.actionBar);
-        if (screenBar != null && screenBar != actionBar) {
-            return hideAll();
+        final View screenBar = activity.findViewById(R.id.actionBar);
+        if (screenBar != null && screenBar != actionBar && screenBar.getVisibility() != View.VISIBLE) {
+            final View page = (View) actionBar.getParent();
+            page.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
+                    page.removeOnLayoutChangeListener(this);
+                    int[] at = new int[2], top = new int[2];
+                    page.getLocationInWindow(at);
+                    ((View) screenBar.getParent()).getLocationInWindow(top);
+                    if (at[1] == top[1]) {
+                        showActionBarOnly();
+                    }
+                }
+            });
         }
-        return showActionBarOnly();
+        return setup();
     }
 
     /**
-     * The same as init, under the name that some pages call.
+     * As init, but without the strip at the top of a screen that hides its bar: the campus tab,
+     * which calls it there, holds a page with a bar of its own.
      */
     public TitleBarHelper setup() {
-        return init();
+        View screenBar = activity.findViewById(R.id.actionBar);
+        return screenBar != null && screenBar != actionBar ? hideAll() : showActionBarOnly();
     }
 
     public TitleBarHelper showAll() {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -81,6 +82,11 @@ public class SchoolRunTest {
 
         AppHost.dialog().dismiss();
         assertEquals("乐跑须知：本学期有效跑步20次", ((TextView) main.findViewById(R.id.tv_advertisement)).getText().toString());
+        View tab = main.findViewById(R.id.tv_advertisement);
+        while (tab.findViewById(R.id.actionBar) == null) {
+            tab = (View) tab.getParent();
+        }
+        assertTrue("the notice sits under the tab's status strip", tab.findViewById(R.id.actionBar).isShown());
         main.findViewById(R.id.tv_advertisement).performClick();
         Activity page = AppHost.follow(main);
         assertTrue(page instanceof UniversalWebViewActivity);
