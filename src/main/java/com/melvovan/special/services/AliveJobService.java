@@ -9,11 +9,11 @@ import android.os.Message;
 
 import com.melvovan.lp_base.uitls.ProcessUtils;
 import com.melvovan.special.activities.school_run.DirectionRunActivity;
-import com.melvovan.special.common.AppContext;
 
 /**
  * Job service for API 21 and up. Each run checks whether the app process is alive and, if it is
- * not, opens DirectionRunActivity in a new task.
+ * not, opens DirectionRunActivity in a new task. It runs in a process of its own (":service" in the
+ * manifest), where RunApplication sets up nothing of the main process, AppContext included.
  */
 @TargetApi(21)
 public class AliveJobService extends JobService {
@@ -22,7 +22,7 @@ public class AliveJobService extends JobService {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (!ProcessUtils.isProcessRunning(AliveJobService.this.getApplicationContext(), AppContext.getPackageName())) {
+            if (!ProcessUtils.isProcessRunning(AliveJobService.this.getApplicationContext(), AliveJobService.this.getPackageName())) {
                 //如果是APP死掉了,Service还存活,重跑一次跳转到跑步界面的activity,让APP死而复生
                 final Intent intent = new Intent(AliveJobService.this.getApplicationContext(),
                         DirectionRunActivity.class).putExtra("recovery", true);

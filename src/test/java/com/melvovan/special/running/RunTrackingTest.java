@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -146,17 +148,21 @@ public class RunTrackingTest {
     }
 
     @Test
-    public void aRunWhoseProcessDiedIsReopenedByTheKeepAliveJobAndGoesOn() {
+    public void aRunWhoseProcessDiedIsReopenedByTheKeepAliveJobAndGoesOn() throws Exception {
         Activity screen = SchoolRunTest.enterRun(SchoolRunTest.runTab("20230001", "run123456"));
         SchoolRunTest.run(screen, 12);
         LocalDirectionRunRecord record = GreenDaoManager.getInstance().queryLatestLocalRunRecord();
         float stored = record.distance;
         String time = DateUtils.formatDuration(record.usedTime);
         assertTrue(stored > 0);
-        // Android ends the process; the keep-alive job starts it anew and finds no process of the app.
+        // Android ends the process; the keep-alive job, in a process of its own where the app sets up
+        // nothing, finds no process of the app and opens the run, which starts it anew.
         AppHost.endProcess();
+        AliveJobService job = Robolectric.setupService(AliveJobService.class);
+        assertEquals("com.melvovan.special:service", job.getPackageManager().getServiceInfo(new ComponentName(job, AliveJobService.class), 0).processName);
+        job.onStartJob(null);
+        shadowOf(Looper.getMainLooper()).idle();
         AppHost.application().onCreate();
-        Robolectric.setupService(AliveJobService.class).onStartJob(null);
         Activity resumed = AppHost.follow(screen);
         TextView distance = resumed.findViewById(R.id.tv_distance_value);
         assertEquals(NumberFormatUtils.formatDistance(stored), distance.getText().toString());
