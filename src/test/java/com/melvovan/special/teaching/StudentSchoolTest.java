@@ -61,7 +61,7 @@ public class StudentSchoolTest {
         List<String> texts = AppHost.texts(more);
         assertTrue(texts.containsAll(Arrays.asList("体测与成绩", "乐跑成绩", "信息查询", "校园服务", "通知公告")));
         assertFalse("the more module itself", texts.subList(1, texts.size()).contains("更多"));
-        assertFalse("a teacher's module", texts.contains("考试管理"));
+        assertFalse("a teacher's module", texts.contains("考试管理") || texts.contains("体测成绩"));
 
         AppHost.tap(more, "乐跑成绩");
         Activity grades = AppHost.follow(more);
