@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -22,6 +23,7 @@ import com.melvovan.special.activities.school_top_news.SchoolTopNewsActivity;
 import com.melvovan.special.activities.special_subject.SpecialSubjectActivity;
 import com.melvovan.special.activities.teacher_platform.SchoolPlatformActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.testing.ShadowSharingPlatform;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.ServerStandIn;
 
@@ -39,6 +42,18 @@ import standin.server.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ArticleJobsTest {
+
+    /** Taps QQ on the share sheet that is open; what the share SDK gets. */
+    private static Map<?, ?> shareToQq() {
+        ShadowSharingPlatform.shared = null;
+        GridView sheet = AppHost.dialog().findViewById(R.id.share_gridView);
+        sheet.performItemClick(sheet.getChildAt(0), 0, 0);
+        return ShadowSharingPlatform.shared;
+    }
+
+    private static String sharePage(String id) {
+        return ServerStandIn.baseUrl() + "/index.php/Article/sharePage/id/" + id;
+    }
 
     @Before
     public void setUp() {
@@ -115,6 +130,9 @@ public class ArticleJobsTest {
         stretchingArticle().findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).containsAll(Arrays.asList("QQ", "微信", "朋友圈")));
+        Map<?, ?> shared = shareToQq();
+        assertEquals(sharePage("801"), shared.get("titleUrl"));
+        assertEquals("/files/share_card_1.png", shared.get("imageUrl"));
     }
 
     @Test

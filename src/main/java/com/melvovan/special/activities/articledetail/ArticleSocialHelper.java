@@ -846,8 +846,8 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                 shareDialog = new ShareDialog(activity);
                 shareDialog.setShareTitle(AppContext.getAppName());
                 shareDialog.setShareContent(articleTitle);
-                shareDialog.setShareUrl(articleDetail.cover);
-                shareDialog.setShareImage(articleDetail.shareUrl);
+                shareDialog.setShareUrl(articleDetail.shareUrl);
+                shareDialog.setShareImage(articleDetail.cover);
             }
             if (!shareDialog.isShowing()) {
                 shareDialog.show();

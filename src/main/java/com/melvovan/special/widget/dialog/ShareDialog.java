@@ -197,7 +197,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                         // This defers the share-point request until the platform calls back.
                         avoidTooFast = true;
                     } else {
-                        ShareUtils.share(3, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(3, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
                 case 2://QQ空间
@@ -207,7 +207,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                         // callback.
                         requestSharePoint(info.running_record_id);
                     } else {
-                        ShareUtils.share(5, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(5, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
                 case 3://微信
@@ -215,7 +215,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                         ShareUtils.shareImage(1, shareKey, this);
                         avoidTooFast = true;
                     } else {
-                        ShareUtils.share(1, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(1, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
                 case 4://微信朋友圈
@@ -223,7 +223,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                         ShareUtils.shareImage(2, shareKey, this);
                         avoidTooFast = true;
                     } else {
-                        ShareUtils.share(2, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(2, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
             }
@@ -233,28 +233,28 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                     if (useSdk) {
                         ShareUtils.shareImage(3, shareId, this);
                     } else {
-                        ShareUtils.share(3, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(3, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
                 case 1:    //QQ空间
                     if (useSdk) {
                         ShareUtils.shareImage(5, shareId, this);
                     } else {
-                        ShareUtils.share(5, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(5, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
                 case 2://微信
                     if (useSdk) {
                         ShareUtils.shareImage(1, shareId, this);
                     } else {
-                        ShareUtils.share(1, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(1, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
                 case 3: //朋友圈
                     if (useSdk) {
                         ShareUtils.shareImage(2, shareId, this);
                     } else {
-                        ShareUtils.share(2, shareTitle, shareContent, shareUrl, shareImage);
+                        ShareUtils.share(2, shareTitle, shareContent, shareImage, shareUrl);
                     }
                     break;
             }
