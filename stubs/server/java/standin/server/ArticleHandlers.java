@@ -74,11 +74,12 @@ final class ArticleHandlers {
         JsonArray items = new JsonArray();
         for (JsonObject a : page(request, list)) {
             JsonObject item = new JsonObject();
-            for (String f : new String[]{"id", "type", "category", "title", "cover", "url", "shareUrl", "publishTime", "createTime", "isStick", "viewNum", "isVerifyUrl", "isShowComment"}) {
+            for (String f : new String[]{"id", "type", "category", "title", "cover", "url", "publishTime", "createTime", "isStick", "viewNum", "isVerifyUrl", "isShowComment"}) {
                 if (a.has(f)) {
                     item.add(f, a.get(f));
                 }
             }
+            item.addProperty("shareUrl", shareUrl(str(a, "id")));
             items.add(item);
         }
         JsonObject data = new JsonObject();
@@ -137,7 +138,7 @@ final class ArticleHandlers {
         article.addProperty("cover", str(target, source == 2 ? "img" : "cover"));
         article.addProperty("viewNum", str(target, "viewNum"));
         article.addProperty("url", str(target, "url").startsWith("/") ? ServerStandIn.baseUrl() + str(target, "url") : str(target, "url"));
-        article.addProperty("shareUrl", source == 1 ? ServerStandIn.baseUrl() + "/index.php/" + SHARE_PAGE + "/id/" + id : "");
+        article.addProperty("shareUrl", source == 1 ? shareUrl(id) : "");
         article.addProperty("commentNum", String.valueOf(comments(request, id, source).size()));
         article.addProperty("laudNum", String.valueOf(laudCount(request, id, source, "0")));
         article.addProperty("isLaud", laud(request, uid, id, source, "0") == null ? 0 : 1);
@@ -158,6 +159,11 @@ final class ArticleHandlers {
         data.add("black_reason_list", reasons(request, "black_reasons"));
         data.addProperty("page", Integer.parseInt(request.param("page", "1")));
         return data;
+    }
+
+    /** An article's share address: its open page. */
+    static String shareUrl(String id) {
+        return ServerStandIn.baseUrl() + "/index.php/" + SHARE_PAGE + "/id/" + id;
     }
 
     static Object sharePage(Request request) throws Reply {

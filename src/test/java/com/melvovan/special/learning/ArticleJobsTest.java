@@ -91,6 +91,8 @@ public class ArticleJobsTest {
         Activity page = tapText(news, "秋季运动会报名开始");
         assertEquals("UniversalWebViewActivity", page.getClass().getSimpleName());
         assertTrue(page.getIntent().getStringExtra("web_url").startsWith("/files/welcome.html?uid=1001&"));
+        tap(page, R.id.default_tool_bar_imageView_right);
+        assertEquals(sharePage("802"), shareToQq().get("titleUrl"));
         page.finish();
         AppHost.follow(page);
         Activity withComments = tapText(news, "跑步前后如何拉伸");
