@@ -81,7 +81,7 @@ public class AppStart {
     }
 
     /** On the login screen: enters the account, accepts the terms and logs in. */
-    static Activity logInOn(Activity login, String number, String password) {
+    public static Activity logInOn(Activity login, String number, String password) {
         ((TextView) login.findViewById(R.id.new_input_number)).setText(number);
         ((TextView) login.findViewById(R.id.input_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);

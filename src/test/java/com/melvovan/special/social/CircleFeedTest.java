@@ -73,7 +73,7 @@ public class CircleFeedTest {
     }
 
     /** The circle's feed on the given tab (0 featured, 1 latest, 2 following). */
-    static RecyclerView feed(Activity main, int tab) {
+    public static RecyclerView feed(Activity main, int tab) {
         ViewPager pager = main.findViewById(R.id.viewpager);
         Object page = pager.getAdapter().instantiateItem(pager, tab);
         return ((Fragment) page).getView().findViewById(R.id.recyclerView_circle_list);
@@ -89,7 +89,7 @@ public class CircleFeedTest {
     }
 
     /** A list's row, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         AppHost.settle();
         return list.getLayoutManager().findViewByPosition(position);

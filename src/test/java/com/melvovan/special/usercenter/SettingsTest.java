@@ -8,20 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
+import com.melvovan.special.AppStart;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.main.MainActivity;
 import com.melvovan.special.activities.private_login.PrivateLoginActivity;
 import com.melvovan.special.activities.setting.SettingActivity;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.location.SchoolState;
+import com.melvovan.special.social.CircleFeedTest;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.http.ApiUrls;
@@ -134,19 +133,11 @@ public class SettingsTest {
         assertTrue(login instanceof PrivateLoginActivity);
         assertFalse(ServerStandIn.store().find("users", "uid", "1001").has("access_token"));
 
-        ((TextView) login.findViewById(R.id.new_input_number)).setText("20230002");
-        ((TextView) login.findViewById(R.id.input_password)).setText("run223344");
-        ((CompoundButton) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.login_button).performClick();
-        Activity main = AppHost.follow(login);
+        Activity main = AppStart.logInOn(login, "20230002", "run223344");
         AppHost.tap(main, "最新");
         AppHost.settle();
-        ViewPager circle = main.findViewById(R.id.viewpager);
-        RecyclerView latest = ((Fragment) circle.getAdapter().instantiateItem(circle, 1)).getView().findViewById(R.id.recyclerView_circle_list);
-        latest.scrollToPosition(3);
-        AppHost.settle();
         // the latest posts that the previous user saw are the new user's: the previous user's post offers 关注
-        assertEquals("[张晓跑, 2025-09-02 19:00, 关注]", AppHost.texts(latest.getLayoutManager().findViewByPosition(3)).subList(0, 3).toString());
+        assertEquals("[张晓跑, 2025-09-02 19:00, 关注]", AppHost.texts(CircleFeedTest.row(CircleFeedTest.feed(main, 1), 3)).subList(0, 3).toString());
     }
 
     @Test
