@@ -34,6 +34,9 @@ public class VideoCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("outputFile") != null) {
+            outputFile = new File(savedInstanceState.getString("outputFile"));
+        }
         setContentView(R.layout.activity_video_camera);
         findViewById(R.id.tv_camera_photo).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,6 +56,14 @@ public class VideoCameraActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outputFile != null) {
+            outState.putString("outputFile", outputFile.getAbsolutePath());
+        }
     }
 
     private File newFile(String suffix) {
