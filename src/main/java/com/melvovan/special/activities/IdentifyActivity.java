@@ -182,10 +182,12 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
         if (studentFragment == null) {
             //原状态为老师身份时，新建学生身份状态，只保留年级列表
             if (identifyStatus.role == 2) {
+                IdentifyStatus oldStatus = identifyStatus;
                 ArrayList<GradeYear> gradeList = identifyStatus.gradeList;
                 identifyStatus = new IdentifyStatus();
                 identifyStatus.role = 1;
                 identifyStatus.gradeList = gradeList;
+                identifyStatus.modify_num_left = oldStatus.modify_num_left;
             }
 
             studentFragment = StudentIdentifyFragment.newInstance(identifyStatus, identifySubmitted);
@@ -207,10 +209,12 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
         if (teacherFragment == null) {
             //原状态为学生身份时，新建老师身份状态，只保留年级列表
             if (identifyStatus.role == 1) {
+                IdentifyStatus oldStatus = identifyStatus;
                 ArrayList<GradeYear> gradeList = identifyStatus.gradeList;
                 identifyStatus = new IdentifyStatus();
                 identifyStatus.role = 2;
                 identifyStatus.gradeList = gradeList;
+                identifyStatus.modify_num_left = oldStatus.modify_num_left;
             }
 
             teacherFragment = TeacherIdentifyFragment.newInstance(identifyStatus, identifySubmitted);
