@@ -56,6 +56,7 @@ public class InitSchoolActivity extends LoadActivity {
     private void initViews() {
         PrivateSchool privateSchool = SchoolState.getInstance().getSchool();
         if (privateSchool != null) {//存在学校
+            selectedSchool = privateSchool;
             tvLeft.setText(privateSchool.school_name);
             tvLeft.setTextColor(getResColor(R.color.black333));
             tvRight.setVisibility(View.VISIBLE);
@@ -116,8 +117,8 @@ public class InitSchoolActivity extends LoadActivity {
                 startActivityForResult(intent, 346);
                 break;
             case R.id.tv_ensure:
-                // Only a school returned from the picker sets selectedSchool. A school preloaded
-                // from SchoolState in initViews does not count here.
+                // A school returned from the picker or preloaded from SchoolState in initViews
+                // sets selectedSchool.
                 if (selectedSchool == null) {
                     ToastUtils.showTextToast(context, "请先选择学校");
                     return;
