@@ -153,7 +153,7 @@ public class InputUserNickNameActivity extends LoadActivity implements TextWatch
                 lp.setMargins(sixteen, DisplayUtils2.dpToPx(7.0F), sixteen, 0);
                 etInputNickname.setLayoutParams(lp);
                 etInputNickname.setMinLines(3);
-                etInputNickname.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                etInputNickname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 etInputNickname.setGravity(Gravity.TOP | Gravity.LEFT);
                 // Only signature mode registers this activity as a watcher, so afterTextChanged
                 // updates the counter only in this mode.
