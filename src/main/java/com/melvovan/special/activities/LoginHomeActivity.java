@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Entry screen with QQ and WeChat login icons plus links to account login and registration. The
- * icons only get their touch handling once the update check reports no update.
+ * icons only get their touch handling once the update check reports back.
  */
 public class LoginHomeActivity extends BaseActivity implements UpdateChecker.UpdateListener {
 
@@ -108,14 +108,14 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
 
     @Override
     public void isUpdate(boolean flag) {
-        // The flag is set before branching, so it is set even when an update exists. In that case
-        // initLoginPlatform is never called, and the QQ and WeChat icons stay inert on this
-        // screen.
+        // The flag is set before branching, so it is set even when an update exists. The QQ and
+        // WeChat icons are wired up in both cases.
         RunApplication.isCheckedUpdate = true;
         if (!flag) {
             initLoginPlatform();
         } else {
             Analytics.onEvent("download_app");
+            initLoginPlatform();
         }
     }
 
@@ -138,6 +138,7 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
+                    ivQqLogin.animate().scaleX(1f).scaleY(1f).setInterpolator(new BounceInterpolator()).setDuration(100).start();
                     //判断网络
                     if (!NetworkUtils.isNetworkConnected(context)) {
                         ToastUtils.showTextToast(LoginHomeActivity.this, getString(R.string.no_network));
@@ -154,7 +155,6 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
                     ivQqLogin.setEnabled(false);
                     Analytics.onEvent("Android_Login_Home_QQ");
                     thirdPartyLogin.authorize(ThirdPartyLogin.qqName);
-                    ivQqLogin.animate().scaleX(1f).scaleY(1f).setInterpolator(new BounceInterpolator()).setDuration(100).start();
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivQqLogin.animate().scaleX(0.8f).scaleY(0.8f).setInterpolator(new BounceInterpolator()).setDuration(100).start();
