@@ -410,6 +410,7 @@ public class StopWatchActivity extends LoadActivity {
         // Dropping the adapter makes the next initRecyclerView build a fresh one.
         dataAdapter = null;
         startTimeMillis = 0;
+        baseStartTime = 0;
         pausedDuration = 0;
         elapsedTime = 0;
         positionCounter = 0;
