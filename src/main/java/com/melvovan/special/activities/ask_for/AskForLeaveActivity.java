@@ -490,9 +490,9 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
             data.add(new OptionType(-1, "取消", true));
         }
         //拍照模式是获取照片文件的路径
-        if (pickMode == 2 && photoFile == null) {
-            // The file name comes from the current millis. It is created only while photoFile is
-            // null, so later shots reuse the same path.
+        if (pickMode == 2) {
+            // The file name comes from the current millis. A new file is set each time, so every
+            // shot keeps its own path.
             photoFile = new File(StorageUtils.getResDir(), System.currentTimeMillis() + ".png");
         }
         optionDialog = new BottomOptionDialog(activity);
