@@ -43,7 +43,8 @@ public class BindDevicePresenterImpl implements BindDeviceContract.BindDevicePre
 
             @Override
             protected void onFailure(String error) {
-                view.failLoad(error);
+                if (view != null)
+                    view.failLoad(error);
             }
         }, new TypeToken<Result<BindDeviceStatus>>() {
         }.getType());
