@@ -80,6 +80,7 @@ public class BindTelActivity extends LoadActivity implements TextWatcher, View.O
      * for about 60 seconds before the button is enabled again.
      */
     private final long countDownMillis = 60 * 1000;
+    private VerifyCodeTimer verifyCodeTimer;
     private String phone;
     private int bindEntrance;
     private BindTelPresenter presenter = new BindTelPresenter(this);
@@ -349,9 +350,22 @@ public class BindTelActivity extends LoadActivity implements TextWatcher, View.O
      * runs.
      */
     private void startCountDown() {
-        new VerifyCodeTimer(countDownMillis, 1000).start();
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
+        verifyCodeTimer = new VerifyCodeTimer(countDownMillis, 1000);
+        verifyCodeTimer.start();
         tvGetVerifyCode.setEnabled(false);
         tvBindNow.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+            verifyCodeTimer = null;
+        }
+        super.onDestroy();
     }
 
     //成功获取SAN的值
