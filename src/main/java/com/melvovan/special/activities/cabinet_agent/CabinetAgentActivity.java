@@ -191,26 +191,31 @@ public class CabinetAgentActivity extends LoadActivity implements CabinetAgentVi
         ContentResolver cr = getContentResolver();
         Cursor cursor = cr.query(contactData, null, null, null, null);
         if (cursor != null) {
+            try {
+                // If the cursor has no rows, the next getString throws, and the caller handles it.
+                cursor.moveToFirst();
 
-            // If the cursor has no rows, the next getString throws, and the caller handles it.
-            cursor.moveToFirst();
+                //返回联系人的姓名
+                contactInfo[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
-            //返回联系人的姓名
-            contactInfo[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                //获取联系人id
+                String contact_id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
-            //获取联系人id
-            String contact_id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                //返回联系人电话号码.
+                Cursor phonesCursor = cr.query(
+                        ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID
+                                + "=" + contact_id, null, null);
 
-            //返回联系人电话号码.
-            Cursor phonesCursor = cr.query(
-                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-                            + "=" + contact_id, null, null);
-
-            if (phonesCursor != null) {
-                phonesCursor.moveToFirst();
-                contactInfo[1] = phonesCursor.getString(phonesCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
-                phonesCursor.close();
+                if (phonesCursor != null) {
+                    try {
+                        phonesCursor.moveToFirst();
+                        contactInfo[1] = phonesCursor.getString(phonesCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                    } finally {
+                        phonesCursor.close();
+                    }
+                }
+            } finally {
                 //关闭游标
                 cursor.close();
             }
