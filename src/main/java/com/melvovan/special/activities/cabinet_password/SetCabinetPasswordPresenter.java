@@ -37,6 +37,9 @@ public class SetCabinetPasswordPresenter implements CabinetPasswordContract.Cabi
 		PrivateRequest.getInstance().post(params, new ResultCallback<Result>() {
 			@Override
 			protected void onSuccess(Result result) {
+				if (view == null) {
+					return;
+				}
 				if (result.status == 1) {
 					view.successCheckAppPassword();
 				} else {
@@ -46,7 +49,9 @@ public class SetCabinetPasswordPresenter implements CabinetPasswordContract.Cabi
 
 			@Override
 			protected void onFailure(String result) {
-				view.failLoad(result);
+				if (view != null) {
+					view.failLoad(result);
+				}
 			}
 		}, new TypeToken<Result>() {
 		}.getType());
