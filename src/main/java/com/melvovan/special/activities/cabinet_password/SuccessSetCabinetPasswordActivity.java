@@ -113,6 +113,8 @@ public class SuccessSetCabinetPasswordActivity extends LoadActivity implements
 
     private void showMaskedPassword() {
         tvPassword.setText(maskedPassword);
+        showingFullPassword = false;
+        tvLookWholePassword.setText(getString(R.string.look_whole_password));
     }
 
     private void initTitle() {
