@@ -35,7 +35,7 @@ public class CabinetUseRecordActivity extends LoadActivity implements CabinetUse
      */
     private CabinetUseRecordPresenter presenter = new CabinetUseRecordPresenter(this);
     /**
-     * Set true only when loadData creates a new presenter. showLoadFailure uses it to choose the
+     * Set true by loadData at the start of each full load. showLoadFailure uses it to choose the
      * full failure page over just stopping the refresh animation.
      */
     private boolean firstLoad;
@@ -152,8 +152,8 @@ public class CabinetUseRecordActivity extends LoadActivity implements CabinetUse
      * 加载数据
      */
     private void loadData() {
+        firstLoad = true;
         if (presenter == null) {
-            firstLoad = true;
             presenter = new CabinetUseRecordPresenter(this);
         }
         loadFirstPage();
@@ -217,6 +217,9 @@ public class CabinetUseRecordActivity extends LoadActivity implements CabinetUse
     private void refreshList() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        } else {
+            showRecords();
+            return;
         }
         loadSuccess();
     }
