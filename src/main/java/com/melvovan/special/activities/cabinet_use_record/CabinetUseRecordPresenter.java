@@ -56,7 +56,8 @@ public class CabinetUseRecordPresenter implements CabinetUseRecordContract.Prese
             RequestParams params = RequestFactory.create(ApiUrls.CABINET_USE_RECORD);
             // Pre-increment moves the counter before the request is sent, so after loadList the
             // first loadMore asks for page 2.
-            params.addBodyParameter("page",""+(++pageNumber));
+            final int page = ++pageNumber;
+            params.addBodyParameter("page",""+page);
             PrivateRequest.getInstance().send(params, new ResultCallback<Result<CabinetUseRecordEntity>>() {
                   @Override
                   protected void onSuccess(Result<CabinetUseRecordEntity> data) {
@@ -64,6 +65,9 @@ public class CabinetUseRecordPresenter implements CabinetUseRecordContract.Prese
                               if (data.status == 1){
                                     view.successLoadMore(data.data.record_list);
                               }else{
+                                    if (pageNumber == page){
+                                          pageNumber = page - 1;
+                                    }
                                     view.failLoad(data);
                               }
                         }
@@ -71,6 +75,9 @@ public class CabinetUseRecordPresenter implements CabinetUseRecordContract.Prese
 
                   @Override
                   protected void onFailure(String ex) {
+                        if (pageNumber == page){
+                              pageNumber = page - 1;
+                        }
                         if (view!=null){
                               view.failLoad(ex);
                         }
