@@ -94,7 +94,7 @@ public class ClubChooseGroupActivity extends LoadActivity implements ClubChooseG
                 // The request goes out only when a usable group id is held. Otherwise the button
                 // is enabled again at once.
                 if (!UrlStringUtils.hasEmptyValue(new String[]{matchId})) {
-                    new ClubChooseGroupPresenter(this).changeTeamGroup(teamId, clubId, matchId);//向服务器请求更换分组
+                    presenter.changeTeamGroup(teamId, clubId, matchId);//向服务器请求更换分组
                 } else {
                     rightText.setEnabled(true);//立即给 允许点击
                     ToastUtils.showTextToast(context, "当前分组支持的队伍已满");
@@ -153,7 +153,7 @@ public class ClubChooseGroupActivity extends LoadActivity implements ClubChooseG
      */
     private void setupTagLayout(final List<TeamGroupResponse> info) {
         List<String> tagNames = new ArrayList<>();//构建标签名
-        HashSet<Integer> disabledTag = new HashSet<>();//不能点击的标签
+        final HashSet<Integer> disabledTag = new HashSet<>();//不能点击的标签
         for (int i = 0; i < info.size(); i++) {
             TeamGroupResponse item = info.get(i);
             tagNames.add(item.match_name);
@@ -166,9 +166,8 @@ public class ClubChooseGroupActivity extends LoadActivity implements ClubChooseG
                 TextView mView = (TextView) LayoutInflater.from(context).inflate(R.layout.team_group_tag, groupLayout, false);
                 mView.setText(text);
                 mView.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_bg_normal));
-                // getPreCheckedList holds the full groups passed in by setSelectedList. Their text
-                // is drawn grey.
-                if (getPreCheckedList().contains(position)) {
+                // disabledTag holds the full groups. Their text is drawn grey.
+                if (disabledTag.contains(position)) {
                     mView.setTextColor(ContextCompat.getColor(context, R.color.blackccc));
                 } else {
                     mView.setTextColor(ContextCompat.getColor(context, R.color.black333));
@@ -179,6 +178,7 @@ public class ClubChooseGroupActivity extends LoadActivity implements ClubChooseG
             @Override
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
+                if (disabledTag.contains(position)) return;
                 TextView mView = (TextView) view;
                 mView.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_bg_pressed));
                 mView.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -189,12 +189,10 @@ public class ClubChooseGroupActivity extends LoadActivity implements ClubChooseG
                 super.unSelected(position, view);
                 TextView mView = (TextView) view;
                 mView.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_bg_normal));
-                mView.setTextColor(ContextCompat.getColor(context, R.color.black333));
+                mView.setTextColor(ContextCompat.getColor(context, disabledTag.contains(position) ? R.color.blackccc : R.color.black333));
             }
         };
-        // Full groups go in as the preselected set. getView and the click listener then read them
-        // back through getPreCheckedList.
-        adapter.setSelectedList(disabledTag);
+        // Full groups are kept in disabledTag, which getView and the click listener read.
         groupLayout.setAdapter(adapter);
 
         groupLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
@@ -202,7 +200,7 @@ public class ClubChooseGroupActivity extends LoadActivity implements ClubChooseG
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Tapping a full group clears matchId, so confirm refuses until an open group is
                 // tapped.
-                if (adapter.getPreCheckedList().contains(position)) {//若 包含在 不可点击的 item 中
+                if (disabledTag.contains(position)) {//若 包含在 不可点击的 item 中
                     ToastUtils.showTextToast(context, "当前分组支持的队伍已满");
                     matchId = "";//不允许点击
                 } else {
