@@ -299,7 +299,7 @@ public class ChooseSchoolActivity extends LoadActivity implements BaseQuickAdapt
             schoolListResponse = info;
             if (nearBySchools == null) nearBySchools = new ArrayList<>();
             else nearBySchools.clear();
-            nearBySchools.addAll(info.list);
+            if (info.list != null) nearBySchools.addAll(info.list);
             // Marks the current school as checked, matched by id.
             if (currentSchool != null) {
                 for (NearBySchool nearBySchool : nearBySchools) {
