@@ -327,6 +327,7 @@ public abstract class CircleCommentBaseHelper implements View.OnTouchListener, V
      * @param nickname 昵称
      */
     protected void prepareReply(String nickname) {
+        String content = et_comment.getText().toString().trim();
         et_comment.setText("");
 
         if (replyType == 2) { //回复
@@ -340,7 +341,6 @@ public abstract class CircleCommentBaseHelper implements View.OnTouchListener, V
                 et_comment.setHint(hint);
             }
 
-            String content = et_comment.getText().toString().trim();
             if (UrlStringUtils.allPresent(content)) {
                 et_comment.setText(AppPrefs.getUserNickname() + activity.getString(R.string.symbol_colon) + content);
             }
@@ -423,14 +423,15 @@ public abstract class CircleCommentBaseHelper implements View.OnTouchListener, V
 
     protected void showCopyMenu(final String text) {
         if (copyDialog == null) {
-            copyDialog = new SingleOperationDialog(activity).setListener(new SingleOperationDialog.OperationListener() {
-                @Override
-                public void onDelete() {
-                    ViewHelper.copyToClipboard(text, activity);
-                }
-            });
+            copyDialog = new SingleOperationDialog(activity);
             copyDialog.setText(activity.getString(R.string.copy));
         }
+        copyDialog.setListener(new SingleOperationDialog.OperationListener() {
+            @Override
+            public void onDelete() {
+                ViewHelper.copyToClipboard(text, activity);
+            }
+        });
 
         // A call while the dialog is showing closes it. It is never shown once the activity is
         // finishing.
