@@ -73,6 +73,6 @@ public class CircleCommentDetailActivity extends LoadActivity {
             return super.onKeyDown(keyCode, event);
         }
 
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
 }
