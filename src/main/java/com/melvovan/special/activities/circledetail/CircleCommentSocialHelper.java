@@ -213,8 +213,7 @@ public class CircleCommentSocialHelper extends CircleCommentBaseHelper implement
             replies.addAll(comments);
         }
 
-        // Here the total comes from the server's replyCount. appendComments shows replies.size()
-        // instead.
+        // Here the total comes from the server's replyCount. appendComments shows it as well.
         totalCountView.setText("共" + replyCount + activity.getString(R.string.total_reply_with_unit));
         refreshViews();
     }
@@ -248,7 +247,7 @@ public class CircleCommentSocialHelper extends CircleCommentBaseHelper implement
                                 listView.smoothScrollBy(150, 0);
                             }
                         }, 50);
-                        totalCountView.setText("共" + CircleCommentSocialHelper.this.replies.size() + activity.getString(R.string.total_reply_with_unit));
+                        totalCountView.setText("共" + replyCount + activity.getString(R.string.total_reply_with_unit));
                         replyAdapter.notifyDataSetChanged();
                     } else {
                         if (SignRegionPicker.isEmpty(CircleCommentSocialHelper.this.replies)) {
