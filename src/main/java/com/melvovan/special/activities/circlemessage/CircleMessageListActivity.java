@@ -68,6 +68,7 @@ public class CircleMessageListActivity extends LoadActivity implements PullRefre
         if (messageType == -1) {
             //赋值错误
             finish();
+            return;
         }
         if (messageType == 1) {
             defaultToolBarTextview.setText("收到的赞");
