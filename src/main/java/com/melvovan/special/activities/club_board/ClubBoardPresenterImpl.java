@@ -105,11 +105,14 @@ public class ClubBoardPresenterImpl implements ClubBoardContract.ClubBoardPresen
         RequestParams params = RequestFactory.create(ApiUrls.CLUB_AFFICHE_LIST);
         // Incremented before sending: after the first page this sends 2, then 3, and so on until a
         // reset.
-        params.addBodyParameter("page", ++pageNo + "");
+        final int requestPage = ++pageNo;
+        params.addBodyParameter("page", requestPage + "");
         params.addBodyParameter("club_id", clubId + "");
         DeployRequest.getInstance().request(params, new ResultCallback<Result<List<ClubAffiche>>>() {
             @Override
             protected void onSuccess(Result<List<ClubAffiche>> result) {
+                if (result.status != 1 && pageNo == requestPage)
+                    pageNo--;
                 if (null != view) {
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
@@ -121,6 +124,8 @@ public class ClubBoardPresenterImpl implements ClubBoardContract.ClubBoardPresen
 
             @Override
             protected void onFailure(String s) {
+                if (pageNo == requestPage)
+                    pageNo--;
                 if (view != null)
                     view.failLoad(s);
             }
