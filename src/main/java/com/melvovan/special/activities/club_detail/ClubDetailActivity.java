@@ -302,7 +302,7 @@ public class ClubDetailActivity extends LoadActivity implements ClubDetailContra
             tvClubName.setVisibility(View.VISIBLE);
             tvQuota.setVisibility(View.VISIBLE);
             tvClubQuota.setVisibility(View.VISIBLE);
-            tvClubDes.setVisibility(View.VISIBLE);
+            tvClubDes.setVisibility(UrlStringUtils.allPresent(club_introduction) ? View.VISIBLE : View.GONE);
             tvResume.setVisibility(View.VISIBLE);
             tvJoinClub.setVisibility(View.VISIBLE);
 
@@ -311,6 +311,7 @@ public class ClubDetailActivity extends LoadActivity implements ClubDetailContra
             divider4.setVisibility(View.GONE);
             tvClubMemberCount.setVisibility(View.GONE);
             llMemberAvatar.setVisibility(View.GONE);
+            rlAvatarLayout.setVisibility(View.GONE);
 
             ivArrow.setVisibility(View.GONE);
             llClubLogSign.setVisibility(View.GONE);
