@@ -457,7 +457,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
         // 离开地理围栏
         //只重置自定义id相同的围栏
         LogUtils.a(" getoutfence customId = " + id);
-        if (customId == id) {
+        if (customId == id || (customId != null && customId.equals(id))) {
             customId = id;
             if (!signUpDone) {
                 mSignUpMap.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
                 if (animation == null) {
                     animation = AnimationUtils.loadAnimation(context, R.anim.sign_up_fade_in);
                     animation.setRepeatCount(Animation.INFINITE);
-                    animation.setRepeatMode(Animation.INFINITE);
+                    animation.setRepeatMode(Animation.RESTART);
                     mTvSignUpTime.setAnimation(animation);
                 }
 
