@@ -227,7 +227,7 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 			if (type == 0) {
 				missedDate.add(calendarDay);
 			} else if (type == 1) {
-				if (mCalendarView.getSelectedDate().equals(calendarDay)) {
+				if (calendarDay.equals(mCalendarView.getSelectedDate())) {
 					selectedDate.add(calendarDay);
 				} else {
 					signDate.add(calendarDay);
@@ -327,8 +327,14 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 		}
 
 		List<SigninTimeBean> records = signRecord.signin_time;
-		// only the first record's day is compared with the selected date
-		boolean isSign = records.size() > 0 && DateUtils.isSameDay(records.get(0).match_time * 1000L, selectedDate);
+		// every record's day is compared with the selected date
+		boolean isSign = false;
+		for (SigninTimeBean record : records) {
+			if (DateUtils.isSameDay(record.match_time * 1000L, selectedDate)) {
+				isSign = true;
+				break;
+			}
+		}
 
 		if (isSign) {
 			msg.setText("无签到记录");
