@@ -35,6 +35,9 @@ public class ClubTeamInfoPresenterImpl implements ClubTeamInfoContract.ClubTeamI
             protected void onSuccess(Result<ClubTeamInfoResponse> result) {
                 // Only status 1 counts as success. Any other status gets the generic failLoad
                 // first, then failLoadDetail, which hides exit and closes the screen.
+                if (view == null) {
+                    return;
+                }
                 if (result.status == 1) {
                     view.successLoadDetail(result.data);
                 } else {
@@ -46,7 +49,9 @@ public class ClubTeamInfoPresenterImpl implements ClubTeamInfoContract.ClubTeamI
             @Override
             protected void onFailure(String info) {
                 // A transport failure calls failLoad only, so the screen stays open.
-                view.failLoad(info);
+                if (view != null) {
+                    view.failLoad(info);
+                }
             }
         }, new TypeToken<Result<ClubTeamInfoResponse>>() {
         }.getType());
@@ -65,6 +70,9 @@ public class ClubTeamInfoPresenterImpl implements ClubTeamInfoContract.ClubTeamI
         DeployRequest.getInstance().send(params, new ResultCallback<Result>() {
             @Override
             protected void onSuccess(Result result) {
+                if (view == null) {
+                    return;
+                }
                 if (result.status == 1) {
                     view.successExit(result);
                 } else {
