@@ -363,14 +363,15 @@ public abstract class CommentBaseHelper implements View.OnTouchListener, ViewTre
 
     protected void showCopyMenu(String text) {
         if (null == copyDialog) {
-            copyDialog = new SingleOperationDialog(activity).setListener(new SingleOperationDialog.OperationListener() {
-                @Override
-                public void onDelete() {
-                    ViewHelper.copyToClipboard(text, activity);
-                }
-            });
+            copyDialog = new SingleOperationDialog(activity);
             copyDialog.setText(activity.getString(R.string.copy));
         }
+        copyDialog.setListener(new SingleOperationDialog.OperationListener() {
+            @Override
+            public void onDelete() {
+                ViewHelper.copyToClipboard(text, activity);
+            }
+        });
 
         // Toggles the dialog. A visible dialog is dismissed, and a hidden one is shown unless the
         // activity is finishing.
