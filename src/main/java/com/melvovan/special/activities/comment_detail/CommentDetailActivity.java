@@ -69,7 +69,7 @@ public class CommentDetailActivity extends LoadActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (helper.interceptKeyDown(keyCode, event)) {
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
