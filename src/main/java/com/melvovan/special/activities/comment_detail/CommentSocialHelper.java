@@ -200,12 +200,12 @@ public class CommentSocialHelper extends CommentBaseHelper implements CommentDet
             commentItem = entity.comment_data;
             // If the server sends no usable id, the id from the intent is used so the cache update
             // in insertReply has one.
-            if (commentItem.id <= 0) {
+            if (commentItem != null && commentItem.id <= 0) {
                 commentItem.id = commentId;
             }
             list = entity.reply_data;
             // commentType holds the reply count from here on; insertReply increments it.
-            commentType = commentItem.reply_count;
+            commentType = commentItem != null ? commentItem.reply_count : commentType;
         }
         if (commentItem == null) {
             commentItem = new FeedCommentItem();
@@ -247,9 +247,8 @@ public class CommentSocialHelper extends CommentBaseHelper implements CommentDet
                                 listView.smoothScrollBy(150, 0);
                             }
                         }, 50);
-                        // Here the total is the loaded count, e.g. 10 + 10 = 20 after one extra
-                        // page.
-                        commentTotalCount.setText("共" + replyList.size() + activity.getString(R.string.total_reply_with_unit));
+                        // The total stays the server's reply count held in commentType.
+                        commentTotalCount.setText("共" + commentType + activity.getString(R.string.total_reply_with_unit));
                         adapter.notifyDataSetChanged();
                     } else {
                         if (SignRegionPicker.isEmpty(replyList)) {
