@@ -114,14 +114,16 @@ public class CourseMemberPresenterImpl implements CourseMemberContract.CourseMem
         params.addBodyParameter("course_id", id + "");
         params.addBodyParameter("role", role + "");
         // Pre-increment: after a load or refresh at page 1, the first call here requests page 2.
-        // The counter is not rolled back when the request fails, so the next call asks for the
-        // page after.
-        params.addBodyParameter("page", ++pageIndex + "");
+        // The counter is rolled back when the request fails, so the next call asks for the same
+        // page again.
+        final int page = ++pageIndex;
+        params.addBodyParameter("page", page + "");
 
         DeployRequest.getInstance().sendRequest(params,
                 new ResultCallback<Result<List<CourseOrSignMemberEntity>>>() {
                     @Override
                     protected void onSuccess(Result<List<CourseOrSignMemberEntity>> result) {
+                        if (result.status != 1 && pageIndex == page) pageIndex--;
                         if (view != null) {
                             if (result.status == 1) {
                                 view.successLoadMore(result.data);
@@ -131,6 +133,7 @@ public class CourseMemberPresenterImpl implements CourseMemberContract.CourseMem
 
                     @Override
                     protected void onFailure(String s) {
+                        if (pageIndex == page) pageIndex--;
                         if (view != null) {
                             view.failLoad(s);
                         }
