@@ -91,6 +91,8 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
             } else {
                 handleSearchFailure();
             }
+        } else {
+            handleSearchFailure();
         }
     }
 
@@ -194,6 +196,8 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
                     if (StringUtils.isNotEmpty(keyword)) {
                         searchPoi(keyword, pageNum);
                     } else {
+                        isLoadingMore = false;
+                        pageNum--;
                         refreshLayout.g();
                     }
                     refreshLayout.h();
@@ -228,6 +232,7 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
                     // pending update keyword without starting another search.
                     if (canSearch) {
                         canSearch = false;
+                        pageNum = 0;
                         searchPoi(keyword, pageNum);
                     }
                 } else {
@@ -310,9 +315,10 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
     private void updateResults(List<SearchLocationResult> searchResults, boolean isRefresh) {
         //刷新和加载完成
         if (isRefresh) {
-            // Each flag is cleared only for the kind of request that finished, so a pending
-            // load-more stays blocked during a refresh result and the other way round.
+            // A refresh result also clears isLoadingMore, since it replaced poiQuery and a pending
+            // load-more response is dropped. A load-more result clears only isLoadingMore.
             isRefreshing = false;
+            isLoadingMore = false;
             refreshLayout.h(true);
         } else {
             isLoadingMore = false;
