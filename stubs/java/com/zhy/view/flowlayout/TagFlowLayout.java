@@ -60,4 +60,9 @@ public class TagFlowLayout extends FlowLayout {
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.listener = listener;
     }
+
+    /** Positions selected now, a tap's toggle included. */
+    public Set<Integer> getSelectedList() {
+        return new HashSet<>(selected);
+    }
 }

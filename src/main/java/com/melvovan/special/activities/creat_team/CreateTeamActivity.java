@@ -367,7 +367,7 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
     private void showGroups(final List<TeamGroupResponse> teamGroupResponses) {
         final List<String> groupNames = new ArrayList<>();
         // Groups with status 0 are full and shown as disabled
-        HashSet<Integer> disableSet = new HashSet<>();
+        final HashSet<Integer> disableSet = new HashSet<>();
         for (int i = 0; i < teamGroupResponses.size(); i++) {
             TeamGroupResponse teamGroupResponse = teamGroupResponses.get(i);
             groupNames.add(teamGroupResponse.match_name);
@@ -382,9 +382,9 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
                         groupLayout, false);
                 tv.setText(s);
                 tv.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_bg_normal));
-                // Pre-checked positions are the full groups seeded through setSelectedList, and
-                // they are drawn in a lighter gray.
-                if (getPreCheckedList().contains(position)) {
+                // Positions in disableSet are the full groups, and they are drawn in a lighter
+                // gray.
+                if (disableSet.contains(position)) {
                     tv.setTextColor(ContextCompat.getColor(context, R.color.blackccc));
                 } else {
                     tv.setTextColor(ContextCompat.getColor(context, R.color.black333));
@@ -408,9 +408,8 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
                 tv.setTextColor(ContextCompat.getColor(context, R.color.black333));
             }
         };
-        // This selected set marks full groups, not user choices. getView and onTagClick read it
-        // back through getPreCheckedList().
-        adapter.setSelectedList(disableSet);
+        // disableSet marks full groups, not user choices. getView and onTagClick read it
+        // directly.
         groupLayout.setAdapter(adapter);
         groupLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -418,10 +417,13 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
                 groupIndex = position;
                 // Tapping a full group clears any earlier valid choice. matchId keeps its old
                 // value, but groupIndex -1 blocks submit.
-                if (adapter.getPreCheckedList().contains(position)) {
+                if (disableSet.contains(position)) {
                     groupIndex = -1;
                     groupFull = true;
                     ToastUtils.showTextToast(context, "当前分组支持的队伍已满");
+                } else if (!groupLayout.getSelectedList().contains(position)) {
+                    groupIndex = -1;
+                    groupFull = false;
                 } else {
                     groupFull = false;
                     TeamGroupResponse r = teamGroupResponses.get(position);
