@@ -113,7 +113,7 @@ public class CreditRulesActivity extends LoadActivity implements PullRefreshLayo
             if(rule_list.size() < 10){
                 refreshLayout.setOnLoadMore(false,getString(R.string.no_more_data));
             }else{
-                refreshLayout.setOnLoadMore(true);
+                refreshLayout.setOnLoadMore(false);
             }
         }else{
             loadEmpty();
@@ -135,7 +135,7 @@ public class CreditRulesActivity extends LoadActivity implements PullRefreshLayo
                     if(newRules.size() < 10){
                         refreshLayout.setOnLoadMore(false,getString(R.string.no_more_data));
                     }else{
-                        refreshLayout.setOnLoadMore(true,getString(R.string.no_more_data));
+                        refreshLayout.setOnLoadMore(false);
                     }
                     // Clears and refills rather than reassigning, because the adapter holds this
                     // list instance.
