@@ -76,6 +76,7 @@ public class SchoolDiscoverPresenter implements SchoolDiscoverContract.Presenter
 
 			@Override
 			protected void onSuccess(Result<UserDetails> result) {
+				if (view == null) return;
 
 				if (result.status == 1){
 					view.successLoadUserInfo(result.data);
@@ -87,6 +88,7 @@ public class SchoolDiscoverPresenter implements SchoolDiscoverContract.Presenter
 
 			@Override
 			protected void onFailure(String msg) {
+				if (view == null) return;
 
 				view.failLoad(msg);
 
