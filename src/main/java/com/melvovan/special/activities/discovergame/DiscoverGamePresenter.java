@@ -84,7 +84,8 @@ public class DiscoverGamePresenter implements DiscoverGameContract.Presenter {
     public void loadMoreData() {
         RequestParams request = RequestFactory.create(ApiUrls.DISCOVER_GAME_LIST);
         // Pre-increment, so after page 1 has loaded this sends "2", then "3".
-        request.addBodyParameter("page",""+(++page));
+        final int requestPage = ++page;
+        request.addBodyParameter("page",""+requestPage);
         PrivateRequest.getInstance().post(request, new ResultCallback<Result<List<DiscoverGameEntity>>>() {
             @Override
             protected void onSuccess(Result<List<DiscoverGameEntity>> result) {
@@ -92,6 +93,9 @@ public class DiscoverGamePresenter implements DiscoverGameContract.Presenter {
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
                     } else {
+                        if (page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         view.failLoad(result);
                     }
                 }
@@ -99,6 +103,9 @@ public class DiscoverGamePresenter implements DiscoverGameContract.Presenter {
 
             @Override
             protected void onFailure(String result) {
+                if (page == requestPage) {
+                    page = requestPage - 1;
+                }
                 if (view != null) {
                     view.failLoad(result);
                 }
