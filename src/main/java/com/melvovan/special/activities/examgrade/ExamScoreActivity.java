@@ -102,6 +102,9 @@ public class ExamScoreActivity extends LoadActivity implements ExamScoreContract
 
     @Override
     public void onDestroy() {
+        if (tipsDialog != null && tipsDialog.isShowing()) {
+            tipsDialog.dismiss();
+        }
         super.onDestroy();
     }
 
