@@ -376,15 +376,15 @@ public abstract class FeedBaseHelper implements View.OnTouchListener, ViewTreeOb
 	 */
 	protected void showCopyMenu(final String text) {
 		if (copyDialog == null) {
-			copyDialog = new SingleOperationDialog(activity)
-				.setListener(new SingleOperationDialog.OperationListener() {
-					@Override
-					public void onDelete() {
-						ViewHelper.copyToClipboard(text,activity);
-					}
-				});
+			copyDialog = new SingleOperationDialog(activity);
 			copyDialog.setText(activity.getString(R.string.copy));
 		}
+		copyDialog.setListener(new SingleOperationDialog.OperationListener() {
+			@Override
+			public void onDelete() {
+				ViewHelper.copyToClipboard(text,activity);
+			}
+		});
 		// Each call toggles the menu. An open menu is closed; otherwise it is shown unless the
 		// activity is finishing.
 		if (copyDialog != null && copyDialog.isShowing()){
