@@ -62,7 +62,7 @@ public class FeedDetailActivity extends LoadActivity implements Observer {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (helper.onKeyDown(keyCode, event)) {
-			return super.onKeyDown(keyCode, event);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
