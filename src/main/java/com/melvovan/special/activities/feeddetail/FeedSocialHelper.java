@@ -528,7 +528,7 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
         if (UrlStringUtils.hasEmptyValue(content)) {
             ToastUtils.showTextToast(activity, activity.getString(R.string.can_not_input_non));
             btn_send_comment.setEnabled(true);
-        } else if (et_comment.getText().toString().length() >= 1000) {
+        } else if (et_comment.getText().toString().length() > 500) {
             ToastUtils.showTextToast(activity, activity.getString(R.string.max_input_length).replace(activity.getString(R.string.max_length), "500"));
             btn_send_comment.setEnabled(true);
         } else {
@@ -570,7 +570,6 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
 
     @Override
     public void onTopSet(Result result) {
-        feedItem.is_stick = 1;
         defaultToolBarImageViewRight.setEnabled(true);
         if (result.status == 1) {
             ToastUtils.showNormalImageToast(activity, activity.getString(R.string.add_top_success), R.drawable.found_toast_ok);
@@ -582,7 +581,6 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
 
     @Override
     public void onTopCanceled(Result result) {
-        feedItem.is_stick = 0;
         defaultToolBarImageViewRight.setEnabled(true);
         if (result.status == 1) {
             ToastUtils.showNormalImageToast(activity, activity.getString(R.string.cancel_top_success), R.drawable.found_toast_ok);
@@ -616,5 +614,6 @@ public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContra
             return;
         }
         comments.set(position, newData);
+        commentAdapter.notifyDataSetChanged();
     }
 }
