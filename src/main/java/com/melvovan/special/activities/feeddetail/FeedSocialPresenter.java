@@ -77,7 +77,9 @@ public class FeedSocialPresenter implements FeedDetailContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
-                view.failLoad(msg);
+                if (view != null) {
+                    view.failLoad(msg);
+                }
             }
         }, new TypeToken<Result<FeedCommentAddResult>>() {
         }.getType());
