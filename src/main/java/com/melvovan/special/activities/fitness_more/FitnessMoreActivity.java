@@ -87,10 +87,11 @@ public class FitnessMoreActivity extends LoadActivity {
     }
 
     /**
-     * The dialog is built only on the first call and then reused. Later calls keep the first
-     * call's text, buttons and listener, so their msg and redirectType have no effect.
+     * The dialog is built anew on every call, so each call's msg and redirectType set its text,
+     * buttons and listener.
      */
     private void showTipsDialog(String msg, final int redirectType) {
+        tipsDialog = null;
         if (tipsDialog == null) {
             tipsDialog = new DialogConfig("discover_tips");
             if (redirectType == 1) {
