@@ -20,6 +20,7 @@ import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.UrlStringUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -88,8 +89,8 @@ public class ImageTrackingController {
         if (status) {
             ImageTracker tracker = new ImageTracker();
             tracker.attachStreamer(frameStreamer);
-            loadTargetsAsync(imgArr,tracker);
             ready = true;
+            loadTargetsAsync(imgArr,tracker);
         }
 
         return status;
@@ -97,12 +98,14 @@ public class ImageTrackingController {
 
     //single-thread executor for loading the targets
     private AsyncExecutor taskExecutor;
+    private ExecutorService loadExecutor;
 
     private void loadTargetsAsync(final String[] imgArr,final ImageTracker tracker){
-        // Created once and single-threaded, so loads from repeated openCamera calls run in
-        // submission order.
+        // Created once until release and single-threaded, so loads from repeated openCamera calls
+        // run in submission order.
         if (taskExecutor == null){
-            taskExecutor = new AsyncExecutor(Executors.newSingleThreadExecutor());
+            loadExecutor = Executors.newSingleThreadExecutor();
+            taskExecutor = new AsyncExecutor(loadExecutor);
         }
         taskExecutor.execute(new AsyncExecutor.TaskCallback() {
             @Override
@@ -134,7 +137,13 @@ public class ImageTrackingController {
                     }
 
                     //add ImageTracker to trackers
-                    trackers.add(tracker);
+                    synchronized (ImageTrackingController.this) {
+                        if (frameStreamer != null) {
+                            trackers.add(tracker);
+                        } else {
+                            tracker.a();
+                        }
+                    }
                 }catch (JSONException e){
                     onLoadError(e);
                 }
@@ -181,6 +190,12 @@ public class ImageTrackingController {
             cameraDevice.a();
             cameraDevice = null;
         }
+
+        if (loadExecutor != null){
+            loadExecutor.shutdown();
+            loadExecutor = null;
+            taskExecutor = null;
+        }
     }
 
     public synchronized boolean start(boolean tracking){
@@ -190,7 +205,9 @@ public class ImageTrackingController {
         status &= (cameraDevice!=null && cameraDevice.start());
         status &=  (frameStreamer !=null && frameStreamer.start());
         status &= (qrScanner!=null && qrScanner.start());
-        cameraDevice.setFocusMode(2);
+        if (cameraDevice != null) {
+            cameraDevice.setFocusMode(2);
+        }
         if (tracking){
             for (ImageTracker tracker : trackers){
                 status &= tracker.start();
