@@ -106,13 +106,13 @@ public class SignUpHelper implements TextWatcher, View.OnFocusChangeListener, Cr
         // Checks phone, then code, then password, and stops at the first failure with a toast.
         // Code and password are checked only for length, against the verify_code_length and
         // app_password_length resources.
-        Editable phoneNumber = signUpInputPhone.getText();
+        String phoneNumber = signUpInputPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showTextToast(activity, activity.getString(R.string.please_input_phone_number));
             return false;
         }
 
-        if (!PhoneNumberValidator.isValidPhone(phoneNumber.toString())) {
+        if (!PhoneNumberValidator.isValidPhone(phoneNumber)) {
             ToastUtils.showTextToast(activity, activity.getResources().getString(R.string.error_user_phone));
             return false;
         }
