@@ -30,7 +30,7 @@ public class LaudListPresenter implements LaudListContract.Presenter {
             @Override
             protected void onSuccess(Result<LaudEntity> result) {
                 if (view != null){
-                    if (result.status == 1){
+                    if (result != null && result.status == 1){
                         if (result != null && result.data != null){
                             view.successLoadMoreLaud(result.data.laud_list);
                         } else {
@@ -84,7 +84,7 @@ public class LaudListPresenter implements LaudListContract.Presenter {
             @Override
             protected void onSuccess(Result<LaudEntity> result) {
                 if (view != null){
-                    if (result.status == 1){
+                    if (result != null && result.status == 1){
                         if (result != null && result.data != null){
                             view.successLoadLaud(result.data.laud_list);
                         } else {
@@ -115,7 +115,7 @@ public class LaudListPresenter implements LaudListContract.Presenter {
             @Override
             protected void onSuccess(Result<LaudEntity> result) {
                 if (view != null) {
-                    if (result.status == 1) {
+                    if (result != null && result.status == 1) {
                         if (result != null && result.data != null) {
                             view.successRefreshLaud(result.data.laud_list);
                         } else {
