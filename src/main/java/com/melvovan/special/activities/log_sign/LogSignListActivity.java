@@ -176,6 +176,7 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     /**
