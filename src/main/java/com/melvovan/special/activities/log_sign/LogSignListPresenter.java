@@ -14,7 +14,7 @@ import org.xutils.http.RequestParams;
 
 /**
  * Sends the sign-in list requests and routes each reply to the matching view callback. page holds
- * the last page number requested.
+ * the last page number requested that has not failed.
  */
 public class LogSignListPresenter implements LogSignContract.Presenter {
     private LogSignContract.View2 view;
@@ -99,9 +99,10 @@ public class LogSignListPresenter implements LogSignContract.Presenter {
      */
     public void loadNextPage(String gridId) {
         final RequestParams params = RequestFactory.createParams(ApiUrls.logSignList);
-        // page is advanced before sending and is not rolled back on failure. After page 2 fails,
-        // the next call asks for page 3.
-        params.addBodyParameter("page", (++page) + "");
+        // page is advanced before sending and is rolled back on failure, unless a reset happened
+        // meanwhile. After page 2 fails, the next call asks for page 2 again.
+        final int requestPage = ++page;
+        params.addBodyParameter("page", requestPage + "");
         params.removeParameter("school_id");
         params.addBodyParameter("school_id", gridId + "");
         DeployRequest.getInstance().send(params, new ResultCallback<Result<List<LogSignEntity>>>() {
@@ -111,6 +112,9 @@ public class LogSignListPresenter implements LogSignContract.Presenter {
                     if (response.status == 1) {
                         view.successLoadMore(response.data);
                     } else {
+                        if (page == requestPage) {
+                            page--;
+                        }
                         view.failLoad(response);
                     }
                 }
@@ -118,6 +122,9 @@ public class LogSignListPresenter implements LogSignContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                if (page == requestPage) {
+                    page--;
+                }
                 if (view != null) {
                     view.failLoad(msg);
                 }
