@@ -177,6 +177,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
         dismissWaitingDialog();
 
         UserDetails details = UserState.getInstance().getUserDetails();
+        if (details == null) return;
         mToolbarText.setText(getString(R.string.remove_bind));
         tvAccountName.setText(getString(R.string.remove_bind));
         if (accountType == 3) {
