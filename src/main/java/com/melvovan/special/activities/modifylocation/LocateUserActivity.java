@@ -51,6 +51,7 @@ public class LocateUserActivity extends LoadActivity {
     private int currentLevel = LOCATION_PAGE_PROVINCE;
 
     private LocationHelper locationHelper;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,10 @@ public class LocateUserActivity extends LoadActivity {
             public void onMainThread() {
                 // Runs only after loadCities has finished, so both lists are built from loaded
                 // data. This manager serves this single task, so its pool is shut down at the end.
+                if (destroyed) {
+                    threadPoolManager.shutdownSinglePool();
+                    return;
+                }
                 initProvinceList();
                 initCityList();
                 loadSuccess();
@@ -112,7 +117,7 @@ public class LocateUserActivity extends LoadActivity {
                     // 定位成功之后停止定位
                     locationHelper.stop();
                 } else {
-                    showToast("定位失败:" + aMapLocation.getErrorCode());
+                    showToast("定位失败:" + (aMapLocation != null ? aMapLocation.getErrorCode() : ""));
                 }
             }
         });
@@ -249,6 +254,7 @@ public class LocateUserActivity extends LoadActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Null when startLocating never ran.
         if (locationHelper != null) {
             locationHelper.stop();
