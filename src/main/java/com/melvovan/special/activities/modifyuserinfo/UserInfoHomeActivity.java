@@ -112,8 +112,8 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
 
     private void initData() {
         mTitle.setText(getString(R.string.info_modify));
-        // This may be null. The bind and success paths then do nothing, but editNickname and
-        // editSignature read its fields directly, so they need it to be non-null.
+        // This may be null. The bind and success paths then do nothing, and editNickname and
+        // editSignature then open no input screen.
         userDetails = UserState.getInstance().getUserDetails();
         bindUserDetails();
     }
@@ -223,6 +223,8 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
     }
 
     void editNickname() {
+        if (userDetails == null)
+            return;
         Intent intent = new Intent(context, InputUserNickNameActivity.class);
         // Request code 192 is matched in onActivityResult. The current nickname goes in as the
         // hint, with input_type 1.
@@ -276,6 +278,11 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
 
                     @Override
                     public void onError(String msg) {
+                        Message errorMsg = Message.obtain();
+                        errorMsg.what = 0;
+                        errorMsg.obj = null;
+                        if (handler != null)
+                            handler.sendMessage(errorMsg);
                     }
                 });
     }
@@ -347,6 +354,8 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
 
 
     private void editSignature() {
+        if (userDetails == null)
+            return;
         Intent intent = new Intent(context, InputUserNickNameActivity.class);
         intent.putExtra("edit_text_hint",
                 userDetails.signature);
