@@ -40,7 +40,9 @@ public class UserInfoPresenter implements UserInfoPresenterContract {
         PrivateRequest.getInstance().send(requestParams, new ResultCallback<Result>() {
             @Override
             protected void onFailure(String msg) {
-                view.failLoad(msg);
+                if (view != null) {
+                    view.failLoad(msg);
+                }
             }
 
             @Override
