@@ -571,6 +571,7 @@ public class OnlineCourseDetailActivity extends LoadActivity implements OnlineCo
         if (UrlStringUtils.allPresent(errorMessage)) {
             ToastUtils.showTextToast(context, errorMessage);
         }
+        mTvChooseCourse.setEnabled(true);
     }
 
     @Override
