@@ -55,7 +55,9 @@ public class OnlineCourseManagementActivity extends LoadActivity {
 
 
         setupToolBar();
-        initViews();
+        if (savedInstanceState == null) {
+            initViews();
+        }
     }
 
     private void initViews() {
