@@ -231,9 +231,12 @@ public class OnlineManageCourseDetailActivity extends LoadActivity implements On
                                 OnlineCourseDetail.TeacherInfo admin_info = class_teacher.get(0);
                                 intent.putExtra("nick_name", admin_info.admin_name);
                                 // uid arrives as a String and is parsed to a long. A null or
-                                // non-numeric uid throws NumberFormatException here, while
-                                // showTeacherOptions falls back to 0.
-                                intent.putExtra("visit_uid", Long.valueOf(admin_info.uid).longValue());
+                                // non-numeric uid opens nothing, as in showTeacherOptions.
+                                try {
+                                    intent.putExtra("visit_uid", Long.valueOf(admin_info.uid).longValue());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 startActivity(intent);
                             } else {
                                 showTeacherOptions(class_teacher);
@@ -316,7 +319,7 @@ public class OnlineManageCourseDetailActivity extends LoadActivity implements On
     /**
      * 显示老师选择
      */
-    private void showTeacherOptions(ArrayList<OnlineCourseDetail.TeacherInfo> class_teacher) {
+    private void showTeacherOptions(final ArrayList<OnlineCourseDetail.TeacherInfo> class_teacher) {
         // The dialog and its options are built once, from the list given on the first call. Later
         // calls reuse it and only toggle it.
         if (teacherDialog == null) {
@@ -325,20 +328,11 @@ public class OnlineManageCourseDetailActivity extends LoadActivity implements On
             List<OptionType> options = new ArrayList<>(size + 1);
             for (int i = 0; i < size; i++) {
                 OnlineCourseDetail.TeacherInfo teacherInfo = class_teacher.get(i);
-                // A missing uid, a non-numeric one, or one outside int range (e.g. "3000000000")
-                // leaves 0. That teacher still appears, carrying 0.
-                int uid = 0;
-                if (UrlStringUtils.allPresent(teacherInfo.uid)) {
-                    try {
-                        uid = Integer.valueOf(teacherInfo.uid);
-                    } catch (NumberFormatException e) {
-                        //ignored
-                    }
-                }
-                options.add(new OptionType(uid, teacherInfo.admin_name, false));
+                // The option carries the teacher's index. Its uid is parsed as a long when picked,
+                // and a missing or non-numeric uid opens nothing.
+                options.add(new OptionType(i, teacherInfo.admin_name, false));
             }
-            // -1 marks cancel and the listener ignores it, so a teacher whose uid parses to -1
-            // would also open nothing.
+            // -1 marks cancel and the listener ignores it.
             options.add(new OptionType(-1, "取消", true));
             teacherDialog = new BottomOptionDialog(context, size);
             teacherDialog.setListener(new BottomOptionDialog.OnOptionSelectedListener() {
@@ -347,7 +341,11 @@ public class OnlineManageCourseDetailActivity extends LoadActivity implements On
                     if (optionType.type != -1) {
                         Intent intent = new Intent(context, LetterActivity.class);
                         intent.putExtra("nick_name", optionType.content);
-                        intent.putExtra("visit_uid", Long.valueOf(optionType.type));
+                        try {
+                            intent.putExtra("visit_uid", Long.valueOf(class_teacher.get(optionType.type).uid).longValue());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         startActivity(intent);
                     }
                 }
