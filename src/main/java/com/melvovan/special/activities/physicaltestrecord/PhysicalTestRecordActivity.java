@@ -120,8 +120,8 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
     private void loadData() {
         // Local rows are built before the request so that server rows are appended after them.
         buildRecordList();
+        isFirstLoad = true;
         if (presenter == null) {
-            isFirstLoad = true;
             presenter = new PhysicalTestRecordPresenter(this);
         }
         requestRecords();
