@@ -60,7 +60,7 @@ public class PhysicalTestRecordPresenter implements PhysicalTestRecordContract.P
     public void loadMoreRecords(int sportsTaskId) {
         RequestParams params = RequestFactory.create(ApiUrls.PHYSICAL_TEST_RECORDS);
         // The page is advanced before sending, so after page 1 this call asks for page 2.
-        ++pageIndex;
+        final int requestedPage = ++pageIndex;
         params.addBodyParameter("page", "" + pageIndex);
         params.addBodyParameter("taskId", "" + sportsTaskId);
         PrivateRequest.getInstance().request(params, new ResultCallback<Result<PhysicalTestRecordEntity>>() {
@@ -70,6 +70,9 @@ public class PhysicalTestRecordPresenter implements PhysicalTestRecordContract.P
                     if (value.status == 1) {
                         view.successLoadMore(value.data);
                     } else {
+                        if (pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                         view.failLoad(value);
                     }
                 }
@@ -77,6 +80,9 @@ public class PhysicalTestRecordPresenter implements PhysicalTestRecordContract.P
 
             @Override
             protected void onFailure(final String s) {
+                if (pageIndex == requestedPage) {
+                    pageIndex = requestedPage - 1;
+                }
                 if (view != null) {
                     view.failLoad(s);
                 }
