@@ -360,7 +360,7 @@ public class PrivateLoginActivity extends LoadActivity implements LoginContract.
         // and stops.
         String userName = newInputNumber.getText().toString().trim();
         // 如果用户没有输入，那么不请求账号登录，直接提示用户
-        if (TextUtils.isEmpty(newInputNumber.getText())) {
+        if (TextUtils.isEmpty(userName)) {
             ToastUtils.showTextToast(PrivateLoginActivity.this, getString(R.string.hint_input_student_num_or_card_num));
             return;
         }
