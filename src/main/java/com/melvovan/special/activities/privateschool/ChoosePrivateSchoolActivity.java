@@ -222,8 +222,8 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         if (schools != null) {
-            // Single choice: the clicked entry is set to 1 and every other displayed entry to 0.
-            // Entries hidden by the filter are not touched.
+            // Single choice: the clicked entry is set to 1 and every other entry to 0, including
+            // entries hidden by the filter.
             selectedSchool = schools.get(i);
             for (PrivateSchool data : schools) {
                 // 只可以单选
@@ -231,6 +231,13 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
                     data.is_current = 1;
                 } else {
                     data.is_current = 0;
+                }
+            }
+            if (allSchools != null) {
+                for (PrivateSchool data : allSchools) {
+                    if (data != null && !data.equals(selectedSchool)) {
+                        data.is_current = 0;
+                    }
                 }
             }
             this.adapter.notifyDataSetChanged();
