@@ -461,6 +461,9 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (handler == null) {
+                return;
+            }
             switch (msg.what) {
                 case 169:
                     List<File> files = (List<File>) msg.obj;
