@@ -55,6 +55,8 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
 
     private QRCodeTaskPresenter presenter = new QRCodeTaskPresenter(this);
 
+    private Runnable resumeScanningRunnable;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +123,7 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
 
     private void resumeScanningDelayed() {
         // Posted on mDBV, so it runs on the UI thread after 3000 ms.
-        mDBV.postDelayed(new Runnable() {
+        mDBV.postDelayed(resumeScanningRunnable = new Runnable() {
             @Override
             public void run() {
                 if (null != captureManager) {
@@ -195,6 +197,9 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
     @Override
     protected void onPause() {
         super.onPause();
+        if (resumeScanningRunnable != null) {
+            mDBV.removeCallbacks(resumeScanningRunnable);
+        }
         captureManager.onPause();
     }
 
@@ -213,6 +218,11 @@ public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcode
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         captureManager.onSaveInstanceState(outState);
     }
 
