@@ -32,6 +32,13 @@ public class RegisterRoleActivity extends LoadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_register_role);
+        if (savedInstanceState != null) {
+            // The fragment manager has restored the forms, so reuse them instead of adding new ones.
+            studentFragment = (RegisterStudentFragment) getSupportFragmentManager()
+                    .findFragmentByTag(RegisterStudentFragment.class.getName());
+            teacherFragment = (RegisterTeacherFragment) getSupportFragmentManager()
+                    .findFragmentByTag(RegisterTeacherFragment.class.getName());
+        }
         divider.setVisibility(View.GONE);
         initViews();
         // No presenter loads anything here, so the screen is marked loaded straight away.
@@ -66,7 +73,7 @@ public class RegisterRoleActivity extends LoadActivity {
         hideFragments(transaction);
         if (studentFragment == null) {
             studentFragment = RegisterStudentFragment.newInstance();
-            transaction.add(R.id.fragment_container, studentFragment);
+            transaction.add(R.id.fragment_container, studentFragment, RegisterStudentFragment.class.getName());
         } else {
             transaction.show(studentFragment);
         }
@@ -78,7 +85,7 @@ public class RegisterRoleActivity extends LoadActivity {
         hideFragments(transaction);
         if (teacherFragment == null) {
             teacherFragment = RegisterTeacherFragment.newInstance();
-            transaction.add(R.id.fragment_container, teacherFragment);
+            transaction.add(R.id.fragment_container, teacherFragment, RegisterTeacherFragment.class.getName());
         } else {
             transaction.show(teacherFragment);
         }
