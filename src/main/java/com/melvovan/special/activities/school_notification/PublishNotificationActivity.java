@@ -168,7 +168,8 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
                     }
                 }
                 String nameSelected = nameBuilder.toString();
-                nameSelected = nameSelected.substring(0, nameSelected.length() - 1);
+                if (!TextUtils.isEmpty(nameSelected))
+                    nameSelected = nameSelected.substring(0, nameSelected.length() - 1);
                 typeOneIds = typeOneBuilder.toString();
                 typeTwoIds = typeTwoBuilder.toString();
                 typeThreeIds = typeThreeBuilder.toString();
