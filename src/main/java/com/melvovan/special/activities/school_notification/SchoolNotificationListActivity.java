@@ -270,6 +270,7 @@ public class SchoolNotificationListActivity extends LoadActivity implements Pull
             adapter.notifyDataSetChanged();
         }
 
+        emptyView.setVisibility(View.GONE);
         // Called on both paths so the loading state is cleared even when only notifying.
         loadSuccess();
     }
