@@ -94,7 +94,8 @@ public class SchoolNotificationListPresenter implements SchoolNotificationContra
     public void loadMore() {
         RequestParams params = RequestFactory.createParams(ApiUrls.SCHOOL_NOTIFICATION_LIST);
         //参数根据实际需求
-        params.addBodyParameter("page",""+(++page));
+        final int requestedPage = ++page;
+        params.addBodyParameter("page",""+requestedPage);
         PrivateRequest.getInstance().send(params, new ResultCallback<Result<SchoolNotificationEntity>>() {
             @Override
             protected void onSuccess(Result<SchoolNotificationEntity> result) {
@@ -103,6 +104,7 @@ public class SchoolNotificationListPresenter implements SchoolNotificationContra
                         view.successLoadMore(result.data.list);
 
                     } else {
+                        if (page == requestedPage) page--;
                         view.failLoad(result);
                     }
                 }
@@ -110,6 +112,7 @@ public class SchoolNotificationListPresenter implements SchoolNotificationContra
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (page == requestedPage) page--;
                 if (view != null) {
                     view.failLoad(errorMsg);
                 }
