@@ -135,9 +135,10 @@ public class SelectSendTargetActivity extends LoadActivity implements SelectSend
                 for (int i = 0; i < selectedSize; i++) {
                     for (int k = 0; k < targetSize; k++) {
                         NotificationTarget target = targets.get(k);
-                        // Matching is by id only, and only the first target with that id is
+                        // Matching is by id and type, and only the first such target is
                         // checked.
-                        if (target.id == selectedTargets.get(i).id) {
+                        if (target.id == selectedTargets.get(i).id
+                                && target.type == selectedTargets.get(i).type) {
                             target.isChecked = true;
                             break;
                         }
@@ -147,6 +148,7 @@ public class SelectSendTargetActivity extends LoadActivity implements SelectSend
                 // Select-all follows the counts. With 5 targets, 5 passed-in selections tick it,
                 // while 4 leave it clear.
                 checkBox.setChecked(targetSize == selectedSize);
+                sendToWholeSchool = checkBox.isChecked() && (authority == 1 || authority == 3);
             }
 
             // The adapter is created only after targets are filled and restored checks are
@@ -180,8 +182,8 @@ public class SelectSendTargetActivity extends LoadActivity implements SelectSend
                     }
                 }
 
-                sendToWholeSchool = toWholeSchool;
-                if (sendToWholeSchool)
+                sendToWholeSchool = toWholeSchool && (authority == 1 || authority == 3);
+                if (toWholeSchool)
                     checkBox.setChecked(true);
                 else
                     checkBox.setChecked(false);
