@@ -117,6 +117,7 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
     @Override
     public void successLoad(List<SchoolDiscoverMore> discoverMores) {
         discoverList = discoverMores;
+        pendingLoad = false;
         bindModules();
     }
 
@@ -155,11 +156,12 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
     }
 
     /**
-     * Built only on the first call. Later calls reuse the cached text, buttons and redirect type,
-     * whatever tips and redirectType they pass. redirectType 1 offers a jump to IdentifyActivity;
-     * any other value gives a single acknowledge button with cancel hidden.
+     * Built afresh on each call from the tips and redirectType it is given. redirectType 1 offers
+     * a jump to IdentifyActivity; any other value gives a single acknowledge button with cancel
+     * hidden.
      */
     private void showRedirectDialog(String tips, final int redirectType) {
+        discoverTipsDialog = null;
         if (discoverTipsDialog == null) {
             discoverTipsDialog = new DialogConfig("discover_tips");
             if (redirectType == 1) {//需要跳转
@@ -199,6 +201,7 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
      */
     private void bindModules() {
         List<HeaderWrapperAdapter.HeaderItem> items = new ArrayList<>();
+        moduleList.clear();
         int discoverCount = discoverList.size();
         for (int i = 0; i < discoverCount; i++) {
             SchoolDiscoverMore discoverMore = discoverList.get(i);
@@ -265,8 +268,8 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
                                 startActivity(new Intent(mActivity, ARGameActivity.class));
                                 break;
                             case 116://保到柜
-                                // The waiting dialog is closed in successGetCabinet once the
-                                // cabinet response arrives.
+                                // The waiting dialog is closed in successGetCabinet or
+                                // failGetCabinet once the cabinet response arrives.
                                 showWaitingDialog();
                                 presenter.loadBudaoCabinet();
                                 break;
@@ -409,6 +412,7 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
 
     @Override
     public void failGetCabinet(String errorInfo) {
+        dismissWaitingDialog();
         // An empty message falls back to the generic failure page. Otherwise the message goes
         // through failLoad and is also toasted.
         if (UrlStringUtils.hasEmptyValue(errorInfo)) {
@@ -424,6 +428,7 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
      * present.
      */
     public void failGetCabinet(Result result) {
+        dismissWaitingDialog();
         failLoad(result);
         if (result != null && UrlStringUtils.allPresent(result.info)) {
             ToastUtils.showTextToast(mActivity, result.info);
