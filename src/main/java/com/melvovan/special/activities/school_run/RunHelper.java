@@ -1394,14 +1394,15 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
      * 保存轨迹点
      */
     public void saveTrackPoints() {
+        // Hands a copy to the writer and clears the buffer here, so each point is written once.
+        final List<LocationResult> pending = unsavedLocations == null ? null : new ArrayList<>(unsavedLocations);
+        if (unsavedLocations != null) {
+            unsavedLocations.clear();
+        }
         taskRunner.executeOnCachedPool(new ThreadPoolManager.TaskCallback() {
             @Override
             public void onExecute() {
-                // Clears the buffer after writing it, so each point is written once.
-                LocationRecordUtils.saveLocations(unsavedLocations);
-                if (unsavedLocations != null) {
-                    unsavedLocations.clear();
-                }
+                LocationRecordUtils.saveLocations(pending);
             }
         });
     }
