@@ -203,7 +203,7 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
                 if (drRecordEntity.start_time<=0){
                     if (drRecordEntity.end_time<=0){
                         LogReporter.getInstance().report(new LogReport("drRecordEntity.end_time <= 0"));
-                        drRecordEntity.end_time= (System.currentTimeMillis());
+                        drRecordEntity.end_time= (System.currentTimeMillis() / 1000L);
                     }
                     drRecordEntity.start_time = (drRecordEntity.end_time- drRecordEntity.usedTime);
                     String report = "drRecordEntity.start_time = "+drRecordEntity.start_time;
@@ -211,7 +211,7 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
                 }
                 if (drRecordEntity.start_time<=0){
                     LogReporter.getInstance().report(new LogReport("drRecordEntity.start_time <= 0"));
-                    drRecordEntity.start_time = (System.currentTimeMillis());
+                    drRecordEntity.start_time = (System.currentTimeMillis() / 1000L);
                 }
                 // start_time is treated as seconds here (×1000 before formatting). Only records
                 // whose year matches this tab are kept.
@@ -255,7 +255,7 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
             showRecordList();
             // Pages hold 10 records. A shorter page disables load-more. A null result with local
             // records keeps load-more enabled.
-            if (drRecordWithTotalDistance != null && drRecordWithTotalDistance.list.size() < 10)
+            if (drRecordWithTotalDistance != null && (drRecordWithTotalDistance.list == null || drRecordWithTotalDistance.list.size() < 10))
                 refreshLayout.setOnLoadMore(false, activity.getString(R.string.no_more_data));
             else
                 refreshLayout.setOnLoadMore(true);
@@ -294,9 +294,12 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
     }
 
     private void refreshAdapter() {
+        if (adapter == null) {
+            showRecordList();
+            return;
+        }
         updateTotalDistance();
-        if (adapter != null)
-            adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -324,7 +327,7 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
     @Override
     public void failLoad(String message) {
         super.failLoad(message);
-        if (SignRegionPicker.isEmpty(records))
+        if (SignRegionPicker.isEmpty(records) || !loaded)
             showLoadFailed();
         else
             showRecordList();
@@ -338,7 +341,7 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
     @Override
     public void failLoad(Result result) {
         super.failLoad(result);
-        if (SignRegionPicker.isEmpty(records))
+        if (SignRegionPicker.isEmpty(records) || !loaded)
             showLoadFailed();
         else
             showRecordList();
