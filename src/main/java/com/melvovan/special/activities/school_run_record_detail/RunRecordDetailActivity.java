@@ -246,7 +246,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
                 // the map time to move and render before the screenshot.
                 MapUtils.fitCameraToLocationsWithPadding(aMap, locationResults, DisplayUtils2.dpToPx(90.0F));
                 showWaitingDialog();
-                new Handler().postDelayed(new Runnable() {
+                shareHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         requestMapScreenShot();
@@ -410,8 +410,8 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
     public void successLoadDRRecordDetail(RunRecordDetail recordDetail) {
         this.recordDetail = recordDetail;
         if (recordDetail != null) {
-            // The detail's id is always taken from the intent's record id, not from the response.
-            this.recordDetail.id = recordId;
+            // The detail's id is taken from the id it was fetched by, not from the response.
+            this.recordDetail.id = recordId > 0 ? recordId : recordEntity.id;
             usedTime = recordDetail.time;
             distance = recordDetail.distance;
             stepNum = recordDetail.step_num;
@@ -508,11 +508,13 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
     }
 
     private AMap aMap;
+    private final Handler shareHandler = new Handler();
     private boolean lineDrawn;
     public boolean loadTrackFailed = false;
 
     @Override
     public void onDestroy() {
+        shareHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
