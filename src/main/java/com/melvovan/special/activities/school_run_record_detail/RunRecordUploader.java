@@ -122,10 +122,11 @@ public class RunRecordUploader implements RunRecordStopContract.RunRecordStopPre
             params = RequestFactory.create(ApiUrls.UPLOAD_RUN_RECORD);
         }
 
+        long usedTime = localDirectionRunRecord.usedTime;
         if (localDirectionRunRecord.usedTime <= 0) {
             LogReporter.getInstance().report(new LogReport("usedTime为0，通过计算获取"));
             //usedTime 未设置时用结束时间减开始时间
-            long usedTime = localDirectionRunRecord.endTime - localDirectionRunRecord.startTime;
+            usedTime = localDirectionRunRecord.endTime - localDirectionRunRecord.startTime;
             if (usedTime <= 0) {
                 LogReporter.getInstance().report(new LogReport("计算的usedTime仍然为0，给固定值"));
                 // Last-resort value with the long cast applied before the * 60, so distance 2.5
@@ -141,9 +142,9 @@ public class RunRecordUploader implements RunRecordStopContract.RunRecordStopPre
             long startTime = UserLocalStore.getStartTime();
             if (startTime <= 0) {
                 LogReporter.getInstance().report(new LogReport("userInfo获取到的startTime仍然为0，通过计算获取"));
-                // This uses the record's own usedTime, not the value computed above, since that
-                // value is never written back to the record.
-                startTime = localDirectionRunRecord.endTime - localDirectionRunRecord.usedTime;
+                // This uses the used time resolved above, which may differ from the record's own
+                // usedTime.
+                startTime = localDirectionRunRecord.endTime - usedTime;
             }
             params.addBodyParameter("start_time", startTime + "");
         } else {
