@@ -192,6 +192,7 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
             // e.g. 57 shows "57". Rank 100 and above shows a single image.
             if (rankNumber == 0) {
                 rankTextView.setText("--");
+                rankTextView.setVisibility(android.view.View.VISIBLE);
                 medalImage.setVisibility(android.view.View.GONE);
             } else if (rankNumber == 1) {
                 medalImage.setVisibility(android.view.View.VISIBLE);
@@ -335,6 +336,9 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
                             rankList.clear();
                             rankList.addAll(rank_list);
                             refreshAdapter();
+                            if (rank_list.size() < 10) {
+                                refreshLayout.setOnLoadMore(false, activity.getString(R.string.no_more_data));
+                            }
                         }
                         UserRank userRank = SignRegionPicker.isEmpty(my_rank) ? null : my_rank.get(0);
                         showMyRank(userRank);
