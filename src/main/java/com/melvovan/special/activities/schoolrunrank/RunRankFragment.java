@@ -452,7 +452,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
             // the rank list is empty.
             if ((isFetching && schoolRunRank.page == 1 && SignRegionPicker.isEmpty(my_rank)) || SignRegionPicker.isEmpty(rank_list)) {
                 showContent();
-                LogUtils.a(dateRange + " successLoadRanks VISIBLE = " + schoolRunRank.rank_list.size());
+                LogUtils.a(dateRange + " successLoadRanks VISIBLE = " + (rank_list == null ? 0 : rank_list.size()));
                 load_no_data_layout.setVisibility(View.VISIBLE);
                 LogUtils.a(dateRange + " load_no_data_layout VISIBLE");
             } else {
