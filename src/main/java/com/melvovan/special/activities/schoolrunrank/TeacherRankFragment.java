@@ -469,7 +469,7 @@ public class TeacherRankFragment extends LazyLoadFragment implements
                 // The empty state shows when page 1 of the first load has no own rank, or whenever
                 // the returned list is empty.
                 showContent();
-                LogUtils.log(dateRange + " successLoadRanks VISIBLE = " + schoolRank.rank_list.size());
+                LogUtils.log(dateRange + " successLoadRanks VISIBLE = " + (rank_list == null ? 0 : rank_list.size()));
                 load_no_data_layout.setVisibility(View.VISIBLE);
                 LogUtils.log(dateRange + " load_no_data_layout VISIBLE");
             } else {
@@ -640,7 +640,7 @@ public class TeacherRankFragment extends LazyLoadFragment implements
         // entry.
         rank.rank_list = new ArrayList<>(rankList);
         if (!appendRank) {
-            rank.my_rank = new ArrayList<>(my_rank);
+            rank.my_rank = my_rank == null ? null : new ArrayList<>(my_rank);
         }
         presenter.saveRankCache(dateRange, rank);
     }
