@@ -231,7 +231,6 @@ public class CheckStudentClassActivity extends LoadActivity implements StudentCl
         // refresh the shared lessons list.
         if (lessonAdapter == null) {
             recyclerViewLessonOrClassName.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            recyclerViewLessonOrClassName.addItemDecoration(new DividerItemDecoration(this));
             lessonAdapter = new SportsTeacherLessonAdapter(lessons);
             recyclerViewLessonOrClassName.setAdapter(lessonAdapter);
             lessonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
