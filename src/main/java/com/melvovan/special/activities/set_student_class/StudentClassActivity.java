@@ -209,6 +209,7 @@ public class StudentClassActivity extends LoadActivity implements MyClassContrac
         // After a failed request this refetches. After an empty result it opens the correction
         // screen with the same request code 6543 used by the footer.
         if (loadError) {
+            loadError = false;
             super.reLoad();
             fetchClasses();
         } else {
