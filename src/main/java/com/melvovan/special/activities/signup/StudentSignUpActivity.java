@@ -327,6 +327,9 @@ public class StudentSignUpActivity extends LoadActivity implements GeoFenceHelpe
     protected void onPause() {
         super.onPause();
         mTextureMapView.onPause();
+        if (mSensorHelper != null) {
+            mSensorHelper.unregister();
+        }
     }
 
     @Override
@@ -463,7 +466,7 @@ public class StudentSignUpActivity extends LoadActivity implements GeoFenceHelpe
                 if (animation == null) {
                     animation = AnimationUtils.loadAnimation(context, R.anim.sign_up_fade_in);
                     animation.setRepeatCount(Animation.INFINITE);
-                    animation.setRepeatMode(Animation.INFINITE);
+                    animation.setRepeatMode(Animation.RESTART);
                     mTvSignUpTime.setAnimation(animation);
                 }
                 LogUtils.log("setCurrentTime()");
