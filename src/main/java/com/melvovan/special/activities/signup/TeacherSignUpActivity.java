@@ -446,6 +446,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
         // The map view must follow the activity lifecycle; every state callback is forwarded.
         mTextureMapView.onResume();
         if (mSensorHelper != null) {
+            mSensorHelper.unregister();
             mSensorHelper.register();
         }
     }
@@ -454,6 +455,9 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     protected void onPause() {
         super.onPause();
         mTextureMapView.onPause();
+        if (mSensorHelper != null) {
+            mSensorHelper.unregister();
+        }
     }
 
     @Override
@@ -671,9 +675,9 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
                     String simpleAddress = address.replace(city, "").replace(district, "")
                             .replace(province, "").replace(township, "");
                     LogUtils.log(" after simpleAddress = " + simpleAddress);
-                    // The point is currentLatLng when the result arrives. The entity is replaced
+                    // The point is the one the query was made for. The entity is replaced
                     // even when simpleAddress is empty; only the label update is skipped.
-                    addressEntity = new SearchLocationResult(false, simpleAddress, "", convertToLatLonPoint(currentLatLng));
+                    addressEntity = new SearchLocationResult(false, simpleAddress, "", regeocodeResult.getRegeocodeQuery().getPoint());
                     if (addressEntity != null && UrlStringUtils.allPresent(simpleAddress))
                         tvLocation.setText(simpleAddress);
                 }
