@@ -217,6 +217,8 @@ public class SignUpListActivity extends LoadActivity implements BaseQuickAdapter
         } else {
             if (list.size() < 10) {
                 refreshLayout.g(true);
+            } else {
+                refreshLayout.g(false);
             }
             updateRecords(list, true);
         }
@@ -290,11 +292,13 @@ public class SignUpListActivity extends LoadActivity implements BaseQuickAdapter
 
     /**
      * When isLoaded is true, the failed request was a full load and is shown as a failed page.
-     * Otherwise it was a pull, so both pending flags are cleared to allow the next one.
+     * Otherwise it was a pull. Both pending flags are cleared either way to allow the next one.
      */
     private void handleLoadFailure() {
 
         if (isLoaded) {
+            refreshRequested = false;
+            loadMoreRequested = false;
             loadFailed();
         } else {
             refreshRequested = false;
