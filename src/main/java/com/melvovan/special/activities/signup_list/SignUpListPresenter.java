@@ -100,9 +100,13 @@ public class SignUpListPresenter implements SignUpListContract.SignUpListPresent
     }
 
     public void loadMoreList(int roleType, String courseId) {
+        final int page = pageNumber + 1;
         ResultCallback<Result<List<SignUpRecordEntity>>> listener = new ResultCallback<Result<List<SignUpRecordEntity>>>() {
             @Override
             protected void onSuccess(Result<List<SignUpRecordEntity>> result) {
+                if (result.status != 1 && pageNumber == page) {
+                    pageNumber--;
+                }
                 if (view != null) {
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
@@ -115,6 +119,9 @@ public class SignUpListPresenter implements SignUpListContract.SignUpListPresent
 
             @Override
             protected void onFailure(String errorTip) {
+                if (pageNumber == page) {
+                    pageNumber--;
+                }
                 if (view != null) {
                     view.failLoad(errorTip);
                 }
