@@ -359,6 +359,8 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
         memberResponse = response;
 
         if (response == null) {
+            refreshing = false;
+            refreshLayout.h(true);
             if (signInStatus) {
                 loadSuccess();
                 adapter.setNewData(members);
@@ -402,7 +404,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
 
         memberResponse = response;
 
-        List<CourseOrSignMemberEntity> list = response.student_list;
+        List<CourseOrSignMemberEntity> list = response != null ? response.student_list : null;
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
                 refreshLayout.g(true);
@@ -645,6 +647,9 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
             case R.id.rl_finish_sign:
                 // Both the text and the layout around it open the confirmation for ending the
                 // sign-in.
+                if (mTvFinishSign != null && !mTvFinishSign.isEnabled()) {
+                    break;
+                }
                 initViews();
                 break;
         }
