@@ -92,7 +92,8 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
         RequestParams params = RequestFactory.create(ApiUrls.SIGN_MEMBER_LIST);
         params.addBodyParameter("signin_id", "" + signin_id);
         // Pre-increment: after a first load or refresh this sends page 2, then 3, and so on.
-        params.addBodyParameter("page", "" + ++pageIndex);
+        final int page = ++pageIndex;
+        params.addBodyParameter("page", "" + page);
         DeployRequest.getInstance().post(params, new ResultCallback<Result<SignMemberListResponse>>() {
             @Override
             protected void onSuccess(Result<SignMemberListResponse> entity) {
@@ -102,12 +103,18 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
                 if (entity.status == 1) {
                     v.successLoadMore(entity.data);
                 } else {
+                    if (pageIndex == page) {
+                        pageIndex--;
+                    }
                     v.failLoad(entity);
                 }
             }
 
             @Override
             protected void onFailure(String info) {
+                if (pageIndex == page) {
+                    pageIndex--;
+                }
                 if (v == null) {
                     return;
                 }
