@@ -92,6 +92,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
     }
 
     private ModifySignUpDialog modifyDialog;
+    private SignUpRecordEntity modifyEntity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -211,6 +212,9 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         // Current records go in front of the first page, and they count toward the page size of 10
         // checked below.
         if (!SignRegionPicker.isEmpty(currentSignin)) {
+            if (signin_list == null) {
+                signin_list = new ArrayList<>();
+            }
             signin_list.addAll(0,currentSignin);
         }
         if (signin_list != null && signin_list.size() > 0) {
@@ -252,6 +256,9 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         }
 
         if (!SignRegionPicker.isEmpty(currentSignin)) {
+            if (signin_list == null) {
+                signin_list = new ArrayList<>();
+            }
             signin_list.addAll(0,currentSignin);
         }
         if (signin_list != null && signin_list.size() > 0) {
@@ -519,7 +526,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
                     for (int i = 0; i < signUpTypes.size(); i++) {
                         SignUpType signUpType = signUpTypes.get(i);
                         if (signUpType.checked) {
-                            presenter.setSignStatus("" + studentNum, "" + entity.signin_id,
+                            presenter.setSignStatus("" + studentNum, "" + modifyEntity.signin_id,
                                     signUpType.type);
                         }
                     }
@@ -530,6 +537,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
                 modifyDialog.dismiss();
             }
         }
+        modifyEntity = entity;
         modifyDialog.setSignUpTypes(signUpTypes);
         modifyDialog.show();
     }
