@@ -142,11 +142,15 @@ public class SignUpRecordPresenter implements SignUpRecordContract.Presenter {
         }
         // Pre-increment, so the first load-more asks for page 2. The index moves forward before
         // the request is sent.
-        params.addBodyParameter("page", "" + ++pageIndex);
+        final int page = ++pageIndex;
+        params.addBodyParameter("page", "" + page);
 
         DeployRequest.getInstance().send(params, new ResultCallback<Result<SignRecordResponse>>() {
             @Override
             protected void onSuccess(Result<SignRecordResponse> signRecordResponseResult) {
+                if (signRecordResponseResult.status != 1 && pageIndex == page) {
+                    pageIndex--;
+                }
                 if (view != null) {
                     if (signRecordResponseResult.status == 1) {
                         view.successLoadMore(signRecordResponseResult.data);
@@ -158,6 +162,9 @@ public class SignUpRecordPresenter implements SignUpRecordContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                if (pageIndex == page) {
+                    pageIndex--;
+                }
                 if (view != null) {
                     view.failLoad(msg);
                 }
