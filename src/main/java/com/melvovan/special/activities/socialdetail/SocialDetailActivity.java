@@ -116,6 +116,6 @@ public class SocialDetailActivity extends LoadActivity {
         if(!socialHelper.handleKeyDown(keyCode, event)) {
             return super.onKeyDown(keyCode, event);
         }
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
 }
