@@ -359,7 +359,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
             position = childCount - 1;
         }
         LogUtils.d("getSelectCommentItem position = " + position);
-        commentItemView = linearLayoutManager.findViewByPosition(position);
+        commentItemView = linearLayoutManager.getChildAt(position);
         return commentItemView;
     }
     //============================================ 评论或回复 =============================================
@@ -557,11 +557,12 @@ public abstract class SocialHelper implements View.OnTouchListener,
 
     protected void showCopyDialog(final String copy) {
         if (copyDialog == null) {
-            copyDialog = new SingleOperationDialog(activity).setListener(() -> {
-                ViewHelper.copyToClipboard(copy, activity);
-            });
+            copyDialog = new SingleOperationDialog(activity);
             copyDialog.setText(activity.getString(R.string.copy));
         }
+        copyDialog.setListener(() -> {
+            ViewHelper.copyToClipboard(copy, activity);
+        });
         // Same toggle as the other dialogs: showing closes it, and a finishing activity never
         // shows it.
         if (copyDialog != null && copyDialog.isShowing()) {
