@@ -415,10 +415,11 @@ public class SplashActivity extends BaseActivity implements
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The splash is not finished here, and no token refresh or ad
+                                // The splash finishes here, and no token refresh or ad
                                 // follows on this path.
                                 dialog.dismiss();
                                 startActivity(new Intent(SplashActivity.this, PrivateLoginActivity.class));
+                                finish();
                             }
                         })
                         .setCancelable(false)
@@ -521,7 +522,7 @@ public class SplashActivity extends BaseActivity implements
 
     /**
      * A null body leaves the stored tokens as they were. Success and failure both go on to load
-     * the ad, so token refresh never blocks startup.
+     * the ad, unless re-ad mode already requested it, so token refresh never blocks startup.
      */
     @Override
     public void successRefreshToken(RefreshToken refreshToken) {
@@ -538,7 +539,9 @@ public class SplashActivity extends BaseActivity implements
     }
 
     private void proceedAfterRefresh() {
-        presenter.loadSchoolAd();
+        if (!isReAdTime) {
+            presenter.loadSchoolAd();
+        }
     }
 
     @Override
@@ -808,7 +811,7 @@ public class SplashActivity extends BaseActivity implements
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         LogUtils.log("ad onError");
         goToNextPage();
-        return false;
+        return true;
     }
 
 
@@ -820,6 +823,10 @@ public class SplashActivity extends BaseActivity implements
                 break;
             // tv_time is the skip button that shows the countdown.
             case R.id.tv_time:
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
                 goToNextPage();
                 break;
         }
