@@ -159,6 +159,7 @@ public class SportsTaskStudentListActivity extends LoadActivity implements Sport
 
                 // Used when a NextTest event arrives. The list is rebuilt the same way as on the
                 // first load.
+                selectedStudents = null;
                 initRecyclerView();
 
                 updateSummary(SportsTaskStudentEntity);
