@@ -231,8 +231,8 @@ public class StudentInfoDetailActivity extends LoadActivity implements StudentIn
     }
 
     /**
-     * The layout manager, adapter and divider are set up only once, because adding the decoration
-     * on every load would stack dividers.
+     * The layout manager and divider are set up only once, because adding the decoration on every
+     * load would stack dividers. The adapter is rebuilt for each new list.
      */
     private void showCustomInfo(List<CustomInfoSection> list) {
         if (infoAdapter == null) {
@@ -241,7 +241,8 @@ public class StudentInfoDetailActivity extends LoadActivity implements StudentIn
             recyclerViewStudentGradeOther.addItemDecoration(new DividerItemDecoration(activity).setDividerColor(R.color.windowBackground));
             recyclerViewStudentGradeOther.setAdapter(infoAdapter);
         } else {
-            infoAdapter.notifyDataSetChanged();
+            infoAdapter = new DetailCustomInfoSectionAdapter(list);
+            recyclerViewStudentGradeOther.setAdapter(infoAdapter);
         }
 
     }
