@@ -95,6 +95,7 @@ public class StudentGradeModifyFragment extends LoadFragment implements StudentG
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = createViewWithDefaultToolbar(inflater, R.layout.fragment_student_info_detail_modify);
+        unbinder = ButterKnife.bind(this, rootView);
         rightText.setVisibility(View.VISIBLE);
         titleText.setText("录入分数");
         rightText.setText("详情");
@@ -124,8 +125,6 @@ public class StudentGradeModifyFragment extends LoadFragment implements StudentG
 
             }
         });
-        unbinder = ButterKnife.bind(this, rootView);
-
         return rootView;
     }
 
@@ -199,7 +198,7 @@ public class StudentGradeModifyFragment extends LoadFragment implements StudentG
                             score = NumberFormatUtils.formatOneDecimal(java.lang.Double.valueOf(score));
                         } catch (Exception e) {
                             if (score.length() > 4) {
-                                info.score = score.substring(0, 4);
+                                score = score.substring(0, 4);
                             }
                         }
                         info.score = score;
@@ -222,7 +221,7 @@ public class StudentGradeModifyFragment extends LoadFragment implements StudentG
                             score = NumberFormatUtils.formatOneDecimal(java.lang.Double.valueOf(score));
                         } catch (Exception e) {
                             if (score.length() > 4) {
-                                info.score = score.substring(0, 4);
+                                score = score.substring(0, 4);
                             }
                         }
                         info.score = score;
@@ -275,6 +274,7 @@ public class StudentGradeModifyFragment extends LoadFragment implements StudentG
             return;
         }
         int pos = ((StudentGradeModifyActivity) activity).getCurrentPosition();
+        originalExamStatus = student.exam_status;
         hasChanges = false;
         updateSaveButtons(hasChanges);
         if (moveNext) {
@@ -339,12 +339,12 @@ public class StudentGradeModifyFragment extends LoadFragment implements StudentG
 
     /**
      * A status different from the one at creation counts as a change. Otherwise only custom items
-     * are checked, since system items cannot be edited. custom_info must not be null here.
+     * are checked, since system items cannot be edited. A null custom_info has no items to check.
      */
     public boolean hasUnsavedChanges() {
         if (originalExamStatus == student.exam_status) {
             List<CustomInfo> list = student.custom_info;
-            for (int i = 0, size = list.size(); i < size; i++) {
+            for (int i = 0, size = list == null ? 0 : list.size(); i < size; i++) {
                 CustomInfo info = list.get(i);
                 if (info.hasChanged) {
                     return true;
