@@ -271,11 +271,14 @@ public class StudentGradeStructureActivity extends LoadActivity implements
       }
     }
 
-    // The four-column grid adapter is built only on the first call.
+    // The four-column grid is set up on the first call; later calls replace the adapter's data.
     if (labelAdapter == null) {
       rvList.setLayoutManager(new GridLayoutManager(context, 4, LinearLayoutManager.VERTICAL, false));
       labelAdapter = new LabelAdapter(context, temp);
       rvList.setHasFixedSize(true);
+      rvList.setAdapter(labelAdapter);
+    } else {
+      labelAdapter = new LabelAdapter(context, temp);
       rvList.setAdapter(labelAdapter);
     }
   }
