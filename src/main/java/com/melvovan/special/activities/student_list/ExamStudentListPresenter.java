@@ -69,9 +69,10 @@ public class ExamStudentListPresenter implements ExamStudentListContract.Present
      */
     public void loadMoreStudents(String planId) {
         RequestParams params = RequestFactory.createParams(ApiUrls.EXAM_STUDENT_LIST);
-        // Pre-increment: after page 1, the first load-more sends page 2. The counter is not
-        // decremented on failure, so the next load-more asks for the page after it.
-        params.addBodyParameter("page", "" + (++mPage));
+        // Pre-increment: after page 1, the first load-more sends page 2. The counter is
+        // stepped back on failure, so the next load-more asks for the same page again.
+        final int page = ++mPage;
+        params.addBodyParameter("page", "" + page);
         params.addBodyParameter("plan_id", "" + planId);
         DeployRequest.getInstance().send(params, new ResultCallback<Result<List<ExamStudentListEntity>>>() {
             @Override
@@ -80,6 +81,7 @@ public class ExamStudentListPresenter implements ExamStudentListContract.Present
                     if (result.status == 1) {
                         mView.successLoadMore(result.data);
                     } else {
+                        if (mPage == page) mPage--;
                         mView.failLoad(result);
                     }
                 }
@@ -87,6 +89,7 @@ public class ExamStudentListPresenter implements ExamStudentListContract.Present
 
             @Override
             protected void onFailure(String msg) {
+                if (mPage == page) mPage--;
                 if (mView != null) {
                     mView.failLoad(msg);
                 }
