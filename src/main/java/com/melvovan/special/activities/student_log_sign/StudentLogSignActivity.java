@@ -237,6 +237,9 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
         locationHelper = new LocationHelper(this, new LocationHelper.LocationCallback() {
             @Override
             public void onLocation(AMapLocation location) {
+                if (location == null) {
+                    return;
+                }
                 int errorCode = location.getErrorCode();
                 if (null != location && errorCode == 0) {
                     StudentLogSignActivity.this.latitude = location.getLatitude();
@@ -318,6 +321,9 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
         super.onPause();
         //生命周期管理
         mTextureMapView.onPause();
+        if (mSensorHelper != null) {
+            mSensorHelper.unregister();
+        }
     }
 
 
@@ -336,7 +342,9 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
     }
 
     private void loadSignResult() {
-        StudentLogSignPresenter presenter94 = new StudentLogSignPresenter(this);
+        if (presenter94 == null) {
+            presenter94 = new StudentLogSignPresenter(this);
+        }
         presenter94.getSignDetail(signinId + "", signinTime + "");
     }
 
