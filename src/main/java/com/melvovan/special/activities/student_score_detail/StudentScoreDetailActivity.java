@@ -355,6 +355,8 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
     public void successRefresh(StudentScoreDetailResponse resp) {
         if (resp == null) {
             loadEmpty(R.drawable.zanwujilu, context.getString(R.string.no_test_grade));
+            isRefreshing = false;
+            refreshLayout.h(true);
         } else {
             scoreResponse = resp;
             List<StudentScoreListEntity> list = resp.list;
@@ -373,7 +375,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
                     ActivityUtils.hideSoftInput(context);
                 }
             }
-            updateList(list, true);
+            updateList(list != null ? list : new ArrayList<StudentScoreListEntity>(), true);
             // The flag is cleared only after the rows are in place.
             isRefreshing = false;
             refreshLayout.h(true);
@@ -387,6 +389,8 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
     public void successLoadMore(StudentScoreDetailResponse resp) {
         if (resp == null) {
             loadEmpty(R.drawable.zanwujilu, context.getString(R.string.no_test_grade));
+            isLoadingMore = false;
+            refreshLayout.i(true);
         } else {
             scoreResponse = resp;
             List<StudentScoreListEntity> list = resp.list;
