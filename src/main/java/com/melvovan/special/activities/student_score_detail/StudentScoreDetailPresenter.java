@@ -20,7 +20,7 @@ public class StudentScoreDetailPresenter implements StudentScoreDetailContract.P
     private StudentScoreDetailContract.View2 view;
     /**
      * This is the page number of the last request sent. loadList and refresh reset it to 1, and
-     * loadMore increments it.
+     * loadMore increments it, rolling it back if that request fails.
      */
     private int page = 1;
 
@@ -122,6 +122,7 @@ public class StudentScoreDetailPresenter implements StudentScoreDetailContract.P
         // The counter is incremented before sending, so after loadList the first call asks for
         // page 2 and the next for page 3.
         page++;// 其他页码：上拉加载更多
+        final int requestedPage = page;
         params.addBodyParameter("page", page + "");
         DeployRequest.getInstance().send(params, new ResultCallback<Result<StudentScoreDetailResponse>>() {
             @Override
@@ -130,6 +131,9 @@ public class StudentScoreDetailPresenter implements StudentScoreDetailContract.P
                     if (response.status == 1) {
                         view.successLoadMore(response.data);
                     } else {
+                        if (page == requestedPage) {
+                            page--;
+                        }
                         view.failLoad(response);
                     }
                 }
@@ -138,6 +142,9 @@ public class StudentScoreDetailPresenter implements StudentScoreDetailContract.P
             @Override
             protected void onFailure(String s) {
                 if (view != null) {
+                    if (page == requestedPage) {
+                        page--;
+                    }
                     view.failLoad(s);
                 }
             }
