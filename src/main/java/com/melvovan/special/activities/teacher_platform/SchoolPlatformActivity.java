@@ -91,8 +91,9 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
      * @param redirect 是否需要跳转 1 需要 0 不需要
      */
     private void showTipDialog(String msg, final int redirect) {
-        // The dialog is built only on the first call. Later calls show the same instance again,
-        // keeping the text, buttons and confirm action chosen on that first call.
+        // The dialog is built anew on every call, so the text, buttons and confirm action follow
+        // the current module.
+        tipDialog = null;
         if (tipDialog == null) {
             tipDialog = new DialogConfig("discover_tips");
             // Only redirect == 1 makes confirm open identity verification; any other value gives a
