@@ -139,7 +139,7 @@ public class TeacherSportsTaskActivity extends LoadActivity implements TeacherSp
 
     /**
      * The first call sets up the layout manager, adapter, header and click listener. Later calls
-     * only notify the adapter of the changed list.
+     * rebind the header date and notify the adapter of the changed list.
      */
     private void showTasks() {
         if (adapter == null) {
@@ -162,6 +162,7 @@ public class TeacherSportsTaskActivity extends LoadActivity implements TeacherSp
                 }
             });
         } else {
+            bindHeaderDate();
             adapter.notifyDataSetChanged();
         }
     }
