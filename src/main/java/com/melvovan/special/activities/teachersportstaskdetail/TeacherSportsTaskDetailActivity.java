@@ -77,6 +77,7 @@ public class TeacherSportsTaskDetailActivity extends LoadActivity implements Tea
     private int taskId;
     private EnsureOrCancelDialog unfinishedDialog;
     private int unfinishedCount;
+    private int unfinishedDialogCount;
 
     /**
      * These are local stage codes passed to querySportsTaskStudents. currentState starts at
@@ -400,8 +401,8 @@ public class TeacherSportsTaskDetailActivity extends LoadActivity implements Tea
      * 显示未完成弹窗
      */
     private void showUnfinishedDialog() {
-        // The dialog is built once, so its title keeps the count from its first showing.
-        if (unfinishedDialog == null) {
+        // The dialog is built again whenever the count differs from the one in its title.
+        if (unfinishedDialog == null || unfinishedDialogCount != unfinishedCount) {
             unfinishedDialog = new EnsureOrCancelDialog.EnsureOrCancelDialogBuilder(this)
                     .setTitle(String.format(getString(R.string.local_sports_test_exist), unfinishedCount))
                     .setTipsGravity(Gravity.CENTER)
@@ -416,6 +417,7 @@ public class TeacherSportsTaskDetailActivity extends LoadActivity implements Tea
                             openGradeRecord();
                         }
                     }).build();
+            unfinishedDialogCount = unfinishedCount;
         }
         unfinishedDialog.show();
     }
