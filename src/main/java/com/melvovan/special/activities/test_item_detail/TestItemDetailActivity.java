@@ -232,6 +232,8 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
     public void successRefresh(TestItemDetailResponse response) {
         this.response = response;
         if (null == response) {
+            loadingRefresh = false;
+            refreshLayout.h(true);
             loadSuccess();
             return;
         }
@@ -261,6 +263,8 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
     @Override
     public void successLoadMore(TestItemDetailResponse response) {
         if (null == response) {
+            loadingMore = false;
+            refreshLayout.i(true);
             loadSuccess();
             return;
         }
@@ -327,16 +331,18 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
             divider.setVisibility(View.VISIBLE);
             listText.setVisibility(View.VISIBLE);
         }
-        // Only "1" and "2" set the text and background. Any other non-empty value leaves rankText
+        // Only "1" and "2" set the text, background and visibility. Any other non-empty value leaves rankText
         // as it was, and an empty value hides it.
         if (UrlStringUtils.allPresent(header.classX)) {
             String level = header.classX;
             switch (level) {
                 case "1":
+                    rankText.setVisibility(View.VISIBLE);
                     rankText.setText(header.grade);
                     rankText.setBackgroundResource(R.drawable.shape_bg_red_corner_2_all);
                     break;
                 case "2":
+                    rankText.setVisibility(View.VISIBLE);
                     rankText.setText(header.grade);
                     rankText.setBackgroundResource(R.drawable.shape_bg_theme_corner_2_all);
                     break;
