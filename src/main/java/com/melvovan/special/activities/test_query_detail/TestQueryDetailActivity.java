@@ -189,7 +189,13 @@ public class TestQueryDetailActivity extends LoadActivity implements TestQueryCo
             //没有年级信息，显示空页面
             loadEmpty(context.getString(R.string.no_grade_list));
         }else {
-            yearList = gradeResponse.year_list;
+            List<Integer> years = new ArrayList<>();
+            for (Integer year : gradeResponse.year_list) {
+                if (year != null) {
+                    years.add(year);
+                }
+            }
+            yearList = years.toArray(new Integer[0]);
             // Fragments are added in yearList order, so a pager index picks the matching entry of
             // yearList. Only the current year's page gets the response already loaded; the other
             // pages receive null.
