@@ -186,6 +186,7 @@ public class TestQueryDetailFragment extends LazyLoadFragment implements BaseQui
             result.item_list = TestQueryPagerAdapter.buildItemList(student_report);
 
             List<ItemListBean> resultList = result.item_list;
+            itemList.clear();
             itemList.addAll(resultList);
         }
         // Runs even when result is null, so the screen leaves loading and shows whatever items and
@@ -231,8 +232,8 @@ public class TestQueryDetailFragment extends LazyLoadFragment implements BaseQui
     }
 
     /**
-     * The adapter and header views are built once; later calls only rebind the header. Header
-     * order is an 8dp spacer, the student header, then a 4dp spacer.
+     * The adapter and header views are built once; later calls refresh the rows and rebind the
+     * header. Header order is an 8dp spacer, the student header, then a 4dp spacer.
      */
     private void setupAdapter() {
         if (adapter == null) {
@@ -262,6 +263,8 @@ public class TestQueryDetailFragment extends LazyLoadFragment implements BaseQui
             adapter.addHeaderView(bottomView);
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
         }
         bindStudentInfo();
         showContent();
