@@ -97,7 +97,9 @@ public class TopicDetailActivity extends LoadActivity implements PullRefreshLayo
     @Override
     public void reLoad() {
         super.reLoad();
-        loadTabs();
+        if (tabFragments.isEmpty()) {
+            loadTabs();
+        }
     }
 
     private void initViews() {
