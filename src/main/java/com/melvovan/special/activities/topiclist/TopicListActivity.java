@@ -256,6 +256,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
             topics.addAll(mTopics);
             refreshAdapter();
         }
+        refreshRequested = false;
         refreshLayout.h(true);
     }
 
@@ -281,6 +282,8 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
             refreshLayout.h(false);
             refreshLayout.i(false);
         }
+        refreshRequested = false;
+        loadMoreRequested = false;
     }
 
     @Override
