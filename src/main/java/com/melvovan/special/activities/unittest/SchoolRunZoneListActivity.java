@@ -83,15 +83,22 @@ public class SchoolRunZoneListActivity extends LoadActivity implements RunZoneCo
             public void afterTextChanged(Editable s) {
                 // Trimmed, so a whitespace-only query counts as empty and shows every zone.
                 searchKeyword = editText.getText().toString().trim();
-                if (!TextUtils.isEmpty(searchKeyword)) {
-                    filterRunZones();
-                } else {
-                    filteredRunZones.clear();
-                    filteredRunZones.addAll(allRunZones);
-                    refreshList();
-                }
+                showRunZones();
             }
         });
+    }
+
+    /**
+     * 有搜索词时展示匹配的跑区，没有时展示所有跑区
+     */
+    private void showRunZones() {
+        if (!TextUtils.isEmpty(searchKeyword)) {
+            filterRunZones();
+        } else {
+            filteredRunZones.clear();
+            filteredRunZones.addAll(allRunZones);
+            refreshList();
+        }
     }
 
     /**
@@ -171,10 +178,10 @@ public class SchoolRunZoneListActivity extends LoadActivity implements RunZoneCo
     @Override
     public void successLoadAllRunZone(List<UnitTestRunZone> result) {
         if (!SignRegionPicker.isEmpty(result)) {
-            // Results are appended to both lists without clearing them first.
-            filteredRunZones.addAll(result);
+            // Results replace the loaded zones, and the current search text is applied to them.
+            allRunZones.clear();
             allRunZones.addAll(result);
-            refreshList();
+            showRunZones();
         } else {
             loadEmpty();
         }
