@@ -212,6 +212,10 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 			if(SignRegionPicker.isEmpty(logPoints)) {
 				return;
 			}
+			if(currentPosition == null) {
+				ToastUtils.showTextToast(this, "正在定位，请稍候");
+				return;
+			}
 			StringBuilder logBuilder = new StringBuilder();
 			int size = logPoints.size();
 			UnitTestLogPoint item;
@@ -517,6 +521,10 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 				signInNearbyPoints();
 				break;
 			case R.id.tv_add_new_point:
+				if(currentPosition == null) {
+					ToastUtils.showTextToast(this, "正在定位，请稍候");
+					break;
+				}
 				currentMode = modeAdd;
 				// The add dialog uses the last location fix, which is null until the first fix
 				// arrives.
@@ -686,6 +694,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 	private void stopLocation() {
 		if(locationHelper != null) {
 			locationHelper.destroy();
+			locationHelper = null;
 		}
 	}
 
