@@ -86,6 +86,9 @@ public class UploadMatchScoreActivity extends LoadActivity implements UploadMatc
      * replaced by an empty TeamBean, so its widgets keep their layout defaults.
      */
     private void initViews() {
+        if (matchInfo == null){
+            return;
+        }
         tvClubMatchTime.setText(matchInfo.time + " · " + matchInfo.week + " · " + matchInfo.course);
         List<TeamBean> team = matchInfo.team;
         if (!CollectionUtils.isEmpty(team)){
