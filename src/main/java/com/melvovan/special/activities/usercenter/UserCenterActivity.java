@@ -329,10 +329,10 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
                 startActivity(intent);
                 break;
             case R.id.ll_my_fans:
-                // Opening the fans list clears both the badge and the shared new_fans_num.
+                // Opening the fans list clears the badge, and on the owner's page the shared new_fans_num.
                 tvFansNum.hideBadge();
                 UserDetails userDetails = UserState.getInstance().getUserDetails();
-                if (userDetails != null) {
+                if (userDetails != null && isMySelf()) {
                     userDetails.new_fans_num = 0;
                     UserState.getInstance().setUserDetails(userDetails);
                 }
@@ -887,10 +887,10 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         }
 
         updateFocusButton();
-        // The server's new_fans_num is copied into the shared UserState so both hold the same
-        // count.
+        // On the owner's page, the server's new_fans_num is copied into the shared UserState so
+        // both hold the same count.
         UserDetails userDetails = UserState.getInstance().getUserDetails();
-        if (userDetails != null) {
+        if (userDetails != null && isMySelf()) {
             userDetails.new_fans_num = userCenter.user_info.new_fans_num;
             UserState.getInstance().setUserDetails(userDetails);
         }
@@ -1050,7 +1050,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
     /**
      * Returns true when videoUrl is empty and nothing was set up, false after setUp.
-     * playingFromCache is cleared first so releaseVideo knows to unregister the cache listener.
+     * playingFromCache is cleared first.
      */
     private boolean playRemoteVideo(VideoPlayer videoView) {
         boolean b = true;
@@ -1115,15 +1115,15 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
     }
 
     /**
-     * The cache listener is unregistered only after remote playback, the only path that registers
-     * it.
+     * The cache listener, registered only by remote playback, is unregistered whichever way the
+     * video was played last.
      */
     private void releaseVideo() {
         if (listVideoController != null) {
             listVideoController.b();
             listVideoController = null;
         }
-        if (UrlStringUtils.allPresent(videoUrl) && !playingFromCache) {
+        if (UrlStringUtils.allPresent(videoUrl)) {
             VideoProxyProvider.getProxy(RunApplication.getInstance()).unregisterCacheListener(this, videoUrl);
         }
     }
@@ -1314,9 +1314,10 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
      */
     protected void showCopyMenu(final String textContent) {
         if (copyDialog == null) {
-            copyDialog = new SingleOperationDialog(activity).setListener(() -> ViewHelper.copyToClipboard(textContent, activity));
+            copyDialog = new SingleOperationDialog(activity);
             copyDialog.setText(activity.getString(R.string.copy));
         }
+        copyDialog.setListener(() -> ViewHelper.copyToClipboard(textContent, activity));
         if (copyDialog != null && copyDialog.isShowing()) {
             copyDialog.dismiss();
         } else {
@@ -1358,6 +1359,8 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntLongIntRecord data) {
+        if (userCenter == null)
+            return;
         List<CircleItem> statues_list = userCenter.statuses_list;
         if (SignRegionPicker.isEmpty(statues_list) || data == null)
             return;
