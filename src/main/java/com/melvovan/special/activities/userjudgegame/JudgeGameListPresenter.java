@@ -57,9 +57,10 @@ public class JudgeGameListPresenter implements JudgeGameContract.JudgeGamePresen
 
     public void loadMoreGames(){
         RequestParams params = RequestFactory.createParams(ApiUrls.JUDGE_GAME_LIST);
-        // Incremented before the request goes out, e.g. 2 after the first page. It stays advanced
-        // whether or not the request succeeds.
-        params.addBodyParameter("page",(++pageIndex) + "");
+        // Incremented before the request goes out, e.g. 2 after the first page. It steps back if
+        // the request fails, unless the page has since been reset.
+        final int page = ++pageIndex;
+        params.addBodyParameter("page",page + "");
         PrivateRequest.getInstance().send(params, new ResultCallback<Result<List<JudgeGameEntity>>>(){
             @Override
             protected void onSuccess(Result<List<JudgeGameEntity>> result) {
@@ -67,6 +68,7 @@ public class JudgeGameListPresenter implements JudgeGameContract.JudgeGamePresen
                     if(result.status == 1){
                         view.successLoadMore(result.data);
                     }else {
+                        rollBackPage(page);
                         view.failLoad(result);
                     }
                 }
@@ -74,11 +76,18 @@ public class JudgeGameListPresenter implements JudgeGameContract.JudgeGamePresen
 
             @Override
             protected void onFailure(String errorMessage) {
+                rollBackPage(page);
                 if( view != null){
                     view.failLoad(errorMessage);
                 }
             }
         },new TypeToken<Result<List<JudgeGameEntity>>>(){}.getType());
+    }
+
+    private void rollBackPage(int page){
+        if(pageIndex == page){
+            pageIndex = page - 1;
+        }
     }
 
     public void refreshGames(){
