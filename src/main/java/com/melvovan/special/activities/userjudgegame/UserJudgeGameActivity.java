@@ -47,6 +47,7 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
      * asking for pages once the server has none left.
      */
     private boolean hasMore = true;
+    private boolean loadingMore;
 
 
     @Override
@@ -96,9 +97,8 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
     @Override
     public void successLoadGame(List<JudgeGameEntity> games) {
         swipe.setRefreshing(false);
-        // The adapter and list are set up only here, on the first non-empty page. An empty or null
-        // first page shows the empty image and leaves adapter null, so notifyAdapter does nothing
-        // afterwards.
+        // The adapter and list are set up on the first non-empty page, here or in successRefresh.
+        // An empty or null first page shows the empty image and leaves adapter null until then.
         if (games != null && games.size() > 0) {
             this.games.addAll(games);
             initRecyclerView();
@@ -109,6 +109,7 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
 
     @Override
     public void successLoadMore(List<JudgeGameEntity> games) {
+        loadingMore = false;
         swipe.setRefreshing(false);
         if (games != null && games.size() > 0) {
             hasMore = true;
@@ -134,7 +135,12 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
         if (games != null && games.size() > 0) {
             this.games.clear();
             this.games.addAll(games);
-            notifyAdapter();
+            emptyView.setVisibility(View.GONE);
+            if (adapter == null) {
+                initRecyclerView();
+            } else {
+                notifyAdapter();
+            }
         } else {
             showEmptyView();
         }
@@ -143,6 +149,7 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
     @Override
     public void failLoad(String msg) {
         super.failLoad(msg);
+        loadingMore = false;
         swipe.setRefreshing(false);
         // The empty image appears only when nothing has loaded yet; rows already on screen stay.
         if (games == null || games.size() <= 0) {
@@ -161,6 +168,7 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
     @Override
     public void failLoad(Result result) {
         super.failLoad(result);
+        loadingMore = false;
         swipe.setRefreshing(false);
         if (games == null || games.size() <= 0) {
             showEmptyView();
@@ -192,8 +200,9 @@ public class UserJudgeGameActivity extends LoadActivity implements JudgeGameCont
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the list is scrolled to its end
-                if (hasMore) {
+                if (hasMore && !loadingMore) {
                     if (RecyclerViewUtils.isAtBottom(recyclerView)) {
+                        loadingMore = true;
                         requestLoadMore();
                     }
                 }
