@@ -185,9 +185,9 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
             playerController = null;
         }
 
-        // The cache listener is registered only in playNetworkVideo, so it is unregistered only
-        // when the last play went through the proxy.
-        if(UrlStringUtils.allPresent(videoUrl) && !playingFromCache) {
+        // The cache listener is registered only in playNetworkVideo, so it is unregistered for the
+        // last url that went through the proxy, even if a later play came from the cache.
+        if(UrlStringUtils.allPresent(videoUrl)) {
             VideoProxyProvider.getProxy(RunApplication.getInstance()).unregisterCacheListener(this, videoUrl);
         }
 
