@@ -90,7 +90,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     private boolean canSwitchVideo = true;
     /**
      * While true, handleDetailResponse leaves the recommend list and its loading state untouched.
-     * Pull-to-refresh while a refresh is pending and load-more both clear it.
+     * Pull-to-refresh and load-more both clear it.
      */
     private boolean switchingFromRecommend = false;
     private ShareDialog shareDialog;
@@ -154,6 +154,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                 // another request.
                 if (!refreshing) {
                     refreshing = true;
+                    switchingFromRecommend = false;
                     if (videoPlayer != null) {
                         videoPlayer.v();
                     }
@@ -361,7 +362,9 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
      * 播放网络视频
      */
     private boolean playNetworkVideo(VideoItem mediaBean) {
+        unregisterCacheListener();
         playingFromCache = false;
+        cacheSaved = false;
         // Kept so that the cache listener can later be detached for the same url.
         videoUrl = mediaBean.url;
         if (UrlStringUtils.hasEmptyValue(videoUrl)) {
@@ -398,7 +401,8 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                 recommendVideoItem.is_play = 0;
                 recommendList.set(i, recommendVideoItem);
                 recommendAdapter.notifyItemChanged(i + headerViewCount);
-            } else if (TextUtils.equals(mediaBean.video_id, recommendVideoItem.video_id)) {
+            }
+            if (TextUtils.equals(mediaBean.video_id, recommendVideoItem.video_id)) {
                 recommendVideoItem.is_play = 1;
                 recommendVideoItem.play_count = mediaBean.play_count;
                 recommendList.set(i, recommendVideoItem);
@@ -654,7 +658,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
         if (!CollectionUtils.isEmpty(recommendList)) {
             for (int i = 0, size = recommendList.size(); i < size; i++) {
                 RecommendVideoItem videoListResponse = recommendList.get(i);
-                videoListResponse.is_play = TextUtils.equals(videoListResponse.video_id, currentVideo.video_id) ? 1 : 0;
+                videoListResponse.is_play = currentVideo != null && TextUtils.equals(videoListResponse.video_id, currentVideo.video_id) ? 1 : 0;
                 recommendList.set(i, videoListResponse);
             }
             // The adapter already exists by now, so this only notifies it of the new flags.
@@ -689,8 +693,10 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             case R.id.video_forward_count:
                 forwardCountView.setEnabled(false);
                 if (currentVideo != null) {
-                    if (UrlStringUtils.hasEmptyValue(currentVideo.title, currentVideo.shareUrl))
+                    if (UrlStringUtils.hasEmptyValue(currentVideo.title, currentVideo.shareUrl)) {
+                        forwardCountView.setEnabled(true);
                         return;
+                    }
                     if (shareDialog == null)
                         shareDialog = new ShareDialog(context);
                     shareDialog.setShareTitle(AppContext.getAppName());
@@ -729,7 +735,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     public void onCacheAvailable(File file, String url, int percentsAvailable) {
         LogUtils.a(" cacheFile =" + file.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percentsAvailable);
         // A row is written only once the cache reaches 100%, and at most once per playback until
-        // successRefresh clears cacheSaved. videoId must be numeric, because Long.valueOf throws
+        // successRefresh or playNetworkVideo clears cacheSaved. videoId must be numeric, because Long.valueOf throws
         // NumberFormatException otherwise. The url stored here is the one playVideo compares with
         // mediaBean.url.
         if (percentsAvailable == 100 && !cacheSaved) {
