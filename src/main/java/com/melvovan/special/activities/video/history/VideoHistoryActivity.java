@@ -512,7 +512,9 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
                     }
                 }
                 if (historyAdapter != null) {
-                    historyAdapter.setVideos(videos);
+                    videoItems.clear();
+                    videoItems.addAll(videos);
+                    historyAdapter.setVideos(videoItems);
                 }
             }
         }
@@ -572,12 +574,14 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
                 // Cleared so onDeleteDone filters by selectedItems instead of using
                 // pendingPosition.
                 singleItemDelete = false;
+                isLoaded = false;
                 if (historyAdapter != null) {
                     List<VideoItem> videos = historyAdapter.getVideos();
                     if (SignRegionPicker.isEmpty(videos)) return;
                     JSONArray array = new JSONArray();
                     int selected = 0, total = videos.size();
                     VideoItem item;
+                    selectedItems.clear();
                     for (int i = 0; i < total; i++) {
                         item = videos.get(i);
                         if (item.check) {
