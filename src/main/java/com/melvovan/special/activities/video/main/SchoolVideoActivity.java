@@ -228,12 +228,17 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
             this.isLoadingMore = false;
             this.refreshLayout.i(true);
         }
-        // A null response fails the load. The empty state appears only when all three lists are
-        // empty, so any one non-empty list is enough to show content.
+        // During the first load, a null response fails the load; after a gesture it keeps the shown
+        // content. The empty state appears only when all three lists are empty, so any one
+        // non-empty list is enough to show content; load more keeps the shown content.
         if (schoolVideoResponse == null) {
-            loadFailed();
+            if (this.isFirstLoad) {
+                loadFailed();
+            }
         } else if (CollectionUtils.isEmpty(schoolVideoResponse.category_video) && CollectionUtils.isEmpty(schoolVideoResponse.category) && CollectionUtils.isEmpty(schoolVideoResponse.hot_video)) {
-            loadEmpty(R.drawable.zanwujilu, getString(R.string.no_video));
+            if (z) {
+                loadEmpty(R.drawable.zanwujilu, getString(R.string.no_video));
+            }
         } else {
             loadSuccess();
             if (CollectionUtils.isEmpty(schoolVideoResponse.category)) {
@@ -350,17 +355,16 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     }
 
     private void setRecommendList(List<VideoRecommend> list, boolean z) {
-        // A missing or empty page leaves both lists as they are, and setupRecommendItems then only
-        // notifies the adapter.
+        // A full load clears both lists first so sections are not duplicated or left stale. Load
+        // more appends new groups after the existing ones; a missing or empty page adds nothing,
+        // and setupRecommendItems then only notifies the adapter.
+        if (z) {
+            this.recommendList.clear();
+            this.recommendSections.clear();
+        }
         if (list == null || list.size() <= 0) {
-            this.refreshLayout.g(false);
+            this.refreshLayout.g(true);
         } else {
-            // A full load clears both lists first so sections are not duplicated. Load more
-            // appends new groups after the existing ones.
-            if (z) {
-                this.recommendList.clear();
-                this.recommendSections.clear();
-            }
             this.recommendList.addAll(list);
             if (list.size() < 2) {
                 this.refreshLayout.g(true);
