@@ -224,9 +224,8 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 		if(response == null){
 			showNoData();
 		}else{
-			// This check runs on every call, load-more included, and replaces the content with the
-			// no-data image.
-			if(CollectionUtils.isEmpty(response.category_video)
+			// This check runs only on refresh and replaces the content with the no-data image.
+			if(refresh && CollectionUtils.isEmpty(response.category_video)
 					&& CollectionUtils.isEmpty(response.category)
 					&& CollectionUtils.isEmpty(response.hot_video)) {
 				showNoDataWithImage(R.drawable.zanwujilu, getString(R.string.no_video));
@@ -236,7 +235,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 					//display function list
 					setCategories(response.category);
 					rvFunctionList.setVisibility(View.VISIBLE);
-				} else {
+				} else if (refresh) {
 					rvFunctionList.setVisibility(View.GONE);
 				}
 
@@ -379,14 +378,14 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 	}
 
 	/**
-	 * On refresh with a non-empty list, both backing lists are cleared first; load-more appends.
+	 * On refresh, both backing lists are cleared first; load-more appends.
 	 */
 	private void setRecommendList(List<VideoRecommend> list, boolean refresh){
+		if(refresh){
+			recommendList.clear();
+			recommendItems.clear();
+		}
 		if(list != null && list.size() > 0){
-			if(refresh){
-				recommendList.clear();
-				recommendItems.clear();
-			}
 			recommendList.addAll(list);
 			if(list.size() < 2){
 				refreshLayout.g(true);
