@@ -57,8 +57,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
     @BindView(R.id.et_search)
     CrossEditText etSearch;
     /**
-     * Text the next search uses. Set by text changes that searchPending doesn't block, and by
-     * history tag clicks.
+     * Text the next search uses. Set by every text change and by history tag clicks.
      */
     private String keyword;
     private SearchVideoPresenter presenter = new SearchVideoPresenter(this);
@@ -68,8 +67,8 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
      */
     private boolean hasSearchRequest;
     /**
-     * True from scheduling a search until applyResults or a failLoad clears it. While it is set,
-     * text changes are ignored.
+     * True from scheduling a search until it runs, or until applyResults or a failLoad clears it.
+     * While it is set, text changes only update keyword.
      */
     private boolean searchPending = false;
     /**
@@ -180,6 +179,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
                 if (StringUtils.isNotEmpty(keyword))
                     presenter.loadMore(keyword, hot, categoryIdParam, categoryId);
                 else {
+                    isLoadMoreLoading = false;
                     refreshLayout.h();
                 }
             }
@@ -201,17 +201,23 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // At most one search is scheduled at a time. Edits made while it is pending don't
-                // update keyword.
+                // At most one search is scheduled at a time. Edits made while it is pending only
+                // update keyword, which the scheduled search reads.
+                keyword = editable.toString();
                 if (searchPending)
                     return;
-                keyword = editable.toString();
                 if (StringUtils.isNotEmpty(keyword)) {
                     searchPending = true;
                     // The search runs 300 ms later and reads the keyword field at that moment.
                     etSearch.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            searchPending = false;
+                            if (!StringUtils.isNotEmpty(keyword)) {
+                                searchResultAdapter.setNewData(new ArrayList<>());
+                                showSearchHistory();
+                                return;
+                            }
                             if (presenter == null) {
                                 presenter = new SearchVideoPresenter(SearchVideoActivity.this);
                             }
@@ -331,6 +337,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
                         }
                         keyword = history.key;
                         etSearch.setText(keyword);
+                        searchPending = false;
                         // Puts the cursor after the inserted keyword.
                         etSearch.setSelection(keyword.length());
                         presenter.search(keyword, hot, categoryIdParam, categoryId);
