@@ -204,7 +204,7 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
                 refreshLayout.g(false);
             }
         } else {
-            refreshLayout.g(false);
+            refreshLayout.g(true);
         }
         isLoadingMore = false;
         refreshLayout.i(true);
