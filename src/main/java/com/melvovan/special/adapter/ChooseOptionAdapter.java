@@ -27,6 +27,8 @@ public class ChooseOptionAdapter extends BaseQuickAdapter<ChooseEntity, BaseView
         String class_name = item.class_name;
         if (UrlStringUtils.allPresent(class_name)) {
             helper.setText(R.id.tv_location, class_name);
+        } else {
+            helper.setText(R.id.tv_location, "");
         }
         if (item.checked) {
             // The icon comes only from item.checked, so it always matches the data.
