@@ -581,6 +581,8 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         holder.setVisible(R.id.tv_school, false);
                     }
+                    holder.setVisible(R.id.tv_menu, true);
+                    holder.getView(R.id.tv_menu).setOnClickListener(null);
                     holder.setTextColor(R.id.tv_menu, ContextCompat.getColor(context, R.color.black999));
                     ((TextView) holder.getView(R.id.tv_menu)).setBackground(null);
                     if (UrlStringUtils.allPresent(item.time)) {
@@ -597,6 +599,8 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         holder.setVisible(R.id.tv_school, false);
                     }
+                    holder.setVisible(R.id.tv_menu, true);
+                    holder.getView(R.id.tv_menu).setOnClickListener(null);
                     holder.setTextColor(R.id.tv_menu, ContextCompat.getColor(context, R.color.black999));
                     ((TextView) holder.getView(R.id.tv_menu)).setBackground(null);
                     if (UrlStringUtils.allPresent(item.time)) {
