@@ -39,6 +39,8 @@ public class CircleMessageAdapter extends BaseQuickAdapter<CircleMessageEntity.C
                 helper.setText(R.id.tv_circle_message_name, "赞了你的动态");
             } else if (item.type == 2) {
                 helper.setText(R.id.tv_circle_message_name, "赞了你的评论");
+            } else {
+                helper.setText(R.id.tv_circle_message_name, "赞了你的动态");
             }
             helper.setVisible(R.id.tv_comment_content, false);
         } else {
