@@ -79,6 +79,8 @@ public class CircleReplyAdapter extends BaseAdapter {
         //显示用户名
         if (UrlStringUtils.allPresent(reply.nickname)) {
             holder.articleUsername.setText(reply.nickname);
+        } else {
+            holder.articleUsername.setText("");
         }
 
         holder.articleUsername.setOnClickListener(new View.OnClickListener() {
@@ -147,6 +149,8 @@ public class CircleReplyAdapter extends BaseAdapter {
         //显示时间日期
         if (UrlStringUtils.allPresent(reply.time)) {
             holder.articleDate.setText(reply.time);
+        } else {
+            holder.articleDate.setText("");
         }
 
         //显示头像
