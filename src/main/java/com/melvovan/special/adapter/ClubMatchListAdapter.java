@@ -39,10 +39,10 @@ public class ClubMatchListAdapter extends BaseQuickAdapter<MatchInfoBean, BaseVi
 
         List<TeamBean> list = item.team;
 
-        // An empty team list returns after setting only the date, so names, scores and images keep
-        // whatever the recycled row last showed.
+        // An empty team list is bound like a match with both teams missing, so every view of the
+        // recycled row is reset.
         if (com.melvovan.special.utils.CollectionUtils.isEmpty(list)) {
-            return;
+            list = java.util.Collections.emptyList();
         }
 
         // A missing team falls back to a fresh TeamBean, so a one-team match is compared against
