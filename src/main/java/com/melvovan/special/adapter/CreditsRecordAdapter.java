@@ -35,8 +35,11 @@ public class CreditsRecordAdapter extends BaseRecyclerAdapter<CreditsRecordEntit
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder viewHolder = (MyViewHolder) holder;
         CreditsRecordEntity.CreditRecordListBean item = items.get(position);
-        // There is no else branch, so a missing value leaves whatever text the recycled view
-        // already holds.
+        // Each view is cleared first, so a missing value leaves it empty rather than keeping
+        // the text the recycled view already holds.
+        viewHolder.creditRecordListItemName.setText("");
+        viewHolder.creditRecordListItemProgressTextDate.setText("");
+        viewHolder.creditRecordListItemCreditCount.setText("");
         if(UrlStringUtils.allPresent(item.description)){
             viewHolder.creditRecordListItemName.setText(item.description);
         }
@@ -46,7 +49,7 @@ public class CreditsRecordAdapter extends BaseRecyclerAdapter<CreditsRecordEntit
         String opType = item.opType;
 
         // opType "1" shows "+num" in the theme colour and "2" shows "-num" in dark grey, so num
-        // "5" with opType "2" gives "-5". Any other opType leaves the count view untouched.
+        // "5" with opType "2" gives "-5". Any other opType leaves the count view empty.
         if(!UrlStringUtils.hasEmptyValue(item.num,opType)){
             if(opType.equals("1")){     //增加
                 viewHolder.creditRecordListItemCreditCount.setTextColor(context.getResources().getColor(R.color.theme_color));
