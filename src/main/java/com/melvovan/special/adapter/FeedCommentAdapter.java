@@ -65,6 +65,8 @@ public class FeedCommentAdapter extends BaseAdapter {
         }
         if (UrlStringUtils.allPresent(item.user_name))
             holder.articleUsername.setText(item.user_name);
+        else
+            holder.articleUsername.setText("");
         // The name and the avatar both open the commenter's user center. item is final, so the
         // listener keeps this row's item, and the listener is replaced on every bind. uid must
         // parse as a long, or the tap throws NumberFormatException.
@@ -83,6 +85,8 @@ public class FeedCommentAdapter extends BaseAdapter {
         }
         if (UrlStringUtils.allPresent(item.time))
             holder.articleDate.setText(item.time);
+        else
+            holder.articleDate.setText("");
         // Zero or negative counts hide the label. For example, 3 shows "3条回复".
         if (item.reply_count <= 0) {
             holder.article_reply_count.setVisibility(View.GONE);
