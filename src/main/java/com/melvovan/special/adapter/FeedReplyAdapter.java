@@ -69,6 +69,8 @@ public class FeedReplyAdapter extends BaseAdapter {
         }
         if (UrlStringUtils.allPresent(item.user_name))
             holder.articleUsername.setText(item.user_name);
+        else
+            holder.articleUsername.setText("");
         holder.articleUsername.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,6 +128,8 @@ public class FeedReplyAdapter extends BaseAdapter {
         }
         if (UrlStringUtils.allPresent(item.time))
             holder.articleDate.setText(item.time);
+        else
+            holder.articleDate.setText("");
         // Falls back to the default avatar so a recycled view never keeps another user's picture.
         if (UrlStringUtils.allPresent(item.user_avatar))
             ImageLoader2.displayAvatar(item.user_avatar, holder.articleUserAvatar);
