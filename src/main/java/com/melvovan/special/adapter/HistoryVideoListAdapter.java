@@ -170,6 +170,8 @@ public class HistoryVideoListAdapter extends swipe.h {
         public void bindItem(VideoItem item) {
             if (UrlStringUtils.allPresent(item.title))
                 videoTitle.setText(item.title);
+            else
+                videoTitle.setText("");
             videoDuration.setText(UrlStringUtils.formatMinutesSeconds(item.video_time));
             if(UrlStringUtils.allPresent(item.video_cover)){
                 ImageLoader2.displayLongPicRounded(item.video_cover, videoAlbum);
