@@ -93,6 +93,8 @@ public class HomeTabAdapter extends BaseQuickAdapter<BaseEntity,BaseViewHolder> 
                         tv_tag.setVisibility(View.GONE);
                     }
 
+                }else{
+                    tv_tag.setVisibility(View.GONE);
                 }
                 break;
         }
