@@ -66,7 +66,7 @@ public class ImageAskForAdapter extends BaseRecyclerAdapter<String> implements I
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        MyViewHolder viewHolder = (MyViewHolder) holder;
+        final MyViewHolder viewHolder = (MyViewHolder) holder;
         ImageView item_grid_image = viewHolder.item_grid_image;
         ImageView pic_delete = viewHolder.pic_delete;
 
@@ -81,11 +81,12 @@ public class ImageAskForAdapter extends BaseRecyclerAdapter<String> implements I
             pic_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes the index captured at bind time. notifyDataSetChanged then rebinds
+                    // Removes the holder's current adapter position. notifyDataSetChanged then rebinds
                     // every row so the remaining cells get fresh positions. An IntPair of type 1
                     // is posted so subscribers learn an image was removed.
-                    if (images.size() > 0) {
-                        images.remove(position);
+                    int current = viewHolder.getAdapterPosition();
+                    if (images.size() > 0 && current != RecyclerView.NO_POSITION && current < images.size()) {
+                        images.remove(current);
                         notifyDataSetChanged();
                         IntPair pair = new IntPair();
                         pair.second = 1;
