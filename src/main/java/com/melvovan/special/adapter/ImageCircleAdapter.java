@@ -139,11 +139,12 @@ public class ImageCircleAdapter extends BaseRecyclerAdapter<ImageEntity> impleme
             pic_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // After a removal the whole list is rebound, so every delete listener gets its
-                    // position refreshed. The IntPair event with type 1 tells subscribers that the
+                    // The position is read when the click happens, so it follows earlier moves and
+                    // removals. The IntPair event with type 1 tells subscribers that the
                     // count changed.
-                    if (entities.size() > 0) {
-                        entities.remove(position);
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION && entities.size() > 0) {
+                        entities.remove(adapterPosition);
                         notifyDataSetChanged();
                         IntPair event = new IntPair();
                         event.second = 1;
