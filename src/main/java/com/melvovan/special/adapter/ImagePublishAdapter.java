@@ -99,11 +99,12 @@ public class ImagePublishAdapter extends BaseRecyclerAdapter<String> implements 
             pic_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (entities.size() > 0) {
-                        // notifyDataSetChanged rebinds every row, so each delete listener's
-                        // captured position is refreshed. The IntPair event with type 1 reports
-                        // the change in count.
-                        entities.remove(position);
+                    int current = holder.getAdapterPosition();
+                    if (entities.size() > 0 && current != RecyclerView.NO_POSITION
+                            && current < entities.size()) {
+                        // The position is read at click time, so it stays right after moves.
+                        // The IntPair event with type 1 reports the change in count.
+                        entities.remove(current);
                         notifyDataSetChanged();
                         IntPair event = new IntPair();
                         event.second = 1;
