@@ -91,10 +91,11 @@ public class ImageReportAdapter extends BaseRecyclerAdapter<String> implements I
             pic_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (entities.size() > 0) {
-                        // The full rebind refreshes the captured positions. The IntPair event with
+                    int current = holder.getAdapterPosition();
+                    if (entities.size() > 0 && current != RecyclerView.NO_POSITION) {
+                        // The position is read when the delete button is tapped. The IntPair event with
                         // type 1 tells subscribers the count changed.
-                        entities.remove(position);
+                        entities.remove(current);
                         notifyDataSetChanged();
                         IntPair event = new IntPair();
                         event.second = 1;
