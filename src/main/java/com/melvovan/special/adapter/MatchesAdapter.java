@@ -55,7 +55,7 @@ public class MatchesAdapter extends BaseQuickAdapter {
         // matchStatus is compared as a string, "1" to "5". Each case sets text, colour and border
         // together. "2" and "4" share the theme style, "3" and "5" share the red style, and "1"
         // uses orange.
-        switch (matchEntity.matchStatus) {
+        switch (String.valueOf(matchEntity.matchStatus)) {
             case "1":
                 holder.setText(R.id.tv_status, "即将开始");
                 holder.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.orange));
