@@ -65,12 +65,17 @@ public class ModuleAdapter extends BaseListAdapter {
             }
         });
         ModuleListBean moduleListBean = modules.get(position);
-        // Name and icon are written only when present.
+        // Name and icon are written when present; when absent the name is cleared and the icon
+        // shows the default picture.
         if (UrlStringUtils.allPresent(moduleListBean.module_name)) {
             holder.tv_item_name.setText(moduleListBean.module_name);
+        } else {
+            holder.tv_item_name.setText("");
         }
         if (UrlStringUtils.allPresent(moduleListBean.module_icon)) {
             ImageLoader2.displayGreyUrl(moduleListBean.module_icon, holder.iv_item_icon);
+        } else {
+            holder.iv_item_icon.setImageResource(R.drawable.default_pic);
         }
     }
 
