@@ -1,6 +1,7 @@
 package com.melvovan.special.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,8 +55,8 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point> {
         // included.
         ImageLoader2.displayAvatarWithCache(point.point_img, holder.img);
 
-        // Statuses 1 to 3 each set the title text, title color, label visibility and lock
-        // visibility. A recycled holder otherwise keeps the previous point's values.
+        // Every status sets the title text, title color, label visibility and lock visibility,
+        // so a recycled holder keeps none of the previous point's values.
         switch (point.status) {//1显示已完成、2显示进行中、3显示未解锁
             case 1: {//显示字段 前=点位名  后=已完成
                 holder.tvPointName.setText(point.point_title);
@@ -93,6 +94,9 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point> {
             default: {
                 // Concatenation shows a null title as "null" instead of throwing.
                 holder.tvPointName.setText(point.point_title + "");
+                holder.tvPointName.setTextColor(holder.nameColors);
+                holder.tvLabel.setVisibility(View.GONE);
+                holder.imgLock.setVisibility(View.GONE);
                 break;
             }
         }
@@ -109,10 +113,12 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point> {
         TextView tvPointName;
         @BindView(R.id.tv_label)
         TextView tvLabel;
+        ColorStateList nameColors;
 
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            nameColors = tvPointName.getTextColors();
         }
     }
 
