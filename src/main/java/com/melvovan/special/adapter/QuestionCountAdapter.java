@@ -195,9 +195,9 @@ public class QuestionCountAdapter extends BaseListAdapter {
                             } else {
                                 holder.mTvItem.setTextColor(ContextCompat.getColor(context, R.color.black999));
                                 if (entity.isCurrent) {
-                                    // Unlike the right-answer case, a current unconfirmed type 2
-                                    // question keeps a red border here.
-                                    holder.mTvItem.setBackgroundResource(R.drawable.bg_grey_circle_with_red_border);
+                                    // As in the right-answer case, a current unconfirmed type 2
+                                    // question gets a neutral grey look here.
+                                    holder.mTvItem.setBackgroundResource(R.drawable.bg_grey_circle_with_border);
                                 } else {
                                     holder.mTvItem.setBackgroundResource(R.drawable.bg_white_circle_with_border);
                                 }
