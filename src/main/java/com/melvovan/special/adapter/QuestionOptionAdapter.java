@@ -139,6 +139,10 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionModel,BaseView
                         holder.setTextColor(R.id.cb_option,ContextCompat.getColor(mContext,R.color.white));
                     }
                 }
+            }else{
+                holder.setTextColor(R.id.tv_show_option_content,ContextCompat.getColor(mContext,R.color.black333));
+                holder.setBackgroundRes(R.id.cb_option,R.drawable.bg_white_circle_with_border);
+                holder.setTextColor(R.id.cb_option,ContextCompat.getColor(mContext,R.color.black333));
             }
 
         }
