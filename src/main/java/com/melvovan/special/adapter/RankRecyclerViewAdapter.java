@@ -112,6 +112,7 @@ public class RankRecyclerViewAdapter extends BaseRecyclerAdapter<Ranks>{
         }
 
         // The first three positions show a medal image instead of a number.
+        holder.imgMedal.setVisibility(View.VISIBLE);
         if(position == 0){
             holder.tvRanks.setVisibility(View.GONE);
             ImageLoader2.displayResource(R.drawable.jinpai, holder.imgMedal);
@@ -123,6 +124,7 @@ public class RankRecyclerViewAdapter extends BaseRecyclerAdapter<Ranks>{
             ImageLoader2.displayResource(R.drawable.tongpai, holder.imgMedal);
         }else{
             holder.imgMedal.setVisibility(View.INVISIBLE);
+            holder.tvRanks.setVisibility(View.VISIBLE);
             // Displayed rank is position plus one, e.g. position 3 shows "4".
             holder.tvRanks.setText((position+1)+"");
         }
