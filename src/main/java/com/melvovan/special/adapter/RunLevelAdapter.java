@@ -58,7 +58,7 @@ public class RunLevelAdapter extends BaseQuickAdapter<UserRankEntity.RankListBea
             // text is shown instead.
             helper.setText(R.id.tv_run_level_percent, Html.fromHtml("<font color='#666666'>"+item.user_rate + "</font>的人在此等级"));
         } else {
-            helper.setText(R.id.tv_run_level_percent, "%0的人在此等级");
+            helper.setText(R.id.tv_run_level_percent, "0%的人在此等级");
         }
     }
 }
