@@ -134,7 +134,7 @@ public class SchoolGradeAdapter extends BaseQuickAdapter {
                         second = "0" + (time % 3600) % 60;
                     }
 
-                    if ("0".equals(hour)) {
+                    if ("00".equals(hour)) {
                         helper.setVisible(R.id.tv_total_time_hour, false);
                         helper.setVisible(R.id.tv_unit_h, false);
                     } else {
