@@ -1,5 +1,6 @@
 package com.melvovan.special.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import java.util.List;
 public class SearchResultAdapter extends BaseQuickAdapter {
 
     private String keyword;
+
+    private ColorStateList defaultTitleColors;
 
 
     public SearchResultAdapter(List<SearchVideoResult> data,String keyword) {
@@ -45,8 +48,12 @@ public class SearchResultAdapter extends BaseQuickAdapter {
      * "搜索" prompt row drawn in the theme colour. Any other type leaves the row unbound.
      */
     protected void bindResult(BaseViewHolder helper, SearchVideoResult info){
+        if (defaultTitleColors == null){
+            defaultTitleColors = ((TextView) helper.getView(R.id.tv_title)).getTextColors();
+        }
         switch (info.type){
             case 0:
+                ((TextView) helper.getView(R.id.tv_title)).setTextColor(defaultTitleColors);
                 if (UrlStringUtils.allPresent(keyword)){
                     TextStyler.highlightKeyword((TextView) helper.getView(R.id.tv_title), keyword,info.title);
                 }else{
