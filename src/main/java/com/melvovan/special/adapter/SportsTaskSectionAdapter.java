@@ -62,7 +62,7 @@ public class SportsTaskSectionAdapter extends BaseSectionQuickAdapter<TeacherSpo
             case 1:
             case 3:
             case 4:
-                helper.setText(R.id.tv_not_test_number, String.format(mContext.getString(R.string.not_test_student_count), task.enrollNum - task.testNum));
+                helper.setText(R.id.tv_not_test_number, String.format(mContext.getString(R.string.not_test_student_count), Math.max(0, task.enrollNum - task.testNum)));
                 helper.setTextColor(R.id.tv_not_test_number, ContextCompat.getColor(mContext, R.color.black666));
                 break;
             case 5:
