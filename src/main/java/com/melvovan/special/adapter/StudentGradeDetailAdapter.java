@@ -64,6 +64,8 @@ public class StudentGradeDetailAdapter extends BaseListAdapter {
         GradeInfoBean bean = grades.get(position);
         if (UrlStringUtils.allPresent(bean.module_name)) {
             holder.tv_item_name.setText(bean.module_name);
+        } else {
+            holder.tv_item_name.setText("");
         }
         // The unit visibility set here is only provisional, because the module_content block below
         // overrides it.
@@ -98,8 +100,9 @@ public class StudentGradeDetailAdapter extends BaseListAdapter {
 
         if (UrlStringUtils.hasEmptyValue(bean.module_content_other)) {
             // Height and weight keep the second value view visible even when that value is empty.
-            if (bean.module_name.equals("身高体重")) {
+            if ("身高体重".equals(bean.module_name)) {
                 holder.tv_item_content_other.setVisibility(View.VISIBLE);
+                holder.tv_item_content_other.setText("");
             } else {
                 holder.tv_item_content_other.setVisibility(View.GONE);
             }
