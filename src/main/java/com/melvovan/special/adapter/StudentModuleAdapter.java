@@ -63,7 +63,7 @@ public class StudentModuleAdapter extends BaseListAdapter {
             }
         });
         ModuleListBean bean = modules.get(position);
-        // When the name is absent, the text view is left unchanged.
+        // When the name is absent, the text view is cleared.
         if (UrlStringUtils.allPresent(bean.module_name)) {
             // Names longer than four characters are cut, e.g. a six-character name shows its first
             // four characters plus "...". The length counts UTF-16 units.
@@ -72,11 +72,15 @@ public class StudentModuleAdapter extends BaseListAdapter {
             } else {
                 holder.tv_item_name.setText(bean.module_name);
             }
+        } else {
+            holder.tv_item_name.setText("");
         }
         if (UrlStringUtils.allPresent(bean.module_icon)) {
             // Icons are loaded through the grey display variant. With no icon URL, the image view
-            // is left unchanged.
+            // shows the default picture.
             ImageLoader2.displayGreyUrl(bean.module_icon, holder.iv_item_icon);
+        } else {
+            holder.iv_item_icon.setImageResource(R.drawable.default_pic);
         }
     }
 
