@@ -100,18 +100,16 @@ public class StudentScoreDetailAdapter extends BaseQuickAdapter {
 
         } else {
             // An exempt student (is_free not 0) gets a blue "免测" badge instead of the score, and
-            // the same "暂无分数" level as an untested student. This runs only when is_none is not 1.
-            if (entity.is_none != 1) {
-                /*免测*/
-                helper.setVisible(R.id.tv_student_score, false);
-                helper.setVisible(R.id.tv_vip, true);
-                helper.setText(R.id.tv_vip, "免测");
-                helper.setTextColor(R.id.tv_vip, ContextCompat.getColor(mContext, R.color.blue_mc));
-                helper.setBackgroundRes(R.id.tv_vip, R.drawable.shape_score_level_blue);
-                helper.setText(R.id.tv_score_level, "暂无分数");
-                helper.setTextColor(R.id.tv_score_level, ContextCompat.getColor(mContext, R.color.black2c3e50));
-                helper.getView(R.id.tv_score_level).setBackground(null);
-            }
+            // the same "暂无分数" level as an untested student, whatever is_none says.
+            /*免测*/
+            helper.setVisible(R.id.tv_student_score, false);
+            helper.setVisible(R.id.tv_vip, true);
+            helper.setText(R.id.tv_vip, "免测");
+            helper.setTextColor(R.id.tv_vip, ContextCompat.getColor(mContext, R.color.blue_mc));
+            helper.setBackgroundRes(R.id.tv_vip, R.drawable.shape_score_level_blue);
+            helper.setText(R.id.tv_score_level, "暂无分数");
+            helper.setTextColor(R.id.tv_score_level, ContextCompat.getColor(mContext, R.color.black2c3e50));
+            helper.getView(R.id.tv_score_level).setBackground(null);
         }
     }
 
