@@ -24,6 +24,8 @@ public class TeacherTestQueryAdapter extends BaseQuickAdapter {
     protected void bindGymClass(BaseViewHolder helper, TeacherGymClassResponse item) {
         if (UrlStringUtils.allPresent(item.gym_class)) {
             helper.setText(R.id.tv_class_name, item.gym_class);
+        } else {
+            helper.setText(R.id.tv_class_name, "");
         }
         // For example, total_num 40 and free_num 3 give "共40人，3人免测", and percent 75 is shown as
         // "75%".
