@@ -74,6 +74,8 @@ public class TeamMemberAdapter extends BaseAdapter {
             } else {
                 holder.tvClubTeamMemberName.setText(nick_name);
             }
+        } else {
+            holder.tvClubTeamMemberName.setText("");
         }
         ImageLoader2.displayAvatar(item.user_avatar, holder.ivClubTeamMemberImg);
 
