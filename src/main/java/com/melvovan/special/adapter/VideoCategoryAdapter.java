@@ -94,12 +94,14 @@ public class VideoCategoryAdapter extends BaseRecyclerAdapter<VideoCategoryItem>
             VideoCategoryItem item = items.get(position);
             if (UrlStringUtils.allPresent(item.name)) {
                 // Names over four characters are cut to three plus "...", so "ABCDE" becomes
-                // "ABC...". A blank name leaves the previous text.
+                // "ABC...". A blank name clears the text.
                 if (item.name.length() > 4) {
                     tv_item_name.setText(item.name.substring(0, 3) + "...");
                 } else {
                     tv_item_name.setText(item.name);
                 }
+            } else {
+                tv_item_name.setText("");
             }
             ImageLoader2.displayLongPicRounded(item.icon, iv_item_icon);
         }
