@@ -109,6 +109,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
         }
         // 播放次数
         holder.setText(R.id.video_play_count, String.format("%s次播放", StringUtils.formatCount(feed.play_count + "", false)));
+        holder.setVisible(R.id.video_play_count, true);
         // The title is set to empty rather than left alone so a recycled row never shows the
         // previous item's title.
         if (UrlStringUtils.allPresent(feed.title)) {
@@ -119,6 +120,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
 
         // 视频时长
         holder.setText(R.id.video_duration, UrlStringUtils.formatMinutesSeconds(feed.video_time));
+        holder.setVisible(R.id.video_duration, true);
         // 视频封面图
         if (UrlStringUtils.allPresent(feed.video_cover)) {
             ImageLoader2.displayLongPicRounded(feed.video_cover, mController.n()); // 视频封面
