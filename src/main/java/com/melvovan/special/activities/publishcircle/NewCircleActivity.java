@@ -860,7 +860,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
     void initViews() {
         imageAdapter.setMaxCount(6);
         // 拍照之前, 创建一个文件
-        if (photoFile == null) photoFile = new File(StorageUtils.getResDir(),
+        photoFile = new File(StorageUtils.getResDir(),
                 System.currentTimeMillis() + ".jpg");
 
         PermissionHelper.create()
