@@ -2,6 +2,8 @@ package com.melvovan.special.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +13,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.ask_for.AskForLeaveActivity;
 import com.melvovan.special.activities.ask_for_detail_student.AskForDetailStudentActivity;
@@ -30,6 +34,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+
+import standin.server.ServerStandIn;
 
 /** Leave requests of course 1: a student applies and reads the answer, the teacher decides. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,18 @@ public class LeaveTest {
         return AppHost.follow(screen);
     }
 
+    /** The form's start left at today and its end a day on. */
+    private static void pickStartTodayAndEndADayOn(Activity form) {
+        tap(form, R.id.rl_start_time);
+        AppHost.dialog().findViewById(R.id.ensure_button).performClick();
+        AppHost.settle();
+        tap(form, R.id.rl_end_time);
+        AppHost.dialog().findViewById(R.id.layout_dialog_date_picker_month)
+                .onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 10000, 0));
+        AppHost.dialog().findViewById(R.id.ensure_button).performClick();
+        AppHost.settle();
+    }
+
     @Test
     public void aStudentAppliesForLeaveAndSeesItPending() throws IOException {
         Activity form = tap(course("20230001", "run123456", 1), R.id.tv_teaching_plan);
@@ -80,15 +98,7 @@ public class LeaveTest {
         AppHost.tap(form, "从相册选择");
         AppHost.pickPicture(form, "note.png", 300, 300);
         AppHost.settle();
-        tap(form, R.id.rl_start_time);
-        AppHost.dialog().findViewById(R.id.ensure_button).performClick();
-        AppHost.settle();
-        tap(form, R.id.rl_end_time);
-        // the end a day on
-        AppHost.dialog().findViewById(R.id.layout_dialog_date_picker_month)
-                .onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 10000, 0));
-        AppHost.dialog().findViewById(R.id.ensure_button).performClick();
-        AppHost.settle();
+        pickStartTodayAndEndADayOn(form);
         Activity detail = tap(form, R.id.tv_submit_ask_for);
         assertTrue(detail instanceof AskForDetailStudentActivity);
         assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("待审核", "请假类型： 病假", "扭伤了脚踝")));
@@ -100,6 +110,32 @@ public class LeaveTest {
         // the server's copy, with the picture uploaded
         Activity mine = CourseSignTest.row(records, 1);
         assertTrue(AppHost.texts(mine).containsAll(java.util.Arrays.asList("扭伤了脚踝", "说明附件：")));
+    }
+
+    @Test
+    public void twoPhotosTakenWithTheCameraAreBothSent() throws IOException {
+        Activity form = tap(course("20230001", "run123456", 1), R.id.tv_teaching_plan);
+        AppHost.grantPermissions();
+        tap(form, R.id.rl_ask_for_type);
+        tap(form, "病假");
+        ((TextView) form.findViewById(R.id.et_add_ask_for_des)).setText("两张病历");
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) form.findViewById(R.id.list_image_picker)).getChildAt(i).performClick();
+            AppHost.settle();
+            AppHost.tap(form, "拍照");
+            AppHost.takePhoto(form, 300, 200 + 100 * i);
+            AppHost.settle();
+        }
+        pickStartTodayAndEndADayOn(form);
+        form.findViewById(R.id.tv_submit_ask_for).performClick();
+        for (int i = 0; i < 50 && ServerStandIn.store().find("leave_requests", "reason", "两张病历") == null; i++) {
+            AppHost.settle(); // the pictures are compressed and uploaded on threads of their own
+        }
+        JsonObject leave = ServerStandIn.store().find("leave_requests", "reason", "两张病历");
+        assertNotNull(leave);
+        JsonArray pics = leave.getAsJsonArray("pics");
+        assertEquals(2, pics.size());
+        assertNotEquals(pics.get(0), pics.get(1));
     }
 
     @Test
