@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -183,6 +184,29 @@ public class SportsTestTimingTest {
         AppHost.settle();
         assertEquals(Arrays.asList("秒表测试", "测试名单", "00:00.00", "开始"), AppHost.texts(watch));
         assertTrue(GreenDaoManager.getInstance().queryGradeInfos(TASK).isEmpty());
+    }
+
+    @Test
+    public void aResumedStopwatchResetAndStartedAgainTimesFromZero() throws InterruptedException {
+        Activity watch = openStopwatch();
+        AppHost.tap(watch, "开始");
+        Thread.sleep(1500);
+        AppHost.runFor(Duration.ofSeconds(1));
+        AppHost.tap(watch, "计次");
+        AppHost.settle();
+        // The screen is opened again later: it goes on timing from the first start, with its lap.
+        Intent again = watch.getIntent();
+        watch.finish();
+        AppHost.follow(watch);
+        watch = AppHost.follow(AppHost.start(again));
+        AppHost.tap(watch, "重置");
+        AppHost.settle();
+        AppHost.tap(watch, "重置");
+        AppHost.settle();
+        AppHost.tap(watch, "开始");
+        AppHost.runFor(Duration.ofMillis(100));
+        String shown = ((TextView) watch.findViewById(R.id.latest_time_show)).getText().toString();
+        assertTrue(shown, shown.startsWith("00:00."));
     }
 
     @Test
