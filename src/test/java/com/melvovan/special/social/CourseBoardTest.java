@@ -127,6 +127,27 @@ public class CourseBoardTest {
     }
 
     @Test
+    public void thePostAndThenItsCommentAreCopiedEachWithItsOwnText() {
+        Activity board = board("20230001", "run123456", 1);
+        click(row(tab(board, 0), "老师，下雨天可以补跑吗？"));
+        Activity detail = AppHost.follow(board);
+        detail.findViewById(R.id.ll_content).performLongClick();
+        AppHost.settle();
+        AppHost.tap(detail, "复制");
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("老师，下雨天可以补跑吗？", clipboard.getText().toString());
+        ListView comments = detail.findViewById(R.id.list_view);
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (AppHost.texts(comments.getChildAt(i)).contains("可以，周末补跑")) {
+                comments.getChildAt(i).performLongClick();
+            }
+        }
+        AppHost.settle();
+        AppHost.tap(detail, "复制");
+        assertEquals("可以，周末补跑", clipboard.getText().toString());
+    }
+
+    @Test
     public void aTeacherPinsDeletesAndUnpinsPosts() {
         Activity board = board("T0001", "teach654321", 2);
         click(row(tab(board, 0), "老师，下雨天可以补跑吗？"));
