@@ -179,22 +179,13 @@ public class ClubsTest {
 
     @Test
     public void aStudentCreatesATeamWithCoverNameSloganAndAGroupWithRoom() throws IOException {
-        Activity club = openClub("20230002", "run223344", 0, 0);
-        club.findViewById(R.id.tv_join_club).performClick();
-        AppHost.settle();
-        Activity form = tap(AppHost.dialog().getWindow().getDecorView(), club, R.id.tv_create_team);
+        Activity form = newTeamForm();
         assertTrue(form instanceof CreateTeamActivity);
 
         form.findViewById(R.id.rl_create_team).performClick();
         assertEquals("队伍头像不能为空", ShadowToast.getTextOfLatestToast());
         AppHost.settle();
-        form.findViewById(R.id.fl_image_cover).performClick();
-        AppHost.settle();
-        AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery).performClick();
-        AppHost.pickPicture(form, "cover.png", 40, 30);
-        AppHost.settle();
-        ((TextView) form.findViewById(R.id.et_input_team_name)).setText("新星队");
-        ((TextView) form.findViewById(R.id.et_input_slogan)).setText("冲冲冲");
+        fillCoverNameAndSlogan(form);
         form.findViewById(R.id.rl_create_team).performClick();
         assertEquals("未选择分组", ShadowToast.getTextOfLatestToast());
         ViewGroup groups = form.findViewById(R.id.group_layout);
@@ -207,9 +198,40 @@ public class ClubsTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) form.findViewById(R.id.tv_club_team_invite_code)).getText().toString().startsWith("T"));
 
-        club = tap(form, R.id.rl_create_team);
+        Activity club = tap(form, R.id.rl_create_team);
         assertTrue(club instanceof ClubDetailActivity);
         assertEquals("查看我的队伍", ((TextView) club.findViewById(R.id.tv_join_club)).getText().toString());
+    }
+
+    @Test
+    public void aGroupTappedAgainIsNoLongerChosenForTheNewTeam() throws IOException {
+        Activity form = newTeamForm();
+        fillCoverNameAndSlogan(form);
+        ViewGroup groups = form.findViewById(R.id.group_layout);
+        groups.getChildAt(1).performClick();
+        groups.getChildAt(1).performClick();
+        form.findViewById(R.id.rl_create_team).performClick();
+        assertEquals(form, AppHost.follow(form));
+        assertEquals("未选择分组", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The new team's form, opened from the join dialog of the first open club. */
+    private Activity newTeamForm() {
+        Activity club = openClub("20230002", "run223344", 0, 0);
+        club.findViewById(R.id.tv_join_club).performClick();
+        AppHost.settle();
+        return tap(AppHost.dialog().getWindow().getDecorView(), club, R.id.tv_create_team);
+    }
+
+    /** The new team's cover picked from the gallery, its name and its slogan. */
+    private static void fillCoverNameAndSlogan(Activity form) throws IOException {
+        form.findViewById(R.id.fl_image_cover).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery).performClick();
+        AppHost.pickPicture(form, "cover.png", 40, 30);
+        AppHost.settle();
+        ((TextView) form.findViewById(R.id.et_input_team_name)).setText("新星队");
+        ((TextView) form.findViewById(R.id.et_input_slogan)).setText("冲冲冲");
     }
 
     private Activity tap(android.view.View root, Activity screen, int id) {
