@@ -85,7 +85,7 @@ public class TeacherGymClassListPresenter implements TeacherGymClassContract.Tea
     }
 
     /**
-     * pageIndex advances before the request and stays advanced if the request fails. Only
+     * pageIndex advances before the request and goes back if the request fails. Only
      * loadFirstPage or refreshList set it back to 1. Example: after pages 1 and 2, this sends page
      * 3.
      */
@@ -97,10 +97,11 @@ public class TeacherGymClassListPresenter implements TeacherGymClassContract.Tea
             protected void onSuccess(Result<List<TeacherGymClassResponse>> result) {
                 if (view != null) {
                     // Status 1 is success; any other status passes the whole result to failLoad
-                    // without undoing the page increment.
+                    // after undoing the page increment.
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         view.failLoad(result);
                     }
                 }
@@ -108,6 +109,7 @@ public class TeacherGymClassListPresenter implements TeacherGymClassContract.Tea
 
             @Override
             protected void onFailure(String msg) {
+                if (pageIndex > 1) pageIndex--;
                 if (view != null) {
                     view.failLoad(msg);
                 }
