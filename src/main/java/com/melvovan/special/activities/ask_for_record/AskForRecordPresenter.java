@@ -94,7 +94,7 @@ public class AskForRecordPresenter implements AskForRecordContract.Presenter {
     public void loadMore(String course_id) {
         RequestParams params = RequestFactory.createParams(ApiUrls.ASK_FOR_RECORD_LIST);
         // The page is raised before sending. After the first page, the first loadMore asks for
-        // page 2. The counter stays raised whatever the response.
+        // page 2. The counter goes back when the request fails.
         params.addBodyParameter("page", "" + (++page));
         params.addBodyParameter("course_id", "" + course_id);
         DeployRequest.getInstance().post(params, new ResultCallback<Result<List<AskForItem>>>() {
@@ -107,12 +107,14 @@ public class AskForRecordPresenter implements AskForRecordContract.Presenter {
                 if (result.status == 1) {
                     view.successLoadMore(result.data);
                 } else {
+                    if (page > 1) page--;
                     view.failLoad(result);
                 }
             }
 
             @Override
             protected void onFailure(String result) {
+                if (page > 1) page--;
                 if (null == view) {
                     return;
                 }
