@@ -87,7 +87,7 @@ public class ClubSignListPresenter implements ClubSignListContract.Presenter {
 
     public void loadNextPage(String clubId) {
         RequestParams params = RequestFactory.createParams(ApiUrls.CLUB_SIGN_LIST);
-        // Pre-increment advances the index before sending, and it stays advanced if the request
+        // Pre-increment advances the index before sending, and it goes back if the request
         // fails.
         params.addBodyParameter("page", "" + (++pageIndex));
         params.addBodyParameter("club_id", "" + clubId);
@@ -98,6 +98,7 @@ public class ClubSignListPresenter implements ClubSignListContract.Presenter {
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         view.failLoad(result);
                     }
                 }
@@ -105,6 +106,7 @@ public class ClubSignListPresenter implements ClubSignListContract.Presenter {
 
             @Override
             protected void onFailure(String message) {
+                if (pageIndex > 1) pageIndex--;
                 if (view != null) {
                     view.failLoad(message);
                 }
