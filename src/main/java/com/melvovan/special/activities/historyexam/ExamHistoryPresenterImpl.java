@@ -101,6 +101,7 @@ public class ExamHistoryPresenterImpl implements ExamHistoryContract.ExamHistory
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         view.failLoad(result);
                     }
                 }
@@ -108,6 +109,7 @@ public class ExamHistoryPresenterImpl implements ExamHistoryContract.ExamHistory
 
             @Override
             protected void onFailure(String errMsg) {
+                if (pageIndex > 1) pageIndex--;
                 if (view != null) {
                     view.failLoad(errMsg);
                 }
