@@ -56,6 +56,7 @@ public class SimulationExercisePresenter implements SimulationExerciseContract.P
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         view.failLoad(result);
                     }
                 }
@@ -63,6 +64,7 @@ public class SimulationExercisePresenter implements SimulationExerciseContract.P
 
             @Override
             protected void onFailure(String msg) {
+                if (pageIndex > 1) pageIndex--;
                 if (view != null) {
                     view.failLoad(msg);
                 }
