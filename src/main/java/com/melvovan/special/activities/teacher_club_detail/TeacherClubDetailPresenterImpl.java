@@ -55,6 +55,7 @@ public class TeacherClubDetailPresenterImpl implements TeacherClubDetailContract
                     if(result.status==1){
                         view.successLoadMore(result.data);
                     }else{
+                        if (pageIndex > 1) pageIndex--;
                         view.failLoad(result);
                     }
                 }
@@ -62,6 +63,7 @@ public class TeacherClubDetailPresenterImpl implements TeacherClubDetailContract
 
             @Override
             protected void onFailure(String msg) {
+                if (pageIndex > 1) pageIndex--;
                 if(view!=null){
                     view.failLoad(msg);
                 }
