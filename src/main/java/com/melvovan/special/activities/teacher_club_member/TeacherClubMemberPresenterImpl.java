@@ -90,6 +90,7 @@ public class TeacherClubMemberPresenterImpl implements TeacherClubMemberContract
                     if (data.status == 1) {
                         view.successLoadMore(data.data);
                     } else {
+                        if (pageNumber > 1) pageNumber--;
                         view.failLoad(data);
                     }
                 }
@@ -97,6 +98,7 @@ public class TeacherClubMemberPresenterImpl implements TeacherClubMemberContract
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (pageNumber > 1) pageNumber--;
                 if (view != null) {
                     view.failLoad(errorMsg);
                 }
@@ -175,6 +177,7 @@ public class TeacherClubMemberPresenterImpl implements TeacherClubMemberContract
                     if (data.status == 1) {
                         view.successSearchLoadMore(data.data);
                     } else {
+                        if (pageNumber > 1) pageNumber--;
                         view.failLoad(data);
                     }
                 }
@@ -182,6 +185,7 @@ public class TeacherClubMemberPresenterImpl implements TeacherClubMemberContract
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (pageNumber > 1) pageNumber--;
                 if (view != null) {
                     view.failLoad(errorMsg);
                 }
