@@ -98,7 +98,7 @@ public class TestItemDetailPresenter implements TestItemDetailContract.Presenter
     public void loadMoreList(String itemNum, String yearNum, String studentNum) {
         RequestParams ps = RequestFactory.createParams(ApiUrls.TEST_ITEM_DETAIL);
         // Pre-incremented, so the first load-more after page 1 requests page 2. The index advances
-        // before the response arrives, whether the request succeeds or not.
+        // before the response arrives and goes back if the request fails.
         ps.addBodyParameter("page", (++pageIndex) + "");
         ps.addBodyParameter("year_num", yearNum);
         ps.addBodyParameter("item_num", itemNum);
@@ -113,6 +113,7 @@ public class TestItemDetailPresenter implements TestItemDetailContract.Presenter
                     if (result.status == 1) {
                         view.successLoadMore(result.data);
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         view.failLoad(result);
                     }
                 }
@@ -120,6 +121,7 @@ public class TestItemDetailPresenter implements TestItemDetailContract.Presenter
 
             @Override
             protected void onFailure(String message) {
+                if (pageIndex > 1) pageIndex--;
                 if (null != view) {
                     view.failLoad(message);
                 }
