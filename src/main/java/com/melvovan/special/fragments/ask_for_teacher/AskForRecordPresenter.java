@@ -102,12 +102,14 @@ public class AskForRecordPresenter implements AskForContract.AskForPresenter {
                         if (result.status == 1){
                             view.showMoreData(result.data);
                         }else {
+                            if (page > 1) page--;
                             view.failLoad(result);
                         }
                     }
                 }
             @Override
             protected void onFailure(String error) {
+                if (page > 1) page--;
                 if (view != null){
                     view.failLoad(error);
                 }
