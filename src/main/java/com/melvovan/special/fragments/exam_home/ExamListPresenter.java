@@ -92,6 +92,7 @@ public class ExamListPresenter implements ExamListContract.Presenter {
         DeployRequest.getInstance().send(params, new ResultCallback<Result<List<ExamListItem>>>() {
             @Override
             protected void onSuccess(Result<List<ExamListItem>> result) {
+                if (result.status != 1 && page > 1) page--;
                 if (view != null) {
                     if (result.status == 1) {
                         view.showMoreList(result.data);
@@ -102,6 +103,7 @@ public class ExamListPresenter implements ExamListContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                if (page > 1) page--;
                 if (view != null) {
                     view.failLoad(msg);
                 }
