@@ -188,6 +188,7 @@ public class HomeTabListPresenter implements HomeTabContract.HomeTabPresenter{
                         view.appendItems(result.data);
                         cacheAndMark(result.data,categoryId);
                     } else {
+                        if (page > 1) page--;
                         // A bad status triggers both callbacks. A network failure triggers only
                         // showLoadMoreError.
                         view.showLoadMoreError(result.info);
@@ -199,6 +200,7 @@ public class HomeTabListPresenter implements HomeTabContract.HomeTabPresenter{
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (page > 1) page--;
                 if (view != null) {
                     view.showLoadMoreError(errorMsg);
                 }
