@@ -143,6 +143,7 @@ public class OnlineCourseStudentPresenter implements OnlineCourseStudentContract
                     if (result.status == 1) {
                         view.appendCourses(result.data);
                     } else {
+                        if (page > 1) page--;
                         view.failLoad(result);
                     }
                 }
@@ -150,6 +151,7 @@ public class OnlineCourseStudentPresenter implements OnlineCourseStudentContract
 
             @Override
             protected void onFailure(String error) {
+                if (page > 1) page--;
                 if (view != null) {
                     view.failLoad(error);
                 }
