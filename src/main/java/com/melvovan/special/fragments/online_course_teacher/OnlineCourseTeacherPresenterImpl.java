@@ -99,12 +99,14 @@ public class OnlineCourseTeacherPresenterImpl implements OnlineCourseTeacherCont
                 if (result.status == 1) {
                     view.showMore(result.data);
                 } else {
+                    if (page > 1) page--;
                     view.failLoad(result);
                 }
             }
 
             @Override
             protected void onFailure(String msg) {
+                if (page > 1) page--;
                 if (view == null) return;
                 view.failLoad(msg);
             }
