@@ -85,8 +85,8 @@ public class TeacherClubPresenter implements TeacherClubContract.Presenter {
 
     public void loadMoreClubs(int category) {
         RequestParams requestParams = RequestFactory.createParams(category == 1 ? ApiUrls.CLUB_LIST_CATEGORY_ONE : ApiUrls.CLUB_LIST_DEFAULT);
-        // Pre-increment: after page 1, this asks for page 2, and currentPage holds 2 whether or
-        // not the request succeeds.
+        // Pre-increment: after page 1, this asks for page 2, and currentPage goes back to 1 if
+        // the request fails.
         requestParams.addBodyParameter("page", ++currentPage + "");
         DeployRequest.getInstance().send(requestParams, new ResultCallback<Result<List<TeacherClubEntity>>>() {
             @Override
@@ -95,6 +95,7 @@ public class TeacherClubPresenter implements TeacherClubContract.Presenter {
                     if (rawResult.status == 1) {
                         view.onLoadMoreSuccess(rawResult.data);
                     } else {
+                        if (currentPage > 1) currentPage--;
                         view.failLoad(rawResult);
                     }
                 }
@@ -102,6 +103,7 @@ public class TeacherClubPresenter implements TeacherClubContract.Presenter {
 
             @Override
             protected void onFailure(String errorMessage) {
+                if (currentPage > 1) currentPage--;
                 if (view != null) {
                     view.failLoad(errorMessage);
                 }
