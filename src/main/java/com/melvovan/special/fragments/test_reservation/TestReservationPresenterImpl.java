@@ -97,6 +97,7 @@ public class TestReservationPresenterImpl implements TestReservationContract.Tes
                             if (result.status == 1) {
                                 view.showMoreTests(result.data);
                             } else {
+                                if (page > 1) page--;
                                 view.failLoad(result);
                             }
                         }
@@ -104,6 +105,7 @@ public class TestReservationPresenterImpl implements TestReservationContract.Tes
 
                     @Override
                     protected void onFailure(String string) {
+                        if (page > 1) page--;
                         if (null != view)
                             view.failLoad(string);
                     }
