@@ -148,8 +148,9 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
      * 弹出提示弹窗，type 为 1 时点击跳转去认证
      */
     private void showTipDialog(final String msg, final int type) {
-        // The dialog is built once and then reused. The msg and type from later calls are not
-        // applied, so the first tapped module's text and action stick.
+        // The dialog is built anew on every call, so each call's msg and type set its text and
+        // action.
+        tipDialog = null;
         if (tipDialog == null) {
             tipDialog = new DialogConfig("discover_tips");
             if (type == 1) {
