@@ -433,10 +433,11 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
     }
 
     /**
-     * The dialog is built only while tipsDialog is null. Later calls reuse the first message,
-     * button text and type, whatever arguments they pass.
+     * The dialog is built anew on every call, so each call's message and type set its text,
+     * buttons and listener.
      */
     private void showIdentifyTips(String message, final int type) {
+        tipsDialog = null;
         if (tipsDialog == null) {
             tipsDialog = new DialogConfig("discover_tips");
             if (type == 1) {
