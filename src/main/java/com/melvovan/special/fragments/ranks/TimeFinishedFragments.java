@@ -215,11 +215,12 @@ public class TimeFinishedFragments extends LoadFragment implements PullRefreshLa
             @Override
             public void onFinish() {
                 if (ranks != null && ranks.size() > 0) {
-                    // Fewer than 10 rows turns load-more off; 10 or more turns it on.
+                    // Load-more stays off, as nothing loads more; fewer than 10 rows shows the
+                    // no-more text.
                     if (ranks.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
                     } else {
-                        refreshLayout.setOnLoadMore(true, getString(R.string.no_more_data));
+                        refreshLayout.setOnLoadMore(false);
                     }
                     TimeFinishedFragments.this.ranks.clear();
                     TimeFinishedFragments.this.ranks.addAll(ranks);
