@@ -218,12 +218,12 @@ public class RanksFragments extends LazyLoadFragment implements PullRefreshLayou
             @Override
             public void onFinish() {
                 if (ranks != null && ranks.size() > 0) {
-                    // Fewer than 10 rows turns load-more off with the no-more-data text; 10 or
-                    // more turns it on.
+                    // Load-more stays off, as nothing loads more; fewer than 10 rows shows the
+                    // no-more-data text.
                     if (ranks.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
                     } else {
-                        refreshLayout.setOnLoadMore(true, getString(R.string.no_more_data));
+                        refreshLayout.setOnLoadMore(false);
                     }
                     RanksFragments.this.ranks.clear();
                     RanksFragments.this.ranks.addAll(ranks);
