@@ -224,12 +224,12 @@ public class TimeConsumingFragment extends LoadFragment implements PullRefreshLa
             @Override
             public void onFinish() {
                 if (ranks != null && ranks.size() > 0) {
-                    // Fewer than 10 rows turns load-more off; 10 or more turns it on. Both use the
+                    // Load-more stays off, as nothing loads more; fewer than 10 rows shows the
                     // no-more-data text.
                     if (ranks.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
                     } else {
-                        refreshLayout.setOnLoadMore(true, getString(R.string.no_more_data));
+                        refreshLayout.setOnLoadMore(false);
                     }
                     TimeConsumingFragment.this.ranks.clear();
                     TimeConsumingFragment.this.ranks.addAll(ranks);
