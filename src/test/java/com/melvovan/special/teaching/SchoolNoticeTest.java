@@ -77,6 +77,17 @@ public class SchoolNoticeTest {
         return null;
     }
 
+    /** A teacher's publish form, opened from their notice list, with its title and body written. */
+    private static Activity publishForm(String title, String content) {
+        AppHost.logIn("T0001", "teach654321");
+        Activity list = notices(4);
+        AppHost.tap(list, "发布公告");
+        Activity publish = AppHost.follow(list);
+        ((EditText) publish.findViewById(R.id.edit_input_title)).setText(title);
+        ((EditText) publish.findViewById(R.id.edit_input_content)).setText(content);
+        return publish;
+    }
+
     /** A finger drags the view upwards from near its bottom. */
     @Test
     public void aStudentReadsTheNoticesThatReachThemAndOpensOne() {
@@ -126,12 +137,7 @@ public class SchoolNoticeTest {
 
     @Test
     public void aTeacherWithTheAuthorityPublishesANoticeWithAPictureToAGymClass() throws IOException {
-        AppHost.logIn("T0001", "teach654321");
-        Activity list = notices(4);
-        AppHost.tap(list, "发布公告");
-        Activity publish = AppHost.follow(list);
-        ((EditText) publish.findViewById(R.id.edit_input_title)).setText("体育2班集合通知");
-        ((EditText) publish.findViewById(R.id.edit_input_content)).setText("周五下午三点田径场集合。");
+        Activity publish = publishForm("体育2班集合通知", "周五下午三点田径场集合。");
         publish.findViewById(R.id.rl_target).performClick();
         Activity targets = AppHost.follow(publish);
         AppHost.tap(targets, "2023级体育2班");
@@ -145,12 +151,31 @@ public class SchoolNoticeTest {
         AppHost.settle();
 
         AppHost.tap(publish, "发布");
-        list = AppHost.follow(publish);
+        Activity list = AppHost.follow(publish);
         assertTrue(list instanceof SchoolNotificationListActivity);
         assertEquals("体育2班集合通知", AppHost.texts(list).get(AppHost.texts(list).indexOf("公告") + 1));
         JsonObject stored = ServerStandIn.store().find("school_notices", "title", "体育2班集合通知");
         assertEquals("32", stored.get("gymclass_ids").getAsString());
         assertEquals(1, stored.getAsJsonArray("img_url").size());
+    }
+
+    @Test
+    public void aTeacherWithoutTheWholeSchoolTicksEachOfTheirTargetsAndPublishesToThem() {
+        ServerStandIn.store().find("notice_authorities", "uid", "2001").addProperty("authority", "2");
+        Activity publish = publishForm("本周上课安排", "各班按课表上课。");
+        publish.findViewById(R.id.rl_target).performClick();
+        Activity targets = AppHost.follow(publish);
+        for (String target : new String[]{"校园跑训练课", "瑜伽入门", "篮球提高班", "健身操", "2023级体育1班", "2023级体育2班"}) {
+            AppHost.tap(targets, target);
+            AppHost.settle();
+        }
+        AppHost.tap(targets, "确定");
+        AppHost.tap(AppHost.follow(targets), "发布");
+        AppHost.follow(publish);
+        JsonObject stored = ServerStandIn.store().find("school_notices", "title", "本周上课安排");
+        assertTrue(ShadowToast.getTextOfLatestToast(), stored != null);
+        assertEquals(2, stored.get("school_type").getAsInt());
+        assertEquals("31,32", stored.get("gymclass_ids").getAsString());
     }
 
     @Test
