@@ -82,6 +82,23 @@ public class SchoolRegisterTest {
     }
 
     @Test
+    public void aSchoolPickedFromASearchStaysPickedWhenTheSearchIsCleared() {
+        Activity login = login();
+        login.findViewById(R.id.tv_change_school).performClick();
+        Activity picker = AppHost.follow(login);
+        PhoneAccountTest.type(picker, R.id.et_search, "滨江");
+        RecyclerView schools = picker.findViewById(R.id.recyclerView_circle_list);
+        AppHost.settle();
+        schools.getChildAt(0).performClick();
+        PhoneAccountTest.type(picker, R.id.et_search, "");
+        AppHost.settle();
+        assertEquals(2, schools.getAdapter().getItemCount());
+        picker.findViewById(R.id.default_tool_bar_text_right).performClick();
+        assertTrue(AppHost.follow(picker) == login);
+        assertTrue(AppHost.texts(login).contains("滨江理工学院"));
+    }
+
+    @Test
     public void theLoginNeedsTheAgreementAndTheNumberAndSendsAForgottenPasswordToTheSchool() {
         Activity login = login();
         PhoneAccountTest.type(login, R.id.input_password, "run123456");
