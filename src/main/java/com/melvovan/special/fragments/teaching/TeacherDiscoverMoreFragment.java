@@ -134,6 +134,7 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
 
     @Override
     public void failGetCabinet(String msg) {
+        dismissLoadingDialog();
         // An empty message falls back to the generic failure state. Otherwise the message is shown
         // both as the failure state and as a toast.
         if (UrlStringUtils.hasEmptyValue(msg)) {
@@ -148,8 +149,7 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
      * 弹出提示弹窗，type 为 1 时点击跳转去认证
      */
     private void showTipDialog(final String msg, final int type) {
-        // The dialog is built anew on every call, so each call's msg and type set its text and
-        // action.
+        // The dialog is built afresh on each call, so the tapped module's text and action apply.
         tipDialog = null;
         if (tipDialog == null) {
             tipDialog = new DialogConfig("discover_tips");
@@ -184,13 +184,14 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
 
         //管理平台
         final List<HeaderWrapperAdapter.HeaderItem> mSectionItems = new ArrayList<>();
+        moduleList.clear();
         int allCount = mSchoolDiscoverMoreList.size();
         for (int i = 0; i < allCount; i++) {
             SchoolDiscoverMore mModule = mSchoolDiscoverMoreList.get(i);
             // Read the size before this category's modules are appended, so each section header
             // starts at its first module's index in the flat list. For example, categories of 3
-            // and 5 modules give section starts 0 and 3. The list is not cleared here, so modules
-            // already in it shift every start.
+            // and 5 modules give section starts 0 and 3. The list is cleared above, so a rebuild
+            // does not append the modules again.
             int mStartCount = moduleList == null ? 0 : moduleList.size();
             mSectionItems.add(new HeaderWrapperAdapter.HeaderItem(mStartCount, mModule.module_category_name));
 
@@ -271,7 +272,8 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
                             startActivity(new Intent(activity, ARGameActivity.class));
                             break;
                         case 116:
-                            // The waiting dialog opened here is closed in successGetCabinet.
+                            // The waiting dialog opened here is closed in successGetCabinet or
+                            // failGetCabinet.
                             showWaitingDialog();
                             // The presenter is normally the one made in the constructor; it is
                             // recreated only if it was cleared.
