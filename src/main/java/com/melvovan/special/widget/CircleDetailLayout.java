@@ -928,9 +928,9 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
             listVideoPlayerController.b();
             listVideoPlayerController = null;
         }
-        // The cache listener is registered only on the proxy path, so it is unregistered only when
-        // the last playback did not come from cache.
-        if (UrlStringUtils.allPresent(videoUrl) && !fromCache) {
+        // The cache listener is registered only on the proxy path; it is unregistered even when a
+        // later playback came from cache.
+        if (UrlStringUtils.allPresent(videoUrl)) {
             VideoProxyProvider.getProxy(RunApplication.getInstance()).unregisterCacheListener(this, videoUrl);
         }
     }
