@@ -1,6 +1,7 @@
 package com.melvovan.special.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -243,6 +246,22 @@ public class GameJobsTest {
         Activity code = AppHost.follow(judge);
         assertTrue(code instanceof CreateQRCodeActivity);
         assertEquals("judge-71-801", code.getIntent().getStringExtra("qrcode_content"));
+    }
+
+    @Test
+    public void aRefereeWithNoTaskYetSeesTheTaskAfterAPull() throws ReflectiveOperationException {
+        JsonObject task = ServerStandIn.store().find("judge_tasks", "id", "71");
+        task.addProperty("uid", 1002);
+        Activity judge = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserJudgeGameActivity.class)));
+        assertFalse(AppHost.texts(judge).contains("东湖定向寻宝"));
+
+        task.addProperty("uid", 1001);
+        SwipeRefreshLayout spinner = judge.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(spinner)).onRefresh();
+        AppHost.settle();
+        assertTrue(AppHost.texts(judge).containsAll(Arrays.asList("东湖定向寻宝", "听涛景区", "东湖风景区")));
     }
 
     @Test
