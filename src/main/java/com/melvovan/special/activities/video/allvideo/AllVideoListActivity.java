@@ -185,7 +185,7 @@ public class AllVideoListActivity extends LoadActivity implements VideoListContr
                 refreshLayout.g(false);
             }
         }else{
-            refreshLayout.g(false);
+            refreshLayout.g(true);
         }
 
         if (isRefresh) {
