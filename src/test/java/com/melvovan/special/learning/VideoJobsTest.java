@@ -146,6 +146,26 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void theVideoLeftAfterDeletingPartOfTheHistoryOpensItself() {
+        Activity home = library();
+        back(tapText(home, "起跑姿势详解"));
+        back(tapText(home, "长跑呼吸节奏"));
+        Activity history = tap(home, R.id.iv_video_history);
+        java.util.List<String> shown = AppHost.texts(history);
+        boolean startFirst = shown.indexOf("起跑姿势详解") < shown.indexOf("长跑呼吸节奏");
+        String deleted = startFirst ? "起跑姿势详解" : "长跑呼吸节奏";
+        String kept = startFirst ? "长跑呼吸节奏" : "起跑姿势详解";
+        tap(history, R.id.default_tool_bar_text_right);
+        tapText(history, deleted);
+        tap(history, R.id.tv_delete);
+        tap(history, R.id.default_tool_bar_text_right);
+        assertFalse(AppHost.texts(history).contains(deleted));
+        Activity detail = tapText(history, kept);
+        assertEquals("VideoDetailActivity", detail.getClass().getSimpleName());
+        assertTrue(AppHost.texts(detail).contains(startFirst ? "两步一吸两步一呼。" : "蹲踞式起跑的动作要领。"));
+    }
+
+    @Test
     public void aUserUnfavouritesAVideoFromTheFavourites() {
         Activity home = library();
         Activity detail = tapText(home, "起跑姿势详解");
