@@ -75,6 +75,23 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void theVideoLibraryKeepsItsVideosWhenNoMoreGroupsCome() {
+        com.google.gson.JsonObject tag = new com.google.gson.JsonObject();
+        tag.addProperty("id", "92");
+        tag.addProperty("school_id", 1);
+        tag.addProperty("name", "进阶训练");
+        ServerStandIn.store().table("video_tags").add(tag);
+        Activity home = library();
+        assertTrue(AppHost.texts(home).containsAll(Arrays.asList("新手必看", "进阶训练")));
+        View groups = (View) home.findViewById(R.id.rv_recommend_list).getParent();
+        ((View) groups.getParent()).scrollTo(0, groups.getHeight());
+        AppHost.settle();
+        AppHost.pullUp(home.findViewById(R.id.refreshLayout));
+        AppHost.follow(home);
+        assertTrue(AppHost.texts(home).containsAll(Arrays.asList("田径", "热门视频", "新手必看", "进阶训练", "起跑姿势详解")));
+    }
+
+    @Test
     public void aUserDrillsIntoACategoryAndListsItsVideos() {
         Activity sub = tapText(library(), "田径");
         assertTrue(AppHost.texts(sub).containsAll(Arrays.asList("短跑技术", "共1个视频·40次播放", "长跑训练")));
