@@ -123,6 +123,17 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aSearchTypedInTwoStepsFindsTheWholeKeyword() {
+        Activity search = tap(library(), R.id.tv_search);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("跑");
+        field.append("姿");
+        AppHost.follow(search);
+        assertTrue(AppHost.texts(search).contains("起跑姿势详解"));
+        assertFalse(AppHost.texts(search).contains("长跑呼吸节奏"));
+    }
+
+    @Test
     public void aSearchFromACategorysVideosStaysInThatCategory() {
         Activity videos = tapText(tapText(library(), "田径"), "短跑技术");
         Activity search = tap(videos, R.id.iv_search);
