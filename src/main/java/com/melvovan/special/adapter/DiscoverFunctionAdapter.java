@@ -57,6 +57,8 @@ public class DiscoverFunctionAdapter extends BaseRecyclerAdapter<ModuleListBean>
         ModuleListBean dataBean = items.get(position);
         if (UrlStringUtils.allPresent(dataBean.module_name)) {
             tv_item_name.setText(dataBean.module_name);
+        } else {
+            tv_item_name.setText("");
         }
         ImageLoader2.displayLongPicRounded(dataBean.module_icon, iv_item_icon);
     }
