@@ -86,4 +86,14 @@ public class StudentSchoolTest {
         assertTrue(cabinet instanceof com.melvovan.special.activities.budao_cabinet.BudaoCabinetActivity);
         assertTrue(AppHost.texts(cabinet).containsAll(Arrays.asList("保到柜", "扫码开柜")));
     }
+
+    @Test
+    public void theRunTimeOfATermUnderAnHourShowsNoHours() {
+        Activity more = more();
+        AppHost.tap(more, "乐跑成绩");
+        List<String> texts = AppHost.texts(AppHost.follow(more));
+        // no valid run yet in the current term
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("累计时长", "00", "分", "秒")));
+        assertFalse(texts.toString(), texts.contains("时"));
+    }
 }
