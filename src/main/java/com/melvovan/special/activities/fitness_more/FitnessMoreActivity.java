@@ -91,34 +91,30 @@ public class FitnessMoreActivity extends LoadActivity {
      * buttons and listener.
      */
     private void showTipsDialog(String msg, final int redirectType) {
-        tipsDialog = null;
-        if (tipsDialog == null) {
-            tipsDialog = new DialogConfig("discover_tips");
-            if (redirectType == 1) {
-                tipsDialog.setConfirmText(context.getString(R.string.go_to_identify));
-            } else {
-                tipsDialog.setConfirmText(context.getString(R.string.i_know));
-                tipsDialog.setCancelHidden(true);
-            }
-            tipsDialog.setCancelText("");
-            // The content is set only when UrlStringUtils.allPresent accepts msg. Otherwise the
-            // dialog keeps its default content.
-            if (UrlStringUtils.allPresent(msg)) {
-                tipsDialog.setContent(msg);
-            }
-            tipsDialog.setCancelable(true);
-            tipsDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
-                @Override
-                public void onAction(HoloDialogFragment dialogFragment) {
-                    if (redirectType == 1) {
-                        startActivity(new Intent(context, IdentifyActivity.class));
-                    } else {
-                        LogUtils.log("不跳转");
-                    }
-                }
-            });
-
+        tipsDialog = new DialogConfig("discover_tips");
+        if (redirectType == 1) {
+            tipsDialog.setConfirmText(context.getString(R.string.go_to_identify));
+        } else {
+            tipsDialog.setConfirmText(context.getString(R.string.i_know));
+            tipsDialog.setCancelHidden(true);
         }
+        tipsDialog.setCancelText("");
+        // The content is set only when UrlStringUtils.allPresent accepts msg. Otherwise the
+        // dialog keeps its default content.
+        if (UrlStringUtils.allPresent(msg)) {
+            tipsDialog.setContent(msg);
+        }
+        tipsDialog.setCancelable(true);
+        tipsDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
+            @Override
+            public void onAction(HoloDialogFragment dialogFragment) {
+                if (redirectType == 1) {
+                    startActivity(new Intent(context, IdentifyActivity.class));
+                } else {
+                    LogUtils.log("不跳转");
+                }
+            }
+        });
         showDialogFragment(2, tipsDialog);
 
     }

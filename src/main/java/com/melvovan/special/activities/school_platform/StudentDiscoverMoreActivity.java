@@ -161,34 +161,31 @@ public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolP
      * hidden.
      */
     private void showRedirectDialog(String tips, final int redirectType) {
-        discoverTipsDialog = null;
-        if (discoverTipsDialog == null) {
-            discoverTipsDialog = new DialogConfig("discover_tips");
-            if (redirectType == 1) {//需要跳转
-                discoverTipsDialog.setConfirmText(mActivity.getString(R.string.go_to_identify));
-            } else {
-                discoverTipsDialog.setConfirmText(mActivity.getString(R.string.i_know));
-                discoverTipsDialog.setCancelHidden(true);
-            }
-            discoverTipsDialog.setCancelText("");
-
-            // Content is set only when tips is present; otherwise the dialog keeps whatever
-            // DialogConfig holds by default.
-            if (UrlStringUtils.allPresent(tips)) {
-                discoverTipsDialog.setContent(tips);
-            }
-            discoverTipsDialog.setCancelable(true);
-            discoverTipsDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
-                @Override
-                public void onAction(HoloDialogFragment dialog) {
-                    if (redirectType == 1) {
-                        startActivity(new Intent(mActivity, IdentifyActivity.class));
-                    } else {
-                        LogUtils.log("不跳转");
-                    }
-                }
-            });
+        discoverTipsDialog = new DialogConfig("discover_tips");
+        if (redirectType == 1) {//需要跳转
+            discoverTipsDialog.setConfirmText(mActivity.getString(R.string.go_to_identify));
+        } else {
+            discoverTipsDialog.setConfirmText(mActivity.getString(R.string.i_know));
+            discoverTipsDialog.setCancelHidden(true);
         }
+        discoverTipsDialog.setCancelText("");
+
+        // Content is set only when tips is present; otherwise the dialog keeps whatever
+        // DialogConfig holds by default.
+        if (UrlStringUtils.allPresent(tips)) {
+            discoverTipsDialog.setContent(tips);
+        }
+        discoverTipsDialog.setCancelable(true);
+        discoverTipsDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
+            @Override
+            public void onAction(HoloDialogFragment dialog) {
+                if (redirectType == 1) {
+                    startActivity(new Intent(mActivity, IdentifyActivity.class));
+                } else {
+                    LogUtils.log("不跳转");
+                }
+            }
+        });
 
         showDialogFragment(2, discoverTipsDialog);
     }

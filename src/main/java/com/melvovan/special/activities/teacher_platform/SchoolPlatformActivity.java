@@ -93,35 +93,32 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
     private void showTipDialog(String msg, final int redirect) {
         // The dialog is built anew on every call, so the text, buttons and confirm action follow
         // the current module.
-        tipDialog = null;
-        if (tipDialog == null) {
-            tipDialog = new DialogConfig("discover_tips");
-            // Only redirect == 1 makes confirm open identity verification; any other value gives a
-            // single acknowledge button with cancel hidden.
-            if (redirect == 1) {
-                //需要跳转的页面
-                tipDialog.setConfirmText(context.getString(R.string.go_to_identify));
-            } else {
-                tipDialog.setConfirmText(context.getString(R.string.i_know));
-                tipDialog.setCancelHidden(true);
-            }
-            tipDialog.setCancelText("");
-            // Content is set only when msg has text.
-            if (UrlStringUtils.allPresent(msg)) {
-                tipDialog.setContent(msg);
-            }
-            tipDialog.setCancelable(true);
-            tipDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
-                @Override
-                public void onAction(HoloDialogFragment dialog) {
-                    if (redirect == 1) {
-                        startActivity(new Intent(context, IdentifyActivity.class));
-                    } else {
-                        LogUtils.log("不跳转");
-                    }
-                }
-            });
+        tipDialog = new DialogConfig("discover_tips");
+        // Only redirect == 1 makes confirm open identity verification; any other value gives a
+        // single acknowledge button with cancel hidden.
+        if (redirect == 1) {
+            //需要跳转的页面
+            tipDialog.setConfirmText(context.getString(R.string.go_to_identify));
+        } else {
+            tipDialog.setConfirmText(context.getString(R.string.i_know));
+            tipDialog.setCancelHidden(true);
         }
+        tipDialog.setCancelText("");
+        // Content is set only when msg has text.
+        if (UrlStringUtils.allPresent(msg)) {
+            tipDialog.setContent(msg);
+        }
+        tipDialog.setCancelable(true);
+        tipDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
+            @Override
+            public void onAction(HoloDialogFragment dialog) {
+                if (redirect == 1) {
+                    startActivity(new Intent(context, IdentifyActivity.class));
+                } else {
+                    LogUtils.log("不跳转");
+                }
+            }
+        });
         showDialogFragment(2, tipDialog);
     }
 

@@ -437,33 +437,30 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
      * buttons and listener.
      */
     private void showIdentifyTips(String message, final int type) {
-        tipsDialog = null;
-        if (tipsDialog == null) {
-            tipsDialog = new DialogConfig("discover_tips");
-            if (type == 1) {
-                // 显示
-                tipsDialog.setConfirmText(activity.getString(R.string.go_to_identify));
-            } else {
-                tipsDialog.setConfirmText(activity.getString(R.string.i_know));
-                tipsDialog.setCancelHidden(true);
-            }
-            tipsDialog.setTitle("");
-            if (UrlStringUtils.allPresent(message)) {
-                tipsDialog.setContent(message);
-            }
-            tipsDialog.setCancelable(true);
-            tipsDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
-                @Override
-                public void onAction(HoloDialogFragment holoDialogFragment) {
-                    if (type == 1) {
-                        startActivity(new Intent(activity, IdentifyActivity.class));
-                    } else {
-                        // 消息提示，不跳转
-                        LogUtils.log("不跳转");
-                    }
-                }
-            });
+        tipsDialog = new DialogConfig("discover_tips");
+        if (type == 1) {
+            // 显示
+            tipsDialog.setConfirmText(activity.getString(R.string.go_to_identify));
+        } else {
+            tipsDialog.setConfirmText(activity.getString(R.string.i_know));
+            tipsDialog.setCancelHidden(true);
         }
+        tipsDialog.setTitle("");
+        if (UrlStringUtils.allPresent(message)) {
+            tipsDialog.setContent(message);
+        }
+        tipsDialog.setCancelable(true);
+        tipsDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
+            @Override
+            public void onAction(HoloDialogFragment holoDialogFragment) {
+                if (type == 1) {
+                    startActivity(new Intent(activity, IdentifyActivity.class));
+                } else {
+                    // 消息提示，不跳转
+                    LogUtils.log("不跳转");
+                }
+            }
+        });
         showDialog(2, tipsDialog);
     }
 

@@ -150,30 +150,27 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
      */
     private void showTipDialog(final String msg, final int type) {
         // The dialog is built afresh on each call, so the tapped module's text and action apply.
-        tipDialog = null;
-        if (tipDialog == null) {
-            tipDialog = new DialogConfig("discover_tips");
-            if (type == 1) {
-                tipDialog.setCancelText(activity.getString(R.string.go_to_identify));// 去认证
-            } else {
-                tipDialog.setCancelText(activity.getString(R.string.i_know));// 我知道了
-                tipDialog.setCancelHidden(true);
-            }
-            tipDialog.setConfirmText("");
-            if (UrlStringUtils.allPresent(msg)) tipDialog.setContent(msg);
-            tipDialog.setCancelable(true);
-            tipDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
-                @Override
-                public void onAction(HoloDialogFragment dialog) {
-                    if (type == 1) {
-                        Intent intent = new Intent(activity, IdentifyActivity.class);
-                        startActivity(intent);
-                    } else {
-                        LogUtils.debug("不跳转");
-                    }
-                }
-            });
+        tipDialog = new DialogConfig("discover_tips");
+        if (type == 1) {
+            tipDialog.setCancelText(activity.getString(R.string.go_to_identify));// 去认证
+        } else {
+            tipDialog.setCancelText(activity.getString(R.string.i_know));// 我知道了
+            tipDialog.setCancelHidden(true);
         }
+        tipDialog.setConfirmText("");
+        if (UrlStringUtils.allPresent(msg)) tipDialog.setContent(msg);
+        tipDialog.setCancelable(true);
+        tipDialog.setConfirmListener(new DialogConfig.ConfirmListener() {
+            @Override
+            public void onAction(HoloDialogFragment dialog) {
+                if (type == 1) {
+                    Intent intent = new Intent(activity, IdentifyActivity.class);
+                    startActivity(intent);
+                } else {
+                    LogUtils.debug("不跳转");
+                }
+            }
+        });
         showDialog(2, tipDialog);
     }
 
