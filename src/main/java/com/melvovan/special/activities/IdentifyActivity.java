@@ -180,14 +180,14 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         if (studentFragment == null) {
-            //原状态为老师身份时，新建学生身份状态，只保留年级列表
+            //原状态为老师身份时，新建学生身份状态，只保留年级列表和剩余修改次数
             if (identifyStatus.role == 2) {
-                IdentifyStatus oldStatus = identifyStatus;
+                int modifyNumLeft = identifyStatus.modify_num_left;
                 ArrayList<GradeYear> gradeList = identifyStatus.gradeList;
                 identifyStatus = new IdentifyStatus();
                 identifyStatus.role = 1;
                 identifyStatus.gradeList = gradeList;
-                identifyStatus.modify_num_left = oldStatus.modify_num_left;
+                identifyStatus.modify_num_left = modifyNumLeft;
             }
 
             studentFragment = StudentIdentifyFragment.newInstance(identifyStatus, identifySubmitted);
@@ -207,14 +207,14 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         if (teacherFragment == null) {
-            //原状态为学生身份时，新建老师身份状态，只保留年级列表
+            //原状态为学生身份时，新建老师身份状态，只保留年级列表和剩余修改次数
             if (identifyStatus.role == 1) {
-                IdentifyStatus oldStatus = identifyStatus;
+                int modifyNumLeft = identifyStatus.modify_num_left;
                 ArrayList<GradeYear> gradeList = identifyStatus.gradeList;
                 identifyStatus = new IdentifyStatus();
                 identifyStatus.role = 2;
                 identifyStatus.gradeList = gradeList;
-                identifyStatus.modify_num_left = oldStatus.modify_num_left;
+                identifyStatus.modify_num_left = modifyNumLeft;
             }
 
             teacherFragment = TeacherIdentifyFragment.newInstance(identifyStatus, identifySubmitted);
