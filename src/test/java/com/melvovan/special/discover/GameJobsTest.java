@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -43,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -256,11 +254,7 @@ public class GameJobsTest {
         assertFalse(AppHost.texts(judge).contains("东湖定向寻宝"));
 
         task.addProperty("uid", 1001);
-        SwipeRefreshLayout spinner = judge.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(spinner)).onRefresh();
-        AppHost.settle();
+        AppHost.finishPull(judge.findViewById(R.id.swipe_refresh_layout));
         assertTrue(AppHost.texts(judge).containsAll(Arrays.asList("东湖定向寻宝", "听涛景区", "东湖风景区")));
     }
 

@@ -38,7 +38,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import standin.server.ServerStandIn;
 
@@ -107,14 +106,11 @@ public class MessagesTest {
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         AppHost.settle();
-        // A pull starts the spinner; its animation, which Robolectric does not draw, ends in the layout's listener.
+        // A pull starts the spinner.
         SwipeRefreshLayout spinner = letters.findViewById(R.id.swipe_message_list);
         pull(spinner);
         assertTrue(spinner.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(spinner)).onRefresh();
-        AppHost.settle();
+        AppHost.finishPull(spinner);
         assertEquals(25, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         AppHost.settle();
