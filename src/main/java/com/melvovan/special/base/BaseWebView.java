@@ -55,7 +55,7 @@ public class BaseWebView extends WebView {
      */
     private ArrayList<String> imageUrls = new ArrayList<>();
     /**
-     * Assigned only by the one- and two-argument constructors. loadPage passes it to ImageBridge
+     * Assigned by every constructor. loadPage passes it to ImageBridge
      * and reads a string resource from it.
      */
     private Context context;
@@ -90,14 +90,17 @@ public class BaseWebView extends WebView {
 
     public BaseWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     public BaseWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
     }
 
     public BaseWebView(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
         super(context, attrs, defStyleAttr, privateBrowsing);
+        this.context = context;
     }
 
 
@@ -167,7 +170,6 @@ public class BaseWebView extends WebView {
 
     @Override
     public void destroy() {
-        super.destroy();
         // CookieSyncManager.getInstance throws unless createInstance ran first. CookieManager is
         // process-wide, so this clears cookies for every WebView in the app.
         CookieSyncManager.createInstance(RunApplication.getInstance());
@@ -178,6 +180,7 @@ public class BaseWebView extends WebView {
         this.setWebViewClient(null);
         this.getSettings().setJavaScriptEnabled(false);
         this.clearCache(true);
+        super.destroy();
     }
 
     /**
