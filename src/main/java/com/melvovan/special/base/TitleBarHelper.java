@@ -112,7 +112,7 @@ public class TitleBarHelper {
      */
     public TitleBarHelper init() {
         final View screenBar = activity.findViewById(R.id.actionBar);
-        if (screenBar != null && screenBar != actionBar && screenBar.getVisibility() != View.VISIBLE) {
+        if (actionBar != null && screenBar != null && screenBar != actionBar && screenBar.getVisibility() != View.VISIBLE) {
             final View page = (View) actionBar.getParent();
             page.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
