@@ -706,7 +706,6 @@ public class AppPrefs {
         setCardId(cardId);
         setUserNum(userNum);
         setRole(role);
-        setUserNum(ApiUrls.defaultUserNum);
 
         // Local locations and in-memory user and school state are cleared too, so no values from
         // the previous user remain in memory.
