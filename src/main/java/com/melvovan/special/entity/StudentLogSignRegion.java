@@ -100,7 +100,7 @@ public class StudentLogSignRegion implements Parcelable, Comparable<StudentLogSi
     @Override
     public int compareTo(StudentLogSignRegion o) {
         //根据距离升序排列
-        return (int) (distance - o.distance);
+        return Float.compare(distance, o.distance);
     }
 
     @Override
