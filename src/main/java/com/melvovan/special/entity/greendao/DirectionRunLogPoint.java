@@ -279,7 +279,7 @@ public class DirectionRunLogPoint implements Parcelable, Comparable<DirectionRun
 
     @Override
     public int compareTo(DirectionRunLogPoint o) {
-        return (int) (this.distance - o.distance);
+        return Float.compare(this.distance, o.distance);
     }
 
     @Override
