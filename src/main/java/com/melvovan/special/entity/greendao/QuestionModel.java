@@ -185,6 +185,11 @@ public class QuestionModel implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
 
     public Long getPosition() {
         return this.position;
