@@ -69,19 +69,11 @@ public class LogPoint implements Parcelable {
     }
 
     /**
-     * Mixes latitude, longtitude, point_index and point_id with the multiplier 31. Each 64-bit
-     * value is folded to 32 bits by XOR of its high and low halves.
+     * Uses point_id only, matching equals. The 64-bit id is folded to 32 bits by XOR of its
+     * high and low halves.
      */
     @Override
     public int hashCode() {
-        long temp;
-        int result;
-        temp = Double.doubleToLongBits(latitude);
-        result = (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(longtitude);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        result = 31 * result + point_index;
-        result = 31 * result + (int) (point_id ^ (point_id >>> 32));
-        return result;
+        return (int) (point_id ^ (point_id >>> 32));
     }
 }
