@@ -730,6 +730,8 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
         if (localRecord == null) {
             ToastUtils.showTextToast(activity, "");
             LogReporter.getInstance().report(new LogReport("localDirectionRunRecord is null"));
+            uploadFinished = true;
+            imgLinkedWithGrade.setEnabled(true);
             cancelPresenterUpload();
             dismissUploadingDialog();
             showFailUploadDialog();
