@@ -190,6 +190,10 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
