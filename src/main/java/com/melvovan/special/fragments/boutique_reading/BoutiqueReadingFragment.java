@@ -204,6 +204,7 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
                     articles.clear();
                     articles.addAll(articleList);
                     refreshAdapter();
+                    setupAdapter();
                 }
             }
         });
