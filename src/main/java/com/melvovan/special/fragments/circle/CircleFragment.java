@@ -180,7 +180,9 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle);
         getTitleBarHelper().init();
         CircleObservable.getInstance().addObserver(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initToolBar();
         initRefreshLayout();
         initAdapter();
@@ -340,6 +342,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         } else {
             LogUtils.log(" videoUrl = " + videoUrl);
             HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
+            cacheSaved = false;
             proxy.registerCacheListener(this, videoUrl);
             // With allowCachedFileUri false, the proxy always returns a local proxy URL, never a
             // file URI, so onCacheAvailable keeps receiving progress for this URL.
@@ -509,21 +512,21 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                                 }
                                 break;
                             case R.id.iv_three_topic_img:
-                                if (topics != null && topics.size() >= 2) {
+                                if (topics != null && topics.size() >= 3) {
                                     topic = topics.get(2);
                                     ActivityNavigator.openTopicDetail(activity, topic.topic_id, topic
                                             .topic_name);
                                 }
                                 break;
                             case R.id.iv_two_topic_img:
-                                if (topics != null && topics.size() >= 1) {
+                                if (topics != null && topics.size() >= 2) {
                                     topic = topics.get(1);
                                     ActivityNavigator.openTopicDetail(activity, topic.topic_id, topic
                                             .topic_name);
                                 }
                                 break;
                             case R.id.iv_single_topic_img:
-                                if (topics != null && topics.size() >= 0) {
+                                if (topics != null && topics.size() >= 1) {
                                     topic = topics.get(0);
                                     ActivityNavigator.openTopicDetail(activity, topic.topic_id, topic
                                             .topic_name);
@@ -1254,7 +1257,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     @Override
     public void a(i refreshlayout) {
         loaded = false;
-        if (!loadingMore) {
+        if (!loadingMore && !items.isEmpty()) {
             loadingMore = true;
             ensurePresenter();
             // The id of the last loaded item is the cursor for the next page. This must only run
