@@ -29,6 +29,9 @@ public class UserCircleActivity extends LoadActivity {
         loadSuccess();
         // initData must run before initViews, because the fragment is created with visitUid.
         initData();
+        if (visitUid <= 0) {
+            return;
+        }
         initViews();
     }
 
