@@ -127,6 +127,9 @@ public class ClubListFragment extends LazyLoadFragment implements
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_online_exam);
         getTitleBarHelper().hideAll();
         unbinder = ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshLayout();
         initRecyclerView();
         return view;
@@ -195,6 +198,10 @@ public class ClubListFragment extends LazyLoadFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
