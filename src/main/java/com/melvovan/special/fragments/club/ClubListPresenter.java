@@ -89,6 +89,7 @@ public class ClubListPresenter implements ClubListContract.PresenterContract {
         // Incremented before the request, so the body carries the new page number.
         pageIndex++;
         params.addBodyParameter("page", "" + pageIndex);
+        final int requestedPage = pageIndex;
         DeployRequest.getInstance().post(params, new ResultCallback<Result<List<ClubEntity>>>() {
             @Override
             protected void onSuccess(Result<List<ClubEntity>> result) {
@@ -96,6 +97,9 @@ public class ClubListPresenter implements ClubListContract.PresenterContract {
                     if (result.status == 1) {
                         view.onMoreLoaded(result.data);
                     } else {
+                        if (pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                         view.failLoad(result);
                     }
                 }
@@ -104,6 +108,9 @@ public class ClubListPresenter implements ClubListContract.PresenterContract {
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 if (view != null) {
                     view.failLoad(errorMsg);
                 }
