@@ -491,6 +491,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VideoProxyProvider.getProxy(RunApplication.getInstance()).unregisterCacheListener(this, videoUrl);
         VideoProxyProvider.getProxy(RunApplication.getInstance()).shutdown();
     }
 
