@@ -92,8 +92,8 @@ public class ExamHomePresenter implements ExamManageContract.Presenter {
 
     public void loadMoreExams(int status) {
         RequestParams params = RequestFactory.createParams(ApiUrls.EXAM_MANAGE_LIST);
-        // The page is advanced before the request is sent; only loadExams and refreshExams set it
-        // back to 1.
+        // The page is advanced before the request is sent; a failed request steps it back, and
+        // loadExams and refreshExams set it back to 1.
         page++;
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("type", status + "");
@@ -104,6 +104,7 @@ public class ExamHomePresenter implements ExamManageContract.Presenter {
                     if (exams.status == 1) {
                         view.showMoreList(exams.data);
                     } else {
+                        if (page > 1) page--;
                         view.failLoad(exams);
                     }
                 }
@@ -111,6 +112,7 @@ public class ExamHomePresenter implements ExamManageContract.Presenter {
 
             @Override
             protected void onFailure(String msg) {
+                if (page > 1) page--;
                 if (view != null) {
                     view.failLoad(msg);
                 }
