@@ -149,6 +149,11 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
