@@ -87,16 +87,16 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
     }
 
     private void initRecyclerView() {
+        recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
         if (adapter == null) {
-            recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
             adapter = new OnlineExamManageAdapter(items);
             View header = new View(activity);
             header.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(8.0F)));
             adapter.addHeaderView(header);
-            recyclerViewMessageList.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         }
+        recyclerViewMessageList.setAdapter(adapter);
     }
 
     private void initRefreshLayout() {
@@ -138,6 +138,10 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
