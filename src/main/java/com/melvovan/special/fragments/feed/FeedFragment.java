@@ -103,7 +103,9 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         // Registers with EventBus and FeedDataNotifier here; both are unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_feed);
         getTitleBarHelper().init();
@@ -136,19 +138,22 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     }
 
     private void initAdapter() {
-        if (adapter == null) {
-            recyclerViewCircleList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        boolean created = adapter == null;
+        recyclerViewCircleList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        if (created) {
             adapter = new FeedListAdapter(feedItems, context);
-            recyclerViewCircleList.setHasFixedSize(true);
-            recyclerViewCircleList.setScrollCallback(this);
+        }
+        recyclerViewCircleList.setHasFixedSize(true);
+        recyclerViewCircleList.setScrollCallback(this);
 
-            DividerItemDecoration decor = new DividerItemDecoration(activity)
-                    .setHeight(4)
-                    .setColor(R.color.windowBackground)
-                    .setMargin(0)
-                    .setShowLastLine(true);
-            recyclerViewCircleList.addItemDecoration(decor);
-            recyclerViewCircleList.setAdapter(adapter);
+        DividerItemDecoration decor = new DividerItemDecoration(activity)
+                .setHeight(4)
+                .setColor(R.color.windowBackground)
+                .setMargin(0)
+                .setShowLastLine(true);
+        recyclerViewCircleList.addItemDecoration(decor);
+        recyclerViewCircleList.setAdapter(adapter);
+        if (created) {
             View headerView = new View(activity);
             headerView.setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
@@ -268,6 +273,8 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
      */
     private void onLoadFailed() {
         if (loaded) {
+            refreshing = false;
+            loadingMore = false;
             showFailed();
         } else {
             refreshing = false;
