@@ -59,8 +59,8 @@ public class HomeTabFragment extends BaseTabFragment implements BaseQuickAdapter
      */
     private boolean hasScrolled;
     /**
-     * onReachBottom requests nothing while this is false. Only a non-empty appendItems sets it
-     * back to true.
+     * onReachBottom requests nothing while this is false. Only a non-empty appendItems or
+     * replaceItems sets it back to true.
      */
     private boolean hasMoreData = true;
     private List<BaseEntity> items = new ArrayList<>();
@@ -163,6 +163,7 @@ public class HomeTabFragment extends BaseTabFragment implements BaseQuickAdapter
     public void replaceItems(List<BaseEntity> items) {
         if(!SignRegionPicker.isEmpty(items)){
             // An empty result leaves the current items untouched and shows the no-data view.
+            hasMoreData = true;
             this.items.clear();
             this.items.addAll(items);
             updateAdapter();
