@@ -39,7 +39,6 @@ public class StudentIdentifyFragment extends IdentifyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // Labels are set only after the base class has inflated and bound the views.
