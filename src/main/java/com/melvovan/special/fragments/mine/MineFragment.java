@@ -338,7 +338,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
                 startActivity(new Intent(mainActivity, RunLevelActivity.class));
                 break;
             case R.id.rl_help_and_feed_back://意见反馈
-                String helpUrl = "http://test.app.example/admin/index.php/Feedback/index/";
+                String helpUrl = "https://test.app.example/admin/index.php/Feedback/index/";
                 String signHelpUrl = UrlStringUtils.signUrl(helpUrl);
                 ActivityNavigator.openWebViewWithShare(mainActivity, "意见反馈", signHelpUrl, helpUrl, false);
                 break;
