@@ -255,6 +255,13 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
+        adapter = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -303,6 +310,8 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
             if (mCourses != null && mCourses.size() > 0) {
                 if (mCourses.size() < 10) {
                     refreshLayout.g(true);
+                } else {
+                    refreshLayout.g(false);
                 }
                 addCourses(mCourses, true);
             } else {
@@ -363,7 +372,11 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
      * list instead of showing the error page.
      */
     private void notifyCoursesChanged() {
-        adapter.notifyDataSetChanged();
+        if (searchKeyword != null && searchKeyword.length() > 0) {
+            filterCourses();
+        } else {
+            adapter.notifyDataSetChanged();
+        }
         loaded = false;
         showContent();
     }
