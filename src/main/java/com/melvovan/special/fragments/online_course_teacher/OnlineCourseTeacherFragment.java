@@ -142,11 +142,11 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
      * 初始化适配器
      */
     private void initAdapter() {
+        recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager
+                .VERTICAL, false));
+        recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
         // Runs once per fragment instance; later calls keep the existing adapter and headers.
         if (adapter == null) {
-            recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager
-                    .VERTICAL, false));
-            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
             // First header: a 1px strip in the window background colour, above the course rows.
             View headView = new View(activity);
             headView.setBackgroundColor(ContextCompat.getColor(activity, R.color.windowBackground));
@@ -174,9 +174,9 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
                 }
             });
 
-            recyclerViewMessageList.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         }
+        recyclerViewMessageList.setAdapter(adapter);
     }
 
     /**
@@ -234,6 +234,12 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -315,9 +321,9 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
                     }
                     refreshLayout.g(true);
                 }
-                refreshing = false;
-                refreshLayout.h(true);//传入false表示刷新失败
             }
+            refreshing = false;
+            refreshLayout.h(true);//传入false表示刷新失败
         }
     }
 
@@ -326,7 +332,7 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
         if (refreshLayout == null) {
             showFailed();
         } else {
-            List<OnlineCourseEntity> course_list = response.course_list;
+            List<OnlineCourseEntity> course_list = response == null ? null : response.course_list;
             if (course_list != null && course_list.size() > 0) {
                 if (course_list.size() < 10) {
                     refreshLayout.g(true);
