@@ -38,9 +38,9 @@ public class RanksPresenterImpl implements RanksContract.RanksPresenter {
             @Override
             protected void onSuccess(Result<RanksList> data) {
                 if (view != null) {
-                    // Only a response whose status is not 1 and that has no data counts as a
+                    // A response whose status is not 1 or that has no data counts as a
                     // failure. Every other response goes to onRanksLoaded.
-                    if (data.status != 1 && data.data == null) {
+                    if (data.status != 1 || data.data == null) {
                         view.failLoad(data);
                     } else {
                         view.onRanksLoaded(data.data.rank_list);
@@ -78,8 +78,8 @@ public class RanksPresenterImpl implements RanksContract.RanksPresenter {
             @Override
             protected void onSuccess(Result<RanksList> data) {
                 if (view != null) {
-                    // Uses the same failure rule as loadRanks: status not 1 and no data.
-                    if (data.status != 1 && data.data == null) {
+                    // Uses the same failure rule as loadRanks: status not 1 or no data.
+                    if (data.status != 1 || data.data == null) {
                         view.failLoad(data);
                     } else {
                         view.onRanksRefreshed(data.data.rank_list);
