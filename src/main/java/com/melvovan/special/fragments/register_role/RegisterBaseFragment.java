@@ -72,6 +72,7 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
 
     protected RegisterPresenterImpl presenter = new RegisterPresenterImpl(this);
     private ModifyAcademyDialog academyDialog;
+    private List<Academy> loadedAcademies;
     protected RegisterRoleActivity activity;
     protected Academy academy;
     protected int sexCode;
@@ -139,9 +140,9 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
         super.onCreateView(inflater, container, savedInstanceState);
         View view = createView(inflater, R.layout.fragment_register_student);
         getTitleBarHelper().hideAll();
-        initListeners();
         showContent();
         unbinder = ButterKnife.bind(this, view);
+        initListeners();
         return view;
     }
 
@@ -186,8 +187,10 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
     protected void showRegisterInfo() {
         updateAcademyView();
         // The number is shown first: showing the name saves the draft, which reads the number
-        // back from its field.
+        // back from its field. Showing the number reads the still empty name field the same way,
+        // so the name is taken from the draft after it.
         updateStudentNumberView();
+        name = registerInfo.name;
         updateNameView();
         if (!TextUtils.isEmpty(sex)) {
             tvSex.setText(sex);
@@ -203,40 +206,30 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
     }
 
     /**
-     * Numbers longer than 20 characters show as their first 20 plus "...". An empty number shows
-     * the student or teacher prompt, depending on role.
+     * Numbers are shown in full, however long. An empty number shows the student or teacher
+     * prompt as a hint, depending on role.
      */
     private void updateStudentNumberView() {
         if (!TextUtils.isEmpty(studentNumber)) {
-            if (studentNumber.length() > 20) {
-                etStudentNumber.setText(studentNumber.substring(0, 20) + "...");
-            } else {
-                etStudentNumber.setText(studentNumber);
-            }
+            etStudentNumber.setText(studentNumber);
         } else {
             if (role == 1) {
-                etStudentNumber.setText(activity.getString(R.string.please_input_student_number));
+                etStudentNumber.setHint(activity.getString(R.string.please_input_student_number));
             } else {
-                etStudentNumber.setText(activity.getString(R.string.please_input_teacher_number));
+                etStudentNumber.setHint(activity.getString(R.string.please_input_teacher_number));
             }
         }
     }
 
     /**
-     * Names over 15 characters show as the first 15 plus "...", so a 17-character name is
-     * displayed as 18 characters.
+     * Names are shown in full, however long. An empty name shows the prompt as a hint.
      */
     private void updateNameView() {
         //更改输入信息栏
         if (!TextUtils.isEmpty(name)) {
-            if (name.length() > 15) {
-                etName.setText(name.substring(0, 15) + "...");
-            } else {
-                etName.setText(name);
-            }
-
+            etName.setText(name);
         } else {
-            etName.setText(activity.getString(R.string.please_input_name));
+            etName.setHint(activity.getString(R.string.please_input_name));
         }
 
     }
@@ -283,13 +276,14 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
     @Override
     public void successLoadAcademy(final List<Academy> academies) {
         // The dialog and its selection listener are built only on the first load, and the listener
-        // reads from that first list.
+        // reads from the most recently loaded list.
+        loadedAcademies = academies;
         if (academyDialog == null) {
             academyDialog = new ModifyAcademyDialog(activity, academies == null ? 0 : academies.size());
             academyDialog.setOnAcademySelectedListener(new ModifyAcademyDialog.OnAcademySelectedListener() {
                 @Override
                 public void onAcademySelected(int position) {
-                    academy = academies.get(position);
+                    academy = loadedAcademies.get(position);
                     registerInfo.academy_id = academy.id;
                     registerInfo.academy_name = academy.name;
                     updateAcademyView();
@@ -519,5 +513,8 @@ public class RegisterBaseFragment extends LoadFragment implements RegisterContra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
