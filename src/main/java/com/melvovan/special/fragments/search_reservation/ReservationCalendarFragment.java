@@ -166,6 +166,7 @@ public class ReservationCalendarFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 
