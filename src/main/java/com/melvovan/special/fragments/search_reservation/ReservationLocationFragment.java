@@ -86,13 +86,13 @@ public class ReservationLocationFragment extends LazyLoadFragment implements Res
     }
 
     private void setupRecyclerView() {
+        recyclerViewMessageList.setHasFixedSize(true);
+        recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
         if (adapter == null) {
-            recyclerViewMessageList.setHasFixedSize(true);
-            recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity));
             adapter = new ChooseOptionAdapter(entities);
-            recyclerViewMessageList.setAdapter(adapter);
         }
+        recyclerViewMessageList.setAdapter(adapter);
     }
 
     public static ReservationLocationFragment newInstance(String test_address) {
@@ -107,6 +107,13 @@ public class ReservationLocationFragment extends LazyLoadFragment implements Res
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            if (recyclerViewMessageList != null) {
+                recyclerViewMessageList.setAdapter(null);
+            }
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
