@@ -85,14 +85,15 @@ public class RunDataFragment extends LoadFragment {
 
     private ShareInfo shareInfo;
     /**
-     * Static, so it is shared by all instances. It is set to true after data is shown and never
-     * reset here.
+     * Static, so it is shared by all instances. It is set to true after data is shown and reset
+     * when a new view is created.
      */
     public static boolean dataShown = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        dataShown = false;
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_run_data_layout);
         getTitleBarHelper().init();
         showContent();
@@ -228,6 +229,10 @@ public class RunDataFragment extends LoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
