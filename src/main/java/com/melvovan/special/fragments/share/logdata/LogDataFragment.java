@@ -165,6 +165,10 @@ public class LogDataFragment extends LoadFragment implements LogDataContract.Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.tv_switch_log_data_bg)
@@ -238,6 +242,8 @@ int imgIndex = 1;
         // The lists are replaced by the response, and later switches draw from these.
         imgList = logDataResponse.img_list;
         sloganList = logDataResponse.slogan_list;
+        imgIndex = 1;
+        sloganIndex = 1;
         if (!CollectionUtils.isEmpty(imgList) && !CollectionUtils.isEmpty(sloganList)) {
             int imgArraySize = imgList.size();
             int sloganArraySize = sloganList.size();
