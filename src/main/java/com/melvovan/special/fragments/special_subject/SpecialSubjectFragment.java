@@ -203,7 +203,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
                 refreshLayout.g(false);
             }
         } else {
-            refreshLayout.g(false);
+            refreshLayout.g(true);
         }
         loadingMore = false;
         refreshLayout.i(true);
