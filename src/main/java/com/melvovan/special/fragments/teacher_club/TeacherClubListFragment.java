@@ -184,6 +184,12 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
