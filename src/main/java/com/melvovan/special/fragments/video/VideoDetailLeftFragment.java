@@ -284,7 +284,9 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
             if (refresh) {
                 recommendList.clear();
             }
-            recommendList.addAll(list);
+            if (list != null) {
+                recommendList.addAll(list);
+            }
             setupRecyclerView();
         } else {
             for (int i = 0; i < recommendList.size(); i++) {
@@ -322,6 +324,7 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
     public void onRefresh() {
         // A pull, not a direct request, so a failure only closes the indicator.
         loaded = false;
+        fromRecommend = false;
         if (!topRequested) {
             topRequested = true;
             presenter.refreshDetail(videoId);
@@ -334,6 +337,7 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
     @Override
     public void onLoadMore() {
         loaded = false;
+        fromRecommend = false;
         if (!bottomRequested) {
             bottomRequested = true;
             presenter.loadMoreDetail(videoId);
@@ -395,6 +399,7 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
                 if (videoItem != null) {
                     // Sharing needs both a title and a share URL; without them no dialog opens.
                     if (UrlStringUtils.hasEmptyValue(videoItem.title, videoItem.shareUrl)) {
+                        videoForwardCount.setEnabled(true);
                         break;
                     }
 
