@@ -135,6 +135,9 @@ public class VideoDetailRightFragment extends ScrollLoadFragment<SocialCommentIt
             });
         } else {
             adapter.setNewData(list);
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
     }
 }
