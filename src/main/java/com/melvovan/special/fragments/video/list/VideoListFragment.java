@@ -374,7 +374,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
         refreshLayout.k(true);
         // An empty next page appends nothing.
         if (SignRegionPicker.isEmpty(data)) {
-            refreshLayout.j(false);
+            refreshLayout.j(true);
         } else {
             appendVideos(data);
         }
@@ -398,17 +398,25 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
         // Only a report at 100% is stored. Partial progress is only logged.
         if (percentsAvailable == 100) {
             if (!cacheSaved) {
-                if (UrlStringUtils.allPresent(currentVideoId)) {
+                String videoId = findVideoIdByUrl(url);
+                if (videoId != null) {
                     VideoCache cache = new VideoCache();
                     cache.setPath(cacheFile.getAbsolutePath().toString());
-                    // The row pairs the last started video id with the reported URL. Long.valueOf
-                    // throws NumberFormatException if that id is not numeric.
-                    cache.setVideo_id(Long.valueOf(currentVideoId));
+                    // The row pairs the reported URL with the id of the list item that has that
+                    // URL. Long.valueOf throws NumberFormatException if that id is not numeric.
+                    cache.setVideo_id(Long.valueOf(videoId));
                     cache.setUrl(url);
                     GreenDaoManager.getInstance().insertVideoCache(cache);
                     cacheSaved = true;
                 }
             }
         }
+    }
+
+    private String findVideoIdByUrl(String url) {
+        for (VideoItem item : videoList) {
+            if (TextUtils.equals(item.url, url)) return "" + item.id;
+        }
+        return null;
     }
 }
