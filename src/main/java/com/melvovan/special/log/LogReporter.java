@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.entity.LogReport;
 import com.melvovan.special.utils.DateHelper;
+import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.StorageUtils;
@@ -94,10 +95,9 @@ public class LogReporter {
                             if (f.exists()) {
                                 long size = f.length();
                                 LogUtils.log("日志文件大小：" + size + "=" + FileUtils.getFileSizeText(f));
-                                // Whole days since the epoch in UTC (86,400,000 ms per day), not
-                                // local time. If several files were modified today, the last one
-                                // listed becomes current.
-                                if (f.lastModified() / (1000 * 60 * 60 * 24) == System.currentTimeMillis() / (1000 * 60 * 60 * 24))//当前修改时间就是当前日志文件
+                                // Compared by local day. If several files were modified today, the
+                                // last one listed becomes current.
+                                if (DateUtils.isSameDay(f.lastModified(), System.currentTimeMillis()))//当前修改时间就是当前日志文件
                                     currentLogPath = f.getAbsolutePath();
                                 else {//非当天的历史日志文件
                                     // Byte bands: 0 is deleted, 1–51,200 is small,
