@@ -92,8 +92,11 @@ public class LoginStatusHandler {
                                     AppPrefs.logout();
                                     // The login screen is started before the activity stack is
                                     // finished and after "login_out" is posted.
-                                    Intent intent = new Intent(activity, PrivateLoginActivity.class);
-                                    activity.startActivity(intent);
+                                    LpBaseActivity current = LoginStatusHandler.this.getActivity();
+                                    if (current != null) {
+                                        Intent intent = new Intent(current, PrivateLoginActivity.class);
+                                        current.startActivity(intent);
+                                    }
                                     EventBus.getDefault().post("login_out");
                                     ActivityStack.getInstance().finishAllActivities();
                                 }
