@@ -54,8 +54,10 @@ public class PlayerMusicService extends Service {
     }
 
     private void stopMusic() {
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
     }
 
     @Override
