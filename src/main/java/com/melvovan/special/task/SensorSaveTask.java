@@ -49,6 +49,7 @@ public class SensorSaveTask implements Runnable {
 
         JSONArray json = new JSONArray();
         String encodeJson = "";
+        boolean written = true;
         try {
             for (int i = 0; i < sensorInfos.size(); i++) {
                 SensorInfo sensorInfo = sensorInfos.get(i);
@@ -92,6 +93,7 @@ public class SensorSaveTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtils.log("信息保存失败");
+                written = false;
             }
         }
         // 10 is sent whether the write succeeded or not.
@@ -99,6 +101,8 @@ public class SensorSaveTask implements Runnable {
             handler.sendEmptyMessage(10);
         }
         //清空数据库
-        GreenDaoManager.getInstance().clearSensorInfos();
+        if (written) {
+            GreenDaoManager.getInstance().clearSensorInfos();
+        }
     }
 }
