@@ -101,6 +101,7 @@ public class TrackSaveTask implements Runnable {
                 if (notifyEnabled && handler != null) {
                     handler.sendEmptyMessage(7);
                 }
+                return;
             }
             try {
                 FileUtils.writeTextToFile(filePath, encodeJson);
