@@ -56,6 +56,7 @@ public class RecordPathView extends View {
     private float[] currentPos = new float[2];
 
     private OnAnimEndListener animEndListener;
+    private boolean animEndNotified = false;
     private long duration;
 
     private Context context;
@@ -152,7 +153,7 @@ public class RecordPathView extends View {
             return;
         }
 
-        if (progress >= 1) {
+        if (progress > 1) {
             return;
         }
 
@@ -166,10 +167,10 @@ public class RecordPathView extends View {
         traceCanvas.save();
 
         // Stamps segments into the cache once the index moves on. With lastIndex 2 and
-        // currentIndex 4, segments 1 to 3 are drawn.
-        if (currentIndex > lastIndex && lastIndex > 0) {
+        // currentIndex 4, segments 2 and 3 are drawn.
+        if (currentIndex > lastIndex) {
 
-            for (int i = lastIndex - 1; i < currentIndex; i++) {
+            for (int i = lastIndex; i < currentIndex; i++) {
                 TracePath.TraceSegment segment = segments.get(i);
 
                 strokePaint.setColor(segment.getColor());
@@ -285,7 +286,8 @@ public class RecordPathView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The listener is also called from onTouchEvent.
-                if (animEndListener != null) {
+                if (animEndListener != null && !animEndNotified) {
+                    animEndNotified = true;
                     animEndListener.onAnimEnd();
                 }
             }
@@ -319,11 +321,11 @@ public class RecordPathView extends View {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
 
-                // Any offset from the down point counts as movement, so each such MOVE calls the
-                // listener again within one drag. The animator keeps running and calls the
-                // listener once more when it ends.
+                // Any offset from the down point counts as movement. The listener is called at
+                // most once, whether from here or when the animator ends.
                 if (Math.abs(event.getX() - downX) > 0 || Math.abs(event.getY() - downY) > 0) {
-                    if (animEndListener != null) {
+                    if (animEndListener != null && !animEndNotified) {
+                        animEndNotified = true;
                         animEndListener.onAnimEnd();
                     }
                 }
