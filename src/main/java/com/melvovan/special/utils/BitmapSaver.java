@@ -43,11 +43,13 @@ public class BitmapSaver {
                     stream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                // Write errors are caught above, so the path is returned and the scan broadcast
-                // sent even if the file was not written.
+                // Write errors are caught above and return null, so the path is returned and the
+                // scan broadcast sent only after the stream was written and closed.
                 path = file.getAbsolutePath();
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://" + path)));
             }
