@@ -24,9 +24,8 @@ public class CityDataManager {
     private static ArrayList<LinkedTreeMap> rawLocations = new ArrayList<>();
 
     public static boolean loadCities(Context context, String filePath) {
-        try {
-            InputStream stream = context.getResources().getAssets().open(filePath);
-            InputStreamReader reader = new InputStreamReader(stream);
+        try (InputStream stream = context.getResources().getAssets().open(filePath);
+             InputStreamReader reader = new InputStreamReader(stream)) {
             Gson gson = GsonUtils.getGson();
             // Parses into generic maps first. Each entry is parsed again into a LocationStruct
             // below.
