@@ -163,8 +163,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     file.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(absolutePath + "/" + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
