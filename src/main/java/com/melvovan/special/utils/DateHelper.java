@@ -245,13 +245,14 @@ public class DateHelper {
 		try {
 			// Reformatting now as HH:mm puts all three values on the same base day, so only the
 			// time of day is compared. A range that crosses midnight (start later than end) is
-			// always false. A string that fails to parse is only printed and leaves its Date null
-			// for isBetween.
+			// always false. A string that fails to parse is only printed and the result is
+			// false.
 			now = df.parse(df.format(new Date()));
 			beginTime = df.parse(startTime);
 			endTieme = df.parse(endTime);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 		return isBetween(now, beginTime, endTieme);
 	}
