@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melvovan.special.R;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -162,10 +163,13 @@ public class DateUtils {
             calendar.setTime(date);
             beginMonth = calendar.get(Calendar.MONTH) + 1;
             beginDay = calendar.get(Calendar.DATE);
-            calendar.setTime(parseDate(endDate, DateUtils.createDateFormat("yyyy-MM-dd")));
-            endMonth = calendar.get(Calendar.MONTH) + 1;
-            endDay = calendar.get(Calendar.DATE);
-            dateRangeText = String.format(Locale.CHINA, context.getString(R.string.main_page_date_format_pattern), beginMonth, beginDay, endMonth, endDay);
+            Date end = parseDate(endDate, DateUtils.createDateFormat("yyyy-MM-dd"));
+            if (end != null) {
+                calendar.setTime(end);
+                endMonth = calendar.get(Calendar.MONTH) + 1;
+                endDay = calendar.get(Calendar.DATE);
+                dateRangeText = String.format(Locale.CHINA, context.getString(R.string.main_page_date_format_pattern), beginMonth, beginDay, endMonth, endDay);
+            }
         }
 
         // The returned text depends only on startTime and endTime: a null or empty startTime gives
@@ -262,7 +266,8 @@ public class DateUtils {
     public static TreeMap<String, int[]> splitDecimal (float number) {
         // Built from the float's string form. For example, 3.25f gives INTEGER_PART {3} and
         // DECIMAL_PART {2, 5}.
-        String decimalString = "" + number;
+        BigDecimal plain = new BigDecimal("" + number).stripTrailingZeros();
+        String decimalString = plain.setScale(Math.max(plain.scale(), 1)).toPlainString();
         if (decimalString != null) {
             String[] split = decimalString.split("\\.");
             if (split != null) {
