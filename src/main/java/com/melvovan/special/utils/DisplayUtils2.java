@@ -46,7 +46,11 @@ public class DisplayUtils2 {
      * Uses scaledDensity, so the result follows the user's font size setting.
      */
     public static int spToPx(float spValue) {
-        float fontScale = AppContext.getContext().getResources().getDisplayMetrics().scaledDensity;
+        DisplayMetrics displayMetrics = getDisplayMetrics3();
+        if (displayMetrics == null) {
+            return 0;
+        }
+        float fontScale = displayMetrics.scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 }
