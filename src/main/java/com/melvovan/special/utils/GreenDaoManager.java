@@ -359,11 +359,12 @@ public class GreenDaoManager {
         RegisterInfoDao registerInfoDao = daoSession.getRegisterInfoDao();
         QueryBuilder<RegisterInfo> f = registerInfoDao.queryBuilder();
         try {
-            // The existing row is looked up by role alone, not by the current user as in
+            // The existing row is looked up by the current user and role, as in
             // queryRegisterInfo and deleteRegisterInfo. The match is passed to the same call
             // deleteRegisterInfo uses before the new row is written, so the two steps must stay in
             // this order.
-            RegisterInfo info = f.where(RegisterInfoDao.Properties.Role.eq(registerInfo.role)).build().unique();
+            RegisterInfo info = f.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId()),
+                    RegisterInfoDao.Properties.Role.eq(registerInfo.role)).build().unique();
             if (info != null) {
                 registerInfoDao.delete(info);
             }
