@@ -92,6 +92,8 @@ public class LogUploader {
                 }
             }else {
                 LogUtils.log("未发现大日志文件");
+                bigLogsDone = true;
+                unregister(); //没有大日志，所以反注册事件
             }
         }else {
             LogUtils.log("大日志文件已经上传完毕或者wifi未连接");
