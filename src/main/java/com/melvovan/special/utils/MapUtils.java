@@ -420,6 +420,7 @@ public class MapUtils {
 
             aMap.addPolyline(options);
             options = null;
+            colorList = new ArrayList<Integer>();
 
             //画虚线
             if (i < plSize - 1) {
@@ -641,7 +642,7 @@ public class MapUtils {
 
                     // With four fields the fourth becomes s, which drawGradientTrack turns into a
                     // pace colour.
-                    if (pointInfo.length >= 3) {
+                    if (pointInfo.length >= 4) {
                         if (pointInfo.length == 4) {
                             point.s = Float.parseFloat(pointInfo[3]);
                         }
@@ -916,6 +917,10 @@ public class MapUtils {
             UnitTestLogPoint p = mLogPointList.get(i);
 
             LatLng pos = MapUtils.parseLatLng(p.jingwei);
+
+            if (pos == null) {
+                continue;
+            }
 
             Text text = createTextLabel(aMap, pos, p.name, DisplayUtils2.spToPx(12));
 
