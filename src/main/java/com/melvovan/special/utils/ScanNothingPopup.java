@@ -50,6 +50,7 @@ public class ScanNothingPopup {
 
 
 	private void startCountdown() {
+		tipView.removeCallbacks(countdownRunnable);
 		countdown = 3;
 		tipView.setText(String.format(context.getString(R.string.scan_nothing), countdown));
 		tipView.postDelayed(countdownRunnable, 1000);
