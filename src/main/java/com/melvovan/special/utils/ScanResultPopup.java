@@ -72,7 +72,7 @@ public class ScanResultPopup implements View.OnClickListener {
         if (resultLayout != null) {
             resultLayout.setVisibility(View.VISIBLE);
         }
-        if (expText != null && r != null && Integer.parseInt(r.get_exp) > 0) {
+        if (expText != null && r != null && !TextUtils.isEmpty(r.get_exp) && Integer.parseInt(r.get_exp) > 0) {
             expText.setText("+" + r.get_exp);
             expLayout.setVisibility(View.VISIBLE);
         } else {
