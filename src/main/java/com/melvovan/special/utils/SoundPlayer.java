@@ -61,13 +61,14 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * setResIds must be called first, since resIds is null until then. Each call resets the
+     * setResIds must be called first, since resIds is null until then. Each call releases the
      * previous player and creates a new one, and onRemaining reports how many ids are left after
      * this one. A resource that cannot be created ends playback with onFinished.
      */
     public void playNext() {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (index < resIds.length) {
             // index moves past the id even when creation fails.
@@ -132,8 +133,8 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
         }
         float curr = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         float total = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Scales the music stream to 0–10; for example, volume 6 of max 15 gives 6*10/15 = 4.0.
-        return curr * 10 / total;
+        // Scales the music stream to 0–1; for example, volume 6 of max 15 gives 6/15 = 0.4.
+        return curr / total;
     }
 
 
@@ -147,6 +148,11 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         audioManagerRef = null;
     }
 
