@@ -78,12 +78,12 @@ public class SoundUtils {
 
         // 初始化并导入声音数据
         if (soundPool != null) {
-            final int soundId = soundPool.load(context, soundID, 1);
+            soundPool.load(context, soundID, 1);
             // 当加载完毕后，播放声音
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    if(soundId==sampleId) {
+                    if(status==0) {
                         SoundUtils.playLoaded(sampleId, privateAudioModel);
                     }
                 }
@@ -109,12 +109,12 @@ public class SoundUtils {
      * 获取当前的音量
      */
     private static float currentVolume() {
-        // Music stream level scaled to a 0–10 range; for example, level 7 of max 15 gives 4.67.
+        // Music stream level scaled to a 0–1 range; for example, level 7 of max 15 gives 0.47.
         // Returns 0 with no audio manager. Because init() recomputes it, every play picks up the
         // current system level.
         return audioManager==null ? 0f
                 : (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                * 10.0f / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                * 1.0f / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
     }
 
     /**
