@@ -101,12 +101,14 @@ public class StorageUtils {
     }
 
     /**
-     * Picks the external cache when storage is mounted or is built in (not removable), otherwise
-     * the internal cache.
+     * Picks the external cache when storage is mounted or is built in (not removable), otherwise,
+     * or when the external cache dir is unavailable, the internal cache.
      */
     public static String getCacheRoot(Context context) {
-        return (isExternalStorageMounted() || !Environment.isExternalStorageRemovable())
-                ? context.getExternalCacheDir().toString()
+        File externalCache = (isExternalStorageMounted() || !Environment.isExternalStorageRemovable())
+                ? context.getExternalCacheDir() : null;
+        return externalCache != null
+                ? externalCache.toString()
                 : context.getCacheDir().toString();
     }
 
