@@ -66,8 +66,9 @@ public class ThreadPoolManager {
                 }
                 // The post happens only after onExecute returns; if onExecute throws, nothing is
                 // posted. After shutdownAll the handler is null and the post is skipped.
-                if (mainHandler != null) {
-                    mainHandler.post(new Runnable() {
+                final Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             // A plain TaskCallback still gets a post, but nothing runs for it.
@@ -99,8 +100,9 @@ public class ThreadPoolManager {
                 if (callback != null) {
                     callback.onExecute();
                 }
-                if (mainHandler != null) {
-                    mainHandler.post(new Runnable() {
+                final Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null && callback instanceof MainTaskCallback) {
@@ -129,8 +131,9 @@ public class ThreadPoolManager {
                 if (callback != null) {
                     callback.onExecute();
                 }
-                if (mainHandler != null) {
-                    mainHandler.post(new Runnable() {
+                final Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null && callback instanceof MainTaskCallback) {
