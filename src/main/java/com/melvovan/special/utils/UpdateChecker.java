@@ -109,7 +109,13 @@ public class UpdateChecker {
                         int currentDayIndex = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                         LogUtil.i("updateDayIndex=" + updateDayIndex + ", currentDayIndex=" + currentDayIndex);
 
-                        if (currentDayIndex - updateDayIndex >= 2 || forceCheck) {
+                        int dayDiff = currentDayIndex - updateDayIndex;
+                        if (dayDiff < 0) {
+                            Calendar lastYear = Calendar.getInstance();
+                            lastYear.add(Calendar.YEAR, -1);
+                            dayDiff += lastYear.getActualMaximum(Calendar.DAY_OF_YEAR);
+                        }
+                        if (dayDiff >= 2 || forceCheck) {
                             showOptionalUpdate(versionNameRemote);
                         } else {
                             if (listener != null) {
