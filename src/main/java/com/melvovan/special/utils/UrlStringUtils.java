@@ -177,7 +177,7 @@ public class UrlStringUtils {
                     String ori_paramsNVP = url.substring(pos + 1);
                     String[] paramsNVP_array = ori_paramsNVP.split("&");
                     for (String str : paramsNVP_array) {
-                        String[] kv = str.split("=");
+                        String[] kv = str.split("=", 2);
                         if (kv != null) {
                             if (kv.length >= 2) {
                                 params.put(kv[0], kv[1]);
@@ -269,13 +269,12 @@ public class UrlStringUtils {
     }
 
     public static String buildSignedUrl(String url, boolean needSignatures) {
-        if (url.contains("sign"))
-            return url;
-
         ArrayMap<String, String> params = UrlStringUtils.parseUrlParams(url, false);
         if (TextUtils.isEmpty(url)) {
             return "";
         }
+        if (url.contains("sign"))
+            return url;
         String baseUrl = params.get("url");
         StringBuilder sb = new StringBuilder(baseUrl);
         RequestParams requestParams = CommonRequest.newParams(baseUrl);
