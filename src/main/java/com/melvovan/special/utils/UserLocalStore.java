@@ -767,7 +767,9 @@ public class UserLocalStore {
 
             // The cache time comes from the list's own timestamp, so a list reused from the cache
             // keeps its old timestamp.
-            newInfo.cache_time = response.all_school_list.timestamp;
+            if (response.all_school_list != null) {
+                newInfo.cache_time = response.all_school_list.timestamp;
+            }
             newInfo.schoolListInfo = GsonUtils.getGson().toJson(response);
 
             // Inserts when there is no cache or the cached row belongs to another uid. Updates
