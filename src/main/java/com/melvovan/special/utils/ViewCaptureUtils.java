@@ -82,6 +82,10 @@ public class ViewCaptureUtils {
         view.measure(widthSpec, heightSpec);
         view.layout(0,0,width,view.getMeasuredHeight());
         Bitmap cache = view.getDrawingCache(true);
+        if (cache == null) {
+            view.destroyDrawingCache();
+            return null;
+        }
         // The RGB_565 copy drops alpha. It is taken before destroyDrawingCache so it stays valid
         // after the cache is released.
         Bitmap rgbCache = cache.copy(rgb565Config, false);
@@ -127,9 +131,10 @@ public class ViewCaptureUtils {
         }else if (file.exists()){
             file.delete();
         }
+        FileOutputStream outputStream = null;
         try {
             file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             path = file.getAbsolutePath();
             outputStream.flush();
@@ -142,6 +147,8 @@ public class ViewCaptureUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(outputStream);
         }
     }
 
@@ -162,9 +169,10 @@ public class ViewCaptureUtils {
         }else if (file.exists()){
             file.delete();
         }
+        FileOutputStream outputStream = null;
         try {
             file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             path = file.getAbsolutePath();
             outputStream.flush();
@@ -178,8 +186,20 @@ public class ViewCaptureUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(outputStream);
         }
 
+    }
+
+    private static void closeQuietly(FileOutputStream outputStream) {
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
