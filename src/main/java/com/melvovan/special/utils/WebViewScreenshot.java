@@ -21,8 +21,8 @@ import java.io.IOException;
  */
 public class WebViewScreenshot {
     /**
-     * Returns the saved path, or "" when an argument is null, external storage is not mounted, or
-     * the file cannot be opened. The bitmap is recycled in every case.
+     * Returns the saved path, or "" when an argument is null, external storage is not mounted, the
+     * view or its content has no size, or the file cannot be opened. The bitmap is recycled in every case.
      */
     public static String saveWebViewScreenshot(Context context,WebView webView) {
         if (webView == null || context == null)return "";
@@ -33,6 +33,7 @@ public class WebViewScreenshot {
         // Content height is in CSS pixels, and the scale converts it to view pixels. For example,
         // 3000 at scale 2.0 gives 6000 rows, not just the visible area.
         int contentHeight = (int) (webView.getScale() * webView.getContentHeight());
+        if (contentHeight <= 0 || webView.getWidth() <= 0) return "";
         Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(),
                 contentHeight,
                 Bitmap.Config.RGB_565);
