@@ -163,13 +163,14 @@ public abstract class BaseHttpRequest {
 
     /**
      * Resends a timed-out request with a fresh timestamp and nonce. The check runs before the
-     * increment, so with maxRetryCount 2 the counts 0, 1 and 2 pass. That allows up to three
+     * increment, so with maxRetryCount 2 the counts 0 and 1 pass. That allows up to two
      * retries after the first attempt before the failure message.
      */
     @SuppressWarnings("unchecked")
     protected <T> Callback.Cancelable retry(Throwable ex, RequestParams params, ResultCallback<T> callback, Type type) {
         //重试
-        if (params == null || retryCount++ > maxRetryCount) {
+        if (params == null || retryCount++ >= maxRetryCount) {
+            resetRetryCount();
             // When the budget is spent or params is null, a timeout gets its own message and
             // anything else gets the subclass tip.
             if (ex instanceof SocketTimeoutException) {
@@ -203,7 +204,8 @@ public abstract class BaseHttpRequest {
                 newParams.addBodyParameter("timestamp", (System.currentTimeMillis() / 1000) + "");
             } else if (TextUtils.equals(kV.key, "nonce")) {
                 newParams.addBodyParameter("nonce", RandomUtils.randomCode());
-            } else if (!TextUtils.equals(kV.key, "sign")) {
+            } else if (!TextUtils.equals(kV.key, "sign")
+                    && !(TextUtils.equals(kV.key, "key") && needsEncrypt(params))) {
                 newParams.addBodyParameter(kV.key, kV.getValueStr());
             }
         }
@@ -267,14 +269,16 @@ public abstract class BaseHttpRequest {
             if (pams != null) {
                 StringBuilder sb = new StringBuilder();
                 String[] values = new String[pams.size()];
+                int count = 0;
                 for (int i = 0; i < values.length; i++) {
                     KeyValue kv = pams.get(i);
                     // File values and any "file" key stay out of both the signature and the
                     // encrypted JSON.
                     if (!(kv.value instanceof File) && !(TextUtils.equals(kv.key, "file"))) {
-                        values[i] = kv.key;
+                        values[count++] = kv.key;
                     }
                 }
+                values = Arrays.copyOf(values, count);
                 boolean needsEncrypt = needsEncrypt(params);
                 JSONObject jsonObject = null;
                 if (needsEncrypt) {
