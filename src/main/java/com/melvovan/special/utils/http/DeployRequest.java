@@ -101,7 +101,7 @@ public class DeployRequest extends BaseHttpRequest {
         // the module.
         int deployType = moduleSchoolBean.deploy_type;
         PrivateDeployEntity privateDeployEntity = new PrivateDeployEntity();
-        privateDeployEntity.deploy_type = 1;
+        privateDeployEntity.deploy_type = deployType;
         if (isSchedule) {
             AppPrefs.setSchoolId(moduleSchoolBean.school_id);
             // Empty student_num and card_id are saved as "0".
