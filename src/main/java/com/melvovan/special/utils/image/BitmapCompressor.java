@@ -113,9 +113,12 @@ class BitmapCompressor {
 		// A null outputFile writes nothing and returns null.
 		if (outputFile != null) {
 			FileOutputStream fos = new FileOutputStream(outputFile);
-			fos.write(stream.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(stream.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			stream.close();
 		}
 
