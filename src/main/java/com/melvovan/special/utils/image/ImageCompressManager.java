@@ -20,8 +20,7 @@ import java.util.List;
 public class ImageCompressManager {
 	private Context context;
 	/**
-	 * This list is kept across calls on the same instance, so later batches append to earlier
-	 * results.
+	 * This list holds the results of the most recent batch; each call starts a new list.
 	 */
 	private List<File> compressedFiles;
 
@@ -81,9 +80,8 @@ public class ImageCompressManager {
 			return;
 
 		int size = imagePaths.size();
-		if (compressedFiles == null) {
-			compressedFiles = new ArrayList<>(size);
-		}
+		final List<File> batchFiles = new ArrayList<>(size);
+		compressedFiles = batchFiles;
 
 		ImageCompressor.from(context)
 				.load(imagePaths)
@@ -97,12 +95,12 @@ public class ImageCompressManager {
 					@Override
 					public void onSuccess(File file) {
 						if (file != null) {
-							compressedFiles.add(file);
+							batchFiles.add(file);
 							// Message 169 with the list is sent only once every path has produced
 							// a file.
-							if (imagePaths.size() == compressedFiles.size()) {
+							if (imagePaths.size() == batchFiles.size()) {
 								LogUtils.log("压缩结束");
-								handler.obtainMessage(169, compressedFiles).sendToTarget();
+								handler.obtainMessage(169, batchFiles).sendToTarget();
 							}
 						} else {
 							// Each failure sends its own message 170, so one batch can send
