@@ -36,13 +36,16 @@ class ImageFileUtils {
 		if (TextUtils.isEmpty(filePath))
 			return false;
 
+		if (filePath.lastIndexOf(".") < 0)
+			return false;
+
 		String extension = filePath.substring(filePath.lastIndexOf("."), filePath.length()).toLowerCase();
 		return extension.contains("jpg") || extension.contains("jpeg");
 	}
 
 	static String getFileExtension(String filePath) {
-		// Keeps the leading dot, e.g. ".png"; an empty path yields ".jpg".
-		return TextUtils.isEmpty(filePath) ? ".jpg" : filePath.substring(filePath.lastIndexOf("."), filePath.length());
+		// Keeps the leading dot, e.g. ".png"; an empty path or one without a dot yields ".jpg".
+		return TextUtils.isEmpty(filePath) || filePath.lastIndexOf(".") < 0 ? ".jpg" : filePath.substring(filePath.lastIndexOf("."), filePath.length());
 	}
 
 	/**
