@@ -14,6 +14,7 @@ import com.melvovan.special.utils.oss.UploadListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * OSS文件上传
@@ -54,11 +55,12 @@ public class OssUploadManager {
 	 * 多文件上传
 	 */
 	public ArrayList<OssUploader> uploadAll(final List<OssEntity> entities, final Handler handler) {
-		final int count = entities.size();
+		final int count = entities == null ? 0 : entities.size();
 		// Keyed by file path, so completion counts distinct paths that hold a URL.
 		final ArrayMap urlMap = new ArrayMap(count);
 		final ArrayList<String> results = new ArrayList<>(count);
 		final ArrayList<OssUploader> uploaders = new ArrayList<>();
+		final AtomicBoolean finished = new AtomicBoolean(false);
 
 		if (entities != null) {
 			for (int i = 0; i < entities.size(); i++) {
@@ -100,6 +102,8 @@ public class OssUploadManager {
 							// Collects URLs in entity order, skipping entities without one, and
 							// sends them as message 171.
 							private void finishUpload() {
+								if (!finished.compareAndSet(false, true))
+									return;
 								for (int i = 0; i < count; i++) {
 									OssEntity item = entities.get(i);
 									String url = (String) urlMap.get(item.path);
