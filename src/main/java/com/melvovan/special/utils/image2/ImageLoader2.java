@@ -18,7 +18,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.melvovan.special.R;
 import com.melvovan.special.listener.ActionListener;
@@ -116,12 +115,19 @@ public class ImageLoader2 {
     }
     private static void loadWithCallback(DrawableTypeRequest request, ImageView imageView,
                                          TextListener listener) {
-        // The target sets the image itself instead of handing the view to the request, so the
-        // listener can hear when loading ends.
-        SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
+        // The target is bound to the view and sets the loaded image itself, so the listener can
+        // hear when loading ends.
+        GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(imageView) {
+
+            // The image loads at its original size, so a view that is not laid out (a share card
+            // inflated without a parent) does not hold the load back.
+            @Override
+            public void getSize(SizeReadyCallback cb) {
+                cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
+            }
 
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 // 支持静态和动态图片
                 if (resource instanceof GlideBitmapDrawable) {
                     // 静态图片
@@ -141,6 +147,7 @@ public class ImageLoader2 {
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 if (listener != null) {
                     // A null exception still yields a fixed message, so a listener always gets
                     // text on failure.
