@@ -63,6 +63,10 @@ public class ProgressResponseBody extends ResponseBody {
         public long read(Buffer sink, long byteCount) throws IOException {
             long bytesRead = super.read(sink, byteCount);
             long fullLength = responseBody.contentLength();
+            if (fullLength < 0) {
+                // The length is unknown, so no percent can be computed.
+                return bytesRead;
+            }
             if (bytesRead == -1) {
                 // End of stream sets the total to the full length, so the last call reports 100.
                 totalRead = fullLength;
