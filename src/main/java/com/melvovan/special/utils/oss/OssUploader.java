@@ -32,6 +32,7 @@ import com.melvovan.special.utils.http.ResultCallback;
 
 import java.net.SocketTimeoutException;
 import java.util.LinkedList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.xutils.http.RequestParams;
 
@@ -132,6 +133,7 @@ public class OssUploader {
             }
         });
 
+        final AtomicReference<OSSAsyncTask<PutObjectResult>> taskRef = new AtomicReference<>();
         OSSAsyncTask<PutObjectResult> task = client.asyncPutObject(put, new OSSCompletedCallback() {
             @Override
             public void onSuccess(OSSRequest oosRequest, OSSResult oosResult) {
@@ -148,7 +150,11 @@ public class OssUploader {
                 LogUtils.log("ETag" + result.getETag());
                 LogUtils.log("RequestId" + result.getRequestId());
                 LogUtils.log("ObjectKey" + request.getObjectKey());
-                pendingTasks.remove(this);
+                synchronized (OssUploader.this) {
+                    if (pendingTasks != null) {
+                        pendingTasks.remove(taskRef.get());
+                    }
+                }
                 if (request != null) {
                     handler.post(new Runnable() {
                         @Override
@@ -212,10 +218,13 @@ public class OssUploader {
 
         // The list is created lazily, because cancelTasks sets it back to null when it finds it
         // empty.
-        if (pendingTasks == null) {
-            pendingTasks = new LinkedList<>();
+        synchronized (this) {
+            taskRef.set(task);
+            if (pendingTasks == null) {
+                pendingTasks = new LinkedList<>();
+            }
+            pendingTasks.add(task);
         }
-        pendingTasks.add(task);
     }
 
 
@@ -245,6 +254,7 @@ public class OssUploader {
             return "";
         }
         params.addBodyParameter("content", content);
+        signature = null;
 
         // The signature is read right after this call returns. The code relies on postSync2 having
         // run the callback by then.
@@ -309,7 +319,7 @@ public class OssUploader {
      * An empty list is dropped to null. A non-empty list has each task cancelled and is then
      * cleared but kept.
      */
-    public void cancelTasks() {
+    public synchronized void cancelTasks() {
         if (pendingTasks != null) {
             if (pendingTasks.size() == 0) {
                 pendingTasks = null;
