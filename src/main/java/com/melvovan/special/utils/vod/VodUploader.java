@@ -52,6 +52,7 @@ public class VodUploader {
      * read by the upload callbacks below.
      */
     private VodAuth vodAuth;
+    private volatile boolean authErrorPosted;
     private String filePath;
 
     private Handler mainHandler;
@@ -67,7 +68,7 @@ public class VodUploader {
 
     /**
      * Construction starts the whole chain: compress the cover, upload it, fetch auth, then upload
-     * the video. Set a callback first, because several error paths call it without a null check.
+     * the video.
      */
     private VodUploader(Builder builder) {
         this.sourceUrl = builder.sourceUrl;
@@ -137,7 +138,9 @@ public class VodUploader {
                                 if (UrlStringUtils.allPresent(error)) {
                                     ToastUtils.showTextToast(AppContext.getContext(), error);
                                 }
-                                callback.onError(error);
+                                if (callback != null) {
+                                    callback.onError(error);
+                                }
 
                                 startUploadTask();
                             }
@@ -157,7 +160,9 @@ public class VodUploader {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError("网络已断开");
+                    if (callback != null) {
+                        callback.onError("网络已断开");
+                    }
                 }
             });
             return null;
@@ -171,7 +176,9 @@ public class VodUploader {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError("上传时客户端错误");
+                    if (callback != null) {
+                        callback.onError("上传时客户端错误");
+                    }
                 }
             });
             return null;
@@ -188,6 +195,7 @@ public class VodUploader {
         } else {
             paramsAuth.addBodyParameter("cover_url", "");
         }
+        authErrorPosted = false;
         PrivateRequest.getInstance().postSync2(paramsAuth, new ResultCallback<Result<VodAuth>>() {
             @Override
             protected void onSuccess(Result<VodAuth> result) {
@@ -223,6 +231,9 @@ public class VodUploader {
 
         // vodAuth is read right after postSync2 returns, so the value set in onSuccess decides the
         // result.
+        if (vodAuth == null && authErrorPosted) {
+            return null;
+        }
         if (vodAuth == null) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -247,7 +258,9 @@ public class VodUploader {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError("网络已断开");
+                    if (callback != null) {
+                        callback.onError("网络已断开");
+                    }
                 }
             });
             return null;
@@ -256,7 +269,9 @@ public class VodUploader {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError("上传时客户端错误");
+                    if (callback != null) {
+                        callback.onError("上传时客户端错误");
+                    }
                 }
             });
             return null;
@@ -267,6 +282,8 @@ public class VodUploader {
         if (vodAuth != null && UrlStringUtils.allPresent(vodAuth.VideoId)) {
             paramsAuth.addBodyParameter("video_id", vodAuth.VideoId);
         }
+        final VodAuth oldAuth = vodAuth;
+        authErrorPosted = false;
         PrivateRequest.getInstance().postSync2(paramsAuth, new ResultCallback<Result<VodAuth>>() {
             @Override
             protected void onSuccess(Result<VodAuth> result) {
@@ -300,6 +317,12 @@ public class VodUploader {
         }, new TypeToken<Result<VodAuth>>() {
         }.getType());
 
+        if (vodAuth == oldAuth) {
+            if (!authErrorPosted) {
+                notifyAuthError();
+            }
+            return null;
+        }
         if (vodAuth == null) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -343,6 +366,9 @@ public class VodUploader {
             protected void onResult(VodAuth result) {
                 super.onResult(result);
 
+                if (result == null) {
+                    return;
+                }
                 uploadFile(filePath);
             }
         });
@@ -425,6 +451,9 @@ public class VodUploader {
                     protected void onResult(VodAuth result) {
                         super.onResult(result);
 
+                        if (result == null) {
+                            return;
+                        }
                         // This reads the field, not result. refreshUploadAuth stores the new auth
                         // in vodAuth and returns that same object.
                         String auth = vodAuth.UploadAuth;
@@ -450,6 +479,7 @@ public class VodUploader {
      * This posts the generic client error to the main thread and skips a null callback.
      */
     private void notifyAuthError() {
+        authErrorPosted = true;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
