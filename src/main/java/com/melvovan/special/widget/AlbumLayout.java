@@ -73,7 +73,7 @@ public class AlbumLayout extends ViewGroup {
             }
 
             // The height is rows times item height, plus one spacing between each pair of rows.
-            setMeasuredDimension(width, perHeight * height + (height - 1) * spacing);
+            setMeasuredDimension(width, height > 0 ? perHeight * height + (height - 1) * spacing : 0);
 
             for (int i = 0; i < count; i++) {
                 View view = getChildAt(i);
