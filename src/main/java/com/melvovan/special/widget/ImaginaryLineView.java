@@ -88,6 +88,7 @@ public class ImaginaryLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        linePath.reset();
         linePath.moveTo(0, 0);
         // The line is horizontal only when the view is wider than it is tall. A square view draws
         // a vertical line.
