@@ -103,6 +103,9 @@ public class MyNumberPicker extends NumberPicker {
      */
     private void styleEditText(View v) {
         if (v instanceof EditText) {
+            if (font == null) {
+                font = Typeface.createFromAsset(v.getContext().getAssets(), "school_run_data_font.otf");
+            }
             ((EditText) v).setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
             ((EditText) v).setTypeface(font);
             ((EditText) v).setTextColor(Color.parseColor("#333333"));
