@@ -156,6 +156,11 @@ public class AddOrModifyGradeDialog extends ModalDialog implements GradeTimeView
             return this;
         }
 
+        public Builder setCancelText(String cancelText) {
+            this.cancelText = cancelText;
+            return this;
+        }
+
         public Builder setListener(GradeListener listener) {
             this.listener = listener;
             return this;
