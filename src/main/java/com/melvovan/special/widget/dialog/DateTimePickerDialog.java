@@ -156,9 +156,9 @@ public class DateTimePickerDialog extends Dialog {
             public void a(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMonthDayPicker oldVal = " + oldVal + " newVal = " + newVal);
                 // A later hour than now is stored as the current hour, e.g. picking 18 at 14:xx
-                // stores 14, whatever day is picked. The picker still shows 18.
+                // stores 14, when today is picked. The picker still shows 18.
                 int currentHour = DateUtils.currentHour();
-                if (newVal > currentHour) {
+                if (selectedDayIndex == 0 && newVal > currentHour) {
                     selectedHourIndex = currentHour;
                 }else {
                     selectedHourIndex = newVal;
@@ -169,10 +169,10 @@ public class DateTimePickerDialog extends Dialog {
             @Override
             public void a(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMinutePicker oldVal = " + oldVal + " newVal = " + newVal);
-                // The same rule for minutes, checked against the current minute only, not the
-                // picked hour.
+                // The same rule for minutes, applied only when today and the current hour are
+                // picked.
                 int currentMinute = DateUtils.currentMinute();
-                if (newVal > currentMinute) {
+                if (selectedDayIndex == 0 && selectedHourIndex >= DateUtils.currentHour() && newVal > currentMinute) {
                     selectedMinuteIndex = currentMinute;
                 }else {
                     selectedMinuteIndex = newVal;
