@@ -46,6 +46,10 @@ public class DeviceNotSupportDialog extends ModalDialog {
 
     private OnEnsureListener listener;
 
+    public void setOnEnsureListener(OnEnsureListener listener) {
+        this.listener = listener;
+    }
+
 
     @Override
     public void show() {
