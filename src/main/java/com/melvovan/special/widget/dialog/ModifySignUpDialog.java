@@ -88,8 +88,8 @@ public class ModifySignUpDialog extends BaseWindowDialog {
 				}
 			});
 		} else {
-			// The adapter keeps the list it was built with, and later shows only redraw it.
-			this.signUpAdapter.notifyDataSetChanged();
+			// Later shows hand the adapter the current list and redraw it.
+			this.signUpAdapter.setNewData(this.signUpTypes);
 		}
 	}
 	@Override
