@@ -42,6 +42,10 @@ public class NoLogPointDialog extends ModalDialog {
 		super.show();
 	}
 
+	public void setOnNoLogPointActionListener(OnNoLogPointActionListener listener) {
+		this.listener = listener;
+	}
+
 	@OnClick(R.id.ensure_button)
 	void onEnsure() {
 		if (listener != null) {
