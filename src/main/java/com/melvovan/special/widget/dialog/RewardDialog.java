@@ -59,6 +59,7 @@ public class RewardDialog extends BaseWindowDialog {
     }
 
     private void initWindow() {
+        radioGroup.removeAllViews();
         // No dots for a null, empty or single-reward list.
         if (SignRegionPicker.isEmpty(rewards) || rewards.size() <= 1) {
             return;
