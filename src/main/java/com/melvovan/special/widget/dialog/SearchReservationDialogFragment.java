@@ -76,6 +76,8 @@ public class SearchReservationDialogFragment extends DialogFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
+        pagerAdapter = null;
     }
 
     @OnClick(R.id.tv_search)
@@ -85,12 +87,15 @@ public class SearchReservationDialogFragment extends DialogFragment{
 
     private void initTabTitles() {
         // Requires the fragment to be attached, since getActivity() is used.
+        tabTitles.clear();
         tabTitles.add(getActivity().getString(R.string.test_date));
         tabTitles.add(getActivity().getString(R.string.test_location));
     }
 
     private void initViewPager() {
-        // The pager, child fragments and tab wiring are created only once per instance.
+        // The pager, child fragments and tab wiring are created once per view. onDestroyView drops
+        // the adapter, and the pager saves no state, as a dismiss discards the child fragment
+        // manager that held its pages.
         if (pagerAdapter == null) {
             calendarFragment = ReservationCalendarFragment.newInstance("");
             locationFragment = ReservationLocationFragment.newInstance("");
@@ -99,6 +104,7 @@ public class SearchReservationDialogFragment extends DialogFragment{
             fragmentArrayList.add(calendarFragment);
             fragmentArrayList.add(locationFragment);
             pagerAdapter = new ListFragmentPagerAdapter(getChildFragmentManager(), fragmentArrayList, tabTitles);
+            mViewpager.setSaveEnabled(false);
             // With 2 tabs the limit is 1, so both pages stay alive when switching.
             mViewpager.setOffscreenPageLimit(tabTitles.size() - 1);
             mViewpager.setAdapter(pagerAdapter);
