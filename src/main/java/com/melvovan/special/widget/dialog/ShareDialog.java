@@ -77,8 +77,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
     public ShareDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
-        // The view is built in the constructor. The grid adapter is created only on the first
-        // show().
+        // The view is built in the constructor. The grid adapter is created on show().
         setupView();
     }
 
@@ -107,9 +106,9 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
             item.put("ItemTitle", labels[i]);
             list.add(item);
         }
-        // The adapter is created with the list of the first show. Later shows only ask it to
-        // refresh.
-        if (adapter==null) {//一个简单的适配器
+        // The adapter is created again whenever the item count changes. Otherwise shows only ask
+        // it to refresh.
+        if (adapter==null || adapter.getCount()!=list.size()) {//一个简单的适配器
             adapter = new SimpleAdapter(context, list,
                     R.layout.layout_dialog_share_item,
                     new String[]{"ItemImage", "ItemTitle"},//HashMap中的key
@@ -195,7 +194,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                         // 2 朋友圈. Feed mode shares the shareKey image; the other mode uses shareId.
                         ShareUtils.shareImage(3, shareKey, this);
                         // This defers the share-point request until the platform calls back.
-                        avoidTooFast = true;
+                        avoidTooFast = info != null;
                     } else {
                         ShareUtils.share(3, shareTitle, shareContent, shareImage, shareUrl);
                     }
@@ -205,7 +204,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                         ShareUtils.shareImage(5, shareKey, this);
                         // QQ空间 requests the share point right away instead of waiting for a
                         // callback.
-                        requestSharePoint(info.running_record_id);
+                        if (info != null) requestSharePoint(info.running_record_id);
                     } else {
                         ShareUtils.share(5, shareTitle, shareContent, shareImage, shareUrl);
                     }
@@ -213,7 +212,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                 case 3://微信
                     if (useSdk) {
                         ShareUtils.shareImage(1, shareKey, this);
-                        avoidTooFast = true;
+                        avoidTooFast = info != null;
                     } else {
                         ShareUtils.share(1, shareTitle, shareContent, shareImage, shareUrl);
                     }
@@ -221,7 +220,7 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
                 case 4://微信朋友圈
                     if (useSdk) {
                         ShareUtils.shareImage(2, shareKey, this);
-                        avoidTooFast = true;
+                        avoidTooFast = info != null;
                     } else {
                         ShareUtils.share(2, shareTitle, shareContent, shareImage, shareUrl);
                     }
