@@ -131,7 +131,7 @@ public class TeachingPlanPopup extends PopupWindow {
         // 9 px downward; the x offset follows the same half-width rule as the rank popup.
         int offset = 9;
         if (!isShowing()) {
-            showAsDropDown(view, view.getLayoutParams().width / 2, offset);
+            showAsDropDown(view, view.getWidth() / 2, offset);
         } else {
             dismiss();
         }
