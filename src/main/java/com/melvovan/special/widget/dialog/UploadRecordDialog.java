@@ -25,6 +25,7 @@ public class UploadRecordDialog extends Dialog {
 
     public UploadRecordDialog setMessage(String message) {
         this.message = message;
+        contentView.setText(message);
         return this;
     }
 
