@@ -88,7 +88,7 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
 
                         disableStr = "";
                     } else if (source.length() < 1 && dend - dstart >= 1) {
-                        disableStr = dest.subSequence(dstart, dend - 1);
+                        disableStr = "";
                     }
 
 
@@ -100,8 +100,6 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
                 return "";
             }
         }});
-
-        addTextChangedListener(this);
 
     }
 
