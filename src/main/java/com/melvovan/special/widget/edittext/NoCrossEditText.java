@@ -89,7 +89,7 @@ public class NoCrossEditText extends AppCompatEditText implements TextWatcher {
 
                         disableStr = "";
                     } else if (source.length() < 1 && dend - dstart >= 1) {
-                        disableStr = dest.subSequence(dstart, dend - 1);
+                        disableStr = "";
                     }
 
 
@@ -102,8 +102,6 @@ public class NoCrossEditText extends AppCompatEditText implements TextWatcher {
             }
         }});
 
-        addTextChangedListener(this);
-
     }
 
     @Override
@@ -112,8 +110,7 @@ public class NoCrossEditText extends AppCompatEditText implements TextWatcher {
     }
 
     /**
-     * This matches TextView.onTextChanged, so TextView calls it directly on every change as well
-     * as through the watcher registration.
+     * This matches TextView.onTextChanged, so TextView calls it directly on every change.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
