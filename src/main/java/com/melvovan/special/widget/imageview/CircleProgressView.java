@@ -186,7 +186,7 @@ public class CircleProgressView extends View {
 
     public void setCirCleColor(int circleColor) {
         this.circleColor = circleColor;
-        requestLayout();
+        invalidate();
     }
 
     /**
