@@ -88,7 +88,7 @@ public class EasyLikeFixImageView extends FixImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The round draw path uses this full-view rect. It is rebuilt only when the size changes.
-        if (type == TYPE_ROUND) rect = new RectF(0, 0, getWidth(), getHeight());
+        rect = new RectF(0, 0, getWidth(), getHeight());
     }
 
     @Override
@@ -164,8 +164,8 @@ public class EasyLikeFixImageView extends FixImageView {
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap();
         }
-        int intrinsicWidth = drawable.getIntrinsicWidth();
-        int intrinsicHeight = drawable.getIntrinsicHeight();
+        int intrinsicWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(1, getWidth());
+        int intrinsicHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(1, getHeight());
         int retry = 1;
         // A retry count of 1 allows one further attempt after a GC request.
         Bitmap bitmap = createBitmapSafe(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888, retry);
