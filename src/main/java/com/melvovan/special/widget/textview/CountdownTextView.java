@@ -132,6 +132,7 @@ public class CountdownTextView extends AppCompatTextView {
      * or empty format keeps the previous one. Each call replaces the timer map.
      */
     public void startCountDown(String timeFormat, long seconds) {
+        stopCountDown();
         timers = new HashMap<>();
         if (!TextUtils.isEmpty(timeFormat)) {
             this.timeFormat = timeFormat;
@@ -146,10 +147,8 @@ public class CountdownTextView extends AppCompatTextView {
                     remainingSeconds--;
                     handler.sendEmptyMessage(tickWhat);
                 } else {
-                    stopCountDown();
-                    if (countDownListener != null) {
-                        countDownListener.onCountDownFinish();
-                    }
+                    cancel();
+                    handler.sendEmptyMessage(tickWhat);
                 }
             }
         };
