@@ -215,7 +215,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
                 } else {
                     if (UrlStringUtils.allPresent(circleItem.schoolName)) {
                         tvSchool.setVisibility(View.VISIBLE);
-                        tvSchool.setText(circleItem.schoolName + "  " + circleItem.time);
+                        tvSchool.setText(circleItem.schoolName);
                     } else {
                         tvSchool.setVisibility(View.GONE);
                     }
