@@ -493,7 +493,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                         }
                     } else if (UrlStringUtils.allPresent(item.schoolName)) {
                         holder.setVisible(R.id.tv_school, true);
-                        holder.setText(R.id.tv_school, item.schoolName + "  " + item.time);
+                        holder.setText(R.id.tv_school, item.schoolName);
                     } else {
                         holder.setVisible(R.id.tv_school, false);
                     }
