@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -103,6 +105,17 @@ public class SocialRulesTest {
         assertFalse(write.isFinishing());
         AppHost.tap(write, "退出");
         assertTrue(write.isFinishing());
+    }
+
+    @Test
+    public void aSelectionDeletedFromAPostGoesWhole() {
+        AppHost.logIn("20230001", "run123456");
+        Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
+        EditText text = write.findViewById(R.id.et_add_feed);
+        text.setText("今天跑了三公里");
+        text.setSelection(2, 7);
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("今天", text.getText().toString());
     }
 
     @Test
