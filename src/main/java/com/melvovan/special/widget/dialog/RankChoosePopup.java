@@ -85,11 +85,10 @@ public class RankChoosePopup extends PopupWindow {
     }
 
     public void toggle(View view) {
-        // 18 px downward. The x offset is half the anchor's layout width, e.g. 200 gives 100. A
-        // MATCH_PARENT or WRAP_CONTENT width gives 0 or -1.
+        // 18 px downward. The x offset is half the anchor's width, e.g. 200 gives 100.
         int offset = 18;
         if (!isShowing()) {
-            showAsDropDown(view, view.getLayoutParams().width / 2, offset);
+            showAsDropDown(view, view.getWidth() / 2, offset);
         } else {
             dismiss();
         }
