@@ -21,6 +21,10 @@ public class LogPointDialog extends ModalDialog {
         void onEnsure5();
     }
 
+    public void setPointEnsureListener(PointEnsureListener listener) {
+        this.listener = listener;
+    }
+
     @BindView(R.id.tv_point_num_tip)
     public CustomTextView textViewPointNum;
 
