@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.ServerStandIn;
 
@@ -102,5 +105,25 @@ public class WebPagesTest {
         popup.getContentView().findViewById(R.id.tv_credits_ranks).performClick();
         AppHost.settle();
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/sort/2/"));
+    }
+
+    @Test
+    public void aClassListShotBeforeThePageHasLoadedLeavesThePageUsable() {
+        AppHost.logIn("T0001", "teach654321");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String url = ServerStandIn.baseUrl() + "/index.php/RunningData/classStudentList/class_id/1";
+        Activity page = page("班级学生", url, false);
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "班级学生");
+        page.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.settle();
+        TextView shot = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_credits_shot);
+        // The page has no content height yet: no picture is taken, and the shot can be tapped again.
+        shot.performClick();
+        AppHost.settle();
+        assertTrue(shot.isEnabled());
+        assertFalse(page.isFinishing());
     }
 }
