@@ -228,7 +228,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 				distance = AMapUtils.calculateLineDistance(currentPosition, targetPosition);
 				// A point is signed when it is at most signRange metres away, so 100.0 m counts
 				// and 100.1 m does not. Deleted points are never signed, however close they are.
-				if(distance <= signRange && item.status != STATUS_HAVE_DELETED) { // 并且没有被删除的情况下能够使用
+				if(targetPosition != null && distance <= signRange && item.status != STATUS_HAVE_DELETED) { // 并且没有被删除的情况下能够使用
 					logBuilder.append(item.name).append("\r\n");
 					item.isSignUp = 1; // 标记已打卡
 					hasLogInPoint = true;
