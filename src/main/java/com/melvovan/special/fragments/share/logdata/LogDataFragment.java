@@ -79,7 +79,7 @@ public class LogDataFragment extends LoadFragment implements LogDataContract.Vie
     private List<LogDataResponse.SloganBean> sloganList = new ArrayList<>();
     /**
      * This flag is static, so it is shared by every instance. It is set true only after both an
-     * image and a slogan are shown, and reset on load failure.
+     * image and a slogan are shown, and reset on load failure and when a new view is created.
      */
     public static boolean dataLoaded = false;
     /**
@@ -91,6 +91,7 @@ public class LogDataFragment extends LoadFragment implements LogDataContract.Vie
   @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        dataLoaded = false;
         View view = createViewWithDefaultToolbar(inflater,R.layout.fragment_log_data_layout);
         getTitleBarHelper().setup();
         unbinder = ButterKnife.bind(this, view);
