@@ -93,6 +93,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
     private DiscoverRecommendAdapter recommendAdapter;
     private DiscoverFunctionAdapter functionAdapter;
     private DiscoverHotAdapter hotAdapter;
+    private ArrayList<ModuleListBean> fitnessModules;
     @BindView(R.id.banner)
     Banner bannerView;
 
@@ -214,9 +215,10 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
     }
 
     private List<DiscoverBanner> bannerList = new ArrayList<>();
+    private List<DiscoverBanner> responseBanners = new ArrayList<>();
 
     /**
-     * Banners are appended to the list that renderDiscover took from the response, so they show
+     * Banners are added after the banners that renderDiscover took from the response, so they show
      * after the response's own banners. An empty or null result only switches to content and
      * leaves the banner view as it is.
      */
@@ -225,8 +227,9 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
         if (SignRegionPicker.isEmpty(banners)) {
             showContent();
         } else {
-            if (bannerList == null) {
-                bannerList = new ArrayList<>();
+            bannerList = new ArrayList<>();
+            if (responseBanners != null) {
+                bannerList.addAll(responseBanners);
             }
             bannerList.addAll(banners);
             setupBanner(bannerList);
@@ -258,6 +261,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
             LogUtils.log(" successLoad = " + discover.toString());
             // 绑定数据
             bannerList = discover.banner;
+            responseBanners = discover.banner;
             setupBanner(bannerList);
             setupModules(discover.module_list);
             // An empty head_news list stops here, so run news and the banner request are skipped.
@@ -357,9 +361,16 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
                                     // The raw URL is passed alongside it.
                                     String schemeUrl = UrlStringUtils.buildSignedUrl(url, banner.isVerifyUrl==1);
                                     Intent intent = new Intent(activity, SocialDetailActivity.class);
-                                    // program_id must hold a decimal number here. Long.valueOf
-                                    // throws NumberFormatException otherwise.
-                                    intent.putExtra("articleId", Long.valueOf(banner.program_id));
+                                    // program_id must hold a decimal number here. Otherwise the
+                                    // click is only logged.
+                                    Long articleId;
+                                    try {
+                                        articleId = Long.valueOf(banner.program_id);
+                                    } catch (NumberFormatException e) {
+                                        LogUtils.log(" program_id is not a number");
+                                        break;
+                                    }
+                                    intent.putExtra("articleId", articleId);
                                     intent.putExtra("articleTitle", AppContext.getAppName());
                                     intent.putExtra("articleCover", banner.photo_url);
                                     intent.putExtra("share_url",banner.share_url);
@@ -465,11 +476,12 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
     }
 
     /**
-     * The adapter and click listener are created only on the first call. The listener keeps the
-     * moduleList and submoduleList from that call. Later calls only replace the adapter items, so
-     * case 201 still checks and passes the first call's submoduleList.
+     * The adapter and click listener are created only on the first call. Every call stores the
+     * latest submoduleList and later calls replace the adapter items, so the listener reads the
+     * current lists when clicked.
      */
     private void setupFunctionList(final List<ModuleListBean> moduleList, final ArrayList<ModuleListBean> submoduleList) {
+        fitnessModules = submoduleList;
         if (functionAdapter == null) {
             // Four columns, vertical. The padding values are raw pixels, not dp.
             rvFunctionList.setLayoutManager(new GridLayoutManager(activity, 4, LinearLayoutManager.VERTICAL, false));
@@ -481,7 +493,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
             functionAdapter.setListener(new IndexClickListener() {
                 @Override
                 public void onClick(int position) {
-                    if(position>-1&&moduleList.size()>0){
+                    if(position>-1&&functionAdapter.getItems().size()>0){
                         ModuleListBean bean = functionAdapter.getItems().get(position);
                         if (bean != null) {
                             int module_id = bean.module_id;
@@ -609,12 +621,12 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
                                                 break;
                                             case 201:
                                                 // 获取到了数据，才进入活动
-                                                if (SignRegionPicker.isEmpty(submoduleList)) {
+                                                if (SignRegionPicker.isEmpty(fitnessModules)) {
                                                     ToastUtils.showTextToast(activity, "暂无数据");
                                                     return;
                                                 }
                                                 intent = new Intent(activity, FitnessMoreActivity.class);
-                                                intent.putParcelableArrayListExtra("subModuleListBeans", submoduleList);
+                                                intent.putParcelableArrayListExtra("subModuleListBeans", fitnessModules);
                                                 startActivity(intent);
                                                 break;
                                             default:
