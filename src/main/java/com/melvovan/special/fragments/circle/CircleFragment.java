@@ -1304,7 +1304,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         // Progress callbacks can repeat at 100 percent. cacheSaved stops a second insert, so only
         // the first completed download is recorded while the flag stays set.
         if (percentsAvailable == 100 && !cacheSaved && UrlStringUtils.allPresent
-                (currentVideoId)) {
+                (currentVideoId) && TextUtils.equals(url, videoUrl)) {
             VideoCache videoCache = new VideoCache();
             videoCache.setPath(cacheFile.getAbsolutePath().toString());
             videoCache.setVideo_id(Long.valueOf(currentVideoId));
