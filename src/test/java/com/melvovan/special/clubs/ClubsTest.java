@@ -413,4 +413,38 @@ public class ClubsTest {
         Activity team = AppHost.start(new Intent(club, ClubTeamInfoActivity.class).putExtra("club_id", "1"));
         assertEquals(club, AppHost.follow(team));
     }
+
+    /** 10 more open clubs of the first school, after its own. */
+    private static void addClubs() {
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject club = new com.google.gson.JsonObject();
+            club.addProperty("club_id", 100 + i);
+            club.addProperty("school_id", 1);
+            club.addProperty("club_name", "兴趣俱乐部" + i);
+            ServerStandIn.store().table("clubs").add(club);
+        }
+    }
+
+    @Test
+    public void aPullUpThatFailedLoadsTheSameClubsWhenTriedAgain() throws IOException {
+        addClubs(); // 13 open clubs: a first page of 10 and a second of 3
+        AppHost.logIn("20230002", "run223344");
+        Activity home = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ClubListHomeActivity.class)));
+        RecyclerView list = clubs(home, 0).findViewById(R.id.recyclerView_message_list);
+        assertEquals(1 + 10, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        AppHost.settle();
+        // the server is down for the first pull up, and back (same data, same session) for the next
+        String token = ServerStandIn.store().find("users", "uid", "1003").get("access_token").getAsString();
+        int port = Integer.parseInt(ServerStandIn.baseUrl().substring(ServerStandIn.baseUrl().lastIndexOf(':') + 1));
+        ServerStandIn.stop();
+        AppHost.pullUp(clubs(home, 0).findViewById(R.id.refreshLayout));
+        AppHost.settle();
+        ServerStandIn.start(port);
+        ServerStandIn.store().find("users", "uid", "1003").addProperty("access_token", token);
+        addClubs();
+        AppHost.pullUp(clubs(home, 0).findViewById(R.id.refreshLayout));
+        AppHost.settle();
+        assertEquals(1 + 13, list.getAdapter().getItemCount());
+    }
 }
