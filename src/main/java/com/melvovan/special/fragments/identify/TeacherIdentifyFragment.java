@@ -39,7 +39,6 @@ public class TeacherIdentifyFragment extends IdentifyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Runs after the base class has inflated the views, so the rows exist to be hidden.
         loadAuthPhoto();
