@@ -190,6 +190,7 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
