@@ -129,6 +129,22 @@ public class SchoolRegisterTest {
     }
 
     @Test
+    public void aNameTypedIntoTheFormIsShownAgainWhenRegistrationReopens() {
+        Activity login = login();
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        tap(login, R.id.tv_register);
+        Activity form = AppHost.follow(login);
+        PhoneAccountTest.type(form, R.id.et_student_number, "20239999");
+        PhoneAccountTest.type(form, R.id.et_name, "赵新生");
+        form.finish();
+        AppHost.follow(form);
+        tap(login, R.id.tv_register);
+        form = AppHost.follow(login);
+        assertTrue(AppHost.texts(form).contains("赵新生"));
+        assertFalse(AppHost.texts(form).contains(form.getString(R.string.please_input_name)));
+    }
+
+    @Test
     public void aStudentRegistersAndSetsThePassword() throws InterruptedException {
         Activity login = login();
         login.findViewById(R.id.tv_register).performClick();
