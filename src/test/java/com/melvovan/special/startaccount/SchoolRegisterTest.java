@@ -113,33 +113,32 @@ public class SchoolRegisterTest {
         assertFalse(AppPrefs.isLoggedIn());
     }
 
-    @Test
-    public void anUnfinishedFormIsShownAgainWhenRegistrationReopens() {
+    /** The registration form, given a number and maybe a name, left and opened again. */
+    private static Activity reopenedForm(String number, String name) {
         Activity login = login();
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
         tap(login, R.id.tv_register);
         Activity form = AppHost.follow(login);
-        PhoneAccountTest.type(form, R.id.et_student_number, "20239999");
+        PhoneAccountTest.type(form, R.id.et_student_number, number);
+        if (name != null) {
+            PhoneAccountTest.type(form, R.id.et_name, name);
+        }
         form.finish();
         assertTrue(AppHost.follow(form) == login);
         tap(login, R.id.tv_register);
-        form = AppHost.follow(login);
+        return AppHost.follow(login);
+    }
+
+    @Test
+    public void anUnfinishedFormIsShownAgainWhenRegistrationReopens() {
+        Activity form = reopenedForm("20239999", null);
         assertTrue(form.findViewById(R.id.tv_student).isSelected());
         assertTrue(AppHost.texts(form).contains("20239999"));
     }
 
     @Test
     public void aNameTypedIntoTheFormIsShownAgainWhenRegistrationReopens() {
-        Activity login = login();
-        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        tap(login, R.id.tv_register);
-        Activity form = AppHost.follow(login);
-        PhoneAccountTest.type(form, R.id.et_student_number, "20239999");
-        PhoneAccountTest.type(form, R.id.et_name, "赵新生");
-        form.finish();
-        AppHost.follow(form);
-        tap(login, R.id.tv_register);
-        form = AppHost.follow(login);
+        Activity form = reopenedForm("20239999", "赵新生");
         assertTrue(AppHost.texts(form).contains("赵新生"));
         assertFalse(AppHost.texts(form).contains(form.getString(R.string.please_input_name)));
     }

@@ -92,8 +92,8 @@ public class WebPagesTest {
         assertEquals(".activities.ImagePagerActivity", MainTabs.started(page));
     }
 
-    @Test
-    public void aClassListIsSortedAgain() {
+    /** A teacher's class list page, titled, with its menu opened. */
+    private static Activity classListWithMenu() {
         AppHost.logIn("T0001", "teach654321");
         String url = ServerStandIn.baseUrl() + "/index.php/RunningData/classStudentList/class_id/1";
         Activity page = page("班级学生", url, false);
@@ -101,6 +101,12 @@ public class WebPagesTest {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "班级学生");
         page.findViewById(R.id.default_tool_bar_text_right).performClick();
         AppHost.settle();
+        return page;
+    }
+
+    @Test
+    public void aClassListIsSortedAgain() {
+        WebView web = classListWithMenu().findViewById(R.id.webView);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_credits_ranks).performClick();
         AppHost.settle();
@@ -109,15 +115,9 @@ public class WebPagesTest {
 
     @Test
     public void aClassListShotBeforeThePageHasLoadedLeavesThePageUsable() {
-        AppHost.logIn("T0001", "teach654321");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String url = ServerStandIn.baseUrl() + "/index.php/RunningData/classStudentList/class_id/1";
-        Activity page = page("班级学生", url, false);
-        WebView web = page.findViewById(R.id.webView);
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "班级学生");
-        page.findViewById(R.id.default_tool_bar_text_right).performClick();
-        AppHost.settle();
+        Activity page = classListWithMenu();
         TextView shot = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_credits_shot);
         // The page has no content height yet: no picture is taken, and the shot can be tapped again.
