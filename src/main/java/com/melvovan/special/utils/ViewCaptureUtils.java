@@ -148,7 +148,7 @@ public class ViewCaptureUtils {
             e.printStackTrace();
             return "";
         } finally {
-            closeQuietly(outputStream);
+            IoUtils.closeQuietly(outputStream);
         }
     }
 
@@ -187,19 +187,9 @@ public class ViewCaptureUtils {
             e.printStackTrace();
             return "";
         } finally {
-            closeQuietly(outputStream);
+            IoUtils.closeQuietly(outputStream);
         }
 
-    }
-
-    private static void closeQuietly(FileOutputStream outputStream) {
-        if (outputStream != null) {
-            try {
-                outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
