@@ -54,11 +54,11 @@ public class RunApplication extends MultiDexApplication {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             layout.c(R.color.windowBackground, R.color.black999);//全局设置主题颜色
-            return new ClassicsHeader(context).b(12.0F).a(10.0F);//指定为经典Header
+            return new ClassicsHeader(context).setTextSizeTitle(12.0F).setTextSizeTime(10.0F);//指定为经典Header
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            ClassicsFooter footer = new ClassicsFooter(context).b(12.0F).d(R.color.black999).c(12.0F);
+            ClassicsFooter footer = new ClassicsFooter(context).setTextSizeTitle(12.0F).setAccentColorId(R.color.black999).setDrawableProgressSize(12.0F);
             footer.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.windowBackground));
             return footer;
         });

@@ -30,24 +30,24 @@ public class ClassicsFooter extends LinearLayout implements SmartRefreshLayout.I
         title = new TextView(context);
         addView(progress);
         addView(title);
-        c(20);
+        setDrawableProgressSize(20);
         onState(SmartRefreshLayout.STATE_PULL);
     }
 
     /** Title text size, in sp. */
-    public ClassicsFooter b(float size) {
+    public ClassicsFooter setTextSizeTitle(float size) {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         return this;
     }
 
     /** Text colour, as a colour resource. */
-    public ClassicsFooter d(int colorId) {
+    public ClassicsFooter setAccentColorId(int colorId) {
         title.setTextColor(ContextCompat.getColor(getContext(), colorId));
         return this;
     }
 
     /** Spinner size, in dp. */
-    public ClassicsFooter c(float size) {
+    public ClassicsFooter setDrawableProgressSize(float size) {
         int px = (int) (size * getResources().getDisplayMetrics().density);
         LayoutParams params = new LayoutParams(px, px);
         params.rightMargin = px / 2;

@@ -37,13 +37,13 @@ public class ClassicsHeader extends LinearLayout implements SmartRefreshLayout.I
     }
 
     /** Title text size, in sp. */
-    public ClassicsHeader b(float size) {
+    public ClassicsHeader setTextSizeTitle(float size) {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         return this;
     }
 
     /** Last-update time text size, in sp. */
-    public ClassicsHeader a(float size) {
+    public ClassicsHeader setTextSizeTime(float size) {
         time.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         return this;
     }
