@@ -1,7 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): wraps one content
 // view; pulling down past the header refreshes, pulling up past the footer loads more, and the
-// listeners are called until the caller finishes them. Obfuscated member names are the ones its
-// callers use.
+// listeners are called until the caller finishes them.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,17 +12,16 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Makes the header or footer of each new layout. */
     public interface ViewCreator {
-        View create(Context context, i layout);
+        View create(Context context, RefreshLayout layout);
     }
 
     /** A header or footer that shows the state of its pull. */
@@ -44,8 +42,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private View header;
     private View footer;
     private View content;
-    private d refreshListener;
-    private b loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean autoLoadMore = true;
@@ -230,7 +228,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setOffset(header.getHeight());
         showState(header, STATE_WORKING);
         if (refreshListener != null) {
-            refreshListener.b(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -239,7 +237,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setOffset(-footer.getHeight());
         showState(footer, STATE_WORKING);
         if (loadMoreListener != null) {
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 
@@ -258,28 +256,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // Refresh -------------------------------------------------------------------------------
 
-    /** Sets the refresh listener. */
-    public void a(d listener) {
+    @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     @Override
-    public void b(d listener) {
-        a(listener);
-    }
-
-    /** Ends the refresh as a success. */
-    public void g() {
-        h(true);
+    public void finishRefresh() {
+        finishRefresh(true);
     }
 
     @Override
-    public void l() {
-        h(true);
-    }
-
-    /** Ends the refresh, showing whether it succeeded. */
-    public void h(boolean success) {
+    public void finishRefresh(boolean success) {
         if (refreshing) {
             refreshing = false;
             showState(header, success ? STATE_DONE : STATE_FAILED);
@@ -288,44 +276,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public void l(boolean success) {
-        h(success);
-    }
-
-    /** Whether pulling down refreshes. */
-    public void a(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
-    }
-
-    @Override
-    public void p(boolean enabled) {
-        a(enabled);
     }
 
     // Load more -----------------------------------------------------------------------------
 
-    /** Sets the load-more listener. */
-    public void a(b listener) {
+    @Override
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     @Override
-    public void b(b listener) {
-        a(listener);
-    }
-
-    /** Ends the load-more as a success. */
-    public void h() {
-        i(true);
+    public void finishLoadMore() {
+        finishLoadMore(true);
     }
 
     @Override
-    public void k() {
-        i(true);
-    }
-
-    /** Ends the load-more, showing whether it succeeded. */
-    public void i(boolean success) {
+    public void finishLoadMore(boolean success) {
         if (loading) {
             loading = false;
             showState(footer, noMoreData ? STATE_NO_MORE : success ? STATE_DONE : STATE_FAILED);
@@ -334,43 +302,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public void k(boolean success) {
-        i(success);
-    }
-
-    /** True: everything is loaded, the footer says so and pulling up loads nothing more. */
-    public void g(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         showState(footer, noMoreData ? STATE_NO_MORE : STATE_PULL);
     }
 
     @Override
-    public void j(boolean noMoreData) {
-        g(noMoreData);
-    }
-
-    /** Whether pulling up loads more. */
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
     }
 
     @Override
-    public void q(boolean enabled) {
-        b(enabled);
-    }
-
-    /** Whether reaching the bottom of the content starts load-more without a full pull. */
-    public void d(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
     }
 
     @Override
-    public void n(boolean enabled) {
-        d(enabled);
-    }
-
-    @Override
-    public void c(int... colorIds) {
+    public void setPrimaryColorsId(int... colorIds) {
         this.colorIds = colorIds;
     }
 }

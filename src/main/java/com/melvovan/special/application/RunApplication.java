@@ -53,7 +53,7 @@ public class RunApplication extends MultiDexApplication {
     private void initRefreshLayouts() {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.c(R.color.windowBackground, R.color.black999);//全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.windowBackground, R.color.black999);//全局设置主题颜色
             return new ClassicsHeader(context).setTextSizeTitle(12.0F).setTextSizeTime(10.0F);//指定为经典Header
         });
         //设置全局的Footer构建器

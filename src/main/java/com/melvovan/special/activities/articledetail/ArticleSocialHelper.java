@@ -41,6 +41,7 @@ import com.melvovan.special.widget.dialog.AdministratorManageDialog;
 import com.melvovan.special.widget.dialog.MultiOperationDialog;
 import com.melvovan.special.widget.dialog.ReportCheatingDialog;
 import com.melvovan.special.widget.dialog.ShareDialog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,9 +182,9 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
 
     public void showContent() {
         if (SignRegionPicker.isEmpty(commentItems)) {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setNoMoreData(false);
         }
         refreshList();
         ll_edit_text.setVisibility(View.VISIBLE);
@@ -276,25 +277,25 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
     @Override
     public void successLoadMore(ArticleDetailEntity entity, int type) {
         if (entity == null) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
             if (!SignRegionPicker.isEmpty(entity.commentList)) {
                 commentItems.addAll(entity.commentList);
                 refreshList();
                 if (entity.commentList.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             } else {
                 if (SignRegionPicker.isEmpty(commentItems)) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
             pageLoaded = false;
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -382,9 +383,9 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                 }
                 refreshList();
                 if (SignRegionPicker.isEmpty(commentItems)) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
         }
@@ -430,13 +431,13 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageLoaded = true;
         presenter.loadMoreComments(articleId, pageNum);
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageLoaded = true;
     }
 

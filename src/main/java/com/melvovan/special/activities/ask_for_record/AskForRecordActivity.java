@@ -20,8 +20,9 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,10 +97,10 @@ public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapt
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Clearing isLoaded marks this as a gesture load, so a failure only resets the
                 // gesture state (see resetLoadState).
                 isLoaded = false;
@@ -108,19 +109,19 @@ public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapt
                     presenter.refreshList(courseId);
                 } else {
                     // A refresh is already pending, so no second request is sent.
-                    AskForRecordActivity.this.refreshLayout.g();
+                    AskForRecordActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMore(courseId);
                 } else {
-                    AskForRecordActivity.this.refreshLayout.h();
+                    AskForRecordActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -138,14 +139,14 @@ public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapt
         // An empty first page shows the empty view with the no-records image.
         if (null == list || list.size() <= 0) {
             loadEmpty(R.drawable.zanwujilu, context.getString(R.string.no_apply_records));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
             return;
         }
         // 不足 10 条时没有更多数据
         if (list.size() < 10) {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setNoMoreData(false);
         }
         // The first page replaces any existing items.
         updateItems(list, true);
@@ -159,19 +160,19 @@ public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapt
         }
         if (null == list || list.size() <= 0) {
             loadEmpty(R.drawable.zanwujilu, context.getString(R.string.no_apply_records));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // 不足 10 条时没有更多数据
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateItems(list, true);
         }
         // Cleared on both the empty and non-empty paths so the next refresh can send a request.
         refreshing = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -183,17 +184,17 @@ public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapt
         if (null != list && list.size() > 0) {
             // 不足 10 条时没有更多数据
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateItems(list, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         // Cleared even for an empty page, so a later load-more still works.
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     //refresh 为 true 时先清除原有数据，否则追加
@@ -244,8 +245,8 @@ public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapt
             refreshing = false;
             loadingMore = false;
             if (null != refreshLayout) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

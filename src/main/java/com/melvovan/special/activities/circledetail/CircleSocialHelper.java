@@ -42,6 +42,7 @@ import com.melvovan.special.widget.dialog.AdministratorManageDialog;
 import com.melvovan.special.widget.dialog.MultiOperationDialog;
 import com.melvovan.special.widget.dialog.ReportCheatingDialog;
 import com.melvovan.special.widget.dialog.SingleOperationDialog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -265,8 +266,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             activity.loadFailed(activity.getString(R.string.load_failed_error));
         } else {
             isLoadingMore = false;
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -301,26 +302,26 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     @Override
     public void appendDetail(CircleDetailEntity socialDetailItem2) {
         if (socialDetailItem2 == null) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
             if (SignRegionPicker.isEmpty(socialDetailItem2.commentList)) {
                 if (SignRegionPicker.isEmpty(commentItems)) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             } else {
                 if (socialDetailItem2.commentList.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 commentItems.addAll(socialDetailItem2.commentList);
                 adapter.notifyDataSetChanged();
             }
 
             isLoadingMore = false;
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -396,9 +397,9 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             if (tempInt == -1 || tempInt >= commentItems.size()) return;
             commentItems.remove(tempInt);
             if (SignRegionPicker.isEmpty(commentItems)) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             if (lastUpdateTime > 0) adapter.setUserId(--lastUpdateTime);
             adapter.notifyDataSetChanged();
@@ -492,8 +493,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i layouts) {
-        super.a(layouts);
+    public void onLoadMore(RefreshLayout layouts) {
+        super.onLoadMore(layouts);
         isInitialLoad = false;
         if (!isLoadingMore) {
             isLoadingMore = true;
@@ -503,8 +504,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i layouts) {
-        super.b(layouts);
+    public void onRefresh(RefreshLayout layouts) {
+        super.onRefresh(layouts);
     }
 
     @Override
@@ -950,9 +951,9 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             });
 
             if (SignRegionPicker.isEmpty(commentItems)) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             adapter.notifyDataSetChanged();
 

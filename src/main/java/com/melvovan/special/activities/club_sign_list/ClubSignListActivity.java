@@ -27,9 +27,9 @@ import com.melvovan.special.events.RefreshSignListEvent;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,32 +141,32 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Pull-to-refresh. A pull while a refresh is pending sends no second request. isLoaded
         // false means a failure only resets the flags.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isLoaded = false;
                 if (!isRefreshing) {
                     isRefreshing = true;
                     presenter29.refreshPage(clubId);
                 } else {
-                    ClubSignListActivity.this.refreshLayout.g();
+                    ClubSignListActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
         // Load-more, guarded the same way; each accepted request asks the presenter for the next
         // page.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoaded = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     presenter29.loadNextPage(clubId);
                 } else {
-                    ClubSignListActivity.this.refreshLayout.h();
+                    ClubSignListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -186,12 +186,12 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
         } else {
             if (signTasks == null || signTasks.size() <= 0) {
                 loadEmpty(R.drawable.qiandao, context.getString(R.string.no_sign_tasks));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 if (signTasks.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateSignList(signTasks, true);
             }
@@ -205,17 +205,17 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
         } else {
             if (signTasks == null || signTasks.size() <= 0) {
                 loadEmpty(R.drawable.qiandao, context.getString(R.string.no_sign_tasks));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 if (signTasks.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateSignList(signTasks, true);
             }
             isRefreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -225,17 +225,17 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
             loadFailed();
         } else {
             if (signTasks == null || signTasks.size() <= 0) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 if (signTasks.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateSignList(signTasks, false);
             }
             isLoadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -287,8 +287,8 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
             isRefreshing = false;
             isLoadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

@@ -34,9 +34,9 @@ import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,10 +180,10 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
 
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 isLoaded = false;
                 if (!isRefreshing) {
                     isRefreshing = true;
@@ -191,19 +191,19 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.refreshSearchMembers(clubId, keyword);
                         } else {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     } else {
                         presenter.refreshMembers(clubId);
                     }
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoaded = false;
                 //加载更多
                 if (!isLoadingMore) {
@@ -212,13 +212,13 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.loadMoreSearchMembers(clubId, keyword);
                         } else {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     } else {
                         presenter.loadMoreMembers(clubId);
                     }
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -237,13 +237,13 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
         }
         if (SignRegionPicker.isEmpty(memberInfo)) {
             loadEmpty(R.drawable.zwrw, context.getString(R.string.no_member_list));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             if (memberInfo != null && memberInfo.size() > 0) {
                 if (memberInfo.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
             updateList(memberInfo, true);
@@ -258,18 +258,18 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
         }
         if (SignRegionPicker.isEmpty(memberInfo)) {
             loadEmpty(R.drawable.zwrw, context.getString(R.string.no_member_list));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             if (memberInfo != null && memberInfo.size() > 0) {
                 if (memberInfo.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
             updateList(memberInfo, true);
             isRefreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -281,16 +281,16 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
         }
         if (memberInfo != null && memberInfo.size() > 0) {
             if (memberInfo.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(memberInfo, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         isLoadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     @Override
@@ -300,16 +300,16 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
         }
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(list, true);
         } else {
             searchResultList.clear();
             adapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -320,19 +320,19 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
         }
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(list, true);
         } else {
             searchResultList.clear();
             adapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         isRefreshing = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
 
     }
 
@@ -343,16 +343,16 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
         }
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(list, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         isLoadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void updateList(List<ClubMemberListEntity> messages, boolean isClear) {
@@ -410,8 +410,8 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
             isRefreshing = false;
             isLoadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }
@@ -475,7 +475,7 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
         keyword = "";
         isRefreshing = false;
         isLoadingMore = false;
-        refreshLayout.g(false);
+        refreshLayout.setNoMoreData(false);
     }
 
 }

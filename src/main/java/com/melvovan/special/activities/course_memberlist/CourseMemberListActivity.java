@@ -30,9 +30,9 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,10 +199,10 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Clearing isLoaded makes a failure of this request reset the pull state instead
                 // of showing the failure page.
                 isLoaded = false ;
@@ -211,21 +211,21 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
                     refreshing = true ;
                     presenter.refreshMemberList(roleType,courseId);
                 }else {
-                    CourseMemberListActivity.this.refreshLayout.g();
+                    CourseMemberListActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoaded = false ;
 
                 if(!loadingMore) {
                     loadingMore = true ;
                     presenter.loadMoreMembers(roleType,courseId);
                 }else {
-                    CourseMemberListActivity.this.refreshLayout.h();
+                    CourseMemberListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -250,9 +250,9 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
                 // Fewer than 10 results is taken as the last page (for example, 4 members). The
                 // flag passed depends only on that count.
                 if (members.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // true replaces the list, so a first page is never stacked on old data.
                 addMembers(members, true);
@@ -263,7 +263,7 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
                 }else if(roleType == 2){
                     loadEmpty(R.drawable.zwrw, context.getString(R.string.no_student_list));
                 }
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
 
         }
@@ -276,9 +276,9 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
         } else {
             if (members != null && members.size() > 0) {
                 if (members.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addMembers(members, true);
             } else {
@@ -287,11 +287,11 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
                 }else if(roleType == 2){
                     loadEmpty(R.drawable.zwrw, context.getString(R.string.no_student_list));
                 }
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             // Clears the guard so the next pull can send a request.
             this.refreshing = false ;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -302,17 +302,17 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
         } else {
             if (members != null && members.size() > 0) {
                 if (members.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // false appends to the existing list.
                 addMembers(members, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             this.loadingMore = false ;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
 
         }
     }
@@ -371,8 +371,8 @@ public class CourseMemberListActivity extends LoadActivity implements BaseQuickA
             this.loadingMore = false ;
             // Skipped once the bindings are cleared.
             if(refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

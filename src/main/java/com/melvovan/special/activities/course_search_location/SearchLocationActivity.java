@@ -27,8 +27,9 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,14 +163,14 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
 
     private void initViews() {
         //设置是否可以下拉刷新
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(true);
         //设置是否可以加载更多
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         // Pull refresh restarts at page 0. isRefreshing blocks a second refresh until
         // updateResults or handleSearchFailure clears it.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 hasLoadError = false;
                 if (!isRefreshing) {
                     isRefreshing = true;
@@ -177,18 +178,18 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
                     if (StringUtils.isNotEmpty(keyword)) {
                         searchPoi(keyword, pageNum);
                     } else {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
         // pageNum advances before the request, so after page 0 the next calls ask for pages 1, 2
         // and so on. isLoadingMore keeps these requests from overlapping.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 hasLoadError = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
@@ -198,11 +199,11 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
                     } else {
                         isLoadingMore = false;
                         pageNum--;
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -286,8 +287,8 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
         if (StringUtils.isNotEmpty(keyword)) {
             searchPoi(keyword, pageNum);
         } else {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -298,8 +299,8 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
         } else {
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -319,10 +320,10 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
             // load-more response is dropped. A load-more result clears only isLoadingMore.
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         } else {
             isLoadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
         if (isRefresh) {
             displayedResults.clear();
@@ -331,13 +332,13 @@ public class SearchLocationActivity extends LoadActivity implements PoiSearch.On
             // 10 matches the page size set in searchPoi, so a page shorter than that takes the
             // true branch.
             if (searchResults.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             displayedResults.addAll(searchResults);
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setNoMoreData(false);
         }
         initRecyclerView();
         canSearch = true;

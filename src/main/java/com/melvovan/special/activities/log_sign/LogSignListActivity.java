@@ -31,9 +31,9 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,10 +140,10 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
      * 上拉加载，下拉刷新
      */
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull clears isLoaded, so a failure of this request only resets the flags and
                 // leaves the shown page as it is.
                 isLoaded = false;
@@ -153,20 +153,20 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
                     isRefreshing = true;
                     presenter.refreshList(schoolId);
                 } else {
-                    LogSignListActivity.this.refreshLayout.g();
+                    LogSignListActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Same guard as refresh, so two pages are never requested at once.
                 isLoaded = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     presenter.loadNextPage(schoolId);
                 } else {
-                    LogSignListActivity.this.refreshLayout.h();
+                    LogSignListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -193,15 +193,15 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
                 // A page with fewer than 10 entries passes true here and 10 or more passes false.
                 // For example, 7 entries pass true and 10 pass false.
                 if (response.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addEntities(response, true);
             } else {
                 // A null or empty first page shows the empty state and leaves entities unchanged.
                 loadEmpty(R.drawable.qiandao, context.getString(R.string.no_sign_tasks));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -216,18 +216,18 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
         } else {
             if (response != null && response.size() > 0) {
                 if (response.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addEntities(response, true);
             } else {
                 loadEmpty(R.drawable.qiandao, context.getString(R.string.no_sign_tasks));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             // Cleared so the next pull can start a new refresh.
             isRefreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -241,18 +241,18 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
         } else {
             if (response != null && response.size() > 0) {
                 if (response.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // Appends to the current list. An empty next page leaves the list as it is.
                 addEntities(response, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             // Cleared so the next pull-up can request another page.
             isLoadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -316,8 +316,8 @@ public class LogSignListActivity extends LoadActivity implements BaseQuickAdapte
             isRefreshing = false;
             isLoadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

@@ -29,9 +29,9 @@ import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,32 +142,32 @@ public class SignUpListActivity extends LoadActivity implements BaseQuickAdapter
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull clears isLoaded, so a failure only resets the gesture and keeps the rows
                 // already shown.
                 isLoaded = false;
-                // A second pull while one is pending sends no request; refreshLayout.g() is called
+                // A second pull while one is pending sends no request; refreshLayout.finishRefresh() is called
                 // instead.
                 if (!refreshRequested) {
                     refreshRequested = true;
                     presenter.refreshList(roleType, courseId);
                 } else {
-                    SignUpListActivity.this.refreshLayout.g();
+                    SignUpListActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoaded = false;
                 if (!loadMoreRequested) {
                     loadMoreRequested = true;
                     presenter.loadMoreList(roleType, courseId);
                 } else {
-                    SignUpListActivity.this.refreshLayout.h();
+                    SignUpListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -191,14 +191,14 @@ public class SignUpListActivity extends LoadActivity implements BaseQuickAdapter
         }
         if (list == null || list.size() <= 0) {
             loadEmpty(R.drawable.qiandao, context.getString(R.string.no_sign_tasks));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // 10 is the page-size threshold: a page of 7 records passes true, a page of 10 passes
             // false.
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateRecords(list, true);
         }
@@ -213,17 +213,17 @@ public class SignUpListActivity extends LoadActivity implements BaseQuickAdapter
         // An empty refresh shows the empty state but leaves recordList as it was.
         if (list == null || list.size() <= 0) {
             loadEmpty(R.drawable.qiandao, context.getString(R.string.no_sign_tasks));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateRecords(list, true);
         }
         refreshRequested = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -234,17 +234,17 @@ public class SignUpListActivity extends LoadActivity implements BaseQuickAdapter
         }
         // An empty next page adds nothing to recordList.
         if (list == null || list.size() <= 0) {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateRecords(list, false);
         }
         loadMoreRequested = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     /**
@@ -305,8 +305,8 @@ public class SignUpListActivity extends LoadActivity implements BaseQuickAdapter
             loadMoreRequested = false;
             // 刷新跟加载跟新相关
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
 

@@ -39,9 +39,9 @@ import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.ModifySignUpDialog;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,10 +242,10 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
      * pull while the same kind of request is pending sends nothing.
      */
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Cleared so that a failure of this request is handled as a pull failure, not a
                 // page failure.
                 isLoaded = false;
@@ -253,19 +253,19 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
                     refreshing = true;
                     presenter.refreshList(signinId);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadNextPage(signinId);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -329,9 +329,9 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
             // The same 10-entry threshold is used in all three load callbacks, so change them
             // together.
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             // true replaces the loaded members instead of appending.
             addMembers(data, true);
@@ -343,7 +343,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
             } else {
                 loadEmpty(getString(R.string.no_records));
             }
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -360,7 +360,7 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
 
         if (response == null) {
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
             if (signInStatus) {
                 loadSuccess();
                 adapter.setNewData(members);
@@ -375,9 +375,9 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
         if (list != null && list.size() > 0) {
             rightText.setVisibility(View.VISIBLE);
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             addMembers(list, true);
         } else {
@@ -388,11 +388,11 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
             } else {
                 loadEmpty(getString(R.string.no_records));
             }
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         // Cleared only after the list is updated, so a new pull can start from here on.
         refreshing = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -407,17 +407,17 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
         List<CourseOrSignMemberEntity> list = response != null ? response.student_list : null;
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             // false appends this page to the members already loaded.
             addMembers(list, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     @Override
@@ -501,8 +501,8 @@ public class SignUpMemberListActivity extends LoadActivity implements BaseQuickA
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

@@ -29,6 +29,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.ModifySignUpDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -151,29 +152,29 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull gesture is not a full-page load, so a failure here only ends the gesture.
                 isLoaded = false;
                 if (!refreshing) {
                     refreshing = true;
                     presenter.refreshRecords(roleType, studentNum, signinId, courseId);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMoreRecords(roleType, studentNum, signinId, courseId);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -220,14 +221,14 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         if (signin_list != null && signin_list.size() > 0) {
             if (signin_list.size() < 10) {
                 //如果一页放不下10个item就是不用加载更多
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             bindRecords(signin_list, true);
         } else {
             loadEmpty(R.drawable.zwqdjl, context.getString(R.string.no_sign_records));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -239,7 +240,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         }
         if (response == null) {
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
             return;
         }
 
@@ -264,18 +265,18 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         if (signin_list != null && signin_list.size() > 0) {
             if (signin_list.size() < 10) {
                 //如果一页放不下10个item就是不用加载更多
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             bindRecords(signin_list, true);
         } else {
             loadEmpty(R.drawable.zwqdjl, context.getString(R.string.no_sign_records));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
 
         refreshing = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -287,7 +288,7 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         // A null page leaves the list as it is and only ends the gesture.
         if (response == null) {
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
             return;
         }
 
@@ -297,19 +298,19 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
         if (signin_list != null && signin_list.size() > 0) {
             if (signin_list.size() < 10) {
                 //如果一页放不下10个item就是不用加载更多
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             // Appends. bindRecords rebuilds every section from the whole accumulated recordList.
             bindRecords(signin_list, false);
         } else {
             //如果一页放不下10个item就是不用加载更多
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
 
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     @Override
@@ -451,8 +452,8 @@ public class SignUpRecordListActivity extends LoadActivity implements BaseQuickA
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

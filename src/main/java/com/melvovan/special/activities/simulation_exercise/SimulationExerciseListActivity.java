@@ -23,9 +23,9 @@ import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,29 +71,29 @@ public class SimulationExerciseListActivity extends LoadActivity implements Base
     }
 
     private void initViews() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 isLoaded = false;//每次手动刷新需要取消掉loadSuccess的状态
                 if (!refreshing) {
                     refreshing = true;
                     presenter.refresh();
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoaded = false;//每次手动刷新需要取消掉loadSuccess的状态
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadNextPage();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -135,14 +135,14 @@ public class SimulationExerciseListActivity extends LoadActivity implements Base
         } else {
             if (list != null && list.size() > 0) {
                 if (list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addItems(list, true);
             } else {
                 loadEmpty(context.getString(R.string.no_records));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -154,17 +154,17 @@ public class SimulationExerciseListActivity extends LoadActivity implements Base
         } else {
             if (list != null && list.size() > 0) {
                 if (list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addItems(list, true);
             } else {
                 loadEmpty(context.getString(R.string.no_records));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -175,16 +175,16 @@ public class SimulationExerciseListActivity extends LoadActivity implements Base
         } else {
             if (list != null && list.size() > 0) {
                 if (list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addItems(list, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -231,8 +231,8 @@ public class SimulationExerciseListActivity extends LoadActivity implements Base
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

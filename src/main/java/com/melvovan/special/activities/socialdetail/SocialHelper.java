@@ -44,7 +44,9 @@ import com.melvovan.special.widget.dialog.SingleOperationDialog;
 import com.melvovan.special.widget.edittext.FilterEditText;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,7 @@ import java.util.List;
  */
 public abstract class SocialHelper implements View.OnTouchListener,
         ViewTreeObserver.OnGlobalLayoutListener, ItemClickListener, FilterEditText.FinishComposingListener ,
-        com.scwang.smartrefresh.layout.b.b, d{
+        OnLoadMoreListener, OnRefreshListener{
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
@@ -221,13 +223,13 @@ public abstract class SocialHelper implements View.OnTouchListener,
     protected abstract void release();
 
     protected void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.a(true);
-        // Registers this helper through both listener interfaces it implements; its own a and b
-        // callbacks below are empty.
-        refreshLayout.a((d) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        // Registers this helper through both listener interfaces it implements; its own onLoadMore
+        // and onRefresh callbacks below are empty.
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
     protected void initCommentInput() {
         // Every keyboard show or hide goes to adjustLayout; the height argument is ignored.
@@ -643,12 +645,12 @@ public abstract class SocialHelper implements View.OnTouchListener,
      * Empty here; subclasses override to react to the refresh layout.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
     /**

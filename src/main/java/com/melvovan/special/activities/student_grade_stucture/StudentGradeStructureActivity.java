@@ -165,9 +165,9 @@ public class StudentGradeStructureActivity extends LoadActivity implements
 
 
   private void initRefreshLayout() {
-    refreshLayout.a(false);
-    refreshLayout.b(false);
-    refreshLayout.d(false);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setEnableAutoLoadMore(false);
   }
 
   @Override

@@ -21,9 +21,9 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +78,11 @@ public class ExamStudentListActivity extends LoadActivity implements BaseQuickAd
     }
 
     private void initViews() {
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // 下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Clearing isLoaded marks a later failure as coming from a gesture.
                 // handleLoadFailure then resets the flags instead of showing the full failed
                 // state.
@@ -92,20 +92,20 @@ public class ExamStudentListActivity extends LoadActivity implements BaseQuickAd
                     mIsRefreshing = true;
                     mPresenter.refreshStudentList(mPlanId);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
         // 上拉加载更多
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoaded = false;
                 if (!mIsLoadingMore) {
                     mIsLoadingMore = true;
                     mPresenter.loadMoreStudents(mPlanId);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -170,15 +170,15 @@ public class ExamStudentListActivity extends LoadActivity implements BaseQuickAd
             // A page of fewer than 10 rows (e.g. 7) takes the true branch, a full page of 10 the
             // false one.
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             addStudents(data, true);
         } else {
             // An empty or null first page shows the empty state, not an empty list.
             loadEmpty(mContext.getString(R.string.no_student_list));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -194,18 +194,18 @@ public class ExamStudentListActivity extends LoadActivity implements BaseQuickAd
         } else {
             if (data != null && data.size() > 0) {
                 if (data.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // A refresh replaces all rows because it restarts the presenter at page 1.
                 addStudents(data, true);
             } else {
                 loadEmpty(mContext.getString(R.string.no_student_list));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             mIsRefreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -221,18 +221,18 @@ public class ExamStudentListActivity extends LoadActivity implements BaseQuickAd
         } else {
             if (data != null && data.size() > 0) {
                 if (data.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // Load-more appends; only the first load and refresh overwrite.
                 addStudents(data, false);
             } else {
                 // An empty or null extra page keeps the rows already shown.
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             mIsLoadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -305,8 +305,8 @@ public class ExamStudentListActivity extends LoadActivity implements BaseQuickAd
             mIsRefreshing = false;
             mIsLoadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

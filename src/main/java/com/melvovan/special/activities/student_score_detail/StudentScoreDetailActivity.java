@@ -45,6 +45,9 @@ import com.melvovan.special.widget.PieValueFormatter;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,14 +261,14 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(!searchMode);
-        refreshLayout.b(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(!searchMode);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Pull-to-refresh reloads page 1 of the class. A repeat pull while isRefreshing is true
         // sends no request.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Clearing isLoaded routes a failure to handleLoadError's second branch, which
                 // only resets the flags.
                 isLoaded = false;
@@ -273,20 +276,20 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
                     isRefreshing = true;
                     presenter.refresh(gymClassId, "");
                 } else {
-                    StudentScoreDetailActivity.this.refreshLayout.g();
+                    StudentScoreDetailActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
         // Load-more requests the next page. A repeat while isLoadingMore is true sends no request.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoaded = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     presenter.loadMore(gymClassId, "");
                 } else {
-                    StudentScoreDetailActivity.this.refreshLayout.h();
+                    StudentScoreDetailActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -315,7 +318,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             // 无搜索到列表/无考评记录
             if (!searchMode) {
                 loadEmpty(R.drawable.zanwujilu, context.getString(R.string.no_test_grade));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
                 return;
             } else {
                 ToastUtils.showTextToast(context, "未查询到当前学生信息");
@@ -339,9 +342,9 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             } else {
                 // 是否可加载更多
                 if (list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateList(list, true);
             }
@@ -356,7 +359,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
         if (resp == null) {
             loadEmpty(R.drawable.zanwujilu, context.getString(R.string.no_test_grade));
             isRefreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         } else {
             scoreResponse = resp;
             List<StudentScoreListEntity> list = resp.list;
@@ -364,9 +367,9 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             if (list != null && list.size() > 0) {
                 // 是否可加载更多
                 if (list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 if (searchMode) {
                     // 成功查询到学生，清空并隐藏搜索栏
@@ -378,7 +381,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             updateList(list != null ? list : new ArrayList<StudentScoreListEntity>(), true);
             // The flag is cleared only after the rows are in place.
             isRefreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -390,7 +393,7 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
         if (resp == null) {
             loadEmpty(R.drawable.zanwujilu, context.getString(R.string.no_test_grade));
             isLoadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         } else {
             scoreResponse = resp;
             List<StudentScoreListEntity> list = resp.list;
@@ -398,16 +401,16 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             if (list != null && list.size() > 0) {
                 // 是否可加载更多
                 if (list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateList(list, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             isLoadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -584,8 +587,8 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             isRefreshing = false;
             isLoadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

@@ -32,6 +32,8 @@ import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.imageview.FixImageView;
 import com.melvovan.special.widget.textview.ExpandTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,17 +80,17 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
 
     private void initRefresh() {
         //刷新控件初始设置
-        refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
         //加载更多黑板报
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayoutApi) {
+            public void onLoadMore(RefreshLayout refreshLayoutApi) {
                 isLoaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMore(clubId);
-                } else refreshLayout.h();
+                } else refreshLayout.finishLoadMore();
             }
         });
     }
@@ -194,7 +196,7 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
             memberCountView.setVisibility(View.VISIBLE);
             divider2.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
-            refreshLayout.a(true);
+            refreshLayout.setEnableRefresh(true);
             if (response.member != null) {
                 memberAvatarLayout.setVisibility(View.VISIBLE);
                 memberAvatarLayout.removeAllViews();
@@ -246,12 +248,12 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
             else blackBoardView.setVisibility(View.VISIBLE);
             if (affiche != null && affiche.size() > 0) {
                 if (affiche.size() < 10)
-                    refreshLayout.g(true);
-                else refreshLayout.g(false);
-            } else refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
+                else refreshLayout.setNoMoreData(false);
+            } else refreshLayout.setNoMoreData(true);
             if (loadMore) {
                 loadingMore = false;
-                refreshLayout.i(true);
+                refreshLayout.finishLoadMore(true);
             } else {
                 if (afficheList != null)
                     afficheList.clear();
@@ -264,7 +266,7 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
             blackBoardView.setVisibility(View.GONE);
             mTvJoinClub.setVisibility(View.VISIBLE);
             divider2.setVisibility(View.GONE);
-            refreshLayout.a(false);
+            refreshLayout.setEnableRefresh(false);
         }
         loadSuccess();
     }

@@ -34,7 +34,9 @@ import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,10 +179,10 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
 
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 isLoaded = false;
                 if (!refreshing) {
                     refreshing = true;
@@ -189,19 +191,19 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.refreshSearchMembers(clubId, keyword);
                         } else {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     } else {
                         presenter.refreshMembers(clubId);
                     }
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
@@ -210,13 +212,13 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.loadMoreSearchMembers(clubId, keyword);
                         } else {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     } else {
                         presenter.loadMoreMembers(clubId);
                     }
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -243,13 +245,13 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
         adminList.addAll(user);
         if (SignRegionPicker.isEmpty(adminList)) {
             loadEmpty(R.drawable.zwrw, context.getString(R.string.no_member_list));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             if (user != null && user.size() > 0) {
                 if (user.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
             updateList(adminList, true);
@@ -271,19 +273,19 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
         adminList.addAll(user);
         if (SignRegionPicker.isEmpty(adminList)) {
             loadEmpty(R.drawable.zwrw, context.getString(R.string.no_member_list));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             if (user != null && user.size() > 0) {
                 if (user.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
             updateList(adminList, true);
 
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -294,16 +296,16 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
 
         if (user != null && user.size() > 0) {
             if (user.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(user, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     @Override
@@ -312,16 +314,16 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
 
         if (data != null && data.size() > 0) {
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(data, true);
         } else {
             searchResultList.clear();
             memberAdapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -331,19 +333,19 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
 
         if (data != null && data.size() > 0) {
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(data, true);
         } else {
             searchResultList.clear();
             memberAdapter.setNewData(searchResultList);
             setEmptyViewVisibility(View.VISIBLE);
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         refreshing = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -352,16 +354,16 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
 
         if (data != null && data.size() > 0) {
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateList(data, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void updateList(List<TeacherClubMemberListEntity> data, boolean clear) {
@@ -411,8 +413,8 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }
@@ -476,6 +478,6 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
         keyword = "";
         refreshing = false;
         loadingMore = false;
-        refreshLayout.g(false);
+        refreshLayout.setNoMoreData(false);
     }
 }

@@ -29,9 +29,9 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,30 +162,30 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
      * at once instead of sending another request.
      */
     private void setupRefresh() {
-        refreshLayout.a(false);
-        refreshLayout.b(false);
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 isLoaded = false;
                 if (!loadingRefresh) {
                     loadingRefresh = true;
                     presenter.refreshList(itemType + "", yearNum, studentNum);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 isLoaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMoreList(itemType + "", yearNum, studentNum);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -209,15 +209,15 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
         }
         List<TestItemDetailList> list = data.list;
         if (CollectionUtils.isEmpty(list)) {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         // A page with fewer than 10 rows passes true to g, and 10 or more rows pass false. For
         // example, 7 rows gives g(true).
         if (null != list && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
         // true replaces the current rows with this page.
@@ -233,7 +233,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
         this.response = response;
         if (null == response) {
             loadingRefresh = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
             loadSuccess();
             return;
         }
@@ -245,14 +245,14 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
         List<TestItemDetailList> list = data.list;
         if (null != list && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
         appendItems(list, true);
         loadingRefresh = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     /**
@@ -264,7 +264,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
     public void successLoadMore(TestItemDetailResponse response) {
         if (null == response) {
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
             loadSuccess();
             return;
         }
@@ -273,16 +273,16 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
         List<TestItemDetailList> list = data.list;
         if (null != list && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             appendItems(list, false);
         } else {
-            refreshLayout.g(true); // 全部加载完毕
+            refreshLayout.setNoMoreData(true); // 全部加载完毕
         }
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     /**
@@ -493,8 +493,8 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
             loadingRefresh = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

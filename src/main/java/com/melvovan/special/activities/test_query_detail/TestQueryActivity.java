@@ -25,7 +25,9 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,29 +138,29 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
      * replacing the screen with the failure page.
      */
     private void i() {
-        refreshLayout.d(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 isLoaded = false;
                 if (!refreshRequested) {
                     refreshRequested = true;
                     presenter.refreshList();
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
 
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 isLoaded = false;
                 if (!loadMoreRequested) {
                     loadMoreRequested = true;
                     presenter.loadNextPage();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -174,15 +176,15 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
         // An empty first page shows the empty-state page and leaves the list untouched.
         if (SignRegionPicker.isEmpty(list)) {
             loadEmpty(R.drawable.zanwujilu,context.getString(R.string.no_test_grade));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             if (list != null && list.size() > 0) {
                 // Fewer than 10 items passes true and 10 or more passes false. For example, 7
                 // items gives g(true) and 10 gives g(false).
                 if (list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
             addGymClasses(list, true);
@@ -193,32 +195,32 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
     public void successRefresh(List<TeacherGymClassResponse> list) {
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
         // A refresh replaces the whole list rather than appending.
         addGymClasses(list, true);
         refreshRequested = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void successLoadMore(List<TeacherGymClassResponse> list) {
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             // Load-more appends. An empty or null page adds nothing and only passes true to g.
             addGymClasses(list, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadMoreRequested = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     /**
@@ -268,8 +270,8 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
             refreshRequested = false;
             loadMoreRequested = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

@@ -24,8 +24,9 @@ import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,10 +128,10 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A pull gesture is not the initial load, so a later failure resets the refresh
                 // layout instead of replacing the page with an error.
                 initialLoading = false;
@@ -138,20 +139,20 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
                     refreshRequested = true;
                     presenter.refresh();
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 initialLoading = false;
                 if (!loadMoreRequested) {
                     loadMoreRequested = true;
                     presenter.loadNextPage();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -225,15 +226,15 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
             recyclerView.smoothScrollBy(0, 200);
             refreshAdapter();
             if (mTopics.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadMoreRequested = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void assignTopicType(List<TopicEntity> list) {
@@ -247,9 +248,9 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
         // A null or empty refresh result leaves the current list untouched.
         if (mTopics != null && mTopics.size() > 0) {
             if (mTopics.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             topics.clear();
             assignTopicType(mTopics);
@@ -257,7 +258,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
             refreshAdapter();
         }
         refreshRequested = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -279,8 +280,8 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
             loadFailed(context.getString(R.string.load_failed_error));
             initialLoading = false;
         } else {
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
         refreshRequested = false;
         loadMoreRequested = false;
@@ -294,15 +295,15 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
             topics.addAll(mTopics);
             initRecyclerView();
             if (mTopics.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
             // An empty first page shows the no-topic state and builds no adapter, so
             // refreshAdapter stays a no-op until one exists.
             loadEmpty(R.drawable.no_ht, getString(R.string.no_topic));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 

@@ -24,9 +24,9 @@ import com.melvovan.special.events.FlaggedInt;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,11 +153,11 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // 下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // With loaded cleared, a later failure resets the in-flight flags instead of
                 // showing the failed state.
                 loaded = false;
@@ -167,21 +167,21 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
                     refreshing = true;
                     presenter.refreshData(status, courseId);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
 
         // 上拉加载更多
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadNextPage(status, courseId);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -206,9 +206,9 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
         if (data != null && data.size() > 0) {
             // 10 is the threshold: 9 items passes true and 10 or more passes false.
             if(data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateItems(data, true);
         } else {
@@ -216,7 +216,7 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
             // status-specific placeholder.
             if (isAdded()) {
                 showEmptyPlaceholder();
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 showNoData();
             }
@@ -248,17 +248,17 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
         } else {
             if (data != null && data.size() > 0) {
                 if(data.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 }else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateItems(data, true);
             } else {
                 showEmptyPlaceholder();
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
 
             // 刷新列表数据 发送 广播
             FlaggedInt flaggedInt = new FlaggedInt(status,true);
@@ -273,17 +273,17 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
         } else {
             if (data != null && data.size() > 0) {
                 if(data.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 }else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // false appends the page instead of replacing the list.
                 updateItems(data, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -336,8 +336,8 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

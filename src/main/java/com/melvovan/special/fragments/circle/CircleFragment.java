@@ -65,9 +65,9 @@ import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.SingleOperationDialog;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.player.VideoPlayer;
 
-public class CircleFragment extends LazyLoadFragment implements CacheListener, CircleContract.CircleView, ScrollRecyclerView.OnScrollListener, b, d, Observer {
+public class CircleFragment extends LazyLoadFragment implements CacheListener, CircleContract.CircleView, ScrollRecyclerView.OnScrollListener, OnLoadMoreListener, OnRefreshListener, Observer {
     @BindView(R.id.default_tool_bar_text_right)
     TextView defaultToolBarTextRight;
     @BindView(R.id.default_tool_bar_textview_title)
@@ -217,9 +217,9 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b) this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void scrollToTop() {
@@ -763,8 +763,8 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }
@@ -784,26 +784,26 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             if (changedList != null && changedList.size() > 0) {
                 // A page with fewer than 10 items is handled the same way as an empty one.
                 if (changedList.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 //加载更多
                 updateItems(changedList, false, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
     private void showListData(List<CircleItem> changedList, boolean refreshing) {
         if (changedList != null && changedList.size() > 0) {
             if (changedList.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateItems(changedList, true, refreshing);
         } else {
@@ -811,7 +811,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             // layout call depends on isAdded().
             if (isAdded()) {
                 showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
             }
@@ -821,14 +821,14 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     private void showRefreshList(List<CircleItem> changedList) {
         if (changedList != null && changedList.size() > 0) {
             if (changedList.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             updateItems(changedList, true, false);
         } else {
             showNoDataWithImage(R.drawable.no_dt, getStringOrDefault(R.string.no_circle));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         refreshing = false;
     }
@@ -964,13 +964,13 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         noticeLoaded = false;
         hotTopicLoaded = false;
         if (response == null) {
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
             refreshing = false;
         } else {
             lastResponse = response;
             List<CircleItem> refreshList = buildItems(response, true, null);
             showRefreshList(refreshList);
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
             requestRecommend();
         }
     }
@@ -1152,7 +1152,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
         }
         // In category 7 the whole list is reloaded instead of relying on the flipped flag alone.
         if (category == 7 && refreshLayout != null) {
-            b(refreshLayout);
+            onRefresh(refreshLayout);
         }
         adapter.notifyDataSetChanged();
     }
@@ -1166,7 +1166,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                 int headNum = recommendCount + hotTopicCount + noticeCount;
                 if (event.isUserVideo()) {
                     if (refreshLayout != null) {
-                        b(refreshLayout);
+                        onRefresh(refreshLayout);
                     }
                 } else {
                     adapter.addData(headNum, event);
@@ -1215,7 +1215,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             // Once the last item has been removed, a full refresh runs so the empty state comes
             // from fresh data.
             if (items.size() == 0 && refreshLayout != null) {
-                b(refreshLayout);
+                onRefresh(refreshLayout);
             }
         }
 
@@ -1232,7 +1232,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Clearing loaded here means a failure from a gesture-driven load only resets the
         // refresh state and keeps the current list, instead of showing the full-page failure view.
         loaded = false;
@@ -1244,7 +1244,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             ensurePresenter();
             presenter.refresh();
         } else {
-            refreshLayout.l();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1255,7 +1255,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     }
 
     @Override
-    public void a(i refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loaded = false;
         if (!loadingMore && !items.isEmpty()) {
             loadingMore = true;
@@ -1265,7 +1265,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             CircleItem CircleItem = items.get(items.size() - 1);
             presenter.loadMore(CircleItem.id.longValue());
         } else {
-            refreshlayout.k();
+            refreshlayout.finishLoadMore();
         }
     }
 

@@ -26,9 +26,9 @@ import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +153,10 @@ public class ClubListFragment extends LazyLoadFragment implements
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Clearing loaded sends a failure of this request to the flag reset in
                 // resetLoadingState rather than to the failed view.
                 loaded = false;
@@ -165,20 +165,20 @@ public class ClubListFragment extends LazyLoadFragment implements
                     refreshing = true;
                     presenter.refreshPage(category);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loaded = false;
                 // A load-more while one is pending sends no new request.
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadNextPage(category);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -214,14 +214,14 @@ public class ClubListFragment extends LazyLoadFragment implements
             // A page shorter than 10 entries passes true and a full page passes false. For
             // example, 7 results give true and 10 give false.
             if (clubEntities.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             addClubs(clubEntities, true);
         } else if (isAdded()) {
             showNoDataWithImage(R.drawable.myjlb, activity.getString(R.string.no_clubs));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             showNoData();
         }
@@ -234,19 +234,19 @@ public class ClubListFragment extends LazyLoadFragment implements
         } else {
             if (clubEntities != null && clubEntities.size() > 0) {
                 if (clubEntities.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addClubs(clubEntities, true);
             } else {
                 showNoDataWithImage(R.drawable.myjlb, activity.getString(R.string.no_clubs));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             // Cleared only after a result reaches a bound view, so the next pull can request
             // again.
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -260,16 +260,16 @@ public class ClubListFragment extends LazyLoadFragment implements
         } else {
             if (clubEntities != null && clubEntities.size() > 0) {
                 if (clubEntities.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addClubs(clubEntities, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -327,8 +327,8 @@ public class ClubListFragment extends LazyLoadFragment implements
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

@@ -62,8 +62,8 @@ import com.melvovan.special.utils.http.DeployRequest;
 import com.melvovan.special.widget.decoration.GridSpacingItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
@@ -120,13 +120,13 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
     private boolean bannerRequested = false;
 
     private void initRefreshLayout() {
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-to-refresh counts as a refresh, not a full load, so onLoadFailed takes
                 // its refresh branch if this request fails.
                 loaded = false;
@@ -135,7 +135,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
                     bannerRequested = true;
                     presenter.requestSchoolDiscover();
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -196,8 +196,8 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
             loaded = false;
         } else {
             bannerRequested = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
 
         presenter.requestBanners();
@@ -244,7 +244,7 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
     public void showSchoolDiscoverRefresh(SchoolDiscoverResponse discover) {
         bannerRequested = false;
         if (refreshLayout != null) {
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
         renderDiscover(discover);
     }

@@ -26,7 +26,9 @@ import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.TipsBeforeExamDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,28 +112,28 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loaded = false;
                 if (!refreshing) {
                     refreshing = true;
                     presenter.requestRefresh(category);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.requestMore(category);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -170,15 +172,15 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
         }
         if (examList != null && examList.size() > 0) { // 有数据
             if (examList.size() < 10)
-                refreshLayout.g(true);
-            else refreshLayout.g(false);
+                refreshLayout.setNoMoreData(true);
+            else refreshLayout.setNoMoreData(false);
             updateItems(examList, true);
         } else if (isAdded()) {
             if (category == 0)
                 showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_exam));
             else
                 showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_grade));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else showNoData();
     }
 
@@ -190,18 +192,18 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
         }
         if (examList != null && examList.size() > 0) {
             if (examList.size() < 10)
-                refreshLayout.g(true);
-            else refreshLayout.g(false);
+                refreshLayout.setNoMoreData(true);
+            else refreshLayout.setNoMoreData(false);
             updateItems(examList, true);
         } else {
             if (category == 0)
                 showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_exam));
             else
                 showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_grade));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         refreshing = false;
-        refreshLayout.h(true);//刷新完成
+        refreshLayout.finishRefresh(true);//刷新完成
     }
 
     @Override
@@ -212,15 +214,15 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
         }
         if (examList != null && examList.size() > 0) {
             if (examList.size() < 10)
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             else
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             updateItems(examList, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void updateItems(List<ExamListItem> examList, boolean isRefresh) {
@@ -262,8 +264,8 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
         } else {
             refreshing = false;
             loadingMore = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -23,7 +23,9 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,28 +102,28 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loaded = false;
                 if (!refreshing) {
                     refreshing = true;
                     presenter.refreshExams(category);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMoreExams(category);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -152,12 +154,12 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
         }
         if (examList != null && examList.size() > 0) { // 有数据
             if (examList.size() < 10)
-                refreshLayout.g(true);
-            else refreshLayout.g(false);
+                refreshLayout.setNoMoreData(true);
+            else refreshLayout.setNoMoreData(false);
             updateItems(examList, true);
         } else if (isAdded()) {
             showNoDataWithImage(R.drawable.zanwukaoshi, activity.getString(R.string.no_exam_plan));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         } else showNoData();
     }
 
@@ -169,15 +171,15 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
         }
         if (examList != null && examList.size() > 0) {
             if (examList.size() < 10)
-                refreshLayout.g(true);
-            else refreshLayout.g(false);
+                refreshLayout.setNoMoreData(true);
+            else refreshLayout.setNoMoreData(false);
             updateItems(examList, true);
         } else {
             showNoDataWithImage(R.drawable.zanwukaoshi, activity.getString(R.string.no_exam));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         refreshing = false;
-        refreshLayout.h(true);//刷新完成
+        refreshLayout.finishRefresh(true);//刷新完成
     }
 
     @Override
@@ -188,15 +190,15 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
         }
         if (examList != null && examList.size() > 0) {
             if (examList.size() < 10)
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             else
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             updateItems(examList, false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void updateItems(List<ExamManageItem> examList, boolean isRefresh) {
@@ -237,8 +239,8 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

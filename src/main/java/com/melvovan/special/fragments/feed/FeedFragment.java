@@ -29,6 +29,9 @@ import com.melvovan.special.widget.ScrollRecyclerView;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.SingleOperationDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * screens arrive through FeedDataNotifier.
  */
 public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedView, ScrollRecyclerView.ScrollCallback,
-        com.scwang.smartrefresh.layout.b.b, com.scwang.smartrefresh.layout.b.d, Observer {
+        OnLoadMoreListener, OnRefreshListener, Observer {
 
     @BindView(R.id.recyclerView_circle_list)
     ScrollRecyclerView recyclerViewCircleList;
@@ -116,9 +119,9 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     }
 
     private void initRefresh() {
-        refreshLayout.d(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -280,8 +283,8 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }
@@ -293,7 +296,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
         } else {
             handleRefreshData(items);
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -315,16 +318,16 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
                 // A page of fewer than 10 items is treated as the last one: 7 items turns
                 // load-more off, while 10 leaves it on.
                 if (items.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addItems(items, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -332,9 +335,9 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     private void appendOnLoadMore(List<FeedItem> items) {
         if (items != null && items.size() > 0) {
             if (items.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             addItems(items, true);
         } else {
@@ -346,7 +349,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
                 } else {
                     showNoDataWithImage(R.drawable.zanwujilu, activity.getString(R.string.no_tips));
                 }
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 showNoData();
             }
@@ -357,9 +360,9 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     private void handleRefreshData(List<FeedItem> items) {
         if (items != null && items.size() > 0) {
             if (items.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             addItems(items, true);
         } else {
@@ -368,7 +371,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
             } else {
                 showNoDataWithImage(R.drawable.zanwujilu, activity.getString(R.string.no_tips));
             }
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         refreshing = false;
     }
@@ -422,7 +425,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
         // When the last post is gone, a refresh is started so the empty state comes from the
         // server.
         if (feedItems.size() == 0 && refreshLayout != null) {
-            b(refreshLayout);
+            onRefresh(refreshLayout);
         }
     }
 
@@ -508,7 +511,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loaded = false;
         // A second pull while a refresh is running only finishes the indicator.
         if (!refreshing) {
@@ -516,7 +519,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
             ensurePresenter();
             presenter.refresh();
         } else {
-            refreshlayout.l();
+            refreshlayout.finishRefresh();
         }
     }
 
@@ -527,7 +530,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loaded = false;
         if (!loadingMore) {
             loadingMore = true;
@@ -536,7 +539,7 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
             FeedItem lastItem = feedItems.get(feedItems.size() - 1);
             presenter.loadMore(lastItem.id.longValue());
         } else {
-            refreshlayout.k();
+            refreshlayout.finishLoadMore();
         }
     }
 }

@@ -33,6 +33,9 @@ import com.melvovan.special.listener.ItemClickListener;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +54,7 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
     @BindView(R.id.recyclerView_message_list)
     SwipeMenuRecyclerView recyclerViewMessageList;
     @BindView(R.id.refreshLayout)
-    com.scwang.smartrefresh.layout.a.i refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**
      * Only ever cleared and refilled in place, never reassigned. Adapter positions from clicks and
@@ -115,10 +118,10 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
     }
 
     private void initRefreshLayout() {
-        refreshLayout.n(false);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The presenter resets to page 1. Other subscribers learn of the pull through the
                 // posted event.
                 presenter.refreshMessages();
@@ -126,9 +129,9 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
                 EventBus.getDefault().post(new MessagePullRefresh());
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 加载更多
                 presenter.loadMoreMessages();
             }
@@ -360,7 +363,7 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
     @Override
     public void showRefreshedMessages(MessageData messageData) {
         showContent();
-        refreshLayout.l(true);
+        refreshLayout.finishRefresh(true);
 
         if (messageData != null) {
             messages.clear();
@@ -370,13 +373,13 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
 
     @Override
     public void showMoreMessages(MessageData messageData) {
-        refreshLayout.k(true);
+        refreshLayout.finishLoadMore(true);
 
         // A missing response or one with no private letters is not appended.
         if (messageData != null && !SignRegionPicker.isEmpty(messageData.private_letter_list)) {
             addMessages(messageData);
         } else {
-            refreshLayout.q(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

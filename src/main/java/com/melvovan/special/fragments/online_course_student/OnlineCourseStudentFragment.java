@@ -31,9 +31,9 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,12 +211,12 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
         showContent();
     }
     private void initRefreshLayout() {
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Only one refresh request can be in flight at a time. A second pull calls g() on the
         // layout instead of sending another request.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Clearing loaded means a failure of this request only resets the indicators and
                 // keeps the current list on screen.
                 loaded = false;
@@ -224,20 +224,20 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
                     refreshing = true;
                     presenter.refreshCourses(category);
                 } else {
-                    OnlineCourseStudentFragment.this.refreshLayout.g();
+                    OnlineCourseStudentFragment.this.refreshLayout.finishRefresh();
                 }
             }
         });
         // Load-more is guarded the same way, using loadingMore.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMoreCourses(category);
                 } else {
-                    OnlineCourseStudentFragment.this.refreshLayout.h();
+                    OnlineCourseStudentFragment.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -277,9 +277,9 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
         } else {
             if (mCourses != null && mCourses.size() > 0) {
                 if (mCourses.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addCourses(mCourses, true);
             } else {
@@ -292,7 +292,7 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
                     } else if (category == 3) {
                         showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_available_courses));
                     }
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
                     // Strings are read through activity only while the fragment is added.
                     // Otherwise the generic no-data view is shown.
@@ -309,9 +309,9 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
         } else {
             if (mCourses != null && mCourses.size() > 0) {
                 if (mCourses.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addCourses(mCourses, true);
             } else {
@@ -322,10 +322,10 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
                 } else if (category == 3) {
                     showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_available_courses));
                 }
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -336,16 +336,16 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
         } else {
             if (mCourses != null && mCourses.size() > 0) {
                 if (mCourses.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 addCourses(mCourses, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -407,8 +407,8 @@ public class OnlineCourseStudentFragment extends LazyLoadFragment implements Bas
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

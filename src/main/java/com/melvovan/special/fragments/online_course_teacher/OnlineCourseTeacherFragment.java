@@ -27,9 +27,9 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,10 +183,10 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
      * 初始化下拉刷新控件
      */
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull is not a full-screen load, so a failure only ends the gesture and keeps
                 // the current list.
                 loaded = false;
@@ -195,20 +195,20 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
                     refreshing = true;
                     presenter.refresh();
                 } else {
-                    OnlineCourseTeacherFragment.this.refreshLayout.g();
+                    OnlineCourseTeacherFragment.this.refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loaded = false;
                 // A load-more while one is still pending sends no further page request.
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMore();
                 } else {
-                    OnlineCourseTeacherFragment.this.refreshLayout.h();
+                    OnlineCourseTeacherFragment.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -255,7 +255,7 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
                 headerView.setVisibility(View.GONE);
                 if (isAdded()) {
                     showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_courses));
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
                     showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_courses));
                 }
@@ -270,16 +270,16 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
                     // A page with fewer than 10 courses is treated as the last one, e.g. 7 items
                     // means no further page.
                     if (course_list.size() < 10) {
-                        refreshLayout.g(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
-                        refreshLayout.g(false);
+                        refreshLayout.setNoMoreData(false);
                     }
                     // true replaces the whole list, so stale rows from a previous load disappear.
                     addCourses(course_list, true);
                 } else {
                     if (isAdded()) {
                         showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_courses));
-                        refreshLayout.g(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_courses));
                     }
@@ -307,23 +307,23 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
                 }
                 if (course_list != null && course_list.size() > 0) {
                     if (course_list.size() < 10) {
-                        refreshLayout.g(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
-                        refreshLayout.g(false);
+                        refreshLayout.setNoMoreData(false);
                     }
                     addCourses(course_list, true);
                 } else {
                     if (isAdded()) {
                         showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_courses));
-                        refreshLayout.g(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         showNoDataWithImage(R.drawable.meiyoukecheng, activity.getString(R.string.no_courses));
                     }
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
             refreshing = false;
-            refreshLayout.h(true);//传入false表示刷新失败
+            refreshLayout.finishRefresh(true);//传入false表示刷新失败
         }
     }
 
@@ -335,18 +335,18 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
             List<OnlineCourseEntity> course_list = response == null ? null : response.course_list;
             if (course_list != null && course_list.size() > 0) {
                 if (course_list.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // false appends to the current list instead of replacing it.
                 addCourses(course_list, false);
             } else {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             // Cleared here so the next load-more gesture can send a request.
             loadingMore = false;
-            refreshLayout.i(true);//传入false表示加载失败
+            refreshLayout.finishLoadMore(true);//传入false表示加载失败
         }
 
     }
@@ -403,8 +403,8 @@ public class OnlineCourseTeacherFragment extends LazyLoadFragment implements Bas
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);//传入false表示刷新失败
-                refreshLayout.i(false);//传入false表示加载失败
+                refreshLayout.finishRefresh(false);//传入false表示刷新失败
+                refreshLayout.finishLoadMore(false);//传入false表示加载失败
             }
         }
     }

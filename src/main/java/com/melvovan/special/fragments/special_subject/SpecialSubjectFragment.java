@@ -20,9 +20,9 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.SpecialSubject;
 import com.melvovan.special.utils.Analytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -89,32 +89,32 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // This listener asks the presenter for page 1 again. If a refresh is already running, it
         // calls g() and sends nothing. initialLoad is cleared first, so a failure here does not
         // show the failure message.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 initialLoad = false;
                 if (!refreshing) {
                     refreshing = true;
                     presenter.refreshSubjects();
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
         // This listener asks for the next page and is guarded by loadingMore in the same way.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 initialLoad = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMoreSubjects();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -161,13 +161,13 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
             // A page with fewer than 10 items passes true and a page with 10 or more passes false.
             // All three success callbacks use the same threshold.
             if (subjects.size() < 10){
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
             showNoDataWithImage(R.drawable.zanwujilu, getString(R.string.no_video));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         showContent();
     }
@@ -176,18 +176,18 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
     public void onRefreshSuccess(List<SpecialSubject> subjects) {
         if (subjects != null && subjects.size() > 0){
             if (subjects.size() < 10){
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             this.subjects.clear();
             this.subjects.addAll(subjects);
             notifyAdapter();
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setNoMoreData(false);
         }
         refreshing = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -198,15 +198,15 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
             recyclerView.smoothScrollBy(0, 200);
             notifyAdapter();
             if (subjects.size() < 10){
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         loadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     /**
@@ -290,8 +290,8 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
         } else {
             refreshing = false;
             loadingMore = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 }

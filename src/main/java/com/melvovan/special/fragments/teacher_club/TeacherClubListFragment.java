@@ -26,9 +26,9 @@ import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,10 +143,10 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Cleared so a failure of this pull only resets the flags and the layout, without
                 // the full failure view.
                 loaded = false;
@@ -154,19 +154,19 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
                     refreshing = true;
                     presenter.refreshClubs(category);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.loadMoreClubs(category);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -202,9 +202,9 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
         } else {
             if (clubs != null && clubs.size() > 0){
                 if (clubs.size() < 10){
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateClubs(clubs, true);
             } else {
@@ -212,7 +212,7 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
                 // plain no-data state is shown.
                 if (isAdded()) {
                     showNoDataWithImage(R.drawable.zanwujilu, activity.getString(R.string.no_clubs));
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
                     showNoData();
                 }
@@ -227,17 +227,17 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
         } else {
             if (clubs != null && clubs.size() > 0){
                 if (clubs.size() < 10){
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateClubs(clubs, true);
             } else {
                 showNoDataWithImage(R.drawable.zanwujilu, activity.getString(R.string.no_clubs));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -248,17 +248,17 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
         } else {
             if (clubs != null && clubs.size() > 0){
                 if (clubs.size() < 10){
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 updateClubs(clubs, false);
             } else {
                 // An empty next page passes true, the same as a short page.
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -315,8 +315,8 @@ public class TeacherClubListFragment extends LazyLoadFragment implements BaseQui
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

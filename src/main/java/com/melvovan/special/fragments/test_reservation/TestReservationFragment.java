@@ -24,8 +24,9 @@ import com.melvovan.special.events.NamePair;
 import com.melvovan.special.events.RefreshReservationsEvent;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -98,28 +99,28 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loaded = false;
                 if (!refreshing) {
                     refreshing = true;
                     presenter.requestRefreshedTests(category, testTime, testAddress);
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loaded = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     presenter.requestMoreTests(category, testTime, testAddress);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -148,16 +149,16 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
             showFailed();
         } else if (null != tests && tests.size() > 0) {
             if (tests.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
 
             appendTests(tests, true);
         } else {     //数据为空
             if (isAdded()) {
                 showNoDataMessage(activity.getString(R.string.no_records));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 showNoData();
             }
@@ -171,17 +172,17 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
         } else {
             if (null != tests && tests.size() > 0) {
                 if (tests.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 appendTests(tests, true);
             } else {     //数据为空
                 showNoDataMessage(activity.getString(R.string.no_records));
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -192,16 +193,16 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
         } else {
             if (null != tests && tests.size() > 0) {
                 if (tests.size() < 10) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 appendTests(tests, false);
             } else {     //数据为空
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             }
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -251,8 +252,8 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
             refreshing = false;
             loadingMore = false;
             if (refreshLayout != null) {
-                refreshLayout.h(false);
-                refreshLayout.i(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     }

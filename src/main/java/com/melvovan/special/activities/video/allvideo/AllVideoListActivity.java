@@ -24,9 +24,9 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,29 +100,29 @@ public class AllVideoListActivity extends LoadActivity implements VideoListContr
     }
 
     private void initRefreshLayout() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isFirstLoad = false;
                 if (!isRefreshing) {
                     isRefreshing = true;
                     presenter.refreshPage(categoryId, tag, hot);
                 } else {
-                    AllVideoListActivity.this.refreshLayout.g();
+                    AllVideoListActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isFirstLoad = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     presenter.loadNextPage(categoryId, tag, hot);
                 } else {
-                    AllVideoListActivity.this.refreshLayout.h();
+                    AllVideoListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -180,20 +180,20 @@ public class AllVideoListActivity extends LoadActivity implements VideoListContr
         if(!SignRegionPicker.isEmpty(videoItems)){
             videoList.addAll(videoItems);
             if (videoItems.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         }else{
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
 
         if (isRefresh) {
             isRefreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         } else {
             isLoadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
         setupRecyclerView();
     }
@@ -225,8 +225,8 @@ public class AllVideoListActivity extends LoadActivity implements VideoListContr
         } else {
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 

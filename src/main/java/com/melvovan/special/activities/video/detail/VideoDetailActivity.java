@@ -40,7 +40,9 @@ import com.melvovan.special.utils.image2.ImageLoader2;
 import com.melvovan.special.widget.dialog.ShareDialog;
 import com.melvovan.special.widget.textview.ExpandTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,11 +144,11 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
      * 初始化View
      */
     private void initViews() {
-        refreshLayout.b(false);
-        refreshLayout.d(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Any pull clears initialLoad, so a failure only ends the gesture instead of
                 // replacing the page.
                 initialLoad = false;
@@ -161,21 +163,21 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                     presenter.refresh(videoId, categoryId, id, hot, search);
                 } else {
                     switchingFromRecommend = false;
-                    VideoDetailActivity.this.refreshLayout.g();
+                    VideoDetailActivity.this.refreshLayout.finishRefresh();
                 }
             }
 
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 initialLoad = false;
                 if (!loadingMore) {
                     loadingMore = true;
                     switchingFromRecommend = false;
                     presenter.loadMore(videoId, categoryId, id, hot, search);
                 } else {
-                    VideoDetailActivity.this.refreshLayout.h();
+                    VideoDetailActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -565,8 +567,8 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
         } else {
             refreshing = false;
             loadingMore = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -613,10 +615,10 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
 
         if (hasVideoInfo) {
             refreshing = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         } else {
             loadingMore = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
         if (response == null) {
             loadFailed();
@@ -639,12 +641,12 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                 if (category_video != null && category_video.size() > 0) {
                     recommendList.addAll(category_video);
                     if (category_video.size() < 10) {
-                        refreshLayout.g(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
-                        refreshLayout.g(false);
+                        refreshLayout.setNoMoreData(false);
                     }
                 } else {
-                    refreshLayout.g(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 onLoadFinished();
             }

@@ -27,6 +27,9 @@ import com.melvovan.special.listener.ItemClickListener;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,7 +63,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     @BindView(R.id.divider)
     View divider;
     @BindView(R.id.refreshLayout)
-    com.scwang.smartrefresh.layout.a.i refreshLayout;
+    RefreshLayout refreshLayout;
     private HistoryVideoListAdapter historyAdapter;
     private List<VideoItem> videoItems = new ArrayList();
     private VideoHistoryPresenter presenter = new VideoHistoryPresenter(this);
@@ -217,10 +220,10 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     }
 
     private void initViews() {
-        refreshLayout.n(false);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull actions are not the initial load, so their failures reset the pull flags
                 // instead of showing the error page.
                 isLoaded = false;
@@ -229,20 +232,20 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
                     topRefreshing = true;
                     presenter.refresh();
                 } else {
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 isLoaded = false;
                 // A repeat trigger while a load-more is in flight sends no new request.
                 if (!bottomLoading) {
                     bottomLoading = true;
                     presenter.loadMore();
                 } else {
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -376,8 +379,8 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
         } else {
             topRefreshing = false;
             bottomLoading = false;
-            refreshLayout.l(false);
-            refreshLayout.k(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -393,12 +396,12 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
      */
     private void appendList(List<VideoItem> relays) {
         if (relays == null || relays.size() <= 0) {
-            refreshLayout.j(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             if (relays.size() < 10) {
-                refreshLayout.j(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.j(false);
+                refreshLayout.setNoMoreData(false);
             }
             videoItems.addAll(relays);
         }
@@ -408,7 +411,7 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     @Override
     public void successRefresh(List<VideoItem> videos) {
         topRefreshing = false;
-        refreshLayout.l(true);
+        refreshLayout.finishRefresh(true);
         showList(videos);
     }
 
@@ -437,12 +440,12 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
     @Override
     public void successLoadMore(List<VideoItem> videos) {
         bottomLoading = false;
-        refreshLayout.k(true);
+        refreshLayout.finishLoadMore(true);
         // An empty page adds no rows.
         if (!SignRegionPicker.isEmpty(videos)) {
             appendList(videos);
         } else {
-            refreshLayout.j(false);
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -537,16 +540,16 @@ public class VideoHistoryActivity extends LoadActivity implements VideoHistoryCo
                     // The button's own text is the edit-mode state, so changing the "编辑" label
                     // here or below breaks the toggle.
                     if ("编辑".equals(rightText.getText())) {
-                        refreshLayout.p(false);
-                        refreshLayout.q(false);
+                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
                         rightText.setText("取消");
                         llHistoryBottom.setVisibility(View.VISIBLE);
                         divider.setVisibility(View.VISIBLE);
                     } else {
                         // Leaving edit mode unchecks every item and resets the delete button.
                         checkNetwork(false);
-                        refreshLayout.p(true);
-                        refreshLayout.q(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                         rightText.setText("编辑");
                         llHistoryBottom.setVisibility(View.GONE);
                         divider.setVisibility(View.GONE);

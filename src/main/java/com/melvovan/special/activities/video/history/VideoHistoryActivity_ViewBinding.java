@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity_ViewBinding;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import swipe.SwipeMenuRecyclerView;
 
@@ -25,7 +25,7 @@ public class VideoHistoryActivity_ViewBinding<T extends VideoHistoryActivity> ex
     public VideoHistoryActivity_ViewBinding(final T t, View view) {
         super(t, view);
         t.recyclerViewMessageList = Utils.findRequiredViewAsType(view, R.id.recyclerView_message_list, "field 'recyclerViewMessageList'", SwipeMenuRecyclerView.class);
-        t.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", i.class);
+        t.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
         View checkButton = Utils.findRequiredView(view, R.id.tv_check, "field 'tvCheck' and method 'onViewClicked'");
         t.tvCheck = Utils.castView(checkButton, R.id.tv_check, "field 'tvCheck'", TextView.class);
         this.checkView = checkButton;

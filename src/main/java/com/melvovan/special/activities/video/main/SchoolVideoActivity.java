@@ -35,7 +35,9 @@ import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.widget.decoration.GridSpacingItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,18 +83,18 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     private boolean hasMoreCategories = false;
     ArrayList<HotVideoSection> recommendSections = new ArrayList<>();
 
-    class RefreshHandler implements com.scwang.smartrefresh.layout.b.d {
+    class RefreshHandler implements OnRefreshListener {
         RefreshHandler() {
         }
 
         @Override
-        public void b(i layout) {
+        public void onRefresh(RefreshLayout layout) {
             // Any gesture ends first-load mode, so from here on a failure keeps the content on
             // screen.
             SchoolVideoActivity.this.isFirstLoad = false;
             // A pull during a pending refresh is closed at once and sends nothing.
             if (SchoolVideoActivity.this.isRefreshing) {
-                SchoolVideoActivity.this.refreshLayout.g();
+                SchoolVideoActivity.this.refreshLayout.finishRefresh();
                 return;
             }
             SchoolVideoActivity.this.isRefreshing = true;
@@ -100,15 +102,15 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
         }
     }
 
-    class LoadMoreHandler implements com.scwang.smartrefresh.layout.b.b {
+    class LoadMoreHandler implements OnLoadMoreListener {
         LoadMoreHandler() {
         }
 
         @Override
-        public void a(i layout) {
+        public void onLoadMore(RefreshLayout layout) {
             SchoolVideoActivity.this.isFirstLoad = false;
             if (SchoolVideoActivity.this.isLoadingMore) {
-                SchoolVideoActivity.this.refreshLayout.h();
+                SchoolVideoActivity.this.refreshLayout.finishLoadMore();
                 return;
             }
             SchoolVideoActivity.this.isLoadingMore = true;
@@ -151,9 +153,9 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     }
 
     private void initViews() {
-        this.refreshLayout.d(false);
-        this.refreshLayout.a(new RefreshHandler());
-        this.refreshLayout.a(new LoadMoreHandler());
+        this.refreshLayout.setEnableAutoLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new RefreshHandler());
+        this.refreshLayout.setOnLoadMoreListener(new LoadMoreHandler());
     }
 
     private void requestData() {
@@ -195,8 +197,8 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
         // Both flags are cleared so the next gesture can send a request again.
         this.isRefreshing = false;
         this.isLoadingMore = false;
-        this.refreshLayout.h(false);
-        this.refreshLayout.i(false);
+        this.refreshLayout.finishRefresh(false);
+        this.refreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -223,10 +225,10 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     private void showVideoResult(SchoolVideoResponse schoolVideoResponse, boolean z) {
         if (z) {
             this.isRefreshing = false;
-            this.refreshLayout.h(true);
+            this.refreshLayout.finishRefresh(true);
         } else {
             this.isLoadingMore = false;
-            this.refreshLayout.i(true);
+            this.refreshLayout.finishLoadMore(true);
         }
         // During the first load, a null response fails the load; after a gesture it keeps the shown
         // content. The empty state appears only when all three lists are empty, so any one
@@ -363,13 +365,13 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
             this.recommendSections.clear();
         }
         if (list == null || list.size() <= 0) {
-            this.refreshLayout.g(true);
+            this.refreshLayout.setNoMoreData(true);
         } else {
             this.recommendList.addAll(list);
             if (list.size() < 2) {
-                this.refreshLayout.g(true);
+                this.refreshLayout.setNoMoreData(true);
             } else {
-                this.refreshLayout.g(false);
+                this.refreshLayout.setNoMoreData(false);
             }
         }
         setupRecommendItems(list);

@@ -35,9 +35,9 @@ import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.widget.decoration.GridSpacingItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,10 +122,10 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 	 * 初始化下拉刷新
 	 */
 	private void initRefreshLayout() {
-		refreshLayout.d(false);
-		refreshLayout.a(new d() {
+		refreshLayout.setEnableAutoLoadMore(false);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(i refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				// Clearing loading sends any failure from here to the else branch of
 				// handleLoadFailure.
 				loading = false;
@@ -134,20 +134,20 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 					refreshing = true;
 					presenter.refresh();
 				} else {
-					refreshLayout.g();
+					refreshLayout.finishRefresh();
 				}
 			}
 		});
 
-		refreshLayout.a(new b() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(i refreshlayout) {
+			public void onLoadMore(RefreshLayout refreshlayout) {
 				loading = false;
 				if (!loadingMore) {
 					loadingMore = true;
 					presenter.loadMore();
 				} else {
-					refreshLayout.h();
+					refreshLayout.finishLoadMore();
 				}
 			}
 		});
@@ -189,8 +189,8 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 		}else{
 			refreshing = false;
 			loadingMore = false;
-			refreshLayout.h(false);
-			refreshLayout.i(false);
+			refreshLayout.finishRefresh(false);
+			refreshLayout.finishLoadMore(false);
 		}
 	}
 
@@ -216,10 +216,10 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 	private void handleResponse(SchoolVideoResponse response, boolean refresh){
 		if(refresh){
 			refreshing = false;
-			refreshLayout.h(true);
+			refreshLayout.finishRefresh(true);
 		}else{
 			loadingMore = false;
-			refreshLayout.i(true);
+			refreshLayout.finishLoadMore(true);
 		}
 		if(response == null){
 			showNoData();
@@ -388,12 +388,12 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 		if(list != null && list.size() > 0){
 			recommendList.addAll(list);
 			if(list.size() < 2){
-				refreshLayout.g(true);
+				refreshLayout.setNoMoreData(true);
 			}else{
-				refreshLayout.g(false);
+				refreshLayout.setNoMoreData(false);
 			}
 		}else{
-			refreshLayout.g(false);
+			refreshLayout.setNoMoreData(false);
 		}
 
 		showRecommends(list);

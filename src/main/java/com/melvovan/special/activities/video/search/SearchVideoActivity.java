@@ -34,6 +34,9 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -136,17 +139,17 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
     }
 
     private void initViews() {
-        refreshLayout.a(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // Pull-to-refresh restarts the search at page 1. isRefreshLoading stops a second request
         // while one is running, and with no keyword nothing is requested.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 hasSearchRequest = false;
                 if (isRefreshLoading) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 isRefreshLoading = true;
@@ -156,19 +159,19 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
                 if (StringUtils.isNotEmpty(keyword))
                     presenter.search(keyword, hot, categoryIdParam, categoryId);
                 else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
 
         // Load-more asks the presenter for the next page of the same keyword. isLoadMoreLoading
         // stops overlapping requests.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 hasSearchRequest = false;
                 if (isLoadMoreLoading) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 isLoadMoreLoading = true;
@@ -180,7 +183,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
                     presenter.loadMore(keyword, hot, categoryIdParam, categoryId);
                 else {
                     isLoadMoreLoading = false;
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -373,8 +376,8 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
             // Clears both in-progress flags so the next pull can send a request.
             isRefreshLoading = false;
             isLoadMoreLoading = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -411,10 +414,10 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
         // Only the flag of the operation that just finished is cleared.
         if (refresh) {
             isRefreshLoading = false;
-            refreshLayout.h(true);
+            refreshLayout.finishRefresh(true);
         } else {
             isLoadMoreLoading = false;
-            refreshLayout.i(true);
+            refreshLayout.finishLoadMore(true);
         }
         rvRecommendList.setVisibility(View.VISIBLE);
         ll_delete_history.setVisibility(View.GONE);
@@ -425,13 +428,13 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
             // A page is treated as full at 10 items: 7 items passes true, while 10 items or an
             // empty result passes false.
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             searchResults.addAll(data);
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setNoMoreData(false);
         }
         // Always passes the same searchResults instance.
         setupResultList(searchResults);

@@ -23,8 +23,9 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,10 +127,10 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
     }
 
     private void setupRefresh() {
-        refreshLayout.d(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Any pull gesture clears isInitialLoad, so later failures are handled as gesture
                 // failures.
                 isInitialLoad = false;
@@ -139,19 +140,19 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
                     isRefreshing = true;
                     presenter.loadRefresh(categoryId);
                 } else {
-                    SubVideoListActivity.this.refreshLayout.g();
+                    SubVideoListActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 isInitialLoad = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     presenter.loadNextPage(categoryId);
                 } else {
-                    SubVideoListActivity.this.refreshLayout.h();
+                    SubVideoListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -199,15 +200,15 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
             // A page with fewer than 10 items takes the true branch. For example, 7 items gives
             // g(true) and 10 items gives g(false).
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
         isLoadingMore = false;
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     @Override
@@ -215,19 +216,19 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
         // A null or empty refresh result keeps the items already on screen.
         if (data != null && data.size() > 0) {
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
             // Clear then addAll keeps the list instance that the adapter holds.
             items.clear();
             items.addAll(data);
             refreshAdapter();
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setNoMoreData(false);
         }
         isRefreshing = false;
-        refreshLayout.h(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -258,8 +259,8 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
         } else {
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.h(false);
-            refreshLayout.i(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -272,13 +273,13 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
             items.addAll(data);
             initAdapter();
             if (data.size() < 10) {
-                refreshLayout.g(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
             loadEmpty(R.drawable.zanwujilu, getString(R.string.no_video));
-            refreshLayout.g(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 

@@ -32,8 +32,9 @@ import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.videocache.VideoProxyProvider;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
-    i refreshLayout;
+    RefreshLayout refreshLayout;
 
     private VideoListAdapter adapter;
     /**
@@ -141,10 +142,10 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.n(false);
-        refreshLayout.b(new d() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh is not a full load, so if it fails the gesture ends instead of
                 // showing the failure message.
                 loaded = false;
@@ -154,19 +155,19 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
                     isRefreshing = true;
                     presenter.refreshVideos();
                 } else {
-                    VideoListFragment.this.refreshLayout.l();
+                    VideoListFragment.this.refreshLayout.finishRefresh();
                 }
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loaded = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     presenter.loadMoreVideos();
                 } else {
-                    VideoListFragment.this.refreshLayout.k();
+                    VideoListFragment.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -189,8 +190,8 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
         } else {
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.l(false);
-            refreshLayout.k(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -207,13 +208,13 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
     private void appendVideos(List<VideoItem> data) {
         if (data != null && data.size() > 0) {
             if (data.size() < 10) {
-                refreshLayout.j(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.j(false);
+                refreshLayout.setNoMoreData(false);
             }
             videoList.addAll(data);
         } else {
-            refreshLayout.j(false);
+            refreshLayout.setNoMoreData(false);
         }
         setupAdapter();
     }
@@ -351,7 +352,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
         // The flag is cleared first, so a new pull works even when the refreshed list comes back
         // empty.
         isRefreshing = false;
-        refreshLayout.l(true);
+        refreshLayout.finishRefresh(true);
         showVideoList(data);
     }
 
@@ -371,10 +372,10 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
     @Override
     public void showMoreVideos(List<VideoItem> data) {
         isLoadingMore = false;
-        refreshLayout.k(true);
+        refreshLayout.finishLoadMore(true);
         // An empty next page appends nothing.
         if (SignRegionPicker.isEmpty(data)) {
-            refreshLayout.j(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             appendVideos(data);
         }
