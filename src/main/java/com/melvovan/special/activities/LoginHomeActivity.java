@@ -35,7 +35,7 @@ import com.melvovan.special.entity.response.Login;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.LogUtils;
-import com.melvovan.special.utils.ShareUtils2;
+import com.melvovan.special.utils.ShareUtils;
 import com.melvovan.special.utils.ThirdPartyLogin;
 import com.melvovan.special.utils.UpdateChecker;
 
@@ -145,7 +145,7 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
                         return false;
                     }
                     //判断是否安装QQ
-                    if (!ShareUtils2.isQqInstalled()) {
+                    if (!ShareUtils.isQqInstalled()) {
                         ToastUtils.showTextToast(LoginHomeActivity.this, AppContext.getResources2().getString(R.string.login_error_tips_without_qqclient));
                         return true;
                     }
@@ -175,7 +175,7 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
                     }
                     ivWechatLogin.animate().scaleX(1f).scaleY(1f).setInterpolator(new BounceInterpolator()).setDuration(100).start();
                     //判断是否安装微信
-                    if (!ShareUtils2.isWechatInstalled()) {
+                    if (!ShareUtils.isWechatInstalled()) {
                         ToastUtils.showTextToast(LoginHomeActivity.this, AppContext.getResources2().getString(R.string.login_error_tips));
                         return true;
                     }

@@ -1,5 +1,10 @@
 package com.melvovan.special.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
@@ -14,6 +19,7 @@ import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.application.RunApplication;
 import com.melvovan.special.common.AppContext;
+import com.melvovan.special.listener.ErrorListener;
 
 import java.util.HashMap;
 
@@ -36,14 +42,14 @@ public class ShareUtils {
 		// it is missing. QZone (5) is attempted directly. Target 4 and unknown codes do nothing.
 		switch (shareTarget) {
 			case 2:
-				if (ShareUtils2.isWechatInstalled()) {
+				if (isWechatInstalled()) {
 					shareToWechatMoments(shareTitle, shareContent, shareImgUrl, shareTargetUrl);
 				} else {
 					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources2().getString(R.string.share_error_tips));
 				}
 				break;
 			case 1:
-				if (ShareUtils2.isWechatInstalled()) {
+				if (isWechatInstalled()) {
 					shareToWechat(shareTitle, shareContent, shareImgUrl, shareTargetUrl);
 				} else {
 					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources2().getString(R.string.share_error_tips));
@@ -53,7 +59,7 @@ public class ShareUtils {
 				shareToQZone(shareTitle, shareContent, shareImgUrl, shareTargetUrl);
 				break;
 			case 3:
-				if (ShareUtils2.isQqInstalled()) {
+				if (isQqInstalled()) {
 					shareToQq(shareTitle, shareContent, shareImgUrl, shareTargetUrl);
 				} else {
 					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources2().getString(R.string.share_error_tips_without_qqclient));
@@ -246,4 +252,53 @@ public class ShareUtils {
 		}
 	}
 
+	/**
+	 * 检测微信是否安装
+	 */
+	public static boolean isWechatInstalled() {
+		boolean installed = isPlatformValid(Wechat.NAME);
+		return installed;
+	}
+
+	/**
+	 * 检测qq是否安装
+	 */
+	public static boolean isQqInstalled() {
+		boolean isValid = isPlatformValid(QQ.NAME);
+		return isValid;
+	}
+
+	public static boolean isPlatformValid(String platformName) {
+		boolean valid = false;
+		if(UrlStringUtils.hasEmptyValue(platformName))return false;
+		Platform platform = ShareSDK.getPlatform(platformName);
+		if (platform != null) {
+			// 判断指定平台是否可用
+			valid = platform.isClientValid();
+		}
+		return valid;
+	}
+
+
+	public static boolean checkAppInstalled(String appPackageName, ErrorListener errorListener) {
+		boolean isInstalled = false;
+		if (!TextUtils.isEmpty(appPackageName)) {
+			try {
+				ApplicationInfo applicationInfo = RunApplication.getInstance().getPackageManager().getApplicationInfo(appPackageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+				if (applicationInfo != null) {
+					errorListener.onError(appPackageName);
+					isInstalled = true;
+				}
+			} catch (PackageManager.NameNotFoundException e) {
+				// Ignore
+			}
+		}
+		return isInstalled;
+	}
+
+	public static void uninstallApp(Context context, String packageName){
+		Uri packageUri = Uri.fromParts("package", packageName, null);
+		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
+		context.startActivity(uninstallIntent);
+	}
 }

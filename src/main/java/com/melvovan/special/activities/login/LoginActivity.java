@@ -35,7 +35,7 @@ import com.melvovan.special.entity.response.Login;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.ActivityUtils;
 import com.melvovan.special.utils.Analytics;
-import com.melvovan.special.utils.ShareUtils2;
+import com.melvovan.special.utils.ShareUtils;
 import com.melvovan.special.utils.ThirdPartyLogin;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.http.PhoneNumberValidator;
@@ -169,7 +169,7 @@ public class LoginActivity extends LoadActivity implements TextWatcher, View.OnF
                         ToastUtils.showTextToast(LoginActivity.this, getString(R.string.no_network));
                         return false;
                     }
-                    if (!ShareUtils2.isQqInstalled()) {
+                    if (!ShareUtils.isQqInstalled()) {
                         ToastUtils.showTextToast(LoginActivity.this, AppContext.getResources2().
                                 getString(R.string.login_error_tips_without_qqclient));
                         return true;
@@ -203,7 +203,7 @@ public class LoginActivity extends LoadActivity implements TextWatcher, View.OnF
                     // The scale is restored before the install check, so the icon is back at full
                     // size even when WeChat is missing.
                     mWeixinLogin.animate().scaleX(1f).scaleY(1f).setInterpolator(new BounceInterpolator()).setDuration(100).start();
-                    if (!ShareUtils2.isWechatInstalled()) {
+                    if (!ShareUtils.isWechatInstalled()) {
                         dismissWaitingDialog();
                         ToastUtils.showTextToast(LoginActivity.this, AppContext.getResources2().
                                 getString(R.string.login_error_tips));

@@ -20,7 +20,7 @@ import com.melvovan.special.entity.response.Login;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.events.AccountBindChangedEvent;
 import com.melvovan.special.location.UserState;
-import com.melvovan.special.utils.ShareUtils2;
+import com.melvovan.special.utils.ShareUtils;
 import com.melvovan.special.utils.ThirdPartyLogin;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
@@ -245,7 +245,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
             }
         } else if (accountType == 3) {
             // WeChat binding and unbinding both require the WeChat app to be installed.
-            if (!ShareUtils2.isWechatInstalled()) {
+            if (!ShareUtils.isWechatInstalled()) {
                 ToastUtils.showTextToast(this, AppContext.getResources2().getString(R.string.bind_error_tips));
                 tvAccountName.setEnabled(true);
             } else {

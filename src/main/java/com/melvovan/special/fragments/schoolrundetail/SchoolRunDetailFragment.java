@@ -92,7 +92,7 @@ import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.GpsChecker;
 import com.melvovan.special.utils.GsonUtils;
 import com.melvovan.special.utils.InflaterUtils;
-import com.melvovan.special.utils.ShareUtils2;
+import com.melvovan.special.utils.ShareUtils;
 import com.melvovan.special.utils.ViewHelper;
 import com.melvovan.special.widget.DonutProgress;
 import com.melvovan.special.widget.dialog.NotIdentifyDialog;
@@ -1222,9 +1222,9 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                     for (int i = 0; i < sz; i++) {
                         String packageName = cheatList.get(i);
 
-                        if (ShareUtils2.checkAppInstalled(packageName, message -> presenter.sendFeedback(message))) {
+                        if (ShareUtils.checkAppInstalled(packageName, message -> presenter.sendFeedback(message))) {
                             ToastUtils.showTextToast(activity, getString(R.string.eviromention_exception));
-                            ShareUtils2.uninstallApp(activity, packageName);
+                            ShareUtils.uninstallApp(activity, packageName);
                             checkCheatApps(externalAppFiles, packageName);
                             return;
                         } else {
