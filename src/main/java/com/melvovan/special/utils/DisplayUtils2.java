@@ -9,7 +9,7 @@ public class DisplayUtils2 {
     /**
      * Returns null before the app context exists; the size helpers then return 0.
      */
-    public static DisplayMetrics getDisplayMetrics3() {
+    public static DisplayMetrics getDisplayMetrics() {
         if (AppContext.getContext() == null) {
             return null;
         }
@@ -17,7 +17,7 @@ public class DisplayUtils2 {
     }
 
     public static int getScreenWidth() {
-        DisplayMetrics displayMetrics = getDisplayMetrics3();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
@@ -25,7 +25,7 @@ public class DisplayUtils2 {
     }
 
     public static int getScreenHeight() {
-        DisplayMetrics displayMetrics = getDisplayMetrics3();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
@@ -33,7 +33,7 @@ public class DisplayUtils2 {
     }
 
     public static int dpToPx(float dpValue) {
-        DisplayMetrics displayMetrics = getDisplayMetrics3();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
@@ -46,7 +46,7 @@ public class DisplayUtils2 {
      * Uses scaledDensity, so the result follows the user's font size setting.
      */
     public static int spToPx(float spValue) {
-        DisplayMetrics displayMetrics = getDisplayMetrics3();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
