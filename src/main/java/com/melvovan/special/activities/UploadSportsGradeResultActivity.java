@@ -14,7 +14,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.eventbus.NextTest;
 import com.melvovan.special.entity.eventbus.QuitCurrentTest;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -25,7 +25,7 @@ import com.melvovan.special.entity.topic.HotTopicEntity;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.AlbumLayout;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 

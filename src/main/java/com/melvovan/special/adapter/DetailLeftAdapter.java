@@ -9,7 +9,7 @@ import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.video.CircleRecommendVideo;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.List;
 

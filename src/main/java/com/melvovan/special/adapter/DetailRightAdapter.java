@@ -16,7 +16,7 @@ import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.article.SocialCommentItem;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.response.ModuleListBean;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.List;
 

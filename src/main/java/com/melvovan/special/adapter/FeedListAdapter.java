@@ -13,7 +13,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.circle.ImageItem;
 import com.melvovan.special.entity.feed.FeedItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.AlbumLayout;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 

@@ -18,7 +18,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.feed_comment.FeedReplyItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.video.VideoItem;
 import com.melvovan.special.listener.ItemClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.textview.DataTextView;
 
 import java.util.List;

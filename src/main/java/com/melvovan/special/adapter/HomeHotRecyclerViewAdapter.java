@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.melvovan.special.R;
 import com.melvovan.special.entity.greendao.BaseEntity;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 /**
  * Shows hot entries with an image, a title and an optional address tag. Row clicks report the

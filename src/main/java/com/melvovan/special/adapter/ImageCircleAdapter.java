@@ -18,7 +18,7 @@ import com.melvovan.special.events.IntPair;
 import com.melvovan.special.f.DragStateListener;
 import com.melvovan.special.f.ItemMoveListener;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.List;
 

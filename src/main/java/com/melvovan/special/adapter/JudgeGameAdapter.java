@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.CreateQRCodeActivity;
 import com.melvovan.special.entity.response.JudgeGameEntity;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.TextDialog;
 import com.melvovan.special.widget.textview.CustomTextView;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.circle.LaudListBean;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
 import java.util.List;

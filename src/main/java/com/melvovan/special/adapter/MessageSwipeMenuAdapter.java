@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.response.MessageBean;
 import com.melvovan.special.listener.ItemClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.badgeview.BGABadgeRelativeLayout;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.melvovan.special.base.BaseListAdapter;
 import com.melvovan.special.base.BaseViewHolder2;
 import com.melvovan.special.entity.response.ModuleListBean;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.response.Ranks;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.common.AppContext;
 import com.melvovan.special.entity.response.UserRankEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.ImaginaryLineView;
 
 import java.util.List;

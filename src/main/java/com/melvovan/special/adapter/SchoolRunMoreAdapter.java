@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.SchoolRunMoreEntity;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 /**
  * Plain RecyclerView adapter for the "more" entries. It inflates its own rows and forwards row

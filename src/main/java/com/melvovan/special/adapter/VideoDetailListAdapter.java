@@ -13,7 +13,7 @@ import com.melvovan.special.common.AppContext;
 import com.melvovan.special.entity.video.RecommendVideoItem;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.List;
 

@@ -34,8 +34,8 @@ import com.melvovan.special.base.LazyPagerFragment;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ProgressInterceptor;
-import com.melvovan.special.utils.image2.ProgressListener;
+import com.melvovan.special.utils.image.ProgressInterceptor;
+import com.melvovan.special.utils.image.ProgressListener;
 import com.melvovan.special.widget.dialog.SingleOperationDialog;
 import com.melvovan.special.widget.imageview.CircleProgressView;
 

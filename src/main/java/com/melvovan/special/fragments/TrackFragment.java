@@ -70,7 +70,7 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.ViewCaptureUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.RewardDialog;
 import com.melvovan.special.widget.dialog.UploadRecordDialog;
 import com.melvovan.special.widget.textview.DataTextView;

@@ -16,7 +16,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.entity.circle.CircleCommentItem;
 import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 /**
  * @Description: 圈子一些界面的详细布局

@@ -48,7 +48,7 @@ import com.melvovan.special.utils.http.ApiUrls;
 import com.melvovan.special.utils.http.PrivateRequest;
 import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.videocache.VideoProxyProvider;
 import com.melvovan.special.widget.imageview.FixImageView;
 

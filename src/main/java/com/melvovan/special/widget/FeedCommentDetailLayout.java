@@ -16,7 +16,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.entity.feed.FeedCommentItem;
 import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 /**
  * A plain holder, not a View. It binds the comment views inside root, and root must contain every

@@ -24,7 +24,7 @@ import com.melvovan.special.entity.circle.ImageItem;
 import com.melvovan.special.entity.feed.FeedItem;
 import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.imageview.FixImageView;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.melvovan.special.entity.BindDeviceStatus;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.events.BindDeviceRefreshEvent;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -37,7 +37,7 @@ import com.melvovan.special.utils.ActivityUtils;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.http.PhoneNumberValidator;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.melvovan.special.widget.edittext.PasswordEditText;
 

@@ -35,7 +35,7 @@ import com.melvovan.special.entity.response.TeamGroupResponse;
 import com.melvovan.special.events.RefreshEvent;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.ClubDetailDialog;
 import com.melvovan.special.widget.imageview.FixImageView;
 import com.melvovan.special.widget.textview.ExpandTextView;

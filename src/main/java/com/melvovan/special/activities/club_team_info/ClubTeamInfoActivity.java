@@ -27,7 +27,7 @@ import com.melvovan.special.entity.response.ClubTeamInfoResponse;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.events.RefreshEvent;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.NoScrollGridView;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;

@@ -31,7 +31,7 @@ import com.melvovan.special.utils.ViewHelper;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.ImageChooseDialog;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 import com.zhy.view.flowlayout.FlowLayout;

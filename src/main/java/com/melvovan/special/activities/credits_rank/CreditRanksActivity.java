@@ -22,7 +22,7 @@ import com.melvovan.special.entity.response.CreditRankEntity;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.SignRegionPicker;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 

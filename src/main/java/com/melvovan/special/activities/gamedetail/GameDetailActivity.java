@@ -27,7 +27,7 @@ import com.melvovan.special.location.GameState;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.ShareUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.PullToZoomScrollView;
 import com.melvovan.special.widget.dialog.PasswordInputDialog;
 

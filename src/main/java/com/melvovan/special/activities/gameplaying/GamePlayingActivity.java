@@ -31,7 +31,7 @@ import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.location.GameState;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.textview.CustomTextView;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
-import com.melvovan.special.utils.image2.ProgressInterceptor;
-import com.melvovan.special.utils.image2.ProgressListener;
+import com.melvovan.special.utils.image.ProgressInterceptor;
+import com.melvovan.special.utils.image.ProgressListener;
 import com.melvovan.special.widget.imageview.CircleProgressView;
 
 public class ImagePreviewActivity extends LoadActivity{

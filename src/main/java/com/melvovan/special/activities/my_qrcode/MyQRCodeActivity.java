@@ -41,7 +41,7 @@ import com.melvovan.special.utils.PermissionHelper;
 import com.melvovan.special.utils.QrCodeUtils;
 import com.melvovan.special.utils.StorageUtils;
 import com.melvovan.special.utils.ViewCaptureUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.SingleOperationDialog;
 
 import java.io.File;

@@ -34,7 +34,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
 import com.melvovan.special.utils.http.ApiUrls;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.textview.CountdownTextView;
 import com.melvovan.special.widget.viewpager.WrapContentViewPager;
 

@@ -23,7 +23,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.UserRankEntity;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.textview.CustomTextView;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.melvovan.special.utils.ThreadPoolManager;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.VibrationHelper;
 import com.melvovan.special.utils.http.ApiUrls;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.RunStandardDialog;
 
 import java.util.Iterator;

@@ -24,7 +24,7 @@ import com.melvovan.special.entity.response.SchoolRunRank;
 import com.melvovan.special.entity.response.UserRank;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.DataTextView;
 

@@ -32,7 +32,7 @@ import com.melvovan.special.listener.ScrollDirectionListener;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.DataTextView;
 

@@ -51,7 +51,7 @@ import com.melvovan.special.utils.http.ApiEndpoint;
 import com.melvovan.special.utils.http.PublicRequest;
 import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.PermissonTipsDialog;
 import com.melvovan.special.widget.video.FullScreenVideoView;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;

@@ -41,7 +41,7 @@ import com.melvovan.special.utils.NumberFormatUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewCaptureUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.BottomOptionDialog;
 import com.melvovan.special.widget.textview.CustomTextView;

@@ -49,7 +49,7 @@ import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.PermissionHelper;
 import com.melvovan.special.utils.SignRegionPicker;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.StudentLogTipsDialog;
 import com.melvovan.special.widget.textview.CustomTextView;

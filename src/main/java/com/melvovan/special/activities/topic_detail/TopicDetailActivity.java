@@ -22,7 +22,7 @@ import com.melvovan.special.entity.topic.TopicDetail;
 import com.melvovan.special.fragments.circle.TopicCircleFragment;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.imageview.FixImageView;
 
 import org.yczbj.videolib.manager.VideoPlayerManager;

@@ -19,7 +19,7 @@ import com.melvovan.special.entity.UploadMatchInfo;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.edittext.DataEditText;
 
 import java.util.List;

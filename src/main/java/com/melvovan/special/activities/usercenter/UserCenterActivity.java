@@ -70,7 +70,7 @@ import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.AlbumLayout;
 import com.melvovan.special.widget.badgeview.BGABadgeDataTextView;
 import com.melvovan.special.widget.dialog.BlackListDialog;

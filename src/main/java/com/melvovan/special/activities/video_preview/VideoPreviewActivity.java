@@ -11,7 +11,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.io.File;
 

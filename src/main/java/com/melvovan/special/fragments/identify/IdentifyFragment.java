@@ -52,7 +52,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.ImageChooseDialog;
 import com.melvovan.special.widget.dialog.NumberPickerDialog;
 import com.melvovan.special.widget.textview.CustomTextView;

@@ -46,7 +46,7 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.http.ApiUrls;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.badgeview.BGABadgeTextView;
 
 import java.util.ArrayList;

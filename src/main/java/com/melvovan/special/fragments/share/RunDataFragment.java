@@ -24,7 +24,7 @@ import com.melvovan.special.location.UserState;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.NumberFormatUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.FixRelativeLayout;
 import com.melvovan.special.widget.imageview.RoundedImageView;
 import com.melvovan.special.widget.textview.DataTextView;

@@ -16,7 +16,7 @@ import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.share.ShareInfo;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.FixRelativeLayout;
 import com.melvovan.special.widget.imageview.RoundedImageView;
 

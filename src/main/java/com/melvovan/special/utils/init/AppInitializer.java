@@ -2,7 +2,7 @@ package com.melvovan.special.utils.init;
 
 import android.app.Application;
 
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 /**
  * Start-up work of the main process that RunApplication hands over: ImageLoader2 loads every

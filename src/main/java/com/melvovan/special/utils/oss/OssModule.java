@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.melvovan.special.utils.StorageUtils;
-import com.melvovan.special.utils.image2.OkHttpUrlLoader;
-import com.melvovan.special.utils.image2.ProgressInterceptor;
+import com.melvovan.special.utils.image.OkHttpUrlLoader;
+import com.melvovan.special.utils.image.ProgressInterceptor;
 
 import java.io.File;
 import java.io.InputStream;

@@ -22,7 +22,7 @@ import com.melvovan.special.entity.response.Reward;
 import com.melvovan.special.utils.DisplayUtils;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.SignRegionPicker;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 import java.util.List;
 

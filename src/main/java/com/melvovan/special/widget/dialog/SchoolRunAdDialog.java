@@ -20,7 +20,7 @@ import com.melvovan.special.listener.TextListener;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.utils.DateUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 
 /**
  * Fills the game-over share card. bind() decides which reward views show from which of credits,

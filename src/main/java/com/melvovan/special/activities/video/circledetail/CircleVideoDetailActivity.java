@@ -29,7 +29,7 @@ import com.melvovan.special.fragments.video.VideoDetailLeftFragment;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.GreenDaoManager;
 import com.melvovan.special.utils.FileUtils;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.videocache.VideoProxyProvider;
 
 import java.io.File;

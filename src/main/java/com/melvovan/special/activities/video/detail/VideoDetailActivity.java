@@ -36,7 +36,7 @@ import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.GreenDaoManager;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.widget.dialog.ShareDialog;
 import com.melvovan.special.widget.textview.ExpandTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

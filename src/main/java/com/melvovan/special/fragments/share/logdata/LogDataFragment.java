@@ -25,7 +25,7 @@ import com.melvovan.special.entity.response.LogDataResponse;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.share.ShareInfo;
 import com.melvovan.special.location.UserState;
-import com.melvovan.special.utils.image2.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader2;
 import com.melvovan.special.utils.NumberFormatUtils;
 import com.melvovan.special.utils.RandomUtils;
 import com.melvovan.special.utils.ViewHelper;

@@ -1,4 +1,4 @@
-package com.melvovan.special.utils.image2;
+package com.melvovan.special.utils.image;
 
 import android.support.v4.util.ArrayMap;
 
