@@ -14,7 +14,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.eventbus.NextTest;
 import com.melvovan.special.entity.eventbus.QuitCurrentTest;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,14 +58,14 @@ public class UploadSportsGradeResultActivity extends LoadActivity {
 		// Success is decided only by whether extras exist; their content is never read, so a
 		// caller must send no extras to show failure.
 		if ( getIntent().getExtras() != null ) {//如果不为空 说明上传成功
-			ImageLoader2.displayResource( R.drawable.glcg, imgUploadResultIcon );
+			ImageLoader.displayResource( R.drawable.glcg, imgUploadResultIcon );
 
 			tvUploadResult.setText( getString( R.string.success_upload ) );
 			tvUploadResult.setTextColor( ContextCompat.getColor( this, R.color.success_upload_sports_grade_green ) );
 			tvUploadResultTip.setText( getString( R.string.success_upload_sports_test_grade_tip ) );
 
 		} else {
-			ImageLoader2.displayResource( R.drawable.glsb, imgUploadResultIcon );
+			ImageLoader.displayResource( R.drawable.glsb, imgUploadResultIcon );
 
 			tvUploadResult.setText( getString( R.string.fail_upload ) );
 			tvUploadResult.setTextColor( ContextCompat.getColor( this, R.color.fail_upload_sports_grade_red ) );

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.video.VideoItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class AllVideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHol
 
         //视频封面
         if (UrlStringUtils.allPresent(entity.video_cover)) {
-            ImageLoader2.displayLongPicPlaceholder(entity.video_cover, (ImageView) holder.getView(R.id.video_album));
+            ImageLoader.displayLongPicPlaceholder(entity.video_cover, (ImageView) holder.getView(R.id.video_album));
         } else {
             holder.setImageResource(R.id.video_album, R.drawable.default_long_pic_round);
         }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.article.ArticleEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleEntity, BaseView
             holder.setText(R.id.article_item_title, "");
         }
         ImageView ivCover = holder.getView(R.id.article_item_image);
-        ImageLoader2.displayLongPicRounded(entity.cover,ivCover);
+        ImageLoader.displayLongPicRounded(entity.cover,ivCover);
 
         // The bottom divider shows only on the row whose layout position equals the list size.
         if (holder.getLayoutPosition()==articles.size()){

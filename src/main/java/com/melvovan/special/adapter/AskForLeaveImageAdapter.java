@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -31,9 +31,9 @@ public class AskForLeaveImageAdapter extends BaseQuickAdapter<String, BaseViewHo
         // Any string without "http" in it is loaded as a local file. A string containing "http"
         // anywhere is loaded as a URL.
         if (!entity.contains("http")) {
-            ImageLoader2.displayFile(new File(entity), (ImageView) holder.getView(R.id.item_grid_image));
+            ImageLoader.displayFile(new File(entity), (ImageView) holder.getView(R.id.item_grid_image));
         } else {
-            ImageLoader2.displayLongPicRounded(entity, (ImageView) holder.getView(R.id.item_grid_image));
+            ImageLoader.displayLongPicRounded(entity, (ImageView) holder.getView(R.id.item_grid_image));
         }
     }
 }

@@ -25,7 +25,7 @@ import com.melvovan.special.entity.topic.HotTopicEntity;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.AlbumLayout;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
@@ -157,13 +157,13 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
         holder.setVisible(R.id.video_duration, entity.is_video == 1);
         if (entity.isUserVideo()) {
             if (UrlStringUtils.allPresent(entity.coverUrl)) {
-                ImageLoader2.displayLongPicRounded(entity.coverUrl, controller.n());
+                ImageLoader.displayLongPicRounded(entity.coverUrl, controller.n());
             } else {
                 controller.n().setImageResource(R.drawable.default_long_pic_round);
             }
         } else if (entity.is_video == 1) {
             if (UrlStringUtils.allPresent(entity.video_cover)) {
-                ImageLoader2.displayLongPicRounded(entity.video_cover, controller.n());
+                ImageLoader.displayLongPicRounded(entity.video_cover, controller.n());
             } else {
                 controller.n().setImageResource(R.drawable.default_long_pic_round);
             }
@@ -279,7 +279,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                 holder.addOnClickListener(R.id.iv_single_topic_img);
                 singleTopicImg = holder.getView(R.id.iv_single_topic_img);
                 hotTopicEntity = hot_topic_list.get(0);
-                ImageLoader2.displayLongPicWithColor(hotTopicEntity.topic_pic_small, singleTopicImg, R.color.transparent_8);
+                ImageLoader.displayLongPicWithColor(hotTopicEntity.topic_pic_small, singleTopicImg, R.color.transparent_8);
                 holder.getView(R.id.rl_one).setVisibility(View.VISIBLE);
                 if (UrlStringUtils.allPresent(hotTopicEntity.topic_name)) {
                     holder.setVisible(R.id.tv_single_topic_item_title, true);
@@ -302,7 +302,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                 holder.addOnClickListener(R.id.iv_two_topic_img);
                 twoTopicImg = holder.getView(R.id.iv_two_topic_img);
                 hotTopicEntity = hot_topic_list.get(1);
-                ImageLoader2.displayLongPicWithColor(hotTopicEntity.topic_pic_small, twoTopicImg, R.color.transparent_8);
+                ImageLoader.displayLongPicWithColor(hotTopicEntity.topic_pic_small, twoTopicImg, R.color.transparent_8);
 
                 holder.getView(R.id.rl_two).setVisibility(View.VISIBLE);
                 if (UrlStringUtils.allPresent(hotTopicEntity.topic_name)) {
@@ -326,7 +326,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                 holder.addOnClickListener(R.id.iv_three_topic_img);
                 threeTopicImg = holder.getView(R.id.iv_three_topic_img);
                 hotTopicEntity = hot_topic_list.get(2);
-                ImageLoader2.displayLongPicWithColor(hotTopicEntity.topic_pic_small, threeTopicImg, R.color.transparent_8);
+                ImageLoader.displayLongPicWithColor(hotTopicEntity.topic_pic_small, threeTopicImg, R.color.transparent_8);
 
                 holder.getView(R.id.rl_three).setVisibility(View.VISIBLE);
                 if (UrlStringUtils.allPresent(hotTopicEntity.topic_name)) {
@@ -363,7 +363,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
             if (UrlStringUtils.hasEmptyValue(images.get(0).thumbPicUrl) || noImageLoad) {
                 holder.setImageResource(R.id.iv_single_album, R.drawable.default_pic_round);
             } else {
-                ImageLoader2.displayLongPicTint(images.get(0).thumbPicUrl, pic);
+                ImageLoader.displayLongPicTint(images.get(0).thumbPicUrl, pic);
             }
             holder.setVisible(R.id.iv_single_album, true);
             holder.addOnClickListener(R.id.iv_single_album);
@@ -409,7 +409,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
             // The ratio is height over width, so 300 × 600 gives 0.5. The division is in float, so
             // a width of 0 yields Infinity or NaN instead of throwing.
             image.setRatio(item.height * 1.0f / item.width);
-            ImageLoader2.displayGreyRound(item.cover, image);
+            ImageLoader.displayGreyRound(item.cover, image);
         }
     }
 
@@ -619,7 +619,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
         bindContent(holder, item);
         ImageView avatar = holder.getView(R.id.iv_user_avatar);
         if (UrlStringUtils.allPresent(item.avatar)) {
-            ImageLoader2.displayAvatar(item.avatar, avatar);
+            ImageLoader.displayAvatar(item.avatar, avatar);
         } else {
             avatar.setImageResource(R.mipmap.default_avatar);
         }

@@ -11,7 +11,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.response.CircleMessageEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class CircleMessageAdapter extends BaseQuickAdapter<CircleMessageEntity.C
         }
         final ImageView imageView = helper.getView(R.id.img_circle_message_picture);
         if (UrlStringUtils.allPresent(item.avatar)) {
-            ImageLoader2.displayAvatar(item.avatar, imageView);
+            ImageLoader.displayAvatar(item.avatar, imageView);
         } else {
             // Default avatar so a reused row shows no picture from an earlier message.
             imageView.setImageResource(R.mipmap.default_avatar);

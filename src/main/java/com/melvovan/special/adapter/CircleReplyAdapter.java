@@ -18,7 +18,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.circle_comment.CircleReplyItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class CircleReplyAdapter extends BaseAdapter {
 
         //显示头像
         if (UrlStringUtils.allPresent(reply.avatar)) {
-            ImageLoader2.displayAvatar(reply.avatar, holder.articleUserAvatar);
+            ImageLoader.displayAvatar(reply.avatar, holder.articleUserAvatar);
         } else {
             //显示默认头像
             holder.articleUserAvatar.setImageResource(R.mipmap.default_avatar);

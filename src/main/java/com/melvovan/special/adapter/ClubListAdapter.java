@@ -49,7 +49,7 @@ public class ClubListAdapter extends BaseMultiItemQuickAdapter<ClubEntity, BaseV
             helper.setText(R.id.tv_club_content, "");
         }
 
-        com.melvovan.special.utils.image.ImageLoader2.displayLongPicRounded(item.club_cover, (ImageView) helper.getView(R.id.iv_club_img));
+        com.melvovan.special.utils.image.ImageLoader.displayLongPicRounded(item.club_cover, (ImageView) helper.getView(R.id.iv_club_img));
 
         // Only type 1 rows touch the status view. Status 2 shows it, and any other status hides
         // it.

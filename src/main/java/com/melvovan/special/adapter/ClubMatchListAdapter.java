@@ -81,7 +81,7 @@ public class ClubMatchListAdapter extends BaseQuickAdapter<MatchInfoBean, BaseVi
             helper.setText(R.id.tv_club_team_name, "");
         }
 
-        com.melvovan.special.utils.image.ImageLoader2.displayBitmapWithPlaceholder(selfTeam.team_img, ((ImageView) helper.getView(R.id.iv_club_team_member_img)), R.drawable.default_circular_pic);
+        com.melvovan.special.utils.image.ImageLoader.displayBitmapWithPlaceholder(selfTeam.team_img, ((ImageView) helper.getView(R.id.iv_club_team_member_img)), R.drawable.default_circular_pic);
 
         helper.setVisible(R.id.iv_club_match_win_img, selfTeamWon && !isDraw && hasUpload);
         helper.setVisible(R.id.iv_club_match_win_img_other, !selfTeamWon && !isDraw && hasUpload);
@@ -102,7 +102,7 @@ public class ClubMatchListAdapter extends BaseQuickAdapter<MatchInfoBean, BaseVi
             helper.setText(R.id.tv_club_team_name_other, "");
         }
 
-        com.melvovan.special.utils.image.ImageLoader2.displayBitmapWithPlaceholder(otherTeam.team_img, ((ImageView) helper.getView(R.id.iv_club_team_member_img_other)), R.drawable.default_circular_pic);
+        com.melvovan.special.utils.image.ImageLoader.displayBitmapWithPlaceholder(otherTeam.team_img, ((ImageView) helper.getView(R.id.iv_club_team_member_img_other)), R.drawable.default_circular_pic);
 
         helper.setText(R.id.tv_club_team_match_score_other, otherTeam.score + "");
 

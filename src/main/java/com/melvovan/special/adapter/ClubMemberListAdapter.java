@@ -37,7 +37,7 @@ public class ClubMemberListAdapter extends BaseQuickAdapter<ClubMemberListEntity
             helper.setVisible(R.id.tv_member_name, false);
         }
 
-        com.melvovan.special.utils.image.ImageLoader2.displayAvatar(item.user_avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
+        com.melvovan.special.utils.image.ImageLoader.displayAvatar(item.user_avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
 
     }
 }

@@ -44,13 +44,13 @@ public class CourseMemberListAdapter extends BaseMultiItemQuickAdapter<CourseOrS
         // the student number, academy, score and class.
         switch (helper.getItemViewType()) {
             case 1:
-                com.melvovan.special.utils.image.ImageLoader2.displayAvatar(item.avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
+                com.melvovan.special.utils.image.ImageLoader.displayAvatar(item.avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
                 helper.setVisible(R.id.iv_arrow, false);
                 break;
 
             case 2:
                 helper.setVisible(R.id.iv_arrow, true);
-                com.melvovan.special.utils.image.ImageLoader2.displayAvatar(item.avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
+                com.melvovan.special.utils.image.ImageLoader.displayAvatar(item.avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
                 helper.setText(R.id.tv_member_number, "(" + item.student_num + ")");
                 if (UrlStringUtils.allPresent(item.avademy_name)) {
                     // The trailing "-" separates the academy from the class text that follows it.

@@ -33,7 +33,7 @@ public class CreditsRanksAdapter extends BaseQuickAdapter<CreditRankEntity.RankB
         // When the avatar check fails, the default avatar replaces any image left by a recycled
         // row.
         if (UrlStringUtils.allPresent(item.avatar)) {
-            com.melvovan.special.utils.image.ImageLoader2.displayAvatar(item.avatar, mImgAvatar);
+            com.melvovan.special.utils.image.ImageLoader.displayAvatar(item.avatar, mImgAvatar);
         } else {
             mImgAvatar.setImageResource(R.mipmap.default_avatar);
         }
@@ -53,15 +53,15 @@ public class CreditsRanksAdapter extends BaseQuickAdapter<CreditRankEntity.RankB
         } else if (rank == 1) {
             helper.setVisible(R.id.img_credits_medal, true);
             helper.setVisible(R.id.tv_credits_ranks, false);
-            com.melvovan.special.utils.image.ImageLoader2.displayResource(R.drawable.jinpai, mImgMadal);
+            com.melvovan.special.utils.image.ImageLoader.displayResource(R.drawable.jinpai, mImgMadal);
         } else if (rank == 2) {
             helper.setVisible(R.id.img_credits_medal, true);
             helper.setVisible(R.id.tv_credits_ranks, false);
-            com.melvovan.special.utils.image.ImageLoader2.displayResource(R.drawable.yinpai, mImgMadal);
+            com.melvovan.special.utils.image.ImageLoader.displayResource(R.drawable.yinpai, mImgMadal);
         } else if (rank == 3) {
             helper.setVisible(R.id.img_credits_medal, true);
             helper.setVisible(R.id.tv_credits_ranks, false);
-            com.melvovan.special.utils.image.ImageLoader2.displayResource(R.drawable.tongpai, mImgMadal);
+            com.melvovan.special.utils.image.ImageLoader.displayResource(R.drawable.tongpai, mImgMadal);
         } else if (rank <= 99) {
             helper.setVisible(R.id.img_credits_medal, false);
             helper.setVisible(R.id.tv_credits_ranks, true);
@@ -69,7 +69,7 @@ public class CreditsRanksAdapter extends BaseQuickAdapter<CreditRankEntity.RankB
         } else {
             helper.setVisible(R.id.img_credits_medal, true);
             helper.setVisible(R.id.tv_credits_ranks, false);
-            com.melvovan.special.utils.image.ImageLoader2.displayResource(R.drawable.nineplus, mImgMadal);
+            com.melvovan.special.utils.image.ImageLoader.displayResource(R.drawable.nineplus, mImgMadal);
         }
 
         // The name view is hidden, not blanked, when the check fails, and it is made visible again

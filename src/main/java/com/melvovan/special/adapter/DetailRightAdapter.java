@@ -16,7 +16,7 @@ import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.article.SocialCommentItem;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class DetailRightAdapter extends BaseQuickAdapter {
 
         ImageView ivAvatar = (ImageView) holder.getView(R.id.article_user_avatar);
         if (UrlStringUtils.allPresent(item.avatar)) {
-            ImageLoader2.displayAvatar(item.avatar, ivAvatar);
+            ImageLoader.displayAvatar(item.avatar, ivAvatar);
         } else {
             ivAvatar.setImageResource(R.mipmap.default_avatar);
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.DiscoverModel;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 public class DiscoverAdapter extends BaseQuickAdapter {
 
@@ -28,7 +28,7 @@ public class DiscoverAdapter extends BaseQuickAdapter {
         } else {
             holder.setText(R.id.tv_tips, "");
         }
-        ImageLoader2.displayCircleUrl(item.icon, (ImageView) holder.getView(R.id.image_icon));
+        ImageLoader.displayCircleUrl(item.icon, (ImageView) holder.getView(R.id.image_icon));
     }
 
     protected DiscoverAdapter() {

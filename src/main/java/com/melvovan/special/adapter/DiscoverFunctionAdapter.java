@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.response.ModuleListBean;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class DiscoverFunctionAdapter extends BaseRecyclerAdapter<ModuleListBean>
         } else {
             tv_item_name.setText("");
         }
-        ImageLoader2.displayLongPicRounded(dataBean.module_icon, iv_item_icon);
+        ImageLoader.displayLongPicRounded(dataBean.module_icon, iv_item_icon);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.DiscoverHeaderNew;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class DiscoverHotAdapter extends BaseQuickAdapter {
         } else {
             holder.setText(R.id.article_item_title, "");
         }
-        ImageLoader2.displayLongPicRounded(item.cover, (ImageView) holder.getView(R.id.article_item_image));
+        ImageLoader.displayLongPicRounded(item.cover, (ImageView) holder.getView(R.id.article_item_image));
         //最后一条绘制底部view
         if (holder.getLayoutPosition() == getData().size()) {
             holder.setVisible(R.id.divider_bottom, true);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.DiscoverRunNew;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -38,6 +38,6 @@ public class DiscoverRecommendAdapter extends BaseQuickAdapter<DiscoverRunNew,Ba
 		} else {
 			helper.setText(R.id.tv_title, "");
 		}
-		ImageLoader2.displayLongPicWithColor(item.cover, (ImageView) helper.getView(R.id.iv_img), R.color.transparent_1);
+		ImageLoader.displayLongPicWithColor(item.cover, (ImageView) helper.getView(R.id.iv_img), R.color.transparent_1);
 	}
 }

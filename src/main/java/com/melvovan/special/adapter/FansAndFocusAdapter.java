@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.FansAndFocus;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -33,6 +33,6 @@ public class FansAndFocusAdapter extends BaseQuickAdapter<FansAndFocus, BaseView
         }
         helper.addOnClickListener(R.id.imgAvatar);
         ImageView imgAvatar = (ImageView) helper.getView(R.id.imgAvatar);
-        ImageLoader2.displayAvatar(item.user_avatar, imgAvatar);
+        ImageLoader.displayAvatar(item.user_avatar, imgAvatar);
     }
 }

@@ -13,7 +13,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.circle.ImageItem;
 import com.melvovan.special.entity.feed.FeedItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.AlbumLayout;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
@@ -81,7 +81,7 @@ public class FeedListAdapter extends BaseMultiItemQuickAdapter<FeedItem, BaseVie
             if (UrlStringUtils.hasEmptyValue(images.get(0).thumbPicUrl) || imagesDisabled) {
                 helper.setImageResource(R.id.iv_single_album, R.drawable.default_pic_round);
             } else {
-                ImageLoader2.displayLongPicTint(images.get(0).thumbPicUrl, imageView);
+                ImageLoader.displayLongPicTint(images.get(0).thumbPicUrl, imageView);
             }
 
             helper.setVisible(R.id.iv_single_album, true);
@@ -133,7 +133,7 @@ public class FeedListAdapter extends BaseMultiItemQuickAdapter<FeedItem, BaseVie
         bindContent(helper, item);
         ImageView user_avatar = (ImageView) helper.getView(R.id.iv_user_avatar);
         if (UrlStringUtils.allPresent(item.user_avatar)) {
-            ImageLoader2.displayAvatar(item.user_avatar, user_avatar);
+            ImageLoader.displayAvatar(item.user_avatar, user_avatar);
         } else {
             user_avatar.setImageResource(R.mipmap.default_avatar);
         }

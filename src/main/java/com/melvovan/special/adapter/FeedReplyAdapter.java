@@ -18,7 +18,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.feed_comment.FeedReplyItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class FeedReplyAdapter extends BaseAdapter {
             holder.articleDate.setText("");
         // Falls back to the default avatar so a recycled view never keeps another user's picture.
         if (UrlStringUtils.allPresent(item.user_avatar))
-            ImageLoader2.displayAvatar(item.user_avatar, holder.articleUserAvatar);
+            ImageLoader.displayAvatar(item.user_avatar, holder.articleUserAvatar);
         else
             holder.articleUserAvatar.setImageResource(R.mipmap.default_avatar);
         holder.articleUserAvatar.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.response.FinishedGameEntity;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class FinishedGameAdapter extends BaseQuickAdapter<FinishedGameEntity, Ba
     protected void bindGame(BaseViewHolder helper, FinishedGameEntity item) {
         ImageView imageView = (ImageView) helper.getView(R.id.image_view);
 
-        ImageLoader2.displayAvatarWithCache(item.img, imageView);
+        ImageLoader.displayAvatarWithCache(item.img, imageView);
         if (UrlStringUtils.allPresent(item.name))
             helper.setText(R.id.item_finished_title, item.name);
         else

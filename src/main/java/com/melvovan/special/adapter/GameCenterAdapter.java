@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.DiscoverGameEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class GameCenterAdapter extends BaseQuickAdapter<DiscoverGameEntity,BaseV
         }else{
             helper.setText(R.id.tv_tips,"");
         }
-        ImageLoader2.displayCircleUrl(item.icon,(ImageView) helper.getView(R.id.image_icon));
+        ImageLoader.displayCircleUrl(item.icon,(ImageView) helper.getView(R.id.image_icon));
 
     }
 }

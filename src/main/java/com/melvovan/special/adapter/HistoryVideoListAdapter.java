@@ -15,7 +15,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.video.VideoItem;
 import com.melvovan.special.listener.ItemClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.textview.DataTextView;
 
 import java.util.List;
@@ -174,7 +174,7 @@ public class HistoryVideoListAdapter extends swipe.h {
                 videoTitle.setText("");
             videoDuration.setText(UrlStringUtils.formatMinutesSeconds(item.video_time));
             if(UrlStringUtils.allPresent(item.video_cover)){
-                ImageLoader2.displayLongPicRounded(item.video_cover, videoAlbum);
+                ImageLoader.displayLongPicRounded(item.video_cover, videoAlbum);
             }else{
                 videoAlbum.setImageResource(R.drawable.default_pic_round);
             }

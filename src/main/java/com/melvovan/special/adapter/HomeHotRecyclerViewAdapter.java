@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.melvovan.special.R;
 import com.melvovan.special.entity.greendao.BaseEntity;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 /**
  * Shows hot entries with an image, a title and an optional address tag. Row clicks report the
@@ -64,7 +64,7 @@ public class HomeHotRecyclerViewAdapter extends BaseRecyclerAdapter<BaseEntity> 
         MyViewHolder viewHolder = (MyViewHolder) holder;
         BaseEntity baseEntity = items.get(position);
         viewHolder.tvGameName.setText(baseEntity.title + "");
-        ImageLoader2.displayAvatarWithCache(baseEntity.pic,viewHolder.img);
+        ImageLoader.displayAvatarWithCache(baseEntity.pic,viewHolder.img);
         // Visibility is set in both branches so a recycled row's tag state never carries over.
         if(TextUtils.isEmpty(baseEntity.address_short)){
             viewHolder.tvTag.setVisibility(View.GONE);

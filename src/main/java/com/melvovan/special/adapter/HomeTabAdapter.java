@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.greendao.BaseEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<BaseEntity,BaseViewHolder> 
                 item.player_num + "人在玩");
         View v = helper.getConvertView();
         ImageView imageView = (ImageView) v.findViewById(R.id.image_view);
-        ImageLoader2.displayAvatarWithCache(item.pic,imageView);
+        ImageLoader.displayAvatarWithCache(item.pic,imageView);
         helper.setRating(R.id.ratingBar,item.difficulty);
         // Any distance below 1 is shown as the fixed "500m". For example, 0.3 gives "500m" and 2.5
         // gives "2.5km".

@@ -9,7 +9,7 @@ import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.video.HotVideoItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class HotVideoListAdapter extends BaseMultiItemQuickAdapter<HotVideoItem,
         }
         holder.setText(R.id.video_duration,UrlStringUtils.formatMinutesSeconds(item.video_time));
         if(UrlStringUtils.allPresent(item.video_cover)){
-            ImageLoader2.displayLongPicRounded(item.video_cover,(ImageView) holder.getView(R.id.video_album));
+            ImageLoader.displayLongPicRounded(item.video_cover,(ImageView) holder.getView(R.id.video_album));
         }else{
             holder.setImageResource(R.id.video_album,R.drawable.default_long_pic_round);
         }

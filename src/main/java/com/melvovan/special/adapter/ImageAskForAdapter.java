@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.f.DragStateListener;
 import com.melvovan.special.f.ItemMoveListener;
 import com.melvovan.special.events.IntPair;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public class ImageAskForAdapter extends BaseRecyclerAdapter<String> implements I
             pic_delete.setVisibility(View.VISIBLE);
             String path = images.get(position);
             // Each path is loaded as a local file.
-            ImageLoader2.displayFile(new File(path),item_grid_image);
+            ImageLoader.displayFile(new File(path),item_grid_image);
             pic_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.melvovan.special.events.IntPair;
 import com.melvovan.special.f.DragStateListener;
 import com.melvovan.special.f.ItemMoveListener;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,10 +130,10 @@ public class ImageCircleAdapter extends BaseRecyclerAdapter<ImageEntity> impleme
             final ImageEntity entity = entities.get(position);
             // Both kinds of entry load the local file at path. Only the video tag overlay differs.
             if (entity.isVideo()) {
-                ImageLoader2.displayFile(new File(entity.path), item_grid_image);
+                ImageLoader.displayFile(new File(entity.path), item_grid_image);
                 pic_tag.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader2.displayFile(new File(entity.path), item_grid_image);
+                ImageLoader.displayFile(new File(entity.path), item_grid_image);
                 pic_tag.setVisibility(View.GONE);
             }
             pic_delete.setOnClickListener(new View.OnClickListener() {

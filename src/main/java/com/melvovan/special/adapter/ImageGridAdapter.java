@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ImageGridAdapter extends ItemActionHandler {
     public void onItemScroll(int position, View convertView, int color, int scrollState) {
         // The item view must be an ImageView.
         ImageView imgView = (ImageView) convertView;
-        ImageLoader2.displayTransformedWithPlaceholder(imageUrls.get(position), imgView, R
+        ImageLoader.displayTransformedWithPlaceholder(imageUrls.get(position), imgView, R
                 .drawable.default_pic_round);
     }
 

@@ -15,7 +15,7 @@ import com.melvovan.special.events.IntPair;
 import com.melvovan.special.f.DragStateListener;
 import com.melvovan.special.f.ItemMoveListener;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,7 +95,7 @@ public class ImagePublishAdapter extends BaseRecyclerAdapter<String> implements 
         } else {
             pic_delete.setVisibility(View.VISIBLE);
             String path = entities.get(position);
-            ImageLoader2.displayFile(new File(path), item_grid_image);
+            ImageLoader.displayFile(new File(path), item_grid_image);
             pic_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

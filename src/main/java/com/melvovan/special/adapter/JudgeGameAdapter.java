@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.CreateQRCodeActivity;
 import com.melvovan.special.entity.response.JudgeGameEntity;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.TextDialog;
 import com.melvovan.special.widget.textview.CustomTextView;
 
@@ -52,7 +52,7 @@ public class JudgeGameAdapter extends BaseRecyclerAdapter<JudgeGameEntity> {
         MyViewHolder holder = (MyViewHolder) viewHolder;
         // The entity is captured per bind, so both button listeners act on the row's current game.
         final JudgeGameEntity entity = items.get(position);
-        ImageLoader2.displayUrl(entity.pic, holder.gameImage);
+        ImageLoader.displayUrl(entity.pic, holder.gameImage);
         holder.gameTitle.setText(entity.name);
         holder.taskTitle.setText(entity.title);
         holder.taskLocation.setText(entity.address);

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.circle.LaudListBean;
 import com.melvovan.special.utils.DisplayUtils2;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class LaudAvatarAdapter extends BaseRecyclerAdapter<LaudListBean> {
         } else {
             tv_like_count.setVisibility(View.GONE);
         }
-        ImageLoader2.displayAvatar(items.get(position).user_avatar,iv_avatar_image);
+        ImageLoader.displayAvatar(items.get(position).user_avatar,iv_avatar_image);
     }
 
     @Override

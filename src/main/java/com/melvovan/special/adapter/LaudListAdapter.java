@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.circle.LaudListBean;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -40,6 +40,6 @@ public class LaudListAdapter extends BaseQuickAdapter<LaudListBean,BaseViewHolde
             helper.setText(R.id.tv_like_date, "");
         }
         // Avatar is loaded through the cached path.
-        ImageLoader2.displayAvatarWithCache(laudListBean.user_avatar,(ImageView) helper.getView(R.id.iv_like_avatar));
+        ImageLoader.displayAvatarWithCache(laudListBean.user_avatar,(ImageView) helper.getView(R.id.iv_like_avatar));
     }
 }

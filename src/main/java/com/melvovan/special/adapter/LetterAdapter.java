@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.Letter;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class LetterAdapter extends BaseMultiItemQuickAdapter<Letter,BaseViewHold
         // Avatar taps are reported through the adapter's child click listener.
         helper.addOnClickListener(R.id.imageAvatar);
         ImageView view= helper.getView(R.id.imageAvatar);
-        ImageLoader2.displayAvatar(letter.avatar, view);
+        ImageLoader.displayAvatar(letter.avatar, view);
         // Only the row whose layout position equals letters.size() - 1 shows the bottom divider;
         // with 5 letters that is position 4.
         if (helper.getLayoutPosition()==letters.size()-1){

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.MatchesEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.imageview.FixImageView;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class MatchesAdapter extends BaseQuickAdapter {
             holder.setText(R.id.tv_name, "");
         }
 
-        ImageLoader2.displayDefaultPic(matchEntity.cover, (FixImageView) holder.getView(R.id.img));
+        ImageLoader.displayDefaultPic(matchEntity.cover, (FixImageView) holder.getView(R.id.img));
 
         // matchStatus is compared as a string, "1" to "5". Each case sets text, colour and border
         // together. "2" and "4" share the theme style, "3" and "5" share the red style, and "1"

@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.response.MessageBean;
 import com.melvovan.special.listener.ItemClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.badgeview.BGABadgeRelativeLayout;
 
 import java.util.List;
@@ -197,17 +197,17 @@ public class MessageSwipeMenuAdapter extends swipe.h {
             // circular placeholder.
             switch (messageBean.type) {
                 case 0:
-                    ImageLoader2.displayBitmapWithPlaceholder(messageBean.icon, imgOfficialMessagePicture, R.drawable.default_circular_pic);
+                    ImageLoader.displayBitmapWithPlaceholder(messageBean.icon, imgOfficialMessagePicture, R.drawable.default_circular_pic);
                     break;
                 case 1:
                 case 2:
-                    ImageLoader2.displayBitmapWithPlaceholder(messageBean.icon, imgOfficialMessagePicture, R.drawable.default_circular_pic);
+                    ImageLoader.displayBitmapWithPlaceholder(messageBean.icon, imgOfficialMessagePicture, R.drawable.default_circular_pic);
                     break;
                 case 4:
-                    ImageLoader2.displayBitmapWithPlaceholder(messageBean.icon, imgOfficialMessagePicture, R.drawable.default_circular_pic);
+                    ImageLoader.displayBitmapWithPlaceholder(messageBean.icon, imgOfficialMessagePicture, R.drawable.default_circular_pic);
                     break;
                 case 5:
-                    ImageLoader2.displayAvatar(messageBean.avatar, imgOfficialMessagePicture);
+                    ImageLoader.displayAvatar(messageBean.avatar, imgOfficialMessagePicture);
                     break;
             }
 

@@ -16,7 +16,7 @@ import com.melvovan.special.base.BaseListAdapter;
 import com.melvovan.special.base.BaseViewHolder2;
 import com.melvovan.special.entity.response.ModuleListBean;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ModuleAdapter extends BaseListAdapter {
             holder.tv_item_name.setText("");
         }
         if (UrlStringUtils.allPresent(moduleListBean.module_icon)) {
-            ImageLoader2.displayGreyUrl(moduleListBean.module_icon, holder.iv_item_icon);
+            ImageLoader.displayGreyUrl(moduleListBean.module_icon, holder.iv_item_icon);
         } else {
             holder.iv_item_icon.setImageResource(R.drawable.default_pic);
         }

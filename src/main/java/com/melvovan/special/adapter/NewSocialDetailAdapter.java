@@ -21,7 +21,7 @@ import com.melvovan.special.whitelist.AccountWhitelist;
 import com.melvovan.special.entity.article.SocialCommentItem;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class NewSocialDetailAdapter extends BaseRecyclerAdapter {
             holder.articleSchool.setVisibility(View.GONE);
         }
         if (UrlStringUtils.allPresent(comment.avatar)) {
-            ImageLoader2.displayAvatar(comment.avatar, holder.articleUserAvatar);
+            ImageLoader.displayAvatar(comment.avatar, holder.articleUserAvatar);
         }
         else {
             holder.articleUserAvatar.setImageResource(R.mipmap.default_avatar);

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.PlayingGameEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.GradientProgressBar;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class PlayingGameAdapter extends BaseQuickAdapter {
 
 
         ImageView gameImg = (ImageView) helper.getView(R.id.image_view);
-        ImageLoader2.displayAvatarWithCache(item.img, gameImg);
+        ImageLoader.displayAvatarWithCache(item.img, gameImg);
         helper.setRating(R.id.game_ratingBar, item.difficulty);
         GradientProgressBar gradientProgressBar = (GradientProgressBar) helper.getView(R.id.tv_progress_bar);
         gradientProgressBar.setProgress(item.progress);

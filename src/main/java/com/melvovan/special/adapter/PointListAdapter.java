@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.Point;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point> {
 
         // The image is loaded before the switch, so it is set for every status, locked points
         // included.
-        ImageLoader2.displayAvatarWithCache(point.point_img, holder.img);
+        ImageLoader.displayAvatarWithCache(point.point_img, holder.img);
 
         // Every status sets the title text, title color, label visibility and lock visibility,
         // so a recycled holder keeps none of the previous point's values.

@@ -16,7 +16,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.response.Ranks;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class RankRecyclerViewAdapter extends BaseRecyclerAdapter<Ranks>{
         holder.tvUsername.setText(ranks.nick_name+"");
 
         if(UrlStringUtils.allPresent(ranks.user_avatar)){
-            ImageLoader2.displayAvatar(ranks.user_avatar, holder.cImg);
+            ImageLoader.displayAvatar(ranks.user_avatar, holder.cImg);
         }else{
             holder.cImg.setImageResource(R.mipmap.default_avatar);
         }
@@ -115,13 +115,13 @@ public class RankRecyclerViewAdapter extends BaseRecyclerAdapter<Ranks>{
         holder.imgMedal.setVisibility(View.VISIBLE);
         if(position == 0){
             holder.tvRanks.setVisibility(View.GONE);
-            ImageLoader2.displayResource(R.drawable.jinpai, holder.imgMedal);
+            ImageLoader.displayResource(R.drawable.jinpai, holder.imgMedal);
         }else if(position == 1){
             holder.tvRanks.setVisibility(View.GONE);
-            ImageLoader2.displayResource(R.drawable.yinpai, holder.imgMedal);
+            ImageLoader.displayResource(R.drawable.yinpai, holder.imgMedal);
         }else if(position == 2){
             holder.tvRanks.setVisibility(View.GONE);
-            ImageLoader2.displayResource(R.drawable.tongpai, holder.imgMedal);
+            ImageLoader.displayResource(R.drawable.tongpai, holder.imgMedal);
         }else{
             holder.imgMedal.setVisibility(View.INVISIBLE);
             holder.tvRanks.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.video.HotVideoItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class RecommendVideoListAdapter extends BaseSectionQuickAdapter<HotVideoS
         }
         helper.setText(R.id.video_duration, UrlStringUtils.formatMinutesSeconds(videoItem.video_time));
         if (UrlStringUtils.allPresent(videoItem.video_cover)) {
-            ImageLoader2.displayLongPicRounded(videoItem.video_cover, (ImageView) helper.getView(R.id.video_album));
+            ImageLoader.displayLongPicRounded(videoItem.video_cover, (ImageView) helper.getView(R.id.video_album));
         } else {
             helper.setImageResource(R.id.video_album, R.drawable.default_pic_round);
         }

@@ -10,7 +10,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.common.AppContext;
 import com.melvovan.special.entity.response.UserRankEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.ImaginaryLineView;
 
 import java.util.List;
@@ -33,9 +33,9 @@ public class RunLevelAdapter extends BaseQuickAdapter<UserRankEntity.RankListBea
         // Line attributes are set on every bind, not once per holder.
         lineView.setLineAttribute("#ebebeb", 2, new float[]{20, 20, 20, 20});
         if (UrlStringUtils.allPresent(item.rank_icon)) {
-            ImageLoader2.displayRewardGrey(item.rank_icon, view);
+            ImageLoader.displayRewardGrey(item.rank_icon, view);
         } else {
-            ImageLoader2.displayResource(R.drawable.reward1_grey, view);
+            ImageLoader.displayResource(R.drawable.reward1_grey, view);
         }
         // The date view is hidden when get_time is missing, so recycled rows do not show another
         // level's date.

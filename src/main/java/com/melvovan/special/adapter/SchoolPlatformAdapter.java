@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.SchoolPlatformModel;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 public class SchoolPlatformAdapter extends BaseQuickAdapter {
 
@@ -27,6 +27,6 @@ public class SchoolPlatformAdapter extends BaseQuickAdapter {
     protected void bindPlatform(BaseViewHolder helper, SchoolPlatformModel item){
         helper.setText(R.id.tv_item_name, item.name);
         // The platform icon is loaded cropped to a circle.
-        ImageLoader2.displayCircleUrl(item.icon, (ImageView) helper.getView(R.id.iv_item_icon));
+        ImageLoader.displayCircleUrl(item.icon, (ImageView) helper.getView(R.id.iv_item_icon));
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.SchoolRunMoreEntity;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 /**
  * Plain RecyclerView adapter for the "more" entries. It inflates its own rows and forwards row
@@ -45,7 +45,7 @@ public class SchoolRunMoreAdapter extends BaseRecyclerAdapter<SchoolRunMoreEntit
         ViewHolder more = (ViewHolder) holder;
         // Appending "" turns a null name into the text "null" instead of passing null to setText.
         more.tvMoreTitle.setText(entity.name+"");
-        ImageLoader2.displayAvatarWithCache(entity.icon,more.ivMoreImg);
+        ImageLoader.displayAvatarWithCache(entity.icon,more.ivMoreImg);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.whitelist.AccountWhitelist;
 import com.melvovan.special.entity.response.UserRank;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class SchoolRunRankAdapter extends BaseQuickAdapter {
 
             // Without an avatar URL the default avatar is set, so the previous image is replaced.
             if (UrlStringUtils.allPresent(item.avatar)) {
-                ImageLoader2.displayAvatar(item.avatar, cImg);
+                ImageLoader.displayAvatar(item.avatar, cImg);
             } else {
                 cImg.setImageResource(R.mipmap.default_avatar);
             }
@@ -85,15 +85,15 @@ public class SchoolRunRankAdapter extends BaseQuickAdapter {
             if (rank == 1) {
                 imgMedal.setVisibility(View.VISIBLE);
                 tvRanks.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.jinpai, imgMedal);
+                ImageLoader.displayResource(R.drawable.jinpai, imgMedal);
             } else if (rank == 2) {
                 imgMedal.setVisibility(View.VISIBLE);
                 tvRanks.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.yinpai, imgMedal);
+                ImageLoader.displayResource(R.drawable.yinpai, imgMedal);
             } else if (rank == 3) {
                 imgMedal.setVisibility(View.VISIBLE);
                 tvRanks.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.tongpai, imgMedal);
+                ImageLoader.displayResource(R.drawable.tongpai, imgMedal);
             } else {
                 imgMedal.setVisibility(View.GONE);
                 tvRanks.setVisibility(View.VISIBLE);

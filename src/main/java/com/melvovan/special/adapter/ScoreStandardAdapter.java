@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.StandardScore;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -33,6 +33,6 @@ public class ScoreStandardAdapter extends BaseQuickAdapter {
         }else{
             helper.setText(R.id.tv_title,"");
         }
-        ImageLoader2.displayFixedSize(item.url,(ImageView) helper.getView(R.id.iv_img));
+        ImageLoader.displayFixedSize(item.url,(ImageView) helper.getView(R.id.iv_img));
     }
 }

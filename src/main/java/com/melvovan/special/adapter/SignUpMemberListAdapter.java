@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.CourseOrSignMemberEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class SignUpMemberListAdapter extends BaseMultiItemQuickAdapter<CourseOrS
         }
         switch (entity.getItemType()) {
             case 2:
-                ImageLoader2.displayAvatar(entity.avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
+                ImageLoader.displayAvatar(entity.avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
                 if (UrlStringUtils.hasEmptyValue(entity.major_name)) {
                     if (UrlStringUtils.hasEmptyValue(entity.class_name)) {
                         helper.setText(R.id.tv_member_class, "");

@@ -21,7 +21,7 @@ import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.article.SocialCommentItem;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class SocialDetailAdapter<T extends SocialCommentItem> extends BaseAdapte
         }
 
         if (UrlStringUtils.allPresent(item.avatar)) {
-            ImageLoader2.displayAvatar(item.avatar, holder.articleUserAvatar);
+            ImageLoader.displayAvatar(item.avatar, holder.articleUserAvatar);
         } else {
             holder.articleUserAvatar.setImageResource(R.mipmap.default_avatar);
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.SpecialSubject;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SpecialSubjectAdapter extends BaseQuickAdapter<SpecialSubject, Base
             } else {
                 helper.setText(R.id.tv_subject_name, "");
             }
-            ImageLoader2.displayDefaultPic(item.pic, (ImageView) helper.getView(R.id.img));
+            ImageLoader.displayDefaultPic(item.pic, (ImageView) helper.getView(R.id.img));
 
     }
 

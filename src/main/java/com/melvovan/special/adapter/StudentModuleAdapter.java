@@ -16,7 +16,7 @@ import com.melvovan.special.base.BaseListAdapter;
 import com.melvovan.special.base.BaseViewHolder2;
 import com.melvovan.special.entity.response.ModuleListBean;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class StudentModuleAdapter extends BaseListAdapter {
         if (UrlStringUtils.allPresent(bean.module_icon)) {
             // Icons are loaded through the grey display variant. With no icon URL, the image view
             // shows the default picture.
-            ImageLoader2.displayGreyUrl(bean.module_icon, holder.iv_item_icon);
+            ImageLoader.displayGreyUrl(bean.module_icon, holder.iv_item_icon);
         } else {
             holder.iv_item_icon.setImageResource(R.drawable.default_pic);
         }

@@ -8,7 +8,7 @@ import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.video.SubVideoItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SubVideoListAdapter extends BaseQuickAdapter {
         // An absent icon falls back to the placeholder, so a reused row does not keep the previous
         // item's picture.
         if (UrlStringUtils.allPresent(item.icon)) {
-            ImageLoader2.displayRoundedPic(item.icon, (ImageView) helper.getView(R.id.video_album));
+            ImageLoader.displayRoundedPic(item.icon, (ImageView) helper.getView(R.id.video_album));
         } else {
             helper.setImageResource(R.id.video_album, R.drawable.default_pic_round);
         }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.SystemMessageBean;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.imageview.FixImageView;
 
 import java.util.List;
@@ -31,11 +31,11 @@ public class SystemMessageAdapter extends BaseQuickAdapter {
     }
 
     protected void bindMessage(BaseViewHolder helper, SystemMessageBean bean) {
-        ImageLoader2.displayAvatarWithCache(bean.icon, (ImageView) helper.getView(R.id.iv_message_detail));
+        ImageLoader.displayAvatarWithCache(bean.icon, (ImageView) helper.getView(R.id.iv_message_detail));
         FixImageView imageView = (FixImageView) helper.getView(R.id.iv_message_album);
         // Without a pic the view is set to GONE, so it takes no space in the row.
         if (UrlStringUtils.allPresent(bean.pic)) {
-            ImageLoader2.displayDefaultPic(bean.pic, imageView);
+            ImageLoader.displayDefaultPic(bean.pic, imageView);
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.TeacherClubEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -38,6 +38,6 @@ public class TeacherClubListAdapter extends BaseQuickAdapter {
         } else {
             helper.setText(R.id.tv_club_content, "");
         }
-        ImageLoader2.displayLongPicRounded(item.club_cover, (ImageView) helper.getView(R.id.iv_club_img));
+        ImageLoader.displayLongPicRounded(item.club_cover, (ImageView) helper.getView(R.id.iv_club_img));
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.TeacherClubMemberListEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class TeacherClubMemberListAdapter extends BaseQuickAdapter {
         } else {
             helper.setVisible(R.id.tv_member_name, false);
         }
-        ImageLoader2.displayAvatar(item.user_avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
+        ImageLoader.displayAvatar(item.user_avatar, (ImageView) helper.getView(R.id.iv_member_avatar));
         /*admin为1时显示管理员标识*/
         if (item.admin == 1) {
             // Only admin 1 shows the role label; any other value hides it.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.MemberBean;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class TeamMemberAdapter extends BaseAdapter {
         } else {
             holder.tvClubTeamMemberName.setText("");
         }
-        ImageLoader2.displayAvatar(item.user_avatar, holder.ivClubTeamMemberImg);
+        ImageLoader.displayAvatar(item.user_avatar, holder.ivClubTeamMemberImg);
 
         // Only captain 1 shows the leader badge; 2 and any other value hide it.
         if (item.captain == 1) {

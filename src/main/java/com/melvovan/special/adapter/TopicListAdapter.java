@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.response.TopicEntity;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -44,9 +44,9 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter {
             case 2:
                 ImageView imageView = helper.getView(R.id.topic_item_image);
                 if (UrlStringUtils.allPresent(topic.pic_small)) {
-                    ImageLoader2.displayLongPicRounded(topic.pic_small, imageView);
+                    ImageLoader.displayLongPicRounded(topic.pic_small, imageView);
                 } else {
-                    ImageLoader2.displayResourceWithVisibility(R.drawable.default_grey_bg_round, imageView);
+                    ImageLoader.displayResourceWithVisibility(R.drawable.default_grey_bg_round, imageView);
                 }
                 // The divider shows only where the layout position equals the list size, e.g.
                 // position 5 with 5 topics.

@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.entity.video.VideoCategoryItem;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class VideoCategoryAdapter extends BaseRecyclerAdapter<VideoCategoryItem>
             } else {
                 tv_item_name.setText("");
             }
-            ImageLoader2.displayLongPicRounded(item.icon, iv_item_icon);
+            ImageLoader.displayLongPicRounded(item.icon, iv_item_icon);
         }
     }
 

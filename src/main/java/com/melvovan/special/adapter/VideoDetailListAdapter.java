@@ -13,7 +13,7 @@ import com.melvovan.special.common.AppContext;
 import com.melvovan.special.entity.video.RecommendVideoItem;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class VideoDetailListAdapter extends BaseQuickAdapter {
         }
         helper.setText(R.id.video_duration,UrlStringUtils.formatMinutesSeconds(item.video_time));
         if(UrlStringUtils.allPresent(item.video_cover)){
-            ImageLoader2.displayLongPicRounded(item.video_cover,(ImageView) helper.getView(R.id.video_album));
+            ImageLoader.displayLongPicRounded(item.video_cover,(ImageView) helper.getView(R.id.video_album));
         }else{
             // Without a cover URL, the rounded default picture is set instead.
             helper.setImageResource(R.id.video_album,R.drawable.default_pic_round);

@@ -13,7 +13,7 @@ import com.melvovan.lp_base.uitls.StringUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.video.VideoItem;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.textview.DataTextView;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
         holder.setVisible(R.id.video_duration, true);
         // 视频封面图
         if (UrlStringUtils.allPresent(feed.video_cover)) {
-            ImageLoader2.displayLongPicRounded(feed.video_cover, mController.n()); // 视频封面
+            ImageLoader.displayLongPicRounded(feed.video_cover, mController.n()); // 视频封面
         } else {
             // The fallback image replaces any cover left from the row's previous item.
             mController.n().setImageResource(R.drawable.default_long_pic_round);

@@ -70,7 +70,7 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.ViewCaptureUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.RewardDialog;
 import com.melvovan.special.widget.dialog.UploadRecordDialog;
 import com.melvovan.special.widget.textview.DataTextView;
@@ -536,7 +536,7 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
             tvCaloriaTip.setText(calDesc);
             if (!TextUtils.isEmpty(calUrl)) {
                 imgCaloria.setVisibility(View.VISIBLE);
-                ImageLoader2.displayGreyUrl(calUrl, imgCaloria);
+                ImageLoader.displayGreyUrl(calUrl, imgCaloria);
                 try {
                     // A null calNum makes parseFloat throw NullPointerException, and an empty or
                     // non-numeric one throws NumberFormatException; both land in the catch and

@@ -16,7 +16,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.entity.circle.CircleCommentItem;
 import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 /**
  * @Description: 圈子一些界面的详细布局
@@ -90,7 +90,7 @@ public class CircleCommentDetailLayout implements IndexClickListener {
             }
         });
 
-        ImageLoader2.displayAvatar(item.avatar, ivUserAvatar);
+        ImageLoader.displayAvatar(item.avatar, ivUserAvatar);
         // The identity badge is always hidden in this layout.
         ivIdentity.setVisibility(View.GONE);
 

@@ -48,7 +48,7 @@ import com.melvovan.special.utils.http.ApiUrls;
 import com.melvovan.special.utils.http.PrivateRequest;
 import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.videocache.VideoProxyProvider;
 import com.melvovan.special.widget.imageview.FixImageView;
 
@@ -414,7 +414,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
                 return true;
             }
         });
-        ImageLoader2.displayAvatar(circleItem.avatar, ivUserAvatar);
+        ImageLoader.displayAvatar(circleItem.avatar, ivUserAvatar);
 
         bindLaudList();
         ViewHelper.updateLikeViewWithBackground(context, tvFavoriteImg, circleItem.isLaud == 1, 10);
@@ -654,7 +654,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
             }
         });
         if (UrlStringUtils.allPresent(circleItem.coverUrl)) {
-            ImageLoader2.displayLongPicRounded(circleItem.coverUrl, listVideoPlayerController.n());
+            ImageLoader.displayLongPicRounded(circleItem.coverUrl, listVideoPlayerController.n());
         } else {
             listVideoPlayerController.n().setImageResource(R.drawable.default_long_pic_round);
         }
@@ -765,7 +765,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
                     imageView = (FixImageView) rootView.findViewById(R.id.iv_single_album);
                 }
                 if (imageView != null) {
-                    ImageLoader2.displayLongPicTint(imageItems.get(0).thumbPicUrl, imageView);
+                    ImageLoader.displayLongPicTint(imageItems.get(0).thumbPicUrl, imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -16,7 +16,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.entity.feed.FeedCommentItem;
 import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 /**
  * A plain holder, not a View. It binds the comment views inside root, and root must contain every
@@ -75,7 +75,7 @@ public class FeedCommentDetailLayout implements IndexClickListener {
                 return true;
             }
         });
-        ImageLoader2.displayAvatar(comment.user_avatar, ivUserAvatar);
+        ImageLoader.displayAvatar(comment.user_avatar, ivUserAvatar);
         // The identity badge is always hidden for comments.
         ivIdentity.setVisibility(View.GONE);
     }

@@ -24,7 +24,7 @@ import com.melvovan.special.entity.circle.ImageItem;
 import com.melvovan.special.entity.feed.FeedItem;
 import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.imageview.FixImageView;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class FeedDetailLayout implements IndexClickListener {
                 return true;
             }
         });
-        ImageLoader2.displayAvatar(feedItem.user_avatar, ivUserAvatar);
+        ImageLoader.displayAvatar(feedItem.user_avatar, ivUserAvatar);
         // 暂不显示身份标签
         ivIdentity.setVisibility(View.GONE);
 
@@ -198,7 +198,7 @@ public class FeedDetailLayout implements IndexClickListener {
                     singleIv = (FixImageView) rootView.findViewById(R.id.iv_single_album);
                 }
                 if (singleIv != null) {
-                    ImageLoader2.displayLongPicTint(picItems.get(0).thumbPicUrl, singleIv);
+                    ImageLoader.displayLongPicTint(picItems.get(0).thumbPicUrl, singleIv);
                     singleIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.melvovan.special.entity.BindDeviceStatus;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.events.BindDeviceRefreshEvent;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -268,7 +268,7 @@ public class BindDeviceActivity extends LoadActivity implements BindDeviceContra
                 case 3:
                     mTvStatus.setText("该设备已与其他账号绑定：");
                     mIvStatus.setVisibility(View.GONE);
-                    ImageLoader2.displayAvatar(bindDeviceStatus.user_avatar, mIvAvatar);
+                    ImageLoader.displayAvatar(bindDeviceStatus.user_avatar, mIvAvatar);
                     if (!UrlStringUtils.allPresent(bindDeviceStatus.name)) {
                     } else {
                         // Names of 10 or more characters are cut to their first 10 plus "...". A

@@ -37,7 +37,7 @@ import com.melvovan.special.utils.ActivityUtils;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.http.PhoneNumberValidator;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.melvovan.special.widget.edittext.PasswordEditText;
 
@@ -107,14 +107,14 @@ public class BindTelActivity extends LoadActivity implements TextWatcher, View.O
     private void initViews3() {
 
         defaultToolBarTextView.setText(getString(R.string.bind_phone_number));
-        ImageLoader2.displayAvatar(AppPrefs.getUserAvatarUrl(), ivUserAvatar);
+        ImageLoader.displayAvatar(AppPrefs.getUserAvatarUrl(), ivUserAvatar);
         // Platform 2 and platform 3 each show a small badge drawable. Any other value leaves
         // ivPlatform as the layout defines it.
         int platform = AppPrefs.getPlatform();
         if (platform == 2) {
-            ImageLoader2.displayResource(R.drawable.qq_login148_small, ivPlatform);
+            ImageLoader.displayResource(R.drawable.qq_login148_small, ivPlatform);
         } else if (platform == 3) {
-            ImageLoader2.displayResource(R.drawable.weixin_login148_small, ivPlatform);
+            ImageLoader.displayResource(R.drawable.weixin_login148_small, ivPlatform);
         }
 
         // The phone field is a CrossEditText and reports through its own extra listeners. The code

@@ -49,7 +49,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.ViewCaptureUtils;
 import com.melvovan.special.utils.http.ApiUrls;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class BudaoCabinetActivity extends LoadActivity implements
 
     private void initViews(){
         defaultToolBarImageViewRight.setVisibility(View.VISIBLE);
-        ImageLoader2.displayResource(R.drawable.gd, defaultToolBarImageViewRight);
+        ImageLoader.displayResource(R.drawable.gd, defaultToolBarImageViewRight);
         defaultToolBarTextViewTitle.setText(getString(R.string.little_cabinet));
     }
 

@@ -35,7 +35,7 @@ import com.melvovan.special.entity.response.TeamGroupResponse;
 import com.melvovan.special.events.RefreshEvent;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.ClubDetailDialog;
 import com.melvovan.special.widget.imageview.FixImageView;
 import com.melvovan.special.widget.textview.ExpandTextView;
@@ -174,7 +174,7 @@ public class ClubDetailActivity extends LoadActivity implements ClubDetailContra
 
         this.clubDetail = clubDetail;
         if (UrlStringUtils.allPresent(clubDetail.club.club_cover)) {
-            ImageLoader2.displayLongPicWithColor(clubDetail.club.club_cover, ivClubCover, R.color.transparent_1);
+            ImageLoader.displayLongPicWithColor(clubDetail.club.club_cover, ivClubCover, R.color.transparent_1);
         }
         if (UrlStringUtils.allPresent(clubDetail.club.club_name)) {
             tvClubName.setText(clubDetail.club.club_name);
@@ -269,7 +269,7 @@ public class ClubDetailActivity extends LoadActivity implements ClubDetailContra
                 ImageView avatarView = new ImageView(this);
                 avatarView.setLayoutParams(params);
                 avatarView.setPadding(0, p, p, 0);
-                ImageLoader2.displayAvatar(avatar, avatarView);
+                ImageLoader.displayAvatar(avatar, avatarView);
                 llMemberAvatar.addView(avatarView);
             }
 
@@ -277,7 +277,7 @@ public class ClubDetailActivity extends LoadActivity implements ClubDetailContra
                 ImageView avatarView = new ImageView(this);
                 avatarView.setLayoutParams(params);
                 avatarView.setPadding(0, p, p, 0);
-                ImageLoader2.displayResource(R.drawable.more, avatarView);
+                ImageLoader.displayResource(R.drawable.more, avatarView);
                 llMemberAvatar.addView(avatarView);
             } else if (img == null || img.size() == 0) {
                 llMemberAvatar.setVisibility(View.GONE);

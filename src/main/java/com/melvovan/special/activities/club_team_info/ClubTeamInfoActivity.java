@@ -27,7 +27,7 @@ import com.melvovan.special.entity.response.ClubTeamInfoResponse;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.events.RefreshEvent;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.NoScrollGridView;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
@@ -235,7 +235,7 @@ public class ClubTeamInfoActivity extends LoadActivity implements ClubTeamInfoCo
             // E.g. 3 of 5 members gives a green "3" followed by a grey "/5".
             TextStyler.setColoredText(tvClubTeamMember, "#0bad61", "#333333", response.team_member_num_now + "", "/" + response.team_member_num_total);
         }
-        ImageLoader2.displayGreyUrl(response.team_img, ivClubTeamImg);
+        ImageLoader.displayGreyUrl(response.team_img, ivClubTeamImg);
         // An empty name or slogan keeps whatever text is already shown.
         if (UrlStringUtils.allPresent(response.team_name)) {
             tvClubName.setText(response.team_name);

@@ -31,7 +31,7 @@ import com.melvovan.special.utils.ViewHelper;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.ImageChooseDialog;
 import com.melvovan.special.widget.share.EasyLikeFixImageView;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -312,7 +312,7 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
                         ToastUtils.showTextToast(context, "图片更换失败");
                     } else {
                         coverPath = filePath;
-                        ImageLoader2.displayFile(imageFile, ivTeamCover);
+                        ImageLoader.displayFile(imageFile, ivTeamCover);
                         ivChange.setVisibility(View.VISIBLE);
                         ivTeamAdd.setVisibility(View.GONE);
                         ivTeamCover.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import com.melvovan.special.entity.response.CreditRankEntity;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.SignRegionPicker;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.CustomTextView;
 
@@ -348,7 +348,7 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
         }
         //头像
         if (UrlStringUtils.allPresent(rank.avatar)) {
-            ImageLoader2.displayAvatar(rank.avatar, avatarImage);
+            ImageLoader.displayAvatar(rank.avatar, avatarImage);
         } else {
             avatarImage.setImageResource(R.mipmap.default_avatar);
         }
@@ -367,18 +367,18 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
             //金牌
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.displayResource(R.drawable.jinpai, medalImage);
+            ImageLoader.displayResource(R.drawable.jinpai, medalImage);
 
         } else if (rankNumber == 2) {
             //银牌
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.displayResource(R.drawable.yinpai, medalImage);
+            ImageLoader.displayResource(R.drawable.yinpai, medalImage);
         } else if (rankNumber == 3) {
             //铜牌
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.displayResource(R.drawable.tongpai, medalImage);
+            ImageLoader.displayResource(R.drawable.tongpai, medalImage);
         } else if (rankNumber <= 99) {
             //正常排名
             medalImage.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
             //排名大于99要显示+号
             medalImage.setVisibility(View.VISIBLE);
             rankNumberText.setVisibility(View.GONE);
-            ImageLoader2.displayResource(R.drawable.nineplus, medalImage);
+            ImageLoader.displayResource(R.drawable.nineplus, medalImage);
 
         }
 

@@ -27,7 +27,7 @@ import com.melvovan.special.location.GameState;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.ShareUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.PullToZoomScrollView;
 import com.melvovan.special.widget.dialog.PasswordInputDialog;
 
@@ -92,13 +92,13 @@ public class GameDetailActivity extends LoadActivity implements GameDetailContra
         tvGameDetailDate.setText(gameDetail.tag);
         tvPlayNum.setText(String.valueOf(gameDetail.player_num));
         tvGameDetailIntroduction.setText(gameDetail.desc);
-        ImageLoader2.displayUrl(gameDetail.pic, imageCover);
+        ImageLoader.displayUrl(gameDetail.pic, imageCover);
         llRanksIcon.removeAllViews();
         if (gameDetail.rank_list != null) {
             int size = DisplayUtils2.dpToPx(32.0F);
             for (Ranks rank : gameDetail.rank_list) {
                 ImageView avatar = new ImageView(this);
-                ImageLoader2.displayAvatar(rank.user_avatar, avatar);
+                ImageLoader.displayAvatar(rank.user_avatar, avatar);
                 llRanksIcon.addView(avatar, new LinearLayout.LayoutParams(size, size));
             }
         }

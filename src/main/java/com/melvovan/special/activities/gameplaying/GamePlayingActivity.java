@@ -31,7 +31,7 @@ import com.melvovan.special.listener.IndexClickListener;
 import com.melvovan.special.location.GameState;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.textview.CustomTextView;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class GamePlayingActivity extends LoadActivity implements GamePlayingCont
         // only reach a live activity.
         EventBus.getDefault().register(this);
         defaultToolBarImageViewOther.setVisibility(View.VISIBLE);
-        ImageLoader2.displayResource(R.drawable.gd, defaultToolBarImageViewOther);
+        ImageLoader.displayResource(R.drawable.gd, defaultToolBarImageViewOther);
         initViews();
         loadRecord();
     }

@@ -29,7 +29,7 @@ import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.ImageChooseDialog;
 import com.melvovan.special.widget.textview.CustomTextView;
 
@@ -130,7 +130,7 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
             else
                 modifyUserInfoNicknameText.setText("");
             // avatar
-            ImageLoader2.displayAvatar(userDetails.img, mAvatarImage);
+            ImageLoader.displayAvatar(userDetails.img, mAvatarImage);
             // enter year and grade
             if (userDetails.role == 1) {
                 if (!TextUtils.isEmpty(userDetails.school_grade))
@@ -420,7 +420,7 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
             if (userDetails != null) {
                 userDetails.img = avatarUrl;
             }
-            ImageLoader2.displayAvatar(avatarUrl, mAvatarImage);
+            ImageLoader.displayAvatar(avatarUrl, mAvatarImage);
             ToastUtils.showTextToast(context, "更换头像成功");
             saveUserDetails(userDetails);
         }

@@ -41,7 +41,7 @@ import com.melvovan.special.utils.PermissionHelper;
 import com.melvovan.special.utils.QrCodeUtils;
 import com.melvovan.special.utils.StorageUtils;
 import com.melvovan.special.utils.ViewCaptureUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.SingleOperationDialog;
 
 import java.io.File;
@@ -256,7 +256,7 @@ public class MyQRCodeActivity extends LoadActivity implements MyQRCodeContract.V
                 textviewRealname.setText("昵称:" + myQRCode.nickname);
                 textviewStudentNum.setText("ID:" + myQRCode.uid);
             }
-            ImageLoader2.displayAvatar(myQRCode.avatar, imageviewAvatar);
+            ImageLoader.displayAvatar(myQRCode.avatar, imageviewAvatar);
         }
     }
 

@@ -34,7 +34,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
 import com.melvovan.special.utils.http.ApiUrls;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.textview.CountdownTextView;
 import com.melvovan.special.widget.viewpager.WrapContentViewPager;
 
@@ -332,7 +332,7 @@ public class OnlineCourseDetailActivity extends LoadActivity implements OnlineCo
                 mTvCourseTime.setText("上课时间：");
             }
             if (UrlStringUtils.allPresent(data.teacher_avatar)) {
-                ImageLoader2.displayAvatar(data.teacher_avatar, mIvCourseTeacherAvatar);
+                ImageLoader.displayAvatar(data.teacher_avatar, mIvCourseTeacherAvatar);
             }
             if (UrlStringUtils.allPresent(data.course_address)) {
                 String leftLocation = "上课地点：";

@@ -23,7 +23,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.response.UserRankEntity;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.textview.CustomTextView;
 
 import java.util.ArrayList;
@@ -124,9 +124,9 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
 
         // Without an icon URL the bundled drawable is shown instead.
         if (user_rank != null && UrlStringUtils.allPresent(user_rank.rank_icon)) {
-            ImageLoader2.displayRewardGrey(user_rank.rank_icon, rankIconView);//等级图标
+            ImageLoader.displayRewardGrey(user_rank.rank_icon, rankIconView);//等级图标
         } else {
-            ImageLoader2.displayResource(R.drawable.reward1_green_big, rankIconView);
+            ImageLoader.displayResource(R.drawable.reward1_green_big, rankIconView);
         }
 
         // Rows are appended to rankList, the list the adapter was built with. An empty or missing

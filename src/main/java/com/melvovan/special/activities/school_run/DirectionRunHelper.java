@@ -35,7 +35,7 @@ import com.melvovan.special.utils.ThreadPoolManager;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.VibrationHelper;
 import com.melvovan.special.utils.http.ApiUrls;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.RunStandardDialog;
 
 import java.util.Iterator;
@@ -578,10 +578,10 @@ public class DirectionRunHelper extends RunHelper {
                 logPointAdapter.notifyDataSetChanged();
                 // showAll holds the state before the toggle, and the arrow is chosen from it.
                 if (showAll) {
-                    ImageLoader2
+                    ImageLoader
                             .displayResource(R.drawable.lepao_arrow_top, indicateImage);
                 }else{
-                    ImageLoader2
+                    ImageLoader
                             .displayResource(R.drawable.lepao_arrow_down, indicateImage);
                 }
             }

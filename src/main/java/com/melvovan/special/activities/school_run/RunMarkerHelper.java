@@ -14,7 +14,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.entity.greendao.UnitTestLogPoint;
 import com.melvovan.special.utils.NumberFormatUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class RunMarkerHelper {
         }
         tvAddress.setText(marker.getTitle());
         final String snippet = marker.getSnippet();
-        ImageLoader2.displayGreyUrl(snippet, img);
+        ImageLoader.displayGreyUrl(snippet, img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class RunMarkerHelper {
             tvAddress.setText(marker.getTitle());
             final String snippet = marker.getSnippet();
 
-            ImageLoader2.displayUrl(snippet, img);
+            ImageLoader.displayUrl(snippet, img);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

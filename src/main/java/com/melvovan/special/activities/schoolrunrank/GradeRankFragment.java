@@ -24,7 +24,7 @@ import com.melvovan.special.entity.response.SchoolRunRank;
 import com.melvovan.special.entity.response.UserRank;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.DataTextView;
 
@@ -197,15 +197,15 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
             } else if (rankNumber == 1) {
                 medalImage.setVisibility(android.view.View.VISIBLE);
                 rankTextView.setVisibility(android.view.View.GONE);
-                ImageLoader2.displayResource(R.drawable.jinpai, medalImage);
+                ImageLoader.displayResource(R.drawable.jinpai, medalImage);
             } else if (rankNumber == 2) {
                 medalImage.setVisibility(android.view.View.VISIBLE);
                 rankTextView.setVisibility(android.view.View.GONE);
-                ImageLoader2.displayResource(R.drawable.yinpai, medalImage);
+                ImageLoader.displayResource(R.drawable.yinpai, medalImage);
             } else if (rankNumber == 3) {
                 medalImage.setVisibility(android.view.View.VISIBLE);
                 rankTextView.setVisibility(android.view.View.GONE);
-                ImageLoader2.displayResource(R.drawable.tongpai, medalImage);
+                ImageLoader.displayResource(R.drawable.tongpai, medalImage);
             } else if (rankNumber <= 99) {
                 medalImage.setVisibility(android.view.View.GONE);
                 rankTextView.setVisibility(android.view.View.VISIBLE);
@@ -213,7 +213,7 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
             } else {
                 medalImage.setVisibility(android.view.View.VISIBLE);
                 rankTextView.setVisibility(android.view.View.GONE);
-                ImageLoader2.displayResource(R.drawable.nineplus, medalImage);
+                ImageLoader.displayResource(R.drawable.nineplus, medalImage);
             }
 
             // The uid is turned into a string for the whitelist check. A match shows the identity
@@ -225,7 +225,7 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
             }
 
             if (UrlStringUtils.allPresent(userRank.avatar)) {
-                ImageLoader2.displayAvatar(userRank.avatar, avatarImage);
+                ImageLoader.displayAvatar(userRank.avatar, avatarImage);
             } else {
                 avatarImage.setImageResource(R.mipmap.default_avatar);
             }

@@ -33,7 +33,7 @@ import com.melvovan.special.listener.ScrollDirectionListener;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.DataTextView;
 
@@ -372,15 +372,15 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
             } else if (rankValue == 1) {
                 medalImg.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.jinpai, medalImg);
+                ImageLoader.displayResource(R.drawable.jinpai, medalImg);
             } else if (rankValue == 2) {
                 medalImg.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.yinpai, medalImg);
+                ImageLoader.displayResource(R.drawable.yinpai, medalImg);
             } else if (rankValue == 3) {
                 medalImg.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.tongpai, medalImg);
+                ImageLoader.displayResource(R.drawable.tongpai, medalImg);
             } else if (rankValue <= 99) {
                 medalImg.setVisibility(View.GONE);
                 rankText.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
             } else {
                 medalImg.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.nineplus, medalImg);
+                ImageLoader.displayResource(R.drawable.nineplus, medalImg);
             }
             // The identity badge depends only on the uid, turned into a string and checked against
             // the whitelist.
@@ -398,7 +398,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
                 identityImg.setVisibility(View.GONE);
             }
             if (UrlStringUtils.allPresent(userRank.avatar)) {
-                ImageLoader2.displayAvatar(userRank.avatar, avatarImg);
+                ImageLoader.displayAvatar(userRank.avatar, avatarImg);
             } else {
                 avatarImg.setImageResource(R.mipmap.default_avatar);
             }

@@ -32,7 +32,7 @@ import com.melvovan.special.listener.ScrollDirectionListener;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.textview.DataTextView;
 
@@ -383,15 +383,15 @@ public class TeacherRankFragment extends LazyLoadFragment implements
             } else if (rankNo == 1) {
                 rankMedal.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.jinpai,rankMedal);
+                ImageLoader.displayResource(R.drawable.jinpai,rankMedal);
             }else if(rankNo == 2){
                 rankMedal.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.yinpai,rankMedal);
+                ImageLoader.displayResource(R.drawable.yinpai,rankMedal);
             }else if(rankNo==3){
                 rankMedal.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.tongpai,rankMedal);
+                ImageLoader.displayResource(R.drawable.tongpai,rankMedal);
             } else if (rankNo <= 99) {
                 //显示
                 rankMedal.setVisibility(View.GONE);
@@ -400,12 +400,12 @@ public class TeacherRankFragment extends LazyLoadFragment implements
             } else {
                 rankMedal.setVisibility(View.VISIBLE);
                 rankText.setVisibility(View.GONE);
-                ImageLoader2.displayResource(R.drawable.nineplus,rankMedal);
+                ImageLoader.displayResource(R.drawable.nineplus,rankMedal);
             }
 
             // Falls back to the default avatar when the URL is not present.
             if (UrlStringUtils.allPresent(userRank.avatar)) {
-                ImageLoader2.displayAvatar(userRank.avatar, avatarImage);
+                ImageLoader.displayAvatar(userRank.avatar, avatarImage);
             }else{
                 avatarImage.setImageResource(R.mipmap.default_avatar);
             }

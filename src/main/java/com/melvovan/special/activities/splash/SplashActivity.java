@@ -51,7 +51,7 @@ import com.melvovan.special.utils.http.ApiEndpoint;
 import com.melvovan.special.utils.http.PublicRequest;
 import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.PermissonTipsDialog;
 import com.melvovan.special.widget.video.FullScreenVideoView;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -299,7 +299,7 @@ public class SplashActivity extends BaseActivity implements
             //暂存学校
             SchoolState.applySchool(currentSchool);
             if (UrlStringUtils.allPresent(currentSchool.logo)) {
-                ImageLoader2.displayBitmapWithPlaceholder(currentSchool.logo, mIvSchoolLogo, R.drawable.default_circular_pic);
+                ImageLoader.displayBitmapWithPlaceholder(currentSchool.logo, mIvSchoolLogo, R.drawable.default_circular_pic);
             }
             if (UrlStringUtils.allPresent(currentSchool.school_name)) {
                 mTvSchoolName.setText(currentSchool.school_name);
@@ -615,7 +615,7 @@ public class SplashActivity extends BaseActivity implements
             ivSchoolAdImg.setVisibility(View.VISIBLE);
             startTimer(schoolAdResponse.count_down);
 
-            ImageLoader2.displayUrlWithLoadCallback(randomPath, ivSchoolAdImg, new ActionListener() {
+            ImageLoader.displayUrlWithLoadCallback(randomPath, ivSchoolAdImg, new ActionListener() {
                 @Override
                 public void onAction() {
                     goToNextPage();
@@ -628,7 +628,7 @@ public class SplashActivity extends BaseActivity implements
                 isVideoAd = false;
                 startTimer(schoolAdResponse.count_down);
                 ivSchoolAdImg.setVisibility(View.VISIBLE);
-                ImageLoader2.displayUrlWithLoadCallback(randomPath, ivSchoolAdImg, new ActionListener() {
+                ImageLoader.displayUrlWithLoadCallback(randomPath, ivSchoolAdImg, new ActionListener() {
                     @Override
                     public void onAction() {
                         goToNextPage();

@@ -41,7 +41,7 @@ import com.melvovan.special.utils.NumberFormatUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewCaptureUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.BottomOptionDialog;
 import com.melvovan.special.widget.textview.CustomTextView;
@@ -378,7 +378,7 @@ public class StudentGradeModifyFragment extends LoadFragment implements StudentG
 
 
     private void bindHeader(CourseOrSignMemberEntity stu) {
-        ImageLoader2.displayAvatar(stu.avatar, avatarImage);
+        ImageLoader.displayAvatar(stu.avatar, avatarImage);
         // Falls back to the "name" argument when the entity has no name.
         if (UrlStringUtils.allPresent(stu.name)) {
             TextStyler.setStyledText(nameView, "#999999", "#333333", "姓名：", stu.name);

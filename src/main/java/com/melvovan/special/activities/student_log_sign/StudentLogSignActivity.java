@@ -49,7 +49,7 @@ import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.PermissionHelper;
 import com.melvovan.special.utils.SignRegionPicker;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.dialog.StudentLogTipsDialog;
 import com.melvovan.special.widget.textview.CustomTextView;
@@ -558,9 +558,9 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
                     // expanded holds the state before the toggle, so true means the list has just
                     // collapsed.
                     if (expanded) { //收起
-                        ImageLoader2.displayResource(R.drawable.lepao_arrow_top, headerArrowView);
+                        ImageLoader.displayResource(R.drawable.lepao_arrow_top, headerArrowView);
                     } else {
-                        ImageLoader2.displayResource(R.drawable.lepao_arrow_down, headerArrowView);
+                        ImageLoader.displayResource(R.drawable.lepao_arrow_down, headerArrowView);
                     }
                 }
             });

@@ -28,7 +28,7 @@ import com.melvovan.special.events.ClubListRefreshEvent;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.imageview.FixImageView;
 import com.melvovan.special.widget.textview.ExpandTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -176,7 +176,7 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
         detailResponse = response;
         //设置封面
         if (UrlStringUtils.allPresent(response.club.club_cover))
-            ImageLoader2.displayLongPicWithColor(response.club.club_cover, clubCover, R.color.transparent_4);
+            ImageLoader.displayLongPicWithColor(response.club.club_cover, clubCover, R.color.transparent_4);
         //设置标题
         if (UrlStringUtils.allPresent(response.club.club_name))
             clubName.setText(response.club.club_name);
@@ -218,14 +218,14 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
                     ImageView avatar = new ImageView(this);
                     avatar.setLayoutParams(params);
                     avatar.setPadding(0, surroundingSize, surroundingSize, 0);
-                    ImageLoader2.displayAvatar(user_avatar, avatar);
+                    ImageLoader.displayAvatar(user_avatar, avatar);
                     memberAvatarLayout.addView(avatar);
                 }
                 if (images != null && images.size() > 4) {
                     ImageView number = new ImageView(this);
                     number.setLayoutParams(params);
                     number.setPadding(0, surroundingSize, surroundingSize, 0);
-                    ImageLoader2.displayResource(R.drawable.more, number);
+                    ImageLoader.displayResource(R.drawable.more, number);
                     memberAvatarLayout.addView(number);
                 } else if (images == null || images.size() == 0) {
                     //没有成员的话隐藏分割线和右侧箭头

@@ -30,7 +30,7 @@ import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.ActivityUtils;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -114,7 +114,7 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
         leftText.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);
         rightImage.setVisibility(View.VISIBLE);
-        ImageLoader2.displayResource(R.drawable.search_green, rightImage);
+        ImageLoader.displayResource(R.drawable.search_green, rightImage);
     }
 
     private void initRecyclerView() {

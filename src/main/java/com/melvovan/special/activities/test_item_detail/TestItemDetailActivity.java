@@ -26,7 +26,7 @@ import com.melvovan.special.entity.response.TestItemDetailResponse;
 import com.melvovan.special.entity.upload.TestItemDetailList;
 import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -462,7 +462,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
             value2Text.setText("");
             value2Text.setVisibility(View.GONE);
         }
-        ImageLoader2.displayGreySource(header.photo_url, statusIcon);
+        ImageLoader.displayGreySource(header.photo_url, statusIcon);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.melvovan.special.entity.topic.TopicDetail;
 import com.melvovan.special.fragments.circle.TopicCircleFragment;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.imageview.FixImageView;
 
 import org.yczbj.videolib.manager.VideoPlayerManager;
@@ -237,7 +237,7 @@ public class TopicDetailActivity extends LoadActivity implements PullRefreshLayo
 
             //话题图片
             if (UrlStringUtils.allPresent(topicDetail.topic_pic_large)) {
-                ImageLoader2.displayLongPicRounded(topicDetail.topic_pic_large, ivTopicAlbum);
+                ImageLoader.displayLongPicRounded(topicDetail.topic_pic_large, ivTopicAlbum);
             }
         }
     }

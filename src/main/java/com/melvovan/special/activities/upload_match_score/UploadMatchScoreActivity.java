@@ -19,7 +19,7 @@ import com.melvovan.special.entity.UploadMatchInfo;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.CollectionUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.edittext.DataEditText;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class UploadMatchScoreActivity extends LoadActivity implements UploadMatc
             if (UrlStringUtils.allPresent(matchOther.team_name)){
                 tvClubTeamNameOther.setText(matchOther.team_name);
             }
-            ImageLoader2.displayBitmapWithPlaceholder(match.team_img,ivClubTeamMemberImg,R.drawable.default_circular_pic);
+            ImageLoader.displayBitmapWithPlaceholder(match.team_img,ivClubTeamMemberImg,R.drawable.default_circular_pic);
             // A score of 0 is treated as not yet entered, so the field stays blank and the user
             // must type it.
             if (match.score > 0){
@@ -117,7 +117,7 @@ public class UploadMatchScoreActivity extends LoadActivity implements UploadMatc
             if (matchOther.score > 0){
                 etClubTeamMemberScoreOther.setText(""+matchOther.score);
             }
-            ImageLoader2.displayBitmapWithPlaceholder(matchOther.team_img,ivClubTeamMemberImgOther,R.drawable.default_circular_pic);
+            ImageLoader.displayBitmapWithPlaceholder(matchOther.team_img,ivClubTeamMemberImgOther,R.drawable.default_circular_pic);
         }
     }
 

@@ -70,7 +70,7 @@ import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.AlbumLayout;
 import com.melvovan.special.widget.badgeview.BGABadgeDataTextView;
 import com.melvovan.special.widget.dialog.BlackListDialog;
@@ -584,7 +584,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
     public void successUploadUserHomePageBgServer(String bgUrl) {
         // The new cover is displayed even before user data is loaded. bg_img is replaced only with
         // a non-empty URL, so tapping the cover opens the latest image.
-        ImageLoader2.displayUrl(bgUrl, imageCover);
+        ImageLoader.displayUrl(bgUrl, imageCover);
         if (userCenter == null || userCenter.user_info == null)
             return;
         if (!UrlStringUtils.hasEmptyValue(bgUrl)) {
@@ -737,7 +737,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             //更新评论数
             tvCommentImg.setText(currentItem.commentNum + "");
 
-            ImageLoader2.displayAvatar(currentItem.avatar, ivUserAvatar);// 头像
+            ImageLoader.displayAvatar(currentItem.avatar, ivUserAvatar);// 头像
             if (TextUtils.isEmpty(currentItem.location)) {
                 llPosition.setVisibility(View.GONE);
                 // Without a location: the margin below the content is 12 dp with images or a video
@@ -829,8 +829,8 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             }
         }
 
-        ImageLoader2.displayUrlWithPlaceholder(userCenter.user_info.bg_img, imageCover, R.drawable.grzx_background);
-        ImageLoader2.displayAvatar(userCenter.user_info.avatar, imageAvatar);
+        ImageLoader.displayUrlWithPlaceholder(userCenter.user_info.bg_img, imageCover, R.drawable.grzx_background);
+        ImageLoader.displayAvatar(userCenter.user_info.avatar, imageAvatar);
         if (UrlStringUtils.allPresent(userCenter.user_info.nick_name)) {
             tvNickname.setText(userCenter.user_info.nick_name);
         }
@@ -973,7 +973,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         player.a(true);
         player.setSpeed(1f);
         if (UrlStringUtils.allPresent(coverUrl)) {
-            ImageLoader2.displayLongPicRounded(coverUrl, listVideoController.n());
+            ImageLoader.displayLongPicRounded(coverUrl, listVideoController.n());
         } else {
             listVideoController.n().setImageResource(R.drawable.default_long_pic_round);
         }
@@ -989,7 +989,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             }
         });
         if (UrlStringUtils.allPresent(currentItem.coverUrl)) {
-            ImageLoader2.displayLongPicRounded(currentItem.coverUrl, listVideoController.n());
+            ImageLoader.displayLongPicRounded(currentItem.coverUrl, listVideoController.n());
         } else {
             listVideoController.n().setImageResource(R.drawable.default_long_pic_round);
         }
@@ -1206,7 +1206,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
                 }
                 if (mIvSingleAlbum != null) {
-                    ImageLoader2.displayLongPicTint(itemArrayList.get(0).thumbPicUrl, mIvSingleAlbum);
+                    ImageLoader.displayLongPicTint(itemArrayList.get(0).thumbPicUrl, mIvSingleAlbum);
                     mIvSingleAlbum.setOnClickListener(view -> ActivityNavigator.showImagePager(context, largeUrl, 0));
                 }
             }

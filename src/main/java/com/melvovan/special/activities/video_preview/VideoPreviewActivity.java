@@ -11,7 +11,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.io.File;
 
@@ -96,7 +96,7 @@ public class VideoPreviewActivity extends LoadActivity {
         // A cover is loaded from videoPath when it is present. Otherwise a default drawable is
         // used.
         if (UrlStringUtils.allPresent(videoPath)) {
-            ImageLoader2.displayFile(new File(videoPath), controller.n());
+            ImageLoader.displayFile(new File(videoPath), controller.n());
         } else {
             controller.setImage(R.drawable.default_long_pic_round);
         }

@@ -49,7 +49,7 @@ import com.melvovan.special.utils.http.ApiUrls;
 import com.melvovan.special.utils.http.PrivateRequest;
 import com.melvovan.special.utils.http.RequestFactory;
 import com.melvovan.special.utils.http.ResultCallback;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.videocache.VideoProxyProvider;
 
 import java.io.File;
@@ -245,7 +245,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
 
         // 视频封面
         if (UrlStringUtils.allPresent(coverUrl)) {
-            ImageLoader2.displayUrl(coverUrl, controller.n());
+            ImageLoader.displayUrl(coverUrl, controller.n());
         } else {
             controller.setImage(R.drawable.default_long_pic_round);
         }
@@ -313,7 +313,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
                         viewStubLayout.setLayoutParams(layoutParams);
                         ImageView iv_exam_album = (ImageView) rootView2.findViewById(R.id.iv_exam_album);
                         if (iv_exam_album != null) {
-                            ImageLoader2.displayUrl(question.file_detail, iv_exam_album);
+                            ImageLoader.displayUrl(question.file_detail, iv_exam_album);
                             // A one-item list, so the pager opens at index 0 on this image.
                             final ArrayList<String> imageList = new ArrayList<>();
                             imageList.add(question.file_detail);

@@ -52,7 +52,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
 import com.melvovan.special.utils.image.ImageCallback;
 import com.melvovan.special.utils.image.ImageCompressManager;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.ImageChooseDialog;
 import com.melvovan.special.widget.dialog.NumberPickerDialog;
 import com.melvovan.special.widget.textview.CustomTextView;
@@ -493,13 +493,13 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
     private void loadAuthPhoto() {
         imgThumbnail.setVisibility(View.VISIBLE);
         if (URLUtil.isValidUrl(avatar))
-            ImageLoader2.displayBitmapUrl(avatar, imgThumbnail);
+            ImageLoader.displayBitmapUrl(avatar, imgThumbnail);
         else {
             File imgFile = new File(avatar);
             if (imgFile.exists())
-                ImageLoader2.displayFile(imgFile, imgThumbnail);
+                ImageLoader.displayFile(imgFile, imgThumbnail);
             else
-                ImageLoader2.displayUrl("", imgThumbnail);
+                ImageLoader.displayUrl("", imgThumbnail);
         }
     }
 

@@ -46,7 +46,7 @@ import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.UserLocalStore;
 import com.melvovan.special.utils.http.ApiUrls;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.badgeview.BGABadgeTextView;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
             if (userDetails.user_rank != null) {
                 String rank_icon = userDetails.user_rank.rank_icon;
                 if (UrlStringUtils.allPresent(rank_icon)) {
-                    ImageLoader2.displayUrl(rank_icon, iv_user_rank);
+                    ImageLoader.displayUrl(rank_icon, iv_user_rank);
                 }
             }
 
@@ -281,7 +281,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
     }
 
     private void loadAvatar(String url) {
-        ImageLoader2.displayAvatar(url, mUserAvatar);
+        ImageLoader.displayAvatar(url, mUserAvatar);
         // The URL is saved even when loading fails, so preferences always hold the last URL
         // received.
         AppPrefs.setUserAvatarUrl(url);

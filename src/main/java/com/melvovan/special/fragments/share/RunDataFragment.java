@@ -24,7 +24,7 @@ import com.melvovan.special.location.UserState;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.MapUtils;
 import com.melvovan.special.utils.NumberFormatUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.FixRelativeLayout;
 import com.melvovan.special.widget.imageview.RoundedImageView;
 import com.melvovan.special.widget.textview.DataTextView;
@@ -137,7 +137,7 @@ public class RunDataFragment extends LoadFragment {
 
             String avatar_url = AppPrefs.getUserAvatarUrl();
             if (StringUtils.isNotEmpty(avatar_url)) {
-                ImageLoader2.displayAvatar(avatar_url, mIvUserRunDataAvatar);
+                ImageLoader.displayAvatar(avatar_url, mIvUserRunDataAvatar);
             } else {
                 // Falls back to the default picture when no avatar URL is stored.
                 mIvUserRunDataAvatar.setImageResource(R.drawable.default_circular_pic);
@@ -155,7 +155,7 @@ public class RunDataFragment extends LoadFragment {
 
 
             if (StringUtils.isNotEmpty(shareInfo.share_pic)) {
-                ImageLoader2.displayFile(new File(shareInfo.share_pic), mIvRunDataImg);
+                ImageLoader.displayFile(new File(shareInfo.share_pic), mIvRunDataImg);
             }
             mTvUserRunDayCount.setText(activity.getString(R.string.go_on_running_with_me) + shareInfo.run_days + "天了");
             // A blank or non-numeric distance stays 0, so the distance, calorie and pace values

@@ -16,7 +16,7 @@ import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.share.ShareInfo;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.FixRelativeLayout;
 import com.melvovan.special.widget.imageview.RoundedImageView;
 
@@ -85,7 +85,7 @@ public class TrackDataFragment extends LoadFragment {
             showContent();/////更新UI
         } else {
             if (UrlStringUtils.allPresent(shareInfo.share_pic)) {
-                ImageLoader2.displayFile(new File(shareInfo.share_pic), mIvTrackDataImg);
+                ImageLoader.displayFile(new File(shareInfo.share_pic), mIvTrackDataImg);
             }
             inflateSuccess = true;
         }

@@ -2,15 +2,15 @@ package com.melvovan.special.utils.init;
 
 import android.app.Application;
 
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 /**
- * Start-up work of the main process that RunApplication hands over: ImageLoader2 loads every
+ * Start-up work of the main process that RunApplication hands over: ImageLoader loads every
  * picture through the context it is given here, and nothing else gives it one.
  */
 public class AppInitializer {
 
     public static void init(Application application) {
-        ImageLoader2.setContext(application);
+        ImageLoader.setContext(application);
     }
 }

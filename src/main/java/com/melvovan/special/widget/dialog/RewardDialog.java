@@ -22,7 +22,7 @@ import com.melvovan.special.entity.response.Reward;
 import com.melvovan.special.utils.DisplayUtils;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.SignRegionPicker;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class RewardDialog extends BaseWindowDialog {
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_reward_title);
             TextView tvDetail = (TextView) view.findViewById(R.id.tv_reward_description);
             Reward item = items.get(position);
-            ImageLoader2.displayRoundedCorners(item.pic,iv);
+            ImageLoader.displayRoundedCorners(item.pic,iv);
             tvTitle.setText(item.title);
             tvDetail.setText(item.desc);
             // The page is added to the container and returned as the object that represents it.

@@ -20,7 +20,7 @@ import com.melvovan.special.listener.TextListener;
 import com.melvovan.special.utils.Analytics;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.UrlStringUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -119,9 +119,9 @@ public class SchoolRunAdDialog extends Dialog {
             }
         });
 
-        // Content is attached only in onDone. Until ImageLoader2 calls it, the dialog has no
+        // Content is attached only in onDone. Until ImageLoader calls it, the dialog has no
         // content even if shown.
-        ImageLoader2.displayUrlWithCallback(imageUrl, imageView, new TextListener() {
+        ImageLoader.displayUrlWithCallback(imageUrl, imageView, new TextListener() {
             @Override
             public void onText(String text) {
             }

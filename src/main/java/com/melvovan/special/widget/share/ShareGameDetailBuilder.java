@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvovan.special.R;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 /**
  * Fills the game-detail share card. The constructor only looks up views, so call bind() after the
@@ -68,7 +68,7 @@ public class ShareGameDetailBuilder extends ShareViewBuilder {
         joinCountView.setText(spanned);
         if (!TextUtils.isEmpty(coverUrl)) {
             // The callback is handed to the image loader for the cover load.
-            ImageLoader2.displayUrlWithCallback(coverUrl, coverView, callback);
+            ImageLoader.displayUrlWithCallback(coverUrl, coverView, callback);
         }
         return this;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvovan.special.R;
 import com.melvovan.special.utils.DateUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 
 /**
  * Fills the game-over share card. bind() decides which reward views show from which of credits,
@@ -117,7 +117,7 @@ public class ShareGameOverBuilder extends ShareViewBuilder {
             spendTimeView.setText(DateUtils.formatDuration(l));
         }
         if (!TextUtils.isEmpty(coverUrl)) {
-            ImageLoader2.displayUrlWithCallback(coverUrl, coverView, callback);
+            ImageLoader.displayUrlWithCallback(coverUrl, coverView, callback);
         }
         // Each amount is parsed on its own. Null, empty or unparseable text counts as 0, and only
         // values above 0 count as present.

@@ -29,7 +29,7 @@ import com.melvovan.special.fragments.video.VideoDetailLeftFragment;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.GreenDaoManager;
 import com.melvovan.special.utils.FileUtils;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.videocache.VideoProxyProvider;
 
 import java.io.File;
@@ -302,7 +302,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         playerController.setLoadingType(2);
         if (videoItem != null) {
             if (UrlStringUtils.allPresent(videoItem.video_cover)) {
-                ImageLoader2.displayUrl(videoItem.video_cover, playerController.m());
+                ImageLoader.displayUrl(videoItem.video_cover, playerController.m());
             } else {
                 playerController.setImage(R.drawable.default_long_pic_round);
             }

@@ -36,7 +36,7 @@ import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.GreenDaoManager;
 import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.ViewHelper;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.widget.dialog.ShareDialog;
 import com.melvovan.special.widget.textview.ExpandTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -453,7 +453,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
         playerController.setLoadingType(2);
         if (mediaBean != null) {
             if (UrlStringUtils.allPresent(mediaBean.video_cover)) {
-                ImageLoader2.displayUrl(mediaBean.video_cover, playerController.m());
+                ImageLoader.displayUrl(mediaBean.video_cover, playerController.m());
             } else {
                 playerController.setImage(R.drawable.default_long_pic_round);
             }

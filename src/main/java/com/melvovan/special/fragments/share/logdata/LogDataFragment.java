@@ -25,7 +25,7 @@ import com.melvovan.special.entity.response.LogDataResponse;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.share.ShareInfo;
 import com.melvovan.special.location.UserState;
-import com.melvovan.special.utils.image.ImageLoader2;
+import com.melvovan.special.utils.image.ImageLoader;
 import com.melvovan.special.utils.NumberFormatUtils;
 import com.melvovan.special.utils.RandomUtils;
 import com.melvovan.special.utils.ViewHelper;
@@ -204,7 +204,7 @@ int imgIndex = 1;
                 if (sloganBean != null && imgBean != null){
                     String content = sloganBean.getContent();
                     if (StringUtils.isNotEmpty(picUrl)) {//图片地址
-                        ImageLoader2.displayEmptyPlaceholder(picUrl, mIvLogDataImg);
+                        ImageLoader.displayEmptyPlaceholder(picUrl, mIvLogDataImg);
                     }else {
                         mIvLogDataImg.setImageResource(R.drawable.default_grey_bg_round_5);
                     }
@@ -256,7 +256,7 @@ int imgIndex = 1;
                 String headUrl = AppPrefs.getUserAvatarUrl();
                 // When there is no avatar URL, the default circular picture is shown.
                 if (StringUtils.isNotEmpty(headUrl)) {
-                    ImageLoader2.displayAvatar(headUrl, mIvUserLogDataAvatar);
+                    ImageLoader.displayAvatar(headUrl, mIvUserLogDataAvatar);
                 }else {
                     mIvUserLogDataAvatar.setImageResource(R.drawable.default_circular_pic);
                 }
@@ -276,7 +276,7 @@ int imgIndex = 1;
                 String picUrl = imgBean.getUrl();
                 shareInfo.pic_id = imgBean.getId();
                 if (StringUtils.isNotEmpty(picUrl)) {//图片地址
-                    ImageLoader2.displayEmptyPlaceholder(picUrl, mIvLogDataImg);
+                    ImageLoader.displayEmptyPlaceholder(picUrl, mIvLogDataImg);
                 }else {
                     mIvLogDataImg.setImageResource(R.drawable.default_grey_bg_round_5);
                 }

@@ -34,7 +34,7 @@ import java.io.File;
  * Static helpers that start image loads into views. setContext must run before any method that
  * uses requestManager or builds a transformation from the static context.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
     /**
      * This is held for the life of the process. Every request except displayResourceWithVisibility
@@ -43,7 +43,7 @@ public class ImageLoader2 {
     private static Context context;
 
     public static void setContext(Context context) {
-        ImageLoader2.context = context;
+        ImageLoader.context = context;
     }
 
     private static RequestManager requestManager() {
