@@ -15,8 +15,6 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.video_preview.VideoPreviewActivity;
 import com.melvovan.special.entity.circle.ImageEntity;
 import com.melvovan.special.events.IntPair;
-import com.melvovan.special.f.DragStateListener;
-import com.melvovan.special.f.ItemMoveListener;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.image.ImageLoader;
 

@@ -12,8 +12,6 @@ import butterknife.ButterKnife;
 
 import com.melvovan.special.R;
 import com.melvovan.special.events.IntPair;
-import com.melvovan.special.f.DragStateListener;
-import com.melvovan.special.f.ItemMoveListener;
 import com.melvovan.special.utils.DisplayUtils2;
 import com.melvovan.special.utils.image.ImageLoader;
 

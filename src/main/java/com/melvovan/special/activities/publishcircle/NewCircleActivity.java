@@ -35,7 +35,7 @@ import com.melvovan.special.adapter.ImageCircleAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
-import com.melvovan.special.f.DragSwipeCallback;
+import com.melvovan.special.adapter.DragSwipeCallback;
 import com.melvovan.special.entity.LocationInfo;
 import com.melvovan.special.entity.OssEntity;
 import com.melvovan.special.entity.circle.CircleItem;

@@ -27,7 +27,7 @@ import com.melvovan.special.adapter.ImagePublishAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
-import com.melvovan.special.f.DragSwipeCallback;
+import com.melvovan.special.adapter.DragSwipeCallback;
 import com.melvovan.special.entity.OssEntity;
 import com.melvovan.special.entity.feed.NewFeedBean;
 import com.melvovan.special.entity.feed.NewFeedEvent;

@@ -1,4 +1,4 @@
-package com.melvovan.special.f;
+package com.melvovan.special.adapter;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;

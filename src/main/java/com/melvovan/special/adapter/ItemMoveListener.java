@@ -1,4 +1,4 @@
-package com.melvovan.special.f;
+package com.melvovan.special.adapter;
 
 /**
  * adapter 实现这个接口，Callback的时候会回调

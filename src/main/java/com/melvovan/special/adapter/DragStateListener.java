@@ -1,4 +1,4 @@
-package com.melvovan.special.f;
+package com.melvovan.special.adapter;
 
 public interface DragStateListener {
 
