@@ -31,8 +31,6 @@ import com.melvovan.special.entity.response.CircleVideoDetailResponse;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.entity.video.CircleRecommendVideo;
 import com.melvovan.special.entity.video.VideoItem;
-import com.melvovan.special.fragments.video.a.CircleVideoDetailContract;
-import com.melvovan.special.fragments.video.a.CircleVideoDetailPresenter;
 import com.melvovan.special.listener.ScrollEndListener;
 import com.melvovan.special.utils.SignRegionPicker;
 import com.melvovan.special.utils.UrlStringUtils;

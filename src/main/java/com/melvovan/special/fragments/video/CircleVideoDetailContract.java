@@ -1,4 +1,4 @@
-package com.melvovan.special.fragments.video.a;
+package com.melvovan.special.fragments.video;
 
 import com.melvovan.special.base.FailLoadView;
 import com.melvovan.special.base.Releasable;

@@ -1,4 +1,4 @@
-package com.melvovan.special.fragments.video.a;
+package com.melvovan.special.fragments.video;
 
 import com.google.gson.reflect.TypeToken;
 import com.melvovan.special.entity.response.CircleVideoDetailResponse;
