@@ -66,14 +66,14 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
     @Override
     public void reLoad() {
         super.reLoad();
-        f();
+        loadFirstPage();
     }
 
     /**
      * Starts a first-page load, from onCreate or reLoad. isLoaded = true makes handleFailure show
      * the full failure page instead of only resetting the pull state.
      */
-    private void f() {
+    private void loadFirstPage() {
         isLoaded = true;
         if (presenter == null) {
             presenter = new TeacherGymClassListPresenter(this);
@@ -91,14 +91,14 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
             title = intent.getExtras().getString("title");
         }
         // Listeners, toolbar and list are set up before the first load. A result ends in
-        // adapter.notifyDataSetChanged, so the adapter from h must exist by then.
-        i();
-        g();
-        h();
-        f();
+        // adapter.notifyDataSetChanged, so the adapter from initRecyclerView must exist by then.
+        initRefreshLayout();
+        initToolbar();
+        initRecyclerView();
+        loadFirstPage();
     }
 
-    private void g() {
+    private void initToolbar() {
         titleText.setMaxLines(1);
         if (UrlStringUtils.allPresent(title)) {
             titleText.setText(title);
@@ -115,7 +115,7 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
      * The RecyclerView is built only once; later calls just notify the adapter. The header is a
      * blank 9dp strip in the window background colour.
      */
-    private void h() {
+    private void initRecyclerView() {
         if (adapter == null) {
             recyclerViewMessageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             adapter = new TeacherTestQueryAdapter(gymClassList);
@@ -137,7 +137,7 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
      * Both pull listeners clear isLoaded, so a failed pull resets the pending flags rather than
      * replacing the screen with the failure page.
      */
-    private void i() {
+    private void initRefreshLayout() {
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

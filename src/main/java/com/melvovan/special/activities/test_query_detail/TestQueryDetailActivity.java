@@ -80,14 +80,14 @@ public class TestQueryDetailActivity extends LoadActivity implements TestQueryCo
             roleType = extras.getInt("role_type");
             title = extras.getString("title");
         }
-        f();
-        g();
+        initToolbar();
+        loadGradeList();
     }
 
     /**
      * The right text stays hidden here and is shown only after yearList is filled.
      */
-    private void f() {
+    private void initToolbar() {
         default_tool_bar_divider.setVisibility(View.GONE);
         defaultToolBarTextview.setMaxLines(1);
         if (UrlStringUtils.allPresent(title)){
@@ -133,7 +133,7 @@ public class TestQueryDetailActivity extends LoadActivity implements TestQueryCo
 
     }
 
-    private void g() {
+    private void loadGradeList() {
         if (presenter == null){
             presenter = new TestQueryPresenter(this);
         }
@@ -146,7 +146,7 @@ public class TestQueryDetailActivity extends LoadActivity implements TestQueryCo
      * Called after tabs and fragments are filled. An offscreen limit of size-1 keeps every year
      * page alive; for example, 4 years gives a limit of 3, so all 4 fragments are retained.
      */
-    private void h() {
+    private void initViewPager() {
         int size = tabTitles.size();
         pagerAdapter = new TestQueryPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewpager.setOffscreenPageLimit(size-1);
@@ -209,7 +209,7 @@ public class TestQueryDetailActivity extends LoadActivity implements TestQueryCo
                     fragments.add(TestQueryDetailFragment.newInstance(null, grade, studentNum));
                 }
             }
-            h();
+            initViewPager();
             loadSuccess();
             // The right text becomes visible only now, once yearList is set.
             defaultToolBarTextViewRight.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class TestQueryDetailActivity extends LoadActivity implements TestQueryCo
     @Override
     public void reLoad() {
         super.reLoad();
-        g();
+        loadGradeList();
     }
 
     @Override
