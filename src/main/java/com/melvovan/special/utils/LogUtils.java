@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Logcat output under one tag, or under the caller's tag. Callers use several names for a debug
- * line (log, a, d, debug, print, logMessage, logDebug, ...), for an info line (info, i, logInfo)
+ * line (log, d, debug, print, logMessage, logDebug, ...), for an info line (info, i, logInfo)
  * and for an error line (e, error, logError, printError).
  */
 public class LogUtils {
@@ -17,10 +17,6 @@ public class LogUtils {
 
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void a(String msg) {
-        log(msg);
     }
 
     public static void d(String msg) {

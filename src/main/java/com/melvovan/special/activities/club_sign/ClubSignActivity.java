@@ -417,7 +417,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
     public void getInFence(String id) {
         // 进入地理围栏
         customId = id;
-        LogUtils.a(" getInFence customId = " + id);
+        LogUtils.log(" getInFence customId = " + id);
         onEnterFence();
 
     }
@@ -456,7 +456,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
     public void getOutFence(String id) {
         // 离开地理围栏
         //只重置自定义id相同的围栏
-        LogUtils.a(" getoutfence customId = " + id);
+        LogUtils.log(" getoutfence customId = " + id);
         if (customId == id || (customId != null && customId.equals(id))) {
             customId = id;
             if (!signUpDone) {
@@ -474,7 +474,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
     public void stayInFence(String id) {
         // 停留在地理围栏内
         customId = id;
-        LogUtils.a(" stayInFence customId = " + id);
+        LogUtils.log(" stayInFence customId = " + id);
         onEnterFence();
     }
 
@@ -518,7 +518,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
         countdownTimer = new ScanCountdownTimer(Long.MAX_VALUE, 5000, new ScanCountdownTimer.TimerCallback() {
             @Override
             public void onTimerTick(long millisUntilFinished) {
-                LogUtils.a("setCurrentTime()");
+                LogUtils.log("setCurrentTime()");
                 refreshSignUpTime();
                 // The looping animation on the clock text is built once, on the first tick, and
                 // then reused.
@@ -533,7 +533,7 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
 
             @Override
             public void onTimerFinished() {
-                LogUtils.a("onFinish() isOutOfTime()");
+                LogUtils.log("onFinish() isOutOfTime()");
                 if (animation != null) {
                     animation.cancel();
                 }

@@ -250,7 +250,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
     @Override
     public void onStart() {
         super.onStart();
-        LogUtils.a("onStart");
+        LogUtils.log("onStart");
         // With lazy loading, the first fetch is left to initStateViews or startLoading. Without
         // it, every onStart fetches again.
         if (!lazyLoad && isAdded()) {
@@ -261,7 +261,7 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
 
     @Override
     public void initStateViews() {
-        LogUtils.a("fetchData");
+        LogUtils.log("fetchData");
         if (isAdded()) {
             isFetching = true;
             loadRanks();
@@ -452,11 +452,11 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
             // the rank list is empty.
             if ((isFetching && schoolRunRank.page == 1 && SignRegionPicker.isEmpty(my_rank)) || SignRegionPicker.isEmpty(rank_list)) {
                 showContent();
-                LogUtils.a(dateRange + " successLoadRanks VISIBLE = " + (rank_list == null ? 0 : rank_list.size()));
+                LogUtils.log(dateRange + " successLoadRanks VISIBLE = " + (rank_list == null ? 0 : rank_list.size()));
                 load_no_data_layout.setVisibility(View.VISIBLE);
-                LogUtils.a(dateRange + " load_no_data_layout VISIBLE");
+                LogUtils.log(dateRange + " load_no_data_layout VISIBLE");
             } else {
-                LogUtils.a(dateRange + " load_no_data_layout GONE");
+                LogUtils.log(dateRange + " load_no_data_layout GONE");
                 load_no_data_layout.setVisibility(View.GONE);
                 if (!SignRegionPicker.isEmpty(rank_list)) {
                     rankList.clear();

@@ -260,13 +260,13 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtils.a("onPause");
+        LogUtils.log("onPause");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtils.a("onStop");
+        LogUtils.log("onStop");
         a_2.b().a(videoPlayer);
         a_2.b().d();
     }
@@ -350,7 +350,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             ToastUtils.showTextToast(context, "视频地址为空哦～");
             return true;
         } else {
-            LogUtils.a(" cachePath = " + cachePath);
+            LogUtils.log(" cachePath = " + cachePath);
             videoPlayer.setUp(cachePath, null, mediaBean.id);
             videoPlayer.setController(createPlayerController(mediaBean));
             videoPlayer.x();
@@ -373,7 +373,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             ToastUtils.showTextToast(context, "视频地址为空哦～");
             return true;
         } else {
-            LogUtils.a(" videoUrl = " + videoUrl);
+            LogUtils.log(" videoUrl = " + videoUrl);
             HttpProxyCacheServer pro = VideoProxyProvider.getProxy(RunApplication.getInstance());
             // The listener is registered before playback starts so that no progress callback is
             // missed. unregisterCacheListener detaches it using the same videoUrl.
@@ -381,7 +381,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             // With false, the proxy url is returned even when the file is fully cached, so
             // playback still goes through the proxy and progress keeps reaching onCacheAvailable.
             String proxyUrl = pro.getProxyUrl(videoUrl, false);
-            LogUtils.a(" proxyUrl = " + proxyUrl);
+            LogUtils.log(" proxyUrl = " + proxyUrl);
             videoPlayer.setUp(proxyUrl, null, mediaBean.video_id);
             videoPlayer.setController(createPlayerController(mediaBean));
             videoPlayer.x();
@@ -504,7 +504,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     public void successFavorite(OperationResult result) {
         focusCountView.setEnabled(true);
         if (result != null) {
-            LogUtils.a(" successFavorite " + result.code);
+            LogUtils.log(" successFavorite " + result.code);
             if (result.code == 1) {
                 currentVideo.favorite_count = currentVideo.favorite_count + 1;
                 ToastUtils.showTextToast(context, "收藏成功");
@@ -529,7 +529,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     public void successLike(OperationResult result) {
         likeCountView.setEnabled(true);
         if (result != null) {
-            LogUtils.a(" successLike " + result.code);
+            LogUtils.log(" successLike " + result.code);
             if (result.code == 1) {
                 ViewHelper.setLeftDrawable(context, likeCountView, R.drawable.zan_after, 6);
                 currentVideo.like_count = currentVideo.like_count + 1;
@@ -735,7 +735,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
      */
     @Override
     public void onCacheAvailable(File file, String url, int percentsAvailable) {
-        LogUtils.a(" cacheFile =" + file.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percentsAvailable);
+        LogUtils.log(" cacheFile =" + file.getAbsolutePath() + " url = " + url + " percentsAvailable = " + percentsAvailable);
         // A row is written only once the cache reaches 100%, and at most once per playback until
         // successRefresh or playNetworkVideo clears cacheSaved. videoId must be numeric, because Long.valueOf throws
         // NumberFormatException otherwise. The url stored here is the one playVideo compares with
