@@ -15,14 +15,14 @@ import org.xutils.http.RequestParams;
  * detaches it.
  */
 public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
-    private SignUpMemberContract.IView v;
+    private SignUpMemberContract.IView view;
     /**
      * Page number shared by all three list requests. It starts at 1.
      */
     private int pageIndex = 1;
 
     public SignUpMemberPresenter(SignUpMemberContract.IView view) {
-        v = view;
+        this.view = view;
     }
 
     public void loadFirstPage(String signin_id) {
@@ -34,24 +34,24 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
         DeployRequest.getInstance().post(params, new ResultCallback<Result<SignMemberListResponse>>() {
             @Override
             protected void onSuccess(Result<SignMemberListResponse> entity) {
-                // v is null after release(), and a late response is then dropped.
-                if (v == null) {
+                // view is null after release(), and a late response is then dropped.
+                if (view == null) {
                     return;
                 }
                 // Status 1 means success. Any other status goes to failLoad with the whole Result.
                 if (entity.status == 1) {
-                    v.successLoadList(entity.data);
+                    view.successLoadList(entity.data);
                 } else {
-                    v.failLoad(entity);
+                    view.failLoad(entity);
                 }
             }
 
             @Override
             protected void onFailure(String info) {
-                if (v == null) {
+                if (view == null) {
                     return;
                 }
-                v.failLoad(info);
+                view.failLoad(info);
             }
         }, new TypeToken<Result<SignMemberListResponse>>() {
         }.getType());
@@ -66,23 +66,23 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
         DeployRequest.getInstance().post(params, new ResultCallback<Result<SignMemberListResponse>>() {
             @Override
             protected void onSuccess(Result<SignMemberListResponse> entity) {
-                if (v == null) {
+                if (view == null) {
                     return;
                 }
 
                 if (entity.status == 1) {
-                    v.successRefresh(entity.data);
+                    view.successRefresh(entity.data);
                 } else {
-                    v.failLoad(entity);
+                    view.failLoad(entity);
                 }
             }
 
             @Override
             protected void onFailure(String info) {
-                if (v == null) {
+                if (view == null) {
                     return;
                 }
-                v.failLoad(info);
+                view.failLoad(info);
             }
         }, new TypeToken<Result<SignMemberListResponse>>() {
         }.getType());
@@ -97,16 +97,16 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
         DeployRequest.getInstance().post(params, new ResultCallback<Result<SignMemberListResponse>>() {
             @Override
             protected void onSuccess(Result<SignMemberListResponse> entity) {
-                if (v == null) {
+                if (view == null) {
                     return;
                 }
                 if (entity.status == 1) {
-                    v.successLoadMore(entity.data);
+                    view.successLoadMore(entity.data);
                 } else {
                     if (pageIndex == page) {
                         pageIndex--;
                     }
-                    v.failLoad(entity);
+                    view.failLoad(entity);
                 }
             }
 
@@ -115,10 +115,10 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
                 if (pageIndex == page) {
                     pageIndex--;
                 }
-                if (v == null) {
+                if (view == null) {
                     return;
                 }
-                v.failLoad(info);
+                view.failLoad(info);
             }
         }, new TypeToken<Result<SignMemberListResponse>>() {
         }.getType());
@@ -131,26 +131,26 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
         DeployRequest.getInstance().post(params, new ResultCallback<Result>() {
             @Override
             protected void onSuccess(Result entity) {
-                if (v == null) {
+                if (view == null) {
                     return;
                 }
                 if (entity.status == 1) {
-                    v.successFinish(entity);
+                    view.successFinish(entity);
                 } else {
                     // Both callbacks run. failFinish re-enables the button and shows the message,
                     // and failLoad goes through the shared failure handling.
-                    v.failFinish(entity.info);
-                    v.failLoad(entity);
+                    view.failFinish(entity.info);
+                    view.failLoad(entity);
                 }
             }
 
             @Override
             protected void onFailure(String info) {
-                if (v == null) {
+                if (view == null) {
                     return;
                 }
-                v.failFinish(info);
-                v.failLoad(info);
+                view.failFinish(info);
+                view.failLoad(info);
             }
         }, new TypeToken<Result>() {
         }.getType());
@@ -159,8 +159,8 @@ public class SignUpMemberPresenter implements SignUpMemberContract.Presenter  {
     @Override
     public void release() {
         // Dropping the view makes every pending callback return without touching it.
-        if (v != null) {
-            v = null;
+        if (view != null) {
+            view = null;
             System.gc();
         }
     }
