@@ -108,12 +108,12 @@ public class ClubListHomeActivity extends LoadActivity {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position, true);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

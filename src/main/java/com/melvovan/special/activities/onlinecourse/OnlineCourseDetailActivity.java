@@ -303,12 +303,12 @@ public class OnlineCourseDetailActivity extends LoadActivity implements OnlineCo
             mTabLayout.setViewPager(mViewpager);
             mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void a(int position) {
+                public void onTabSelect(int position) {
                     mViewpager.setCurrentItem(position);
                 }
 
                 @Override
-                public void b(int position) {
+                public void onTabReselect(int position) {
 
                 }
             });

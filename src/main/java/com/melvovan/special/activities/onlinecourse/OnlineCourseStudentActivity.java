@@ -83,12 +83,12 @@ public class OnlineCourseStudentActivity extends LoadActivity {
         tabLayout.setViewPager(viewpager);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position, true);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

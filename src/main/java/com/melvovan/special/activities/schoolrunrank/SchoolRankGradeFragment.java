@@ -115,7 +115,7 @@ public class SchoolRankGradeFragment extends LoadFragment {
         tabLayout.setViewPager(viewpager);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position);
                 if (role == 1) {
                     switch (position) {
@@ -143,7 +143,7 @@ public class SchoolRankGradeFragment extends LoadFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

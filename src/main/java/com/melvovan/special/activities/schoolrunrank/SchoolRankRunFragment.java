@@ -114,7 +114,7 @@ public class SchoolRankRunFragment extends LazyLoadFragment {
         tabLayout.setViewPager(viewpager);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position);
                 EventBus.getDefault().post(new UserRank());
 
@@ -132,7 +132,7 @@ public class SchoolRankRunFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -133,9 +133,9 @@ public class SchoolRankTeacherFragment extends LazyLoadFragment{
         viewpager.setAdapter(pagerAdapter);
         viewpager.setCurrentItem(0);
         tabLayout.setViewPager(viewpager);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position);
                 //切换排名 发送通知，教师排行榜将重置按 日期查询为：周
                 EventBus.getDefault().post(new UserRank());
@@ -154,7 +154,7 @@ public class SchoolRankTeacherFragment extends LazyLoadFragment{
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

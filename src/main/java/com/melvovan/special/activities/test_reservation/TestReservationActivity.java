@@ -118,16 +118,16 @@ public class TestReservationActivity extends LoadActivity {
 
             }
         });
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // A tab tap moves the pager with smooth scrolling. The page listener above then
                 // updates currentPage and the right-hand text.
                 viewpager.setCurrentItem(position, true);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -148,15 +148,15 @@ public class TopicDetailActivity extends LoadActivity implements PullRefreshLayo
             }
         });
 
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 //tab click
                 vp_scroll.setCurrentItem(position, true);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -171,7 +171,7 @@ public class CircleHomeFragment extends LazyLoadFragment {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             // Tab 2 (following) sends no analytics event here.
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position, true);
                 switch (position) {
                     case 0:
@@ -184,7 +184,7 @@ public class CircleHomeFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -133,9 +133,9 @@ public class StudentDiscoverVideoActivity extends LoadActivity {
         viewpager.setCurrentItem(0);
 
         tabLayout.setViewPager(viewpager);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position, true);
                 // The three icons are hidden on the recommended tab and shown on the topic tab.
                 if (position == 0) {//推荐
@@ -149,7 +149,7 @@ public class StudentDiscoverVideoActivity extends LoadActivity {
                 }
             }
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
