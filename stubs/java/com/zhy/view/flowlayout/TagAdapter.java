@@ -1,6 +1,5 @@
 // Stand-in for flowlayout (com.zhy.view.flowlayout, not served): makes the view of each tag and
-// keeps the positions selected before the adapter is shown. Callers override either the full
-// names (onSelected, unSelected, getPreCheckedList) or the short ones (a, b, a()).
+// keeps the positions selected before the adapter is shown.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -20,13 +19,13 @@ public abstract class TagAdapter<T> {
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
-    /** Replaces the tags; d() then shows them. */
+    /** Replaces the tags; notifyDataChanged() then shows them. */
     public void a(List<T> data) {
         this.data = data;
     }
 
     /** Shows the adapter's current tags again in the layout that shows it. */
-    public void d() {
+    public void notifyDataChanged() {
         if (layout != null) {
             layout.setAdapter(this);
         }
@@ -51,26 +50,14 @@ public abstract class TagAdapter<T> {
     }
 
     public Set<Integer> getPreCheckedList() {
-        return a();
-    }
-
-    public Set<Integer> a() {
         return checked;
     }
 
     /** Called when the tag at position becomes selected. */
     public void onSelected(int position, View view) {
-        a(position, view);
-    }
-
-    public void a(int position, View view) {
     }
 
     /** Called when the tag at position is no longer selected. */
     public void unSelected(int position, View view) {
-        b(position, view);
-    }
-
-    public void b(int position, View view) {
     }
 }

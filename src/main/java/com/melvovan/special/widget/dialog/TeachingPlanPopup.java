@@ -93,16 +93,16 @@ public class TeachingPlanPopup extends PopupWindow {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 TextView tagView = (TextView) view;
                 tagView.setBackground(ContextCompat.getDrawable(activity, R.drawable.tag_bg_pressed_course));
                 tagView.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
 
             @Override
-            public void b(int position, View view) {
-                super.b(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 TextView tagView = (TextView) view;
                 tagView.setBackground(ContextCompat.getDrawable(activity, R.drawable.tag_bg_normal_course));
                 tagView.setTextColor(ContextCompat.getColor(activity, R.color.black4d4d4d));

@@ -256,7 +256,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
                 GreenDaoManager.getInstance().clearSearchHistories();
                 if (tagAdapter != null) {
                     tagAdapter.a((List) null);
-                    tagAdapter.d();
+                    tagAdapter.notifyDataChanged();
                 }
                 ll_delete_history.setVisibility(View.GONE);
                 rvRecommendList.setVisibility(View.VISIBLE);
@@ -310,16 +310,16 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
 
 
                     @Override
-                    public void a(int position, View view) {
-                        super.a(position, view);
+                    public void onSelected(int position, View view) {
+                        super.onSelected(position, view);
                         TextView textView = (TextView) view;
                         textView.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_bg_pressed));
                         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
 
                     @Override
-                    public void b(int position, View view) {
-                        super.b(position, view);
+                    public void unSelected(int position, View view) {
+                        super.unSelected(position, view);
                         TextView textView = (TextView) view;
                         textView.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_bg_normal));
                         textView.setTextColor(ContextCompat.getColor(context, R.color.black333));
@@ -327,7 +327,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
                 };
                 groupLayout.setAdapter(tagAdapter);
                 groupLayout.setOnTagClickListener((view, position, parent) -> {
-                    if (tagAdapter.a().contains(position)) {
+                    if (tagAdapter.getPreCheckedList().contains(position)) {
                         ToastUtils.showTextToast(context, " position = " + position);
                     } else {
                         SearchHistory history = shownHistories.get(position);
@@ -349,7 +349,7 @@ public class SearchVideoActivity extends LoadActivity implements SearchVideoCont
                 });
             } else {
                 tagAdapter.a(keywords);
-                tagAdapter.d();
+                tagAdapter.notifyDataChanged();
             }
         }
 
