@@ -1,7 +1,6 @@
 // Stand-in for NumberPickerView (cn.carbswang.android.numberpickerview), which the registry does
 // not serve: holds its displayed values and the picked index, shows the picked value, and moves one
-// step on a tap (upper half: back, lower half: forward), telling its listener. Callers use the short
-// names a(String[]) and b for the listener.
+// step on a tap (upper half: back, lower half: forward), telling its listener.
 package cn.carbswang.android.numberpickerview.library;
 
 import android.content.Context;
@@ -16,11 +15,6 @@ public class NumberPickerView extends View {
 
     public interface OnValueChangeListener {
         void onValueChange(NumberPickerView picker, int oldVal, int newVal);
-    }
-
-    /** The same listener under its short name. */
-    public interface b {
-        void a(NumberPickerView picker, int oldVal, int newVal);
     }
 
     private String[] displayedValues = new String[0];
@@ -40,7 +34,7 @@ public class NumberPickerView extends View {
     }
 
     /** Shows these values from now on; the picked index stays if it is still among them. */
-    public void a(String[] values) {
+    public void refreshByNewDisplayedValues(String[] values) {
         displayedValues = values;
         if (value >= values.length) {
             value = 0;
@@ -59,15 +53,6 @@ public class NumberPickerView extends View {
 
     public void setOnValueChangedListener(OnValueChangeListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnValueChangedListener(final b listener) {
-        this.listener = new OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
-                listener.a(picker, oldVal, newVal);
-            }
-        };
     }
 
     @Override

@@ -112,7 +112,7 @@ public class AskForDateTimePickerDialog extends Dialog {
                 }
             }
 
-            mMonthDayPicker.a(monthDayItems);
+            mMonthDayPicker.refreshByNewDisplayedValues(monthDayItems);
         } catch (ParseException e) {
             e.printStackTrace();
             dismiss();
@@ -146,7 +146,7 @@ public class AskForDateTimePickerDialog extends Dialog {
                 minuteItems[i] = "" + i;
             }
         }
-        mMinutePicker.a(minuteItems);
+        mMinutePicker.refreshByNewDisplayedValues(minuteItems);
     }
 
     private void initSecondPicker() {
@@ -158,7 +158,7 @@ public class AskForDateTimePickerDialog extends Dialog {
                 secondItems[i] = "" + i;
             }
         }
-        mSecondPicker.a(secondItems);
+        mSecondPicker.refreshByNewDisplayedValues(secondItems);
     }
 
     private void initHourPicker() {
@@ -170,7 +170,7 @@ public class AskForDateTimePickerDialog extends Dialog {
                 hourItems[i] = "" + i;
             }
         }
-        mHourPicker.a(hourItems);
+        mHourPicker.refreshByNewDisplayedValues(hourItems);
     }
 
     /**
@@ -218,33 +218,33 @@ public class AskForDateTimePickerDialog extends Dialog {
      * hour, minute and second from these fields.
      */
     private void setValueChangedListeners() {
-        mMonthDayPicker.setOnValueChangedListener(new NumberPickerView.b() {
+        mMonthDayPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMonthDayPicker oldVal = " + oldVal + " newVal = " + newVal);
                 monthDayIndex = newVal;
             }
         });
 
-        mHourPicker.setOnValueChangedListener(new NumberPickerView.b() {
+        mHourPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMonthDayPicker oldVal = " + oldVal + " newVal = " + newVal);
                 hourIndex = newVal;
             }
         });
 
-        mMinutePicker.setOnValueChangedListener(new NumberPickerView.b() {
+        mMinutePicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMinutePicker oldVal = " + oldVal + " newVal = " + newVal);
                 minuteIndex = newVal;
             }
         });
 
-        mSecondPicker.setOnValueChangedListener(new NumberPickerView.b() {
+        mSecondPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mSecondPicker oldVal = " + oldVal + " newVal = " + newVal);
                 secondIndex = newVal;
             }

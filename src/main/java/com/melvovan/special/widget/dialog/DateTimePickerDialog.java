@@ -93,7 +93,7 @@ public class DateTimePickerDialog extends Dialog {
             String day = DateHelper.formatMonthDay(currentTime - oneDay * i);
             dayItems[i] = day;
         }
-        mMonthDayPicker.a(dayItems);
+        mMonthDayPicker.refreshByNewDisplayedValues(dayItems);
     }
 
     private void initMinutePicker() {
@@ -106,7 +106,7 @@ public class DateTimePickerDialog extends Dialog {
                 minuteItems[i] = "" + i;
             }
         }
-        mMinutePicker.a(minuteItems);
+        mMinutePicker.refreshByNewDisplayedValues(minuteItems);
     }
 
     private void initHourPicker() {
@@ -119,7 +119,7 @@ public class DateTimePickerDialog extends Dialog {
                 hourItems[i] = "" + i;
             }
         }
-        mHourPicker.a(hourItems);
+        mHourPicker.refreshByNewDisplayedValues(hourItems);
     }
 
     @Override
@@ -144,16 +144,16 @@ public class DateTimePickerDialog extends Dialog {
     }
 
     private void setupListeners() {
-        mMonthDayPicker.setOnValueChangedListener(new NumberPickerView.b() {
+        mMonthDayPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMonthDayPicker oldVal = " + oldVal + " newVal = " + newVal);
                 selectedDayIndex = newVal;
             }
         });
-        mHourPicker.setOnValueChangedListener(new NumberPickerView.b() {
+        mHourPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMonthDayPicker oldVal = " + oldVal + " newVal = " + newVal);
                 // A later hour than now is stored as the current hour, e.g. picking 18 at 14:xx
                 // stores 14, when today is picked. The picker still shows 18.
@@ -165,9 +165,9 @@ public class DateTimePickerDialog extends Dialog {
                 }
             }
         });
-        mMinutePicker.setOnValueChangedListener(new NumberPickerView.b() {
+        mMinutePicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 LogUtils.log("mMinutePicker oldVal = " + oldVal + " newVal = " + newVal);
                 // The same rule for minutes, applied only when today and the current hour are
                 // picked.

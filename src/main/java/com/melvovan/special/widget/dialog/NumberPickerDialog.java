@@ -75,7 +75,7 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener, 
         // selectedValue.
         this.values = values;
         if (this.values != null) {
-            picker.a(this.values);
+            picker.refreshByNewDisplayedValues(this.values);
         }
     }
 
