@@ -1,6 +1,5 @@
 // Stand-in for Matisse (com.zhihu.matisse), which the registry does not serve: picks pictures or
-// videos through Android's own document picker and gives back their file paths. a(Activity) and
-// a(Intent) are the short names that some callers use for from and obtainPathResult.
+// videos through Android's own document picker and gives back their file paths.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -36,16 +35,8 @@ public final class Matisse {
         return new Matisse(activity);
     }
 
-    public static Matisse a(Activity activity) {
-        return from(activity);
-    }
-
     public SelectionCreator choose(Set<MimeType> types, boolean mediaTypeExclusive) {
         return new SelectionCreator(this, types);
-    }
-
-    public SelectionCreator a(Set<MimeType> types, boolean mediaTypeExclusive) {
-        return choose(types, mediaTypeExclusive);
     }
 
     /**
@@ -73,10 +64,6 @@ public final class Matisse {
             paths = paths.subList(0, pending.maxSelectable);
         }
         return paths;
-    }
-
-    public static List<String> a(Intent data) {
-        return obtainPathResult(data);
     }
 
     private static String toPath(Uri uri) {

@@ -1,13 +1,13 @@
 // Stand-in for Matisse's selection builder (com.zhihu.matisse), which the registry does not serve:
 // gathers the request and sends it to Android's document picker. The settings of the library's own
 // picker screen (countable, capture, grid size, orientation, thumbnail scale, image engine) have no
-// place in Android's picker and are taken without effect. Callers use the short names.
+// place in Android's picker and are taken without effect.
 package com.zhihu.matisse;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import com.zhihu.matisse.b.a.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.c.b;
 
 import java.io.File;
@@ -26,32 +26,32 @@ public final class SelectionCreator {
     }
 
     /** Countable marks. */
-    public SelectionCreator b(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
     /** Capture from the camera. */
-    public SelectionCreator a(boolean capture) {
+    public SelectionCreator capture(boolean capture) {
         return this;
     }
 
-    public SelectionCreator a(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
-    public SelectionCreator a(b filter) {
+    public SelectionCreator addFilter(b filter) {
         this.filter = filter;
         return this;
     }
 
     /** Grid size. */
-    public SelectionCreator c(int gridExpectedSize) {
+    public SelectionCreator gridExpectedSize(int gridExpectedSize) {
         return this;
     }
 
     /** Screen orientation. */
-    public SelectionCreator b(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
@@ -59,16 +59,12 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator a(float scale) {
-        return thumbnailScale(scale);
-    }
-
-    public SelectionCreator a(a_2 imageEngine) {
+    public SelectionCreator imageEngine(ImageEngine imageEngine) {
         return this;
     }
 
     /** Opens the picker; its result comes to the activity's onActivityResult with requestCode. */
-    public void d(int requestCode) {
+    public void forResult(int requestCode) {
         String[] mimeTypes = new String[types.size()];
         int i = 0;
         for (MimeType type : types) {

@@ -283,7 +283,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
             // 168 is the number given at the end of the picker chain in openImagePicker. 6 is the
             // camera request in startTakePhoto.
             if (requestCode == 168) {
-                List<String> temp = Matisse.a(data);
+                List<String> temp = Matisse.obtainPathResult(data);
                 if (temp == null) return;
                 picPaths.addAll(temp);
             } else if (requestCode == 6) {
@@ -340,15 +340,15 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
         // The result comes back to onActivityResult with request code 168.
         Matisse.from(activity)
                 .choose(MimeType.ofImageNormal(), false)
-                .b(true)
-                .a(getMaxSelectable())
-                .a(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 52428800))
-                .a(false)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.b.a.a_2())
-                .d(168);
+                .countable(true)
+                .maxSelectable(getMaxSelectable())
+                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 52428800))
+                .capture(false)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(168);
     }
 
     /**

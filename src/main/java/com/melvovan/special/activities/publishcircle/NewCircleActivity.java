@@ -70,7 +70,7 @@ import com.melvovan.special.widget.dialog.BottomOptionDialog;
 import com.melvovan.special.widget.edittext.FilterEditText;
 import com.melvovan.special.widget.textview.CustomTextView;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -593,18 +593,18 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
         if (mediaType == 0) types = MimeType.ofImageNormal(); // 图片
         else types = MimeType.ofImageVideoNormal(); // 视屏+图片
 
-        b_2.a(mActivity)
-                .a(types, true)
-                .b(true)
-                .a(getRemainingSelectable())
-                .a(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0,
+        Matisse.from(mActivity)
+                .choose(types, true)
+                .countable(true)
+                .maxSelectable(getRemainingSelectable())
+                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0,
                         50 * 1024 * 1024))
-                .a(false)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(1)
-                .a(0.85F)
-                .a(new com.zhihu.matisse.b.a.a_2())
-                .d(168);
+                .capture(false)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85F)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(168);
     }
 
     private int getImageCount() {
@@ -1038,7 +1038,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
 
     private void handlePickerResult(Intent result) {
         //相册选择的路径
-        List<String> pathList = b_2.a(result);
+        List<String> pathList = Matisse.obtainPathResult(result);
         if (pathList != null) {
             for (int i = 0; i < pathList.size(); i++) {
                 imageEntities.add(new ImageEntity(pathList.get(i)));

@@ -259,7 +259,7 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
         // 168 is the request code passed to the picker in openImagePicker; the two must stay
         // equal.
         if (requestCode == 168 && resultCode == RESULT_OK) {
-            List<String> paths = Matisse.a(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null) {
                 // New picks are appended after the existing images, which keep their order.
                 imagePaths.addAll(paths);
@@ -308,18 +308,18 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
     }
 
     private void openImagePicker() {
-        Matisse.a(mActivity)
-                .a(MimeType.ofImageNormal(), false)
-                .b(true)
-                .a(getRemainingSlots())
-                .a(new com.zhihu.matisse.c.b(128, 128,
+        Matisse.from(mActivity)
+                .choose(MimeType.ofImageNormal(), false)
+                .countable(true)
+                .maxSelectable(getRemainingSlots())
+                .addFilter(new com.zhihu.matisse.c.b(128, 128,
                         8192, 8192, 0, 52428800))
-                .a(false)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.b.a.a_2())
-                .d(168);
+                .capture(false)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(168);
     }
 
     private int getSelectedCount() {

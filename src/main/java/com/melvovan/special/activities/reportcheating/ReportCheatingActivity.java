@@ -419,15 +419,15 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
     private void openImagePicker() {
         Matisse.from(mActivity)
                 .choose(MimeType.ofImageNormal(), false)// 选择 mimeType 的类型
-                .b(true)
-                .a(getRemainingPickCount())// 选择的最大数量
-                .a(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 52428800))
-                .a(false)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(1)
+                .countable(true)
+                .maxSelectable(getRemainingPickCount())// 选择的最大数量
+                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 52428800))
+                .capture(false)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)// 缩放比例
-                .a(new com.zhihu.matisse.b.a.a_2())
-                .d(168);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(168);
     }
 
     private int getImageCount() {

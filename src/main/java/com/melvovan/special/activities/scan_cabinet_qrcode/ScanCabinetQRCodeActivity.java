@@ -327,15 +327,15 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
             case R.id.default_tool_bar_text_right:
                 Matisse.from(activity)
                         .choose(MimeType.ofImageNormal(), false)
-                        .a(false)
-                        .b(false)
-                        .a(1)
-                        .a(false)
-                        .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .b(1)
-                        .a(0.85f)
-                        .a(new com.zhihu.matisse.b.a.a_2())
-                        .d(7);
+                        .capture(false)
+                        .countable(false)
+                        .maxSelectable(1)
+                        .capture(false)
+                        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                        .restrictOrientation(1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                        .forResult(7);
                 break;
             case R.id.tv_input_cabinet_number_tips:
                 switch (entranceType) {
@@ -356,7 +356,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
 
         switch (requestCode) {
             case 7:
-                List<String> pathList = Matisse.a(data);
+                List<String> pathList = Matisse.obtainPathResult(data);
                 if (!SignRegionPicker.isEmpty(pathList)) {
                     com.google.zxing.Result result = scanningImage(pathList.get(0));
                     if (result != null) {

@@ -188,7 +188,7 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
             }
         } else if (requestCode == 168 && resultCode == RESULT_OK) {
             // Result of the picker launched with request code 168 in openImagePicker.
-            List<String> result = Matisse.a(data);
+            List<String> result = Matisse.obtainPathResult(data);
             if (result != null) {
                 // New picks are appended to the existing ones rather than replacing them.
                 imagePaths.addAll(result);
@@ -347,15 +347,15 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
     private void openImagePicker() {
         Matisse.from(activity)
                 .choose(MimeType.ofImageNormal(), false)
-                .b(true)
-                .a(getRemainingCount()) //最多选几个就传几
-                .a(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 50 * 1024 * 1024))
-                .a(false)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.b.a.a_2())
-                .d(168);
+                .countable(true)
+                .maxSelectable(getRemainingCount()) //最多选几个就传几
+                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 50 * 1024 * 1024))
+                .capture(false)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(168);
     }
 
     private int getPickedCount() {
