@@ -27,7 +27,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
-import com.prolificinteractive.materialcalendarview.a.a_2;
+import com.prolificinteractive.materialcalendarview.sample.decorators.EventDecorator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,9 +70,9 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 	 * Epoch milliseconds of the selected day. It is 0 when the day is deselected.
 	 */
 	private long selectedDate;
-	private a_2 signedDayDecorator;
-	private a_2 missedDayDecorator;
-	private a_2 selectedDayDecorator;
+	private EventDecorator signedDayDecorator;
+	private EventDecorator missedDayDecorator;
+	private EventDecorator selectedDayDecorator;
 
 	/**
 	 * Created when the field is initialised, so the null check in initViews only matters if this
@@ -239,15 +239,15 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 		if (signedDayDecorator != null) {
 			mCalendarView.removeDecorator(signedDayDecorator);
 		}
-		signedDayDecorator = new a_2(colorSigned, signDate);
+		signedDayDecorator = new EventDecorator(colorSigned, signDate);
 		if (missedDayDecorator!=null) {
 			mCalendarView.removeDecorator(missedDayDecorator);
 		}
-		missedDayDecorator = new a_2(colorMissed, missedDate);
+		missedDayDecorator = new EventDecorator(colorMissed, missedDate);
 		if (selectedDayDecorator!=null) {
 			mCalendarView.removeDecorator(selectedDayDecorator);
 		}
-		selectedDayDecorator = new a_2(colorSelected, selectedDate);
+		selectedDayDecorator = new EventDecorator(colorSelected, selectedDate);
 		mCalendarView.addDecorators(signedDayDecorator, missedDayDecorator, selectedDayDecorator);
 
 		// The detail request runs after every successful redraw, using the current timeSeconds,

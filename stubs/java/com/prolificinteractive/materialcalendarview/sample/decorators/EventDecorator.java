@@ -1,6 +1,6 @@
-// A day decorator that the code finds in material-calendarview's package, which the served
-// library does not hold: it marks the given days with a dot of the given colour.
-package com.prolificinteractive.materialcalendarview.a;
+// Stand-in for the EventDecorator of material-calendarview's sample, which the served library
+// does not hold: it marks the given days with a dot of the given colour.
+package com.prolificinteractive.materialcalendarview.sample.decorators;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
@@ -10,11 +10,11 @@ import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import java.util.Collection;
 import java.util.HashSet;
 
-public class a_2 implements DayViewDecorator {
+public class EventDecorator implements DayViewDecorator {
     private final int color;
     private final HashSet<CalendarDay> days;
 
-    public a_2(int color, Collection<CalendarDay> days) {
+    public EventDecorator(int color, Collection<CalendarDay> days) {
         this.color = color;
         this.days = new HashSet<>(days);
     }
