@@ -19,9 +19,9 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.e.b.f;
-import com.github.mikephil.charting.h.i;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.melvovan.special.R;
 import com.melvovan.special.adapter.SpeedAdapter;
 import com.melvovan.special.base.LazyLoadFragment;
@@ -219,7 +219,7 @@ public class SpeedFragment extends LazyLoadFragment {
 
     private void setupChart() {
         lineChart.setDrawGridBackground(false);
-        lineChart.getDescription().b(false);
+        lineChart.getDescription().setEnabled(false);
         // disable touch gestures
         lineChart.setTouchEnabled(false);
         // disable scaling and dragging
@@ -229,28 +229,28 @@ public class SpeedFragment extends LazyLoadFragment {
         lineChart.setPinchZoom(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(0);
-        xAxis.a(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGridColor(0);
+        xAxis.setDrawGridLines(true);
         //设置最大显示个数
         if (stepInfo != null && !SignRegionPicker.isEmpty(stepInfo.list)) {
             int visibleSize = stepInfo.list.size();
             int maxVisibleCount = 6;
             visibleSize = visibleSize <= maxVisibleCount ? visibleSize : maxVisibleCount;
-            xAxis.b(visibleSize);
+            xAxis.setLabelCount(visibleSize);
         }
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.b(3);
-        leftAxis.a(10f, 0f, 0f);
-        leftAxis.a(ContextCompat.getColor(context, R.color.divider_color_f3f3f3));
-        leftAxis.c(false);
+        leftAxis.setLabelCount(3);
+        leftAxis.enableGridDashedLine(10f, 0f, 0f);
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.divider_color_f3f3f3));
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.b(false);
+        rightAxis.setEnabled(false);
 
         // get the legend
         Legend l = lineChart.getLegend();
-        l.b(false);
+        l.setEnabled(false);
         lineChart.setNoDataText("\u6682\u65e0\u6b65\u9891\u6570\u636e");
         lineChart.setNoDataTextColor(ContextCompat.getColor(context, R.color.black999));
         setChartData();
@@ -274,45 +274,45 @@ public class SpeedFragment extends LazyLoadFragment {
             entries.add(new Entry(i, value));
             stringList[i] = i + "";
         }
-        lineChart.getXAxis().a(
+        lineChart.getXAxis().setValueFormatter(
             new AxisLabelFormatter(stringList));
-        lineChart.getAxisLeft().a((float) yMin);
+        lineChart.getAxisLeft().setAxisMinimum(yMin);
         if (lineChart.getData() != null &&
-            lineChart.getData().d() > 0) {
-            ((LineDataSet) ((j) lineChart.getData()).a(0))
-                .b(entries);
-            lineChart.getData().b();
-            lineChart.h();
+            lineChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) lineChart.getData().getDataSetByIndex(0))
+                .setValues(entries);
+            lineChart.getData().notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;
             // create a dataset and give it a type
             set1 = new LineDataSet(entries, "");
-            set1.b(false);
+            set1.setDrawCircles(false);
             set1.H();
-            set1.c(Color.GREEN);
+            set1.setColor(Color.GREEN);
             set1.h(Color.GREEN);
             set1.f(1f);
             set1.e(2f);
-            set1.c(false);
+            set1.setDrawCircleHole(false);
             set1.d(false);
-            set1.a(
+            set1.setMode(
                 LineDataSet.Mode.CUBIC_BEZIER);
-            set1.d(0.2f);
-            set1.a(false);
-            set1.e(true);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(false);
+            set1.setDrawFilled(true);
             set1.b(15f);
             // set the filled area
-            if (i.d() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_theme_color);
-                set1.a(drawable);
+                set1.setFillDrawable(drawable);
             } else {
-                set1.i(ContextCompat.getColor(context, R.color.theme_color));
+                set1.setFillColor(ContextCompat.getColor(context, R.color.theme_color));
             }
-            ArrayList<f> iLineDataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
             iLineDataSets.add(
                 set1);
-            j lineData =
-                new j(iLineDataSets);
+            LineData lineData =
+                new LineData(iLineDataSets);
 
             // set data
             lineChart.setData(lineData);

@@ -109,7 +109,7 @@ public class RunRecordsTest {
         assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("平均配速 08'19\"", "最后不足1公里 09'10\"", "步数 1560")));
         assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("1", "08'10\"")));
         LineChart steps = detail.findViewById(R.id.lineChart);
-        assertEquals(10, ((LineDataSet) steps.getData().a(0)).getEntries().size());
+        assertEquals(10, ((LineDataSet) steps.getData().getDataSetByIndex(0)).getEntries().size());
     }
 
     @Test

@@ -60,7 +60,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (data == null || data.d() == 0) {
+        if (data == null || data.getDataSetCount() == 0) {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(14 * density);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
 // the lines of its data sets, their x labels below them. Touch, drag and zoom are off in every
-// caller and not offered. a(int) and h() are the short names that callers use for the animation
-// (drawn at once here) and the notice that the data changed.
+// caller and not offered. a(int) is the short name that callers use for the animation (drawn at
+// once here); whether it stands for animateX or animateY is not known.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class LineChart extends Chart<j> {
+public class LineChart extends Chart<LineData> {
 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -58,15 +58,15 @@ public class LineChart extends Chart<j> {
         invalidate();
     }
 
-    public void h() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
     @Override
-    void drawData(Canvas canvas, j data) {
+    void drawData(Canvas canvas, LineData data) {
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
         float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-        for (f set : data.i()) {
+        for (ILineDataSet set : data.getDataSets()) {
             for (Entry entry : set.getEntries()) {
                 minX = Math.min(minX, entry.getX());
                 maxX = Math.max(maxX, entry.getX());
@@ -82,7 +82,7 @@ public class LineChart extends Chart<j> {
         float height = getHeight() - labelHeight;
         float spanX = Math.max(1, maxX - minX);
         float spanY = Math.max(1, maxY - minY);
-        for (f set : data.i()) {
+        for (ILineDataSet set : data.getDataSets()) {
             linePaint.setColor(set.getColor());
             Entry last = null;
             for (Entry entry : set.getEntries()) {

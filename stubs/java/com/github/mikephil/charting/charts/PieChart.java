@@ -38,13 +38,13 @@ public class PieChart extends Chart<PieData> {
     }
 
     /** Marks these slices: null marks none, and the stand-in marks none either way. */
-    public void a(PieEntry[] highlighted) {
+    public void highlightValues(PieEntry[] highlighted) {
         invalidate();
     }
 
     @Override
     void drawData(Canvas canvas, PieData data) {
-        IPieDataSet set = data.a(0);
+        IPieDataSet set = data.getDataSetByIndex(0);
         List<PieEntry> entries = set.getEntries();
         float total = 0;
         for (PieEntry entry : entries) {

@@ -11,27 +11,27 @@ public class AxisBase extends ComponentBase {
     private IAxisValueFormatter formatter;
 
     /** Grid line colour. */
-    public void a(int gridColor) {
+    public void setGridColor(int gridColor) {
     }
 
     /** Whether grid lines are drawn. */
-    public void a(boolean drawGridLines) {
+    public void setDrawGridLines(boolean drawGridLines) {
     }
 
     /** Whether the axis line is drawn. */
-    public void c(boolean drawAxisLine) {
+    public void setDrawAxisLine(boolean drawAxisLine) {
     }
 
     /** The number of labels. */
-    public void b(int labelCount) {
+    public void setLabelCount(int labelCount) {
     }
 
     /** Dashed grid lines. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
     }
 
     /** The lowest value the axis shows. */
-    public void a(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 
@@ -39,7 +39,7 @@ public class AxisBase extends ComponentBase {
         return minimum;
     }
 
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         this.formatter = formatter;
     }
 

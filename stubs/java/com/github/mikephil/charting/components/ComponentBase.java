@@ -7,7 +7,7 @@ public class ComponentBase {
     private boolean enabled = true;
 
     /** Turns the part on or off. */
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -9,6 +9,6 @@ public class XAxis extends AxisBase {
     }
 
     /** Where the labels go: this stand-in draws them below the chart. */
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
     }
 }

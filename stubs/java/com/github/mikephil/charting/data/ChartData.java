@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
-// the data sets that a chart shows. Callers use the short names i(), d(), a(int) and b() for the
-// list, the count, one data set and the notice of a change.
+// the data sets that a chart shows.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -14,20 +13,20 @@ public class ChartData<T> {
         this.dataSets = dataSets;
     }
 
-    public List<T> i() {
+    public List<T> getDataSets() {
         return dataSets;
     }
 
-    public int d() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public T a(int index) {
+    public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
     /** The data changed: nothing is kept from it here, so nothing is to be worked out again. */
-    public void b() {
+    public void notifyDataChanged() {
     }
 
     static <T> List<T> listOf(T dataSet) {

@@ -5,11 +5,11 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-public class LineDataSet extends DataSet<Entry> implements f {
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public enum Mode {
         LINEAR, CUBIC_BEZIER
@@ -20,29 +20,29 @@ public class LineDataSet extends DataSet<Entry> implements f {
     }
 
     /** Replaces the points. */
-    public void b(List<Entry> entries) {
+    public void setValues(List<Entry> entries) {
         this.entries = entries;
     }
 
     /** The line's colour. */
-    public void c(int color) {
+    public void setColor(int color) {
         colors.clear();
         colors.add(color);
     }
 
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
     }
 
-    public void b(boolean drawCircles) {
+    public void setDrawCircles(boolean drawCircles) {
     }
 
-    public void c(boolean drawCircleHole) {
+    public void setDrawCircleHole(boolean drawCircleHole) {
     }
 
     public void d(boolean drawHighlight) {
     }
 
-    public void e(boolean drawFilled) {
+    public void setDrawFilled(boolean drawFilled) {
     }
 
     public void H() {
@@ -51,16 +51,16 @@ public class LineDataSet extends DataSet<Entry> implements f {
     public void h(int color) {
     }
 
-    public void i(int color) {
+    public void setFillColor(int color) {
     }
 
-    public void a(Drawable fill) {
+    public void setFillDrawable(Drawable fill) {
     }
 
     public void b(float radius) {
     }
 
-    public void d(float intensity) {
+    public void setCubicIntensity(float intensity) {
     }
 
     public void e(float width) {
@@ -69,6 +69,6 @@ public class LineDataSet extends DataSet<Entry> implements f {
     public void f(float width) {
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
     }
 }

@@ -19,21 +19,21 @@ public class PieData extends ChartData<IPieDataSet> {
         super(listOf(dataSet));
     }
 
-    public void a(IValueFormatter formatter) {
+    public void setValueFormatter(IValueFormatter formatter) {
         this.formatter = formatter;
     }
 
     /** Value text size in dp. */
-    public void a(float textSizeDp) {
+    public void setValueTextSize(float textSizeDp) {
         this.textSizeDp = textSizeDp;
     }
 
     /** Value text colour. */
-    public void b(int textColor) {
+    public void setValueTextColor(int textColor) {
         this.textColor = textColor;
     }
 
-    public void a(Typeface typeface) {
+    public void setValueTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 

@@ -24,12 +24,12 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     }
 
     /** The slices' colours, one a slice. */
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
     /** The slices' colours, given as colour resources. */
-    public void a(int[] colorResources, Context context) {
+    public void setColors(int[] colorResources, Context context) {
         List<Integer> colors = new ArrayList<Integer>();
         for (int resource : colorResources) {
             colors.add(ContextCompat.getColor(context, resource));
@@ -38,7 +38,7 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     }
 
     @Override
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
@@ -47,28 +47,28 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return drawValues;
     }
 
-    public void d(float sliceSpace) {
+    public void setSliceSpace(float sliceSpace) {
     }
 
-    public void e(float selectionShift) {
+    public void setSelectionShift(float selectionShift) {
     }
 
-    public void f(float width) {
+    public void setValueLineWidth(float width) {
     }
 
-    public void g(float offsetPercent) {
+    public void setValueLinePart1OffsetPercentage(float offsetPercent) {
     }
 
-    public void g(int color) {
+    public void setValueLineColor(int color) {
     }
 
-    public void h(float length) {
+    public void setValueLinePart1Length(float length) {
     }
 
-    public void i(float length) {
+    public void setValueLinePart2Length(float length) {
     }
 
-    public void c(boolean useSliceColor) {
+    public void setUsingSliceColorAsValueLineColor(boolean useSliceColor) {
     }
 
     public void a(ValuePosition position) {

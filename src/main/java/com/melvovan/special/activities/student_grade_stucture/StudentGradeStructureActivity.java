@@ -226,36 +226,36 @@ public class StudentGradeStructureActivity extends LoadActivity implements
       }
     }
     PieDataSet set = new PieDataSet(entries, "");
-    set.d(0f);
-    set.e(0f);
-    set.a(colors);
-    set.g(80f);
-    set.h(0.25f);
-    set.i(0.5f);
-    set.c(false);
-    set.g(-7829368);
-    set.f(0.8f);
+    set.setSliceSpace(0f);
+    set.setSelectionShift(0f);
+    set.setColors(colors);
+    set.setValueLinePart1OffsetPercentage(80f);
+    set.setValueLinePart1Length(0.25f);
+    set.setValueLinePart2Length(0.5f);
+    set.setUsingSliceColorAsValueLineColor(false);
+    set.setValueLineColor(-7829368);
+    set.setValueLineWidth(0.8f);
     set.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
     PieData pieData = new PieData(set);
-    pieData.a(new PieValueFormatter());
-    pieData.a(9f);
-    pieData.b(-7829368);
-    pieData.a(Typeface.DEFAULT);
+    pieData.setValueFormatter(new PieValueFormatter());
+    pieData.setValueTextSize(9f);
+    pieData.setValueTextColor(-7829368);
+    pieData.setValueTypeface(Typeface.DEFAULT);
 
     pieChart.setData(pieData);
     pieChart.setDrawEntryLabels(false);
 
     PieData d = (PieData) pieChart.getData();
-    for (IPieDataSet set1 : d.i()) {
-      set1.a(true);
+    for (IPieDataSet set1 : d.getDataSets()) {
+      set1.setDrawValues(true);
     }
-    pieChart.getLegend().b(false);
+    pieChart.getLegend().setEnabled(false);
     pieChart.setHoleRadius(62f);
     pieChart.setTransparentCircleRadius(62f);
 
-    pieChart.getDescription().b(false);
+    pieChart.getDescription().setEnabled(false);
     pieChart.setExtraOffsets(10f, 4f, 10f, 4f);
-    pieChart.a(null);
+    pieChart.highlightValues(null);
     pieChart.invalidate();
     setupLabels(data);
   }

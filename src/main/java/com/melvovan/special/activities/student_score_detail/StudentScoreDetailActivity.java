@@ -505,41 +505,41 @@ public class StudentScoreDetailActivity extends LoadActivity implements BaseQuic
             colors.add(R.color.mc_color);
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.d(0f);
-        dataSet.e(0f);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(0f);
         // The colour list is copied into an int array for the data set. It always has the same
         // length as entries.
         int[] colorInts = new int[colors.size()];
         for (int i = 0; i < colors.size(); i++) {
             colorInts[i] = colors.get(i);
         }
-        dataSet.a(colorInts, context);
-        dataSet.g(80f);
-        dataSet.h(0.25f);
-        dataSet.i(0.5f);
-        dataSet.c(false);
-        dataSet.g(Color.GRAY);
-        dataSet.f(0.8f);
+        dataSet.setColors(colorInts, context);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.25f);
+        dataSet.setValueLinePart2Length(0.5f);
+        dataSet.setUsingSliceColorAsValueLineColor(false);
+        dataSet.setValueLineColor(Color.GRAY);
+        dataSet.setValueLineWidth(0.8f);
         dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData data = new PieData(dataSet);
-        data.a(new PieValueFormatter());
-        data.a(9f);
-        data.b(Color.GRAY);
-        data.a(Typeface.DEFAULT);
+        data.setValueFormatter(new PieValueFormatter());
+        data.setValueTextSize(9f);
+        data.setValueTextColor(Color.GRAY);
+        data.setValueTypeface(Typeface.DEFAULT);
         pieChart.setData(data);
         pieChart.setDrawEntryLabels(false);
-        for (IPieDataSet set : pieChart.getData().i()) {
-            set.a(true);
+        for (IPieDataSet set : pieChart.getData().getDataSets()) {
+            set.setDrawValues(true);
         }
-        pieChart.getLegend().b(false);
+        pieChart.getLegend().setEnabled(false);
         // The hole and the transparent circle use the same radius, so the ring between them has
         // zero width.
         pieChart.setHoleRadius(62f);
         pieChart.setTransparentCircleRadius(62f);
 
-        pieChart.getDescription().b(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setExtraOffsets(2f, 4f, 2f, 4f);
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 

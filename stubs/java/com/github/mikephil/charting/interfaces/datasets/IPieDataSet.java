@@ -13,7 +13,7 @@ public interface IPieDataSet {
     int getColor(int index);
 
     /** Whether the values are drawn. */
-    void a(boolean drawValues);
+    void setDrawValues(boolean drawValues);
 
     boolean isDrawValuesEnabled();
 }

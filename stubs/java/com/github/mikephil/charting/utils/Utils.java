@@ -1,13 +1,13 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
-// its utilities, under the short name that callers use.
-package com.github.mikephil.charting.h;
+// its utilities.
+package com.github.mikephil.charting.utils;
 
 import android.os.Build;
 
-public final class i {
+public final class Utils {
 
     /** The Android version that runs. */
-    public static int d() {
+    public static int getSDKInt() {
         return Build.VERSION.SDK_INT;
     }
 }

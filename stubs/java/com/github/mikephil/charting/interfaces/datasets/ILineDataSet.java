@@ -1,12 +1,12 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
-// a line chart's data set, under the short name that callers use.
-package com.github.mikephil.charting.e.b;
+// a line chart's data set.
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
-public interface f {
+public interface ILineDataSet {
 
     List<Entry> getEntries();
 
