@@ -3,7 +3,7 @@ package com.melvovan.special.utils.vod;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.sdk.android.vod.upload.b_2;
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.google.gson.reflect.TypeToken;
 import com.melvovan.camera.util.CameraLog;
 import com.melvovan.lp_base.uitls.NetworkUtils;
@@ -376,24 +376,24 @@ public class VodUploader {
 
     private void uploadFile(final String filePath) {
         // 生成上传客户端实例
-        final com.alibaba.sdk.android.vod.upload.c uploader = new com.alibaba.sdk.android.vod.upload.d(AppContext.getContext().getApplicationContext());
+        final com.alibaba.sdk.android.vod.upload.VODUploadClient uploader = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(AppContext.getContext().getApplicationContext());
         // The value is 1024 * 1024 = 1048576 bytes.
-        uploader.a(1024 * 1024L); //单位是byte
-        com.alibaba.sdk.android.vod.upload.model.d uploadInfo = new com.alibaba.sdk.android.vod.upload.model.d();
-        uploadInfo.a(true);
-        uploader.a(filePath, uploadInfo);
+        uploader.setPartSize(1024 * 1024L); //单位是byte
+        com.alibaba.sdk.android.vod.upload.model.VodInfo uploadInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+        uploadInfo.setIsProcess(true);
+        uploader.addFile(filePath, uploadInfo);
         // 设置上传状态回调
-        uploader.a(new b_2() {
+        uploader.init(new VODUploadCallback() {
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.model.b info) {
+            public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
                 // 上传成功的回调。
-                CameraLog.log("onUploadSucceed " + info.a());
-                CameraLog.log("onUploadSucceed " + info.c());
-                CameraLog.log("onUploadSucceed " + info.d());
-                CameraLog.log("onUploadSucceed " + info.e());
-                CameraLog.log("onUploadSucceed " + info.f());
-                // Only info.a() equal to 1 reaches onSuccess. Every other value is just logged.
-                switch (info.a()) {
+                CameraLog.log("onUploadSucceed " + info.getStatus());
+                CameraLog.log("onUploadSucceed " + info.getFilePath());
+                CameraLog.log("onUploadSucceed " + info.getEndpoint());
+                CameraLog.log("onUploadSucceed " + info.getBucket());
+                CameraLog.log("onUploadSucceed " + info.getObject());
+                // Only info.getStatus() equal to 1 reaches onSuccess. Every other value is just logged.
+                switch (info.getStatus()) {
                     case 1:
                         if (callback != null) {
                             // videoId comes from the auth fetched before the upload, not from
@@ -407,22 +407,22 @@ public class VodUploader {
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.model.b info, String code, String message) {
+            public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String code, String message) {
                 // 上传失败的回调。
-                CameraLog.log("onUploadFailed info.getFilePath()" + info.c() + " " + code + " " + message);
+                CameraLog.log("onUploadFailed info.getFilePath()" + info.getFilePath() + " " + code + " " + message);
                 if (callback != null) {
                     callback.onError(code + " " + message);
                 }
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.model.b info, long uploadedSize, long totalSize) {
+            public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
                 // 返回当前上传进度的回调。
-                CameraLog.log("onUploadProgress " + info.c() + " uploadedSize = " + uploadedSize + " totalSize = " + totalSize);
+                CameraLog.log("onUploadProgress " + info.getFilePath() + " uploadedSize = " + uploadedSize + " totalSize = " + totalSize);
             }
 
             @Override
-            public void a() {
+            public void onUploadTokenExpired() {
                 // 上传凭证过期的回调。
                 CameraLog.log("onUploadTokenExpired");
                 // refreshUploadAuth does network work, so it runs on an AsyncExecutor task like
@@ -457,22 +457,22 @@ public class VodUploader {
                         // This reads the field, not result. refreshUploadAuth stores the new auth
                         // in vodAuth and returns that same object.
                         String auth = vodAuth.UploadAuth;
-                        uploader.a(auth);
+                        uploader.resumeWithAuth(auth);
                     }
                 });
 
             }
 
             @Override
-            public void b(com.alibaba.sdk.android.vod.upload.model.b info) {
+            public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
                 // 开始上传文件时的回调
                 CameraLog.log("onUploadStarted");
                 // 设置视频上传地址和凭证。
-                uploader.a(info, vodAuth.UploadAuth, vodAuth.UploadAddress);
+                uploader.setUploadAuthAndAddress(info, vodAuth.UploadAuth, vodAuth.UploadAddress);
             }
         });
         // The file and the callback must both be registered before this call.
-        uploader.a(); //开始上传
+        uploader.start(); //开始上传
     }
 
     /**

@@ -2,11 +2,11 @@
 // VOD service is told about a video.
 package com.alibaba.sdk.android.vod.upload.model;
 
-public class d {
+public class VodInfo {
     private boolean process;
 
     /** Whether the service transcodes the video after the upload. */
-    public void a(boolean process) {
+    public void setIsProcess(boolean process) {
         this.process = process;
     }
 }

@@ -13,7 +13,8 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.vod.upload.model.b;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,38 +22,38 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d implements c {
+public class VODUploadClientImpl implements VODUploadClient {
     private final Context context;
-    private final List<b> files = new ArrayList<>();
-    private b_2 callback;
-    private b expired;
+    private final List<UploadFileInfo> files = new ArrayList<>();
+    private VODUploadCallback callback;
+    private UploadFileInfo expired;
 
-    public d(Context context) {
+    public VODUploadClientImpl(Context context) {
         this.context = context.getApplicationContext();
     }
 
     @Override
-    public void a(long partSize) {
+    public void setPartSize(long partSize) {
     }
 
     @Override
-    public synchronized void a(String filePath, com.alibaba.sdk.android.vod.upload.model.d vodInfo) {
-        files.add(new b(filePath));
+    public synchronized void addFile(String filePath, VodInfo vodInfo) {
+        files.add(new UploadFileInfo(filePath));
     }
 
     @Override
-    public void a(b_2 callback) {
+    public void init(VODUploadCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a() {
+    public void start() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (b info : new ArrayList<>(files)) {
-                    if (info.a() == b.SUCCESS) continue;
-                    callback.b(info);
+                for (UploadFileInfo info : new ArrayList<>(files)) {
+                    if (info.getStatus() == UploadFileInfo.SUCCESS) continue;
+                    callback.onUploadStarted(info);
                     if (!upload(info)) break;
                 }
             }
@@ -60,7 +61,7 @@ public class d implements c {
     }
 
     @Override
-    public void a(b info, String uploadAuth, String uploadAddress) {
+    public void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
         try {
             JSONObject address = decode(uploadAddress);
             info.endpoint = address.getString("Endpoint");
@@ -73,8 +74,8 @@ public class d implements c {
     }
 
     @Override
-    public void a(String uploadAuth) {
-        final b info = expired;
+    public void resumeWithAuth(String uploadAuth) {
+        final UploadFileInfo info = expired;
         if (info == null) return;
         expired = null;
         try {
@@ -82,7 +83,7 @@ public class d implements c {
         } catch (JSONException | IllegalArgumentException e) {
             info.auth = null;
         }
-        a();
+        start();
     }
 
     private static JSONObject decode(String base64Json) throws JSONException {
@@ -90,7 +91,7 @@ public class d implements c {
     }
 
     /** False when the queue has to wait for a new auth. */
-    private boolean upload(final b info) {
+    private boolean upload(final UploadFileInfo info) {
         if (info.auth == null) {
             fail(info, "InvalidUploadAuth", "no valid upload auth or address");
             return true;
@@ -99,20 +100,20 @@ public class d implements c {
             OSSClient oss = new OSSClient(context, info.endpoint, new OSSStsTokenCredentialProvider(
                     info.auth.getString("AccessKeyId"), info.auth.getString("AccessKeySecret"),
                     info.auth.optString("SecurityToken")), new ClientConfiguration());
-            PutObjectRequest request = new PutObjectRequest(info.bucket, info.object, info.c());
+            PutObjectRequest request = new PutObjectRequest(info.bucket, info.object, info.getFilePath());
             request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                    callback.a(info, currentSize, totalSize);
+                    callback.onUploadProgress(info, currentSize, totalSize);
                 }
             });
             oss.putObject(request);
-            info.status = b.SUCCESS;
-            callback.a(info);
+            info.status = UploadFileInfo.SUCCESS;
+            callback.onUploadSucceed(info);
         } catch (ServiceException e) {
             if ("SecurityTokenExpired".equals(e.getErrorCode()) || "InvalidAccessKeyId".equals(e.getErrorCode())) {
                 expired = info;
-                callback.a();
+                callback.onUploadTokenExpired();
                 return false;
             }
             fail(info, e.getErrorCode(), e.getRawMessage());
@@ -122,8 +123,8 @@ public class d implements c {
         return true;
     }
 
-    private void fail(b info, String code, String message) {
-        info.status = b.FAIL;
-        callback.a(info, code, message);
+    private void fail(UploadFileInfo info, String code, String message) {
+        info.status = UploadFileInfo.FAIL;
+        callback.onUploadFailed(info, code, message);
     }
 }

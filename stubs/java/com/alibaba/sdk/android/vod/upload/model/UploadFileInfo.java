@@ -1,10 +1,10 @@
 // Stand-in for Aliyun's VOD upload SDK (com.alibaba.sdk.android.vod.upload, not served): one
-// file of an upload. The short names are those that the callers use.
+// file of an upload.
 package com.alibaba.sdk.android.vod.upload.model;
 
 import org.json.JSONObject;
 
-public class b {
+public class UploadFileInfo {
     public static final int INIT = 0;
     public static final int SUCCESS = 1;
     public static final int FAIL = 2;
@@ -17,28 +17,28 @@ public class b {
     /** The STS keys of the upload auth. */
     public JSONObject auth;
 
-    public b(String filePath) {
+    public UploadFileInfo(String filePath) {
         this.filePath = filePath;
     }
 
     /** The state: INIT, SUCCESS or FAIL. */
-    public int a() {
+    public int getStatus() {
         return status;
     }
 
-    public String c() {
+    public String getFilePath() {
         return filePath;
     }
 
-    public String d() {
+    public String getEndpoint() {
         return endpoint;
     }
 
-    public String e() {
+    public String getBucket() {
         return bucket;
     }
 
-    public String f() {
+    public String getObject() {
         return object;
     }
 }
