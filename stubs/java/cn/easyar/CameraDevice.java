@@ -8,7 +8,7 @@ public class CameraDevice {
 
     private boolean opened;
     private boolean started;
-    private d size = new d(1280, 720);
+    private Vec2I size = new Vec2I(1280, 720);
 
     /** Holds a picture up to the camera, as a player does with a task's target. */
     public static void pointAt(byte[] picture) {
@@ -24,11 +24,11 @@ public class CameraDevice {
         return opened;
     }
 
-    public void setSize(d size) {
+    public void setSize(Vec2I size) {
         this.size = size;
     }
 
-    public d size() {
+    public Vec2I size() {
         return size;
     }
 
@@ -55,8 +55,8 @@ public class CameraDevice {
         return started ? sight : null;
     }
 
-    /** Closes the camera. */
-    public void a() {
+    /** Releases the camera, which closes it. */
+    public void dispose() {
         opened = false;
         started = false;
     }

@@ -33,7 +33,7 @@ public class CameraFrameStreamer {
         return new Frame(index++, found);
     }
 
-    public void a() {
+    public void dispose() {
         camera = null;
     }
 }

@@ -27,6 +27,6 @@ public class Frame {
     }
 
     /** Releases the frame. */
-    public void a() {
+    public void dispose() {
     }
 }

@@ -16,7 +16,7 @@ public class ImageTracker {
         streamer.trackers.add(this);
     }
 
-    public void loadTarget(ImageTarget target, c callback) {
+    public void loadTarget(ImageTarget target, FunctorOfVoidFromPointerOfTargetAndBool callback) {
         targets.add(target);
     }
 
@@ -39,7 +39,7 @@ public class ImageTracker {
         }
     }
 
-    public void a() {
+    public void dispose() {
         if (streamer != null) {
             streamer.trackers.remove(this);
         }

@@ -17,7 +17,7 @@ public class QRCodeScanner {
         return streamer != null;
     }
 
-    public void a() {
+    public void dispose() {
         streamer = null;
     }
 }

@@ -4,14 +4,14 @@ package cn.easyar;
 
 /** Draws nothing: the camera image is not rendered. */
 public class Renderer {
-    public void render(Frame frame, e viewport) {
+    public void render(Frame frame, Vec4I viewport) {
     }
 
     /** True when an error message was drawn instead of the frame; there is none here. */
-    public boolean renderErrorMessage(e viewport) {
+    public boolean renderErrorMessage(Vec4I viewport) {
         return false;
     }
 
-    public void a() {
+    public void dispose() {
     }
 }

@@ -45,12 +45,12 @@ public class ImageTrackingController {
     private CameraDevice cameraDevice;
     private ArrayList<ImageTracker> trackers;
     private boolean viewportDirty = false;
-    private cn.easyar.d viewSize = new cn.easyar.d(0,0);
+    private cn.easyar.Vec2I viewSize = new cn.easyar.Vec2I(0,0);
     private int rotation = 0;
     /**
      * Used only until updateViewport first recalculates it.
      */
-    private cn.easyar.e viewport = new cn.easyar.e(0,0,1280,720);
+    private cn.easyar.Vec4I viewport = new cn.easyar.Vec4I(0,0,1280,720);
     private Renderer renderer;
     private CameraFrameStreamer frameStreamer;
     private Context context;
@@ -68,7 +68,7 @@ public class ImageTrackingController {
 
     private void loadTargets(ImageTracker tracker, String jsonfile){
         for (ImageTarget target : ImageTarget.setupAll(jsonfile,2)) {
-            tracker.loadTarget(target,new cn.easyar.c(){});
+            tracker.loadTarget(target,new cn.easyar.FunctorOfVoidFromPointerOfTargetAndBool(){});
         }
     }
 
@@ -85,7 +85,7 @@ public class ImageTrackingController {
         // ready becomes true only if the camera opens. A later target-loading failure can set it
         // back to false.
         status &= cameraDevice.open(1);
-        cameraDevice.setSize(new cn.easyar.d(1280, 720));
+        cameraDevice.setSize(new cn.easyar.Vec2I(1280, 720));
         if (status) {
             ImageTracker tracker = new ImageTracker();
             tracker.attachStreamer(frameStreamer);
@@ -141,7 +141,7 @@ public class ImageTrackingController {
                         if (frameStreamer != null) {
                             trackers.add(tracker);
                         } else {
-                            tracker.a();
+                            tracker.dispose();
                         }
                     }
                 }catch (JSONException e){
@@ -168,26 +168,26 @@ public class ImageTrackingController {
      */
     public synchronized void release(){
         for (ImageTracker tracker : trackers){
-            tracker.a();
+            tracker.dispose();
         }
         trackers.clear();
 
         if (renderer!=null){
-            renderer.a();
+            renderer.dispose();
             renderer = null;
         }
         if (qrScanner!=null){
-            qrScanner.a();
+            qrScanner.dispose();
             qrScanner = null;
         }
 
         if (frameStreamer!=null){
-            frameStreamer.a();
+            frameStreamer.dispose();
             frameStreamer = null;
         }
 
         if (cameraDevice!=null){
-            cameraDevice.a();
+            cameraDevice.dispose();
             cameraDevice = null;
         }
 
@@ -237,13 +237,13 @@ public class ImageTrackingController {
     //(re)creates the render object on the GL thread
     public void initRenderer(){
         if (renderer !=null){
-            renderer.a();
+            renderer.dispose();
         }
         renderer = new Renderer();
     }
 
     public void resize(int width,int height){
-        viewSize = new cn.easyar.d(width,height);
+        viewSize = new cn.easyar.Vec2I(width,height);
         // Only marks the viewport; it is recomputed on the next render.
         viewportDirty = true;
     }
@@ -259,19 +259,19 @@ public class ImageTrackingController {
         if (viewportDirty) {
             // The 1x1 fallback keeps the divisions below from dividing by zero while the camera is
             // closed.
-            cn.easyar.d size = new cn.easyar.d(1, 1);
+            cn.easyar.Vec2I size = new cn.easyar.Vec2I(1, 1);
             if (cameraDevice != null && cameraDevice.isOpened()) {
                 size = cameraDevice.size();
             }
             if (rotation == 90 || rotation == 270) {
-                size = new cn.easyar.d(size.a[1], size.a[0]);
+                size = new cn.easyar.Vec2I(size.data[1], size.data[0]);
             }
             // The larger ratio makes the camera image cover the view and be cropped. Example: view
             // 1080x2160, camera 1280x720 at rotation 90 becomes 720x1280. max(1.5, 1.6875) =
             // 1.6875 gives 1215x2160, and x = (1080-1215)/2 = -67.
-            float scaleRatio = Math.max((float)viewSize.a[0] / (float)size.a[0], (float)viewSize.a[1] / (float)size.a[1]);
-            cn.easyar.d viewport_size = new cn.easyar.d(Math.round(size.a[0] * scaleRatio), Math.round(size.a[1] * scaleRatio));
-            viewport = new cn.easyar.e((viewSize.a[0] - viewport_size.a[0]) / 2, (viewSize.a[1] - viewport_size.a[1]) / 2, viewport_size.a[0], viewport_size.a[1]);
+            float scaleRatio = Math.max((float)viewSize.data[0] / (float)size.data[0], (float)viewSize.data[1] / (float)size.data[1]);
+            cn.easyar.Vec2I viewport_size = new cn.easyar.Vec2I(Math.round(size.data[0] * scaleRatio), Math.round(size.data[1] * scaleRatio));
+            viewport = new cn.easyar.Vec4I((viewSize.data[0] - viewport_size.data[0]) / 2, (viewSize.data[1] - viewport_size.data[1]) / 2, viewport_size.data[0], viewport_size.data[1]);
             // Stays dirty until the camera is open, so the fallback is recomputed every frame.
             if (!(cameraDevice == null) && cameraDevice.isOpened()) {
                 viewportDirty = false;
@@ -289,11 +289,11 @@ public class ImageTrackingController {
         GLES20.glClearColor(1.f,1.f,1.f,1.f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         if (renderer != null) {
-            cn.easyar.e viewport;
+            cn.easyar.Vec4I viewport;
             // The error message is drawn over the whole view, and a shown error skips the camera
             // frame entirely.
-            viewport = new cn.easyar.e(0, 0, viewSize.a[0], viewSize.a[1]);
-            GLES20.glViewport(viewport.a[0], viewport.a[1], viewport.a[2], viewport.a[3]);
+            viewport = new cn.easyar.Vec4I(0, 0, viewSize.data[0], viewSize.data[1]);
+            GLES20.glViewport(viewport.data[0], viewport.data[1], viewport.data[2], viewport.data[3]);
             if (renderer.renderErrorMessage(viewport)){
                 return; //return if there is a error message rendered on the screen
             }
@@ -302,12 +302,12 @@ public class ImageTrackingController {
 
         if (frameStreamer != null) {
             Frame frame = frameStreamer.peek();
-            // The finally block makes frame.a() run on every path, including exceptions from
+            // The finally block makes frame.dispose() run on every path, including exceptions from
             // rendering.
             try {
                 updateViewport();
 
-                GLES20.glViewport(viewport.a[0], viewport.a[1], viewport.a[2], viewport.a[3]);
+                GLES20.glViewport(viewport.data[0], viewport.data[1], viewport.data[2], viewport.data[3]);
                 if (renderer != null) {
                     renderer.render(frame, viewport);
                 }
@@ -344,7 +344,7 @@ public class ImageTrackingController {
                     }
                 }
             }finally {
-                frame.a();
+                frame.dispose();
             }
 
         }

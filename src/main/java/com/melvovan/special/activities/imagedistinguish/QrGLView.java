@@ -80,12 +80,12 @@ public class QrGLView extends GLSurfaceView{
         super.onResume();
         // Runs after super.onResume(); onPause makes its call before super.onPause(), so the two
         // calls bracket the GL thread's running period.
-        cn.easyar.b.b();
+        cn.easyar.Engine.onResume();
     }
 
     @Override
     public void onPause() {
-        cn.easyar.b.a();
+        cn.easyar.Engine.onPause();
         super.onPause();
     }
 

@@ -2,11 +2,6 @@
 // rebuilt: the camera sees the picture held up to it, where started image trackers find their targets.
 package cn.easyar;
 
-/** Four ints, such as a viewport: x, y, width, height. */
-public final class e {
-    public final int[] a;
-
-    public e(int x, int y, int width, int height) {
-        a = new int[]{x, y, width, height};
-    }
+/** Told when a target has been loaded. */
+public abstract class FunctorOfVoidFromPointerOfTargetAndBool {
 }

@@ -3,10 +3,10 @@
 package cn.easyar;
 
 /** Two ints, such as a size. */
-public final class d {
-    public final int[] a;
+public final class Vec2I {
+    public final int[] data;
 
-    public d(int x, int y) {
-        a = new int[]{x, y};
+    public Vec2I(int x, int y) {
+        data = new int[]{x, y};
     }
 }

@@ -2,14 +2,11 @@
 // rebuilt: the camera sees the picture held up to it, where started image trackers find their targets.
 package cn.easyar;
 
-/** The engine's pause and resume. */
-public final class b {
-    private b() {
-    }
+/** Four ints, such as a viewport: x, y, width, height. */
+public final class Vec4I {
+    public final int[] data;
 
-    public static void a() {
-    }
-
-    public static void b() {
+    public Vec4I(int x, int y, int width, int height) {
+        data = new int[]{x, y, width, height};
     }
 }

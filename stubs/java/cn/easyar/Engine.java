@@ -2,6 +2,14 @@
 // rebuilt: the camera sees the picture held up to it, where started image trackers find their targets.
 package cn.easyar;
 
-/** Told when a target has been loaded. */
-public abstract class c {
+/** The engine's pause and resume. */
+public final class Engine {
+    private Engine() {
+    }
+
+    public static void onPause() {
+    }
+
+    public static void onResume() {
+    }
 }
