@@ -1,5 +1,6 @@
 // Stand-in for umeng analytics (com.umeng.analytics, not served). An analytics service is not
-// rebuilt: nothing is counted or sent. The short names are those that the callers use.
+// rebuilt: nothing is counted or sent. The switches a, b, c and d(boolean) keep the short names
+// that the callers use: which of the library's settings each one is, is not known.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public final class MobclickAgent {
     public static void setScenarioType(Context context, EScenarioType type) {
     }
 
-    public static void a(long sessionContinueMillis) {
+    public static void setSessionContinueMillis(long sessionContinueMillis) {
     }
 
     public static void a(boolean enabled) {
@@ -32,25 +33,25 @@ public final class MobclickAgent {
     public static void d(boolean enabled) {
     }
 
-    public static void a(Context context) {
+    public static void onResume(Context context) {
     }
 
-    public static void b(Context context) {
+    public static void onPause(Context context) {
     }
 
-    public static void c(Context context) {
+    public static void onKillProcess(Context context) {
     }
 
-    public static void a(String page) {
+    public static void onPageStart(String page) {
     }
 
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
     }
 
-    public static void a(Context context, String event) {
+    public static void onEvent(Context context, String event) {
     }
 
-    public static void a(Context context, String event, Map<String, String> attributes) {
+    public static void onEvent(Context context, String event, Map<String, String> attributes) {
     }
 
     public static void onEventValue(Context context, String event, Map<String, String> attributes, int value) {

@@ -20,7 +20,7 @@ public class Analytics {
      */
     public static void init(Context context, boolean enableLog) {
         Analytics.context = context;
-        MobclickAgent.a(1000L);
+        MobclickAgent.setSessionContinueMillis(1000L);
         MobclickAgent.d(enableLog);
         if (enableLog) {
             CrashHandler.getInstance().init(context);
@@ -34,13 +34,13 @@ public class Analytics {
 
     public static void onPause() {
         if (enabled) {
-            MobclickAgent.b(context);
+            MobclickAgent.onPause(context);
         }
     }
 
     public static void onResume() {
         if (enabled) {
-            MobclickAgent.a(context);
+            MobclickAgent.onResume(context);
         }
     }
 
@@ -48,14 +48,14 @@ public class Analytics {
         if (enabled) {
             // Each event is also written to logcat at error level, under the class name.
             Log.e(TAG, event);
-            MobclickAgent.a(context, event);
+            MobclickAgent.onEvent(context, event);
         }
     }
 
     public static void onEventWithMap(String event, Map temp) {
         if (enabled) {
             Log.e(TAG, event);
-            MobclickAgent.a(context, event, temp);
+            MobclickAgent.onEvent(context, event, temp);
         }
     }
 
@@ -67,13 +67,13 @@ public class Analytics {
 
     public static void onPageStart(String pageName) {
         if (enabled) {
-            MobclickAgent.a(pageName);
+            MobclickAgent.onPageStart(pageName);
         }
     }
 
     public static void onPageEnd(String pageName) {
         if (enabled) {
-            MobclickAgent.b(pageName);
+            MobclickAgent.onPageEnd(pageName);
         }
     }
 
@@ -82,7 +82,7 @@ public class Analytics {
      */
     public static void flush(Context context) {
         if (context != null) {
-            MobclickAgent.c(context);
+            MobclickAgent.onKillProcess(context);
         }
     }
 

@@ -69,7 +69,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // NEW_TASK is required because the context here may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            MobclickAgent.c(context);
+            MobclickAgent.onKillProcess(context);
             ActivityStack.getInstance().finishAllActivities();
             // The splash launch is requested before the process is killed, so the app comes back
             // after the crash.
