@@ -1,8 +1,7 @@
 // Stand-in for the video cache proxy (com.danikula.videocache), which the registry does not serve.
 // It runs no local server: getProxyUrl hands back the url itself (or the cached file's uri where
 // allowed), and the video is fetched into the cache beside playback, its progress told to the
-// listeners of that url. a and b are the short names that some callers use for
-// registerCacheListener and unregisterCacheListener.
+// listeners of that url.
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -59,19 +58,11 @@ public class HttpProxyCacheServer {
         list.add(listener);
     }
 
-    public void a(CacheListener listener, String url) {
-        registerCacheListener(listener, url);
-    }
-
     public synchronized void unregisterCacheListener(CacheListener listener, String url) {
         List<CacheListener> list = listeners.get(url);
         if (list != null) {
             list.remove(listener);
         }
-    }
-
-    public void b(CacheListener listener, String url) {
-        unregisterCacheListener(listener, url);
     }
 
     /** Stops the fetches; urls are handed back as they are from now on. */

@@ -286,7 +286,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     private void unregisterCacheListener() {
         // A listener exists only after playNetworkVideo with a non-empty url.
         if (UrlStringUtils.allPresent(videoUrl) && !playingFromCache) {
-            VideoProxyProvider.getProxy(RunApplication.getInstance()).b(this, videoUrl);
+            VideoProxyProvider.getProxy(RunApplication.getInstance()).unregisterCacheListener(this, videoUrl);
         }
     }
 
@@ -377,7 +377,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             HttpProxyCacheServer pro = VideoProxyProvider.getProxy(RunApplication.getInstance());
             // The listener is registered before playback starts so that no progress callback is
             // missed. unregisterCacheListener detaches it using the same videoUrl.
-            pro.a(this, videoUrl);
+            pro.registerCacheListener(this, videoUrl);
             // With false, the proxy url is returned even when the file is fully cached, so
             // playback still goes through the proxy and progress keeps reaching onCacheAvailable.
             String proxyUrl = pro.getProxyUrl(videoUrl, false);

@@ -322,7 +322,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
         } else {
             LogUtils.log(" videoUrl = " + url);
             HttpProxyCacheServer proxy = VideoProxyProvider.getProxy(RunApplication.getInstance());
-            proxy.a(this, url);
+            proxy.registerCacheListener(this, url);
             String proxyUrl = proxy.getProxyUrl(url, false);
             LogUtils.log(" proxyUrl = " + proxyUrl);
             org.yczbj.videolib.c.a_2.b().a(false);
