@@ -19,10 +19,6 @@ public class ScrollableLayout extends LinearLayout {
             this.container = container;
         }
 
-        public void a(StickListView.OnScrollListener container) {
-            setCurrentScrollableContainer(container);
-        }
-
         boolean isTop() {
             View view = container == null ? null : container.getScrollableView();
             return view == null || !view.canScrollVertically(-1);

@@ -107,7 +107,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         vp_scroll.setAdapter(pagerAdapter);
         // onPageSelected does not fire for the initial page, so the first fragment is attached to
         // the scroll helper here.
-        slRoot.getHelper().a(fragments.get(0));
+        slRoot.getHelper().setCurrentScrollableContainer(fragments.get(0));
         // Keeps every page alive. With one fragment this is 0, which ViewPager raises to its
         // minimum of 1.
         vp_scroll.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
@@ -122,7 +122,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
             @Override
             public void onPageSelected(int position) {
                 // 改变滚动的view
-                slRoot.getHelper().a(fragments.get(position));
+                slRoot.getHelper().setCurrentScrollableContainer(fragments.get(position));
             }
 
             @Override
