@@ -1,7 +1,7 @@
 // Stand-in for the in-house library com.fullscreenlibs (not in any registry): tells a listener when
 // the soft keyboard opens or closes over an activity, with the height it covers, by watching how
 // much of the window stays visible. The library's other names for this watcher (SoftKeyboardWatcher,
-// InputMethodObserver, InputMethodWatcher, KeyboardHelper, SoftKeyboardUtils, a_2) hand on to it.
+// InputMethodObserver, InputMethodWatcher, KeyboardHelper, SoftKeyboardUtils) hand on to it.
 package com.fullscreenlibs;
 
 import android.app.Activity;

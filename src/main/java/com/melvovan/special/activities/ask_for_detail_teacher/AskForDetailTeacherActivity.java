@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fullscreenlibs.a_2;
+import com.fullscreenlibs.KeyboardWatcher;
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
 import com.melvovan.special.adapter.AskForLeaveImageAdapter;
@@ -96,7 +96,7 @@ public class AskForDetailTeacherActivity extends LoadActivity implements AskForD
         }
         // While inputMethodShow is true the bottom pass/reject bar is hidden, and it is shown
         // again otherwise.
-        a_2.a(context, new a_2.a_3() {
+        KeyboardWatcher.watch(context, new KeyboardWatcher.InputMethodListener() {
             @Override
             public void inputMethodCallBack(int stateHeight, boolean inputMethodShow) {
                 if (inputMethodShow)

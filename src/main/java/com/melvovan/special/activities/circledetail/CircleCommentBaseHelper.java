@@ -227,7 +227,7 @@ public abstract class CircleCommentBaseHelper implements View.OnTouchListener, V
     }
 
     protected void setupListeners() {
-        com.fullscreenlibs.a_2.a(activity, new com.fullscreenlibs.a_2.a_3() {
+        com.fullscreenlibs.KeyboardWatcher.watch(activity, new com.fullscreenlibs.KeyboardWatcher.InputMethodListener() {
             @Override
             public void inputMethodCallBack(int diffHeight, boolean inputMethodActive) {
                 // Visibility is stored before the reaction runs, so code reached from

@@ -84,7 +84,7 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
         setCustomView(R.layout.activity_create_club_team);
         ButterKnife.bind(this);
         // Hide the create button while the soft keyboard is shown
-        com.fullscreenlibs.a_2.a(context, new com.fullscreenlibs.a_2.a_3() {
+        com.fullscreenlibs.KeyboardWatcher.watch(context, new com.fullscreenlibs.KeyboardWatcher.InputMethodListener() {
             @Override
             public void inputMethodCallBack(int height, boolean visible) {
                 if (visible) {
