@@ -2,11 +2,6 @@
 // tapped. direction is -1 for the menu on the right.
 package swipe;
 
-public interface OnSwipeMenuItemClickListener extends b {
+public interface OnSwipeMenuItemClickListener {
     void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition, int menuPosition, int direction);
-
-    @Override
-    default void a(a_2 menuBridge, int adapterPosition, int menuPosition, int direction) {
-        onItemClick((SwipeMenuBridge) menuBridge, adapterPosition, menuPosition, direction);
-    }
 }

@@ -2,11 +2,6 @@
 // to the menu item click listener so that it can close the menu.
 package swipe;
 
-public interface SwipeMenuBridge extends a_2 {
+public interface SwipeMenuBridge {
     void closeMenu();
-
-    @Override
-    default void a() {
-        closeMenu();
-    }
 }

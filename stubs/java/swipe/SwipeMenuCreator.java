@@ -2,11 +2,6 @@
 // Only the right menu is shown.
 package swipe;
 
-public interface SwipeMenuCreator extends i {
+public interface SwipeMenuCreator {
     void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType);
-
-    @Override
-    default void a(g leftMenu, g rightMenu, int viewType) {
-        onCreateMenu((SwipeMenu) leftMenu, (SwipeMenu) rightMenu, viewType);
-    }
 }

@@ -3,13 +3,21 @@ package swipe;
 
 import android.content.Context;
 
-public class SwipeMenuItem extends j {
+public class SwipeMenuItem {
+    final Context context;
+    int background;
+    String text;
+    int textColor = 0xFFFFFFFF;
+    int textSize = 16;
+    int width;
+    int height = -1;
+
     public SwipeMenuItem(Context context) {
-        super(context);
+        this.context = context;
     }
 
     public SwipeMenuItem setBackground(int drawableId) {
-        a(drawableId);
+        background = drawableId;
         return this;
     }
 
@@ -18,12 +26,12 @@ public class SwipeMenuItem extends j {
     }
 
     public SwipeMenuItem setText(String text) {
-        a(text);
+        this.text = text;
         return this;
     }
 
     public SwipeMenuItem setTextColor(int color) {
-        b(color);
+        textColor = color;
         return this;
     }
 
@@ -34,13 +42,13 @@ public class SwipeMenuItem extends j {
     }
 
     public SwipeMenuItem setWidth(int width) {
-        d(width);
+        this.width = width;
         return this;
     }
 
     /** -1 fills the row. */
     public SwipeMenuItem setHeight(int height) {
-        e(height);
+        this.height = height;
         return this;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the in-house swipe menu library swipe (not served): a RecyclerView whose rows,
-// made by an adapter of type h, open a menu on the right when swiped left.
+// made by a SwipeAdapter, open a menu on the right when swiped left.
 package swipe;
 
 import android.content.Context;
@@ -7,18 +7,18 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
-    i menuCreator;
-    b menuItemClickListener;
+    SwipeMenuCreator menuCreator;
+    OnSwipeMenuItemClickListener menuItemClickListener;
 
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setSwipeMenuCreator(i menuCreator) {
+    public void setSwipeMenuCreator(SwipeMenuCreator menuCreator) {
         this.menuCreator = menuCreator;
     }
 
-    public void setSwipeMenuItemClickListener(b listener) {
+    public void setSwipeMenuItemClickListener(OnSwipeMenuItemClickListener listener) {
         this.menuItemClickListener = listener;
     }
 }

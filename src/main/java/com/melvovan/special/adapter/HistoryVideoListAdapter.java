@@ -24,7 +24,7 @@ import java.util.List;
  * Video history list with an edit mode. In edit mode each row shows a check icon, and clicks
  * toggle item.check inside the videos list.
  */
-public class HistoryVideoListAdapter extends swipe.h {
+public class HistoryVideoListAdapter extends swipe.SwipeAdapter {
     private ItemClickListener itemClickListener;
     private boolean selectAll = false;
     private boolean editMode = false;
@@ -32,7 +32,7 @@ public class HistoryVideoListAdapter extends swipe.h {
 
     // creates the view holder for the inflated content view
     @Override
-    public RecyclerView.ViewHolder b(View view, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
         return createHolder(view, viewType);
     }
 
@@ -92,7 +92,7 @@ public class HistoryVideoListAdapter extends swipe.h {
 
     // inflates the content view of an item
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateItemView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_history, parent, false);
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Rows come from a list of MessageBean. The list reference is kept rather than copied, so changes
  * made by the caller appear after a notify call.
  */
-public class MessageSwipeMenuAdapter extends swipe.h {
+public class MessageSwipeMenuAdapter extends swipe.SwipeAdapter {
 
     private List<MessageBean> messages;
 
@@ -54,14 +54,14 @@ public class MessageSwipeMenuAdapter extends swipe.h {
      * apply, but the view is not added to the parent here.
      */
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateItemView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_message, parent, false);
         return view;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View itemView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType) {
         return createViewHolder(itemView, viewType);
     }
 

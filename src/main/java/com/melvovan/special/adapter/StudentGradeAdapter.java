@@ -19,7 +19,7 @@ import java.util.List;
  * Rows show a student's name and number, plus either the grade and rank or an add button when no
  * grade exists.
  */
-public class StudentGradeAdapter extends swipe.h<StudentGradeAdapter.StudentGradeViewHolder> {
+public class StudentGradeAdapter extends swipe.SwipeAdapter<StudentGradeAdapter.StudentGradeViewHolder> {
 
     private ItemClickListener clickListener;
     private List<SportsTaskStudent> students;
@@ -39,7 +39,7 @@ public class StudentGradeAdapter extends swipe.h<StudentGradeAdapter.StudentGrad
     }
 
     @Override
-    public View a(ViewGroup viewGroup, int i) {
+    public View onCreateItemView(ViewGroup viewGroup, int i) {
         return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_link_grade, viewGroup, false);
     }
 
@@ -48,7 +48,7 @@ public class StudentGradeAdapter extends swipe.h<StudentGradeAdapter.StudentGrad
      * before rows are created, or existing holders keep the old listener.
      */
     @Override
-    public StudentGradeViewHolder b(View view, int i) {
+    public StudentGradeViewHolder onCreateViewHolder(View view, int i) {
         StudentGradeViewHolder holder = new StudentGradeViewHolder(view);
         holder.clickListener = clickListener;
         return holder;

@@ -43,12 +43,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import swipe.OnSwipeMenuItemClickListener;
+import swipe.SwipeMenu;
+import swipe.SwipeMenuBridge;
+import swipe.SwipeMenuCreator;
+import swipe.SwipeMenuItem;
 import swipe.SwipeMenuRecyclerView;
-import swipe.a_2;
-import swipe.b;
-import swipe.g;
-import swipe.i;
-import swipe.j;
 
 /**
  * Lets the user attach one grade from grade_list to each student in student_list. Each link is
@@ -299,28 +299,28 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
     /**
      * 创建菜单：
      */
-    private i swipeMenuCreator = new i() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(g swipeLeftMenu, g swipeRightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             int height = getResources().getDimensionPixelSize(R.dimen.item_height);
-            j deleteItem = new j(context)
-                    .a(R.drawable.selector_delete)
-                    .a("移出")
-                    .b(Color.WHITE)
-                    .d(height)
-                    .e(-1);
-            swipeRightMenu.a(deleteItem);// 添加菜单到右侧。
+            SwipeMenuItem deleteItem = new SwipeMenuItem(context)
+                    .setBackground(R.drawable.selector_delete)
+                    .setText("移出")
+                    .setTextColor(Color.WHITE)
+                    .setWidth(height)
+                    .setHeight(-1);
+            swipeRightMenu.addMenuItem(deleteItem);// 添加菜单到右侧。
         }
     };
 
     /**
      * 菜单点击监听。
      */
-    private b swipeItemClickListener = new b() {
+    private OnSwipeMenuItemClickListener swipeItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void a(a_2 menuBridge, int adapterPosition, int menuPosition, int direction) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition, int menuPosition, int direction) {
             // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
-            menuBridge.a();
+            menuBridge.closeMenu();
             if (menuPosition == 0) {
                 confirmDelete(adapterPosition);
             }

@@ -138,24 +138,24 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
         });
     }
 
-    private swipe.i swipeMenuCreator = new swipe.i() {
+    private swipe.SwipeMenuCreator swipeMenuCreator = new swipe.SwipeMenuCreator() {
         @Override
-        public void a(swipe.g leftMenu, swipe.g rightMenu, int viewType) {
+        public void onCreateMenu(swipe.SwipeMenu leftMenu, swipe.SwipeMenu rightMenu, int viewType) {
             int width = activity.getResources().getDimensionPixelSize(R.dimen.delete_menu_width);
-            swipe.j deleteItem = new swipe.j(activity)
-                    .a(R.drawable.selector_delete)
-                    .a("删除")
-                    .b(Color.WHITE)
-                    .d(width)
-                    .e(Color.WHITE);
-            rightMenu.a(deleteItem);
+            swipe.SwipeMenuItem deleteItem = new swipe.SwipeMenuItem(activity)
+                    .setBackground(R.drawable.selector_delete)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(Color.WHITE);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
-    private swipe.b menuItemClickListener = new swipe.b() {
+    private swipe.OnSwipeMenuItemClickListener menuItemClickListener = new swipe.OnSwipeMenuItemClickListener() {
         @Override
-        public void a(swipe.a_2 closeable, int adapterPositon, int menuPosition, int direction) {
-            closeable.a();
+        public void onItemClick(swipe.SwipeMenuBridge closeable, int adapterPositon, int menuPosition, int direction) {
+            closeable.closeMenu();
 
             // The creator adds exactly one right-hand item, so position 0 is always delete.
             if (menuPosition == 0) {
