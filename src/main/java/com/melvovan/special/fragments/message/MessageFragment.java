@@ -147,7 +147,7 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
                     .setText("删除")
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
-                    .setHeight(Color.WHITE);
+                    .setHeight(-1);
             rightMenu.addMenuItem(deleteItem);
         }
     };
