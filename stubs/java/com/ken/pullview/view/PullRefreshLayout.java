@@ -19,10 +19,6 @@ public class PullRefreshLayout extends ViewGroup {
         void onLoadMore(PullRefreshLayout layout);
     }
 
-    /** The refresh listener under its short name. */
-    public interface b extends OnRefreshListener {
-    }
-
     /** Called once a refresh or load-more has been ended. */
     public interface OnFinishListener {
         void onFinish();
@@ -38,19 +34,6 @@ public class PullRefreshLayout extends ViewGroup {
         default void onFinish() {
             onComplete();
         }
-    }
-
-    /** The finish callback under its short name a(). */
-    public interface State extends OnFinishListener {
-        void a();
-
-        @Override
-        default void onFinish() {
-            a();
-        }
-    }
-
-    public interface a_2 extends State {
     }
 
     private final TextView header;
@@ -136,10 +119,6 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     public void refreshComplete(int result, OnFinishListener finishListener) {
-        finish(result, finishListener);
-    }
-
-    public void a(int result, OnFinishListener finishListener) {
         finish(result, finishListener);
     }
 

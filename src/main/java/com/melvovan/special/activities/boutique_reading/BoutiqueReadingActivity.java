@@ -34,7 +34,7 @@ import java.util.List;
  * category's. The presenter loads pages and answers through the three success callbacks or through
  * failLoad.
  */
-public class BoutiqueReadingActivity extends LoadActivity implements PullRefreshLayout.b, BoutiqueReadingContract.BoutiqueReadingView {
+public class BoutiqueReadingActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, BoutiqueReadingContract.BoutiqueReadingView {
 
     @BindView(R.id.recyclerView_article_list)
     RecyclerView recyclerView;
@@ -156,9 +156,9 @@ public class BoutiqueReadingActivity extends LoadActivity implements PullRefresh
 
     @Override
     public void successLoadMoreMessage(final List<ArticleEntity> articles) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A null or empty page, or one with fewer than 10 items, counts as the last page
                 // and turns load-more off.
                 if (articles != null && articles.size() > 0) {
@@ -179,9 +179,9 @@ public class BoutiqueReadingActivity extends LoadActivity implements PullRefresh
 
     @Override
     public void successRefreshMessage(final List<ArticleEntity> articles) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A null or empty refresh result leaves the current list and load-more state as
                 // they are.
                 if (articles != null && articles.size() > 0) {
@@ -227,9 +227,9 @@ public class BoutiqueReadingActivity extends LoadActivity implements PullRefresh
             // Cleared so that a later failed pull does not bring up the full error screen.
             firstPageLoading = false;
         } else {
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });
@@ -238,9 +238,9 @@ public class BoutiqueReadingActivity extends LoadActivity implements PullRefresh
 
     @Override
     public void successLoadMessage(final List<ArticleEntity> results) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty first page shows the empty state instead of the list, and load-more
                 // stays off.
                 if (results != null && results.size() > 0) {

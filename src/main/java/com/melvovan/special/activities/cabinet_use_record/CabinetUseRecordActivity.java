@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of cabinet use records with pull-to-refresh and load-more. The records list is the
  * single list given to the adapter, so rows are added and removed through it.
  */
-public class CabinetUseRecordActivity extends LoadActivity implements CabinetUseRecordContract.View2, PullRefreshLayout.b {
+public class CabinetUseRecordActivity extends LoadActivity implements CabinetUseRecordContract.View2, PullRefreshLayout.OnRefreshListener {
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
     @BindView(R.id.recyclerView)
@@ -96,9 +96,9 @@ public class CabinetUseRecordActivity extends LoadActivity implements CabinetUse
             firstLoad = false;
         }
         //刷新组件取消刷新
-        refreshLayout.a(1, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
 
             }
         });
@@ -193,9 +193,9 @@ public class CabinetUseRecordActivity extends LoadActivity implements CabinetUse
     @Override
     public void successLoadMore(final List<CabinetUseRecord> cabinetUseRecords) {
         //刷新组件取消加载的动画
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (!SignRegionPicker.isEmpty(cabinetUseRecords)) {
                     hasMore = true;
                     if (records!=null){
@@ -227,9 +227,9 @@ public class CabinetUseRecordActivity extends LoadActivity implements CabinetUse
     @Override
     public void successRefresh(final List<CabinetUseRecord> cabinetUseRecords) {
         //刷新组件取消刷新动画
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 hasMore = true;
                 if (!SignRegionPicker.isEmpty(cabinetUseRecords)) {
                     // A first page with fewer than 10 rows means there is no further page, so

@@ -35,7 +35,7 @@ import com.melvovan.special.widget.textview.CustomTextView;
  * onReload and requestData.
  */
 public abstract class CircleCommentBaseHelper implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener,
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshLayout.b, FilterEditText.FinishComposingListener {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefreshLayout.OnRefreshListener, FilterEditText.FinishComposingListener {
 
     /**
      * Not bound by ButterKnife. This field, noCommentView and emptyLayout stay null until

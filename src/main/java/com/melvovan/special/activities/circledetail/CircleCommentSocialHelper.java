@@ -178,9 +178,9 @@ public class CircleCommentSocialHelper extends CircleCommentBaseHelper implement
         } else {// 失败了也要把刷新的状态结束掉
             loadingMore = false;
 
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
             });
@@ -220,9 +220,9 @@ public class CircleCommentSocialHelper extends CircleCommentBaseHelper implement
 
     @Override
     public void appendComments(final CircleCommentDetail data) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // loadingMore is reset only inside this branch. A null page leaves it set.
                 if (data != null) {
                     // This local list hides the field of the same name. The field is reached

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 消息列表（点赞、评论）
  */
-public class CircleMessageListActivity extends LoadActivity implements PullRefreshLayout.b, CircleMessageContract.CircleMessageView {
+public class CircleMessageListActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, CircleMessageContract.CircleMessageView {
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
     @BindView(R.id.recyclerView_circle_message_list)
@@ -104,9 +104,9 @@ public class CircleMessageListActivity extends LoadActivity implements PullRefre
         } else {
             refreshing = false;
             loadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });
@@ -286,9 +286,9 @@ public class CircleMessageListActivity extends LoadActivity implements PullRefre
 
     @Override
     public void successRefreshCircleMessageList(final List<CircleMessageEntity.CircleMessageBean> beans) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty refresh result keeps the current list on screen. refreshing is reset
                 // either way.
                 if (beans != null && beans.size() > 0) {
@@ -319,9 +319,9 @@ public class CircleMessageListActivity extends LoadActivity implements PullRefre
 
     @Override
     public void successLoadMoreCircleMessageList(final List<CircleMessageEntity.CircleMessageBean> beans) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (beans != null && beans.size() > 0) {
                     // Appended after the existing items. The presenter has already advanced its
                     // page number for this batch.

@@ -181,9 +181,9 @@ public class CommentSocialHelper extends CommentBaseHelper implements CommentDet
             activity.loadFailed(activity.getString(R.string.load_failed_error));
         } else {
             isLoadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
             });
@@ -224,9 +224,9 @@ public class CommentSocialHelper extends CommentBaseHelper implements CommentDet
     @Override
     public void onMoreRepliesLoaded(final CommentDetailEntity entity) {
         // All list updates run inside the callback passed to refreshLayout.a.
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (entity != null) {
                     if (!SignRegionPicker.isEmpty(entity.reply_data)) {
                         noCommentText.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.melvovan.special.widget.decoration.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MatchesActivity extends LoadActivity implements PullRefreshLayout.b, MatchesContract.MatchesView {
+public class MatchesActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, MatchesContract.MatchesView {
 
 
     @BindView(R.id.recyclerView_match_list)
@@ -65,9 +65,9 @@ public class MatchesActivity extends LoadActivity implements PullRefreshLayout.b
 
     @Override
     public void successLoadList(final List<MatchesEntity> matchList) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (matchList != null && matchList.size() > 0) {
                     matches.clear();
                     matches.addAll(matchList);
@@ -87,9 +87,9 @@ public class MatchesActivity extends LoadActivity implements PullRefreshLayout.b
 
     @Override
     public void successRefreshList(final List<MatchesEntity> matchList) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (matchList != null && matchList.size() > 0) {
                     if (matchList.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
@@ -106,9 +106,9 @@ public class MatchesActivity extends LoadActivity implements PullRefreshLayout.b
 
     @Override
     public void successLoadMoreList(final List<MatchesEntity> matchList) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (matchList != null && matchList.size() > 0) {
                     matches.addAll(matchList);
                     recyclerView.smoothScrollBy(0,200);
@@ -196,9 +196,9 @@ public class MatchesActivity extends LoadActivity implements PullRefreshLayout.b
             loadFailed(mContext.getString(R.string.load_failed_error));
             isLoaded = false;
         } else {
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });

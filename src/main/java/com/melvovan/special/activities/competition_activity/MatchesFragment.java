@@ -30,7 +30,7 @@ import java.util.List;
  * Paged list of matches. The presenter fetches pages and calls back into the three success
  * methods, which all write to one list shared with the adapter.
  */
-public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayout.b, MatchesContract.MatchesView {
+public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayout.OnRefreshListener, MatchesContract.MatchesView {
     private MatchesPresenterImpl presenter = new MatchesPresenterImpl(this);
     @BindView(R.id.recyclerView_match_list)
     RecyclerView recyclerView;
@@ -93,9 +93,9 @@ public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayo
     @Override
     public void successLoadList(final List<MatchesEntity> matchBeen) {
         // The list changes are made inside the callback handed to refreshLayout, not directly.
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A null or empty first page shows the empty-state image and text instead of the
                 // list.
                 if (matchBeen != null && matchBeen.size() > 0) {
@@ -120,9 +120,9 @@ public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayo
 
     @Override
     public void successRefreshList(final List<MatchesEntity> matchBeen) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A null or empty refresh result changes nothing, and the previous list stays on
                 // screen.
                 if (matchBeen != null && matchBeen.size() > 0) {
@@ -143,9 +143,9 @@ public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayo
 
     @Override
     public void successLoadMoreList(final List<MatchesEntity> matchBeen) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // Appends instead of replacing, so earlier pages stay in place. An empty page only
                 // turns load-more off.
                 if (matchBeen != null && matchBeen.size() > 0) {
@@ -244,9 +244,9 @@ public class MatchesFragment extends LazyLoadFragment implements PullRefreshLayo
             showFailedMessage(activity.getString(R.string.load_failed_error));
             loaded = false ;
         }else {
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });

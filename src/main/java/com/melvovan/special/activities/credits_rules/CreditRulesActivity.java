@@ -27,7 +27,7 @@ import java.util.List;
  * Credit rules screen: a header shows today's point total above the rule list. Pull-to-refresh is
  * on and load-more stays off from setup, so only page 1 is ever shown.
  */
-public class CreditRulesActivity extends LoadActivity implements PullRefreshLayout.b,CreditRulesContract.CreditRulesView {
+public class CreditRulesActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener,CreditRulesContract.CreditRulesView {
 
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
@@ -128,9 +128,9 @@ public class CreditRulesActivity extends LoadActivity implements PullRefreshLayo
         creditsTotalView.setText(entity.today_point+"");
         // The list is only touched inside this callback. A null or empty refresh keeps the rows
         // already shown.
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if(newRules != null && newRules.size() > 0){
                     if(newRules.size() < 10){
                         refreshLayout.setOnLoadMore(false,getString(R.string.no_more_data));
@@ -174,9 +174,9 @@ public class CreditRulesActivity extends LoadActivity implements PullRefreshLayo
             loadFailed(getString(R.string.load_failed_error));
             isInitialLoad = false;
         }else{
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
             });

@@ -23,7 +23,7 @@ import java.util.List;
  * Credit record screen with pull-to-refresh and paged load-more. A page with fewer than 10 items
  * ends paging.
  */
-public class CreditRecordActivity extends LoadActivity implements PullRefreshLayout.b, CreditRecordContract.CreditRecordView {
+public class CreditRecordActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, CreditRecordContract.CreditRecordView {
 
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
@@ -127,9 +127,9 @@ public class CreditRecordActivity extends LoadActivity implements PullRefreshLay
 
     @Override
     public void successLoadMore(final List<CreditsRecordEntity.CreditRecordListBean> newRecords) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A null or empty next page turns load-more off and leaves records unchanged.
                 // isLoadingMore is cleared on every path.
                 if (newRecords!=null&&newRecords.size()>0){
@@ -153,9 +153,9 @@ public class CreditRecordActivity extends LoadActivity implements PullRefreshLay
 
     @Override
     public void successRefresh(final List<CreditsRecordEntity.CreditRecordListBean> newRecords) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A refresh replaces the rows only when it returns data. isRefreshing is cleared
                 // either way.
                 if (newRecords!=null&&newRecords.size()>0){
@@ -202,9 +202,9 @@ public class CreditRecordActivity extends LoadActivity implements PullRefreshLay
         }else{
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
             });

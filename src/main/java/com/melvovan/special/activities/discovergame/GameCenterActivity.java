@@ -35,7 +35,7 @@ import java.util.List;
  * failure shows the full error state or only resets the pull flags. refreshing and loadmore block
  * a second request of the same kind until its result or failure arrives.
  */
-public class GameCenterActivity extends LoadActivity implements PullRefreshLayout.b, DiscoverGameContract.View2 {
+public class GameCenterActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, DiscoverGameContract.View2 {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_message_list)
@@ -170,9 +170,9 @@ public class GameCenterActivity extends LoadActivity implements PullRefreshLayou
         }
     }
     private void enableLoadMore() {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 refreshLayout.setOnLoadMore(true);
             }
         });
@@ -180,9 +180,9 @@ public class GameCenterActivity extends LoadActivity implements PullRefreshLayou
 
     @Override
     public void successLoad(List<DiscoverGameEntity> data) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty first page shows the empty state and turns load more off. The list is
                 // replaced, not appended.
                 if(SignRegionPicker.isEmpty(data)){
@@ -247,9 +247,9 @@ public class GameCenterActivity extends LoadActivity implements PullRefreshLayou
     }
     @Override
     public void successRefresh(List<DiscoverGameEntity> data) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if(!SignRegionPicker.isEmpty(data)){
                     if (data.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
@@ -270,9 +270,9 @@ public class GameCenterActivity extends LoadActivity implements PullRefreshLayou
     }
     @Override
     public void successLoadMore(List<DiscoverGameEntity> data) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty extra page leaves the list unchanged and turns load more off.
                 if(!SignRegionPicker.isEmpty(data)){
                     if (data.size() < 10) {

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 考试记录
  */
-public class ExamHistoryActivity extends LoadActivity implements PullRefreshLayout.b, ExamHistoryContract.ExamHistoryView {
+public class ExamHistoryActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, ExamHistoryContract.ExamHistoryView {
 
     /**
      * Both views must exist in activity_exam_history; the generated binding fails otherwise.
@@ -182,10 +182,10 @@ public class ExamHistoryActivity extends LoadActivity implements PullRefreshLayo
 
     private void stopRefreshing() {
         // The callback re-enables load-more, so a failed or ignored pull leaves paging available.
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
 
             @Override
-            public void a() {
+            public void onFinish() {
                 refreshLayout.setOnLoadMore(true);
             }
         });
@@ -193,10 +193,10 @@ public class ExamHistoryActivity extends LoadActivity implements PullRefreshLayo
 
     @Override
     public void successLoad(List<ExamHistoryItem> data) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
 
             @Override
-            public void a() {
+            public void onFinish() {
                 if (SignRegionPicker.isEmpty(data)) {
                     loadEmpty(R.drawable.zwqdjl, getString(R.string.no_exam_history));
                     refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
@@ -242,10 +242,10 @@ public class ExamHistoryActivity extends LoadActivity implements PullRefreshLayo
 
     @Override
     public void successRefresh(List<ExamHistoryItem> data) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
 
             @Override
-            public void a() {
+            public void onFinish() {
                 if (!SignRegionPicker.isEmpty(data)) {
                     if (data.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));
@@ -270,10 +270,10 @@ public class ExamHistoryActivity extends LoadActivity implements PullRefreshLayo
 
     @Override
     public void successLoadMore(List<ExamHistoryItem> data) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
 
             @Override
-            public void a() {
+            public void onFinish() {
                 if (!SignRegionPicker.isEmpty(data)) {
                     if (data.size() < 10) {
                         refreshLayout.setOnLoadMore(false, getString(R.string.no_more_data));

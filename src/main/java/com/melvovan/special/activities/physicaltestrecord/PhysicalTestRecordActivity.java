@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * 体测查看记录
  */
 
-public class PhysicalTestRecordActivity extends LoadActivity implements PullRefreshLayout.b, PhysicalTestRecordContract.View {
+public class PhysicalTestRecordActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, PhysicalTestRecordContract.View {
 
     /**
      * Each bound field is assigned by the generated binding class and set to null again on unbind.
@@ -194,9 +194,9 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
 
     @Override
     public void successLoadMore(final PhysicalTestRecordEntity entity) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (entity != null && entity.resultList.size() > 0) {
                     hasMore = true;
                     if (records != null) {
@@ -222,9 +222,9 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
     }
     @Override
     public void successRefresh(final PhysicalTestRecordEntity entity) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty refresh result leaves the current rows as they are.
                 hasMore = true;
                 if (entity != null && entity.resultList.size() > 0) {
@@ -285,9 +285,9 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
             loadFailed(getString(R.string.load_failed_error));
             isFirstLoad = false;
         }
-        refreshLayout.a(1, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
             }
         });
     }

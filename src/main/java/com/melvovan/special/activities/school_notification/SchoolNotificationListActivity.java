@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of school notifications with pull-to-refresh and load-more. Users whose teacher
  * authority contains 1 also get a publish button.
  */
-public class SchoolNotificationListActivity extends LoadActivity implements PullRefreshLayout.b, SchoolNotificationContract.SchoolNotificationView {
+public class SchoolNotificationListActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, SchoolNotificationContract.SchoolNotificationView {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_message_list)
@@ -133,9 +133,9 @@ public class SchoolNotificationListActivity extends LoadActivity implements Pull
 
     @Override
     public void successLoad(final List<SchoolNotification> notifications) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // On an empty first page the list is left as is and the empty view is shown.
                 if (SignRegionPicker.isEmpty(notifications)) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -158,9 +158,9 @@ public class SchoolNotificationListActivity extends LoadActivity implements Pull
 
     @Override
     public void successRefresh(final List<SchoolNotification> notifications) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (SignRegionPicker.isEmpty(notifications)) {
                     // An empty refresh shows the empty state and turns load-more off.
                     loadEmpty(R.drawable.no_comment, "暂无新公告");
@@ -182,9 +182,9 @@ public class SchoolNotificationListActivity extends LoadActivity implements Pull
 
     @Override
     public void successLoadMore(final List<SchoolNotification> notifications) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (!SignRegionPicker.isEmpty(notifications)) {
                     // Same 10-item page rule as successLoad: a full page of 10 keeps load-more on,
                     // while 7 items turn it off.

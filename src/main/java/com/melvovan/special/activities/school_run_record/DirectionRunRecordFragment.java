@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one year's run records: local records first, then server pages, with pull-to-refresh and
  * load-more.
  */
-public class DirectionRunRecordFragment extends LazyLoadFragment implements PullRefreshLayout.b, DirectionRunRecordContract.View2 {
+public class DirectionRunRecordFragment extends LazyLoadFragment implements PullRefreshLayout.OnRefreshListener, DirectionRunRecordContract.View2 {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_message_list)
@@ -270,9 +270,9 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
 
     @Override
     public void onMoreRecordsLoaded(DRRecordWithTotalDistance drRecordWithTotalDistance) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A null or empty page disables load-more. isLoadingMore is cleared in every case.
                 if (drRecordWithTotalDistance != null && !SignRegionPicker.isEmpty(drRecordWithTotalDistance.list)) {
                     totalRecord = drRecordWithTotalDistance;
@@ -304,9 +304,9 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
 
     @Override
     public void onRecordsRefreshed(DRRecordWithTotalDistance drRecordWithTotalDistance) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // The list is rebuilt only when page 1 is non-empty. Local records are reloaded
                 // first so they stay ahead of the server records. isLoading is always cleared.
                 if (drRecordWithTotalDistance != null && !SignRegionPicker.isEmpty(drRecordWithTotalDistance.list)) {
@@ -355,9 +355,9 @@ public class DirectionRunRecordFragment extends LazyLoadFragment implements Pull
         } else {
             isLoading = false;
             isLoadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                 }
             });
 

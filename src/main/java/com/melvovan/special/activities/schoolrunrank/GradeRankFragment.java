@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 年级校内跑排行榜
  */
-public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLayout.b, SchoolRunRankContract.SchoolRunRankView {
+public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLayout.OnRefreshListener, SchoolRunRankContract.SchoolRunRankView {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe)
@@ -308,9 +308,9 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
         } else {
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });
@@ -321,9 +321,9 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
     public void showRefreshedRanks(final SchoolRunRank schoolRunRank) {
         // Load-more is re-enabled before the refreshed page is checked.
         refreshLayout.setOnLoadMore(true);
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (schoolRunRank != null) {
                     GradeRankFragment.this.schoolRunRank = schoolRunRank;
                     List<UserRank> my_rank = schoolRunRank.my_rank;
@@ -359,9 +359,9 @@ public class GradeRankFragment extends LazyLoadFragment implements PullRefreshLa
 
     @Override
     public void showMoreRanks(final SchoolRunRank schoolRunRank) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (schoolRunRank != null) {
                     GradeRankFragment.this.schoolRunRank = schoolRunRank;
                     List<UserRank> my_rank = schoolRunRank.my_rank;

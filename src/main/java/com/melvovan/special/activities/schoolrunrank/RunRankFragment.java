@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Ranking list with a header row for the user's own rank, pull-to-refresh and load-more paging.
  * Week, month and year tabs pick dateRange, except for rankType 5, which has no tabs.
  */
-public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayout.b, SchoolRunRankContract.SchoolRunRankView {
+public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayout.OnRefreshListener, SchoolRunRankContract.SchoolRunRankView {
 
     /**
      * Static, so it is shared by every instance. Every non-null result from a load, refresh or
@@ -426,9 +426,9 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
             //已有缓存时直接处理结果，否则等刷新动画结束后再处理
             handleRankResult(schoolRunRank);
         } else {
-            refreshLayout.a(0, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     handleRankResult(schoolRunRank);
                 }
             });
@@ -500,9 +500,9 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
         } else {
             refreshing = false;
             loadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });
@@ -519,9 +519,9 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
     public void showRefreshedRanks(final SchoolRunRank schoolRunRank) {
         // A refresh restarts paging, so load-more is enabled again before the result is handled.
         refreshLayout.setOnLoadMore(true);
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 handleRefreshResult(schoolRunRank);
             }
         });
@@ -560,9 +560,9 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
 
     @Override
     public void showMoreRanks(final SchoolRunRank schoolRunRank) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 handleLoadMoreResult(schoolRunRank);
             }
         });
@@ -639,9 +639,9 @@ public class RunRankFragment extends LazyLoadFragment implements PullRefreshLayo
      * Closes the pull animation with code 0 and no follow-up action.
      */
     private void finishRefreshing() {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
 
             }
         });

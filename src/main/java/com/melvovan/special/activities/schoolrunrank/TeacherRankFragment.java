@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  */
 public class TeacherRankFragment extends LazyLoadFragment implements
-        PullRefreshLayout.b,
+        PullRefreshLayout.OnRefreshListener,
         SchoolRunRankContract.SchoolRunRankView{
 
 
@@ -437,9 +437,9 @@ public class TeacherRankFragment extends LazyLoadFragment implements
         if (presenter.getCachedRank(dateRange) != null) {
             handleRankData(schoolRank);
         } else {
-            refreshLayout.a(0, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     handleRankData(schoolRank);
                 }
             });
@@ -525,9 +525,9 @@ public class TeacherRankFragment extends LazyLoadFragment implements
         } else {
             refreshing = false;
             loadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });
@@ -543,9 +543,9 @@ public class TeacherRankFragment extends LazyLoadFragment implements
     @Override
     public void showRefreshedRanks(final SchoolRunRank schoolRank) {
         refreshLayout.setOnLoadMore(true);
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 applyRefreshedRanks(schoolRank);
             }
         });
@@ -594,9 +594,9 @@ public class TeacherRankFragment extends LazyLoadFragment implements
      */
     @Override
     public void showMoreRanks(final SchoolRunRank schoolRank) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 appendRanks(schoolRank);
             }
         });
@@ -679,9 +679,9 @@ public class TeacherRankFragment extends LazyLoadFragment implements
     }
 
     private void finishRefreshing() {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
             }
         });
     }

@@ -29,7 +29,7 @@ import java.util.List;
  * @description 选择地址界面
  */
 public class SendLocationActivity extends LoadActivity
-        implements BaseQuickAdapter.OnItemClickListener, PullRefreshLayout.b, SendLocationContract.SendLocationView {
+        implements BaseQuickAdapter.OnItemClickListener, PullRefreshLayout.OnRefreshListener, SendLocationContract.SendLocationView {
 
     @BindView(R.id.recyclerView_circle_list)
     RecyclerView mLocateRecycler;
@@ -178,9 +178,9 @@ public class SendLocationActivity extends LoadActivity
 
     @Override
     public void successRefreshLocation(final List<LocationInfo> locations) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 updateLocations(locations);
                 refreshing = false;
             }
@@ -263,9 +263,9 @@ public class SendLocationActivity extends LoadActivity
 
     @Override
     public void successLoadMoreLocation(final List<LocationInfo> locations) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (SendLocationActivity.this.locations == null) {
                     loadingMore = false;
                 } else {
@@ -316,9 +316,9 @@ public class SendLocationActivity extends LoadActivity
             }
             presenter.refreshNearby();
         } else {
-            refreshLayout.a(0, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                 }
             });
         }
@@ -334,9 +334,9 @@ public class SendLocationActivity extends LoadActivity
             }
             presenter.loadMoreNearby();
         } else {
-            refreshLayout.a(0, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                 }
             });
         }

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen listing system messages with pull-to-refresh and paged load-more; each row opens a target
  * screen chosen by the message's redirectType.
  */
-public class SystemMessageListActivity extends LoadActivity implements PullRefreshLayout.b, SystemMessageListContract.SystemMessageListView {
+public class SystemMessageListActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, SystemMessageListContract.SystemMessageListView {
 
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
@@ -257,9 +257,9 @@ public class SystemMessageListActivity extends LoadActivity implements PullRefre
             loadFailed(context.getString(R.string.load_failed_error));
             isLoaded = false;
         } else {
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });
@@ -288,9 +288,9 @@ public class SystemMessageListActivity extends LoadActivity implements PullRefre
                 messageBean.icon = entity.icon;
             }
         }
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (null != list && list.size() > 0) {
                     messages.clear();
                     messages.addAll(list);
@@ -319,9 +319,9 @@ public class SystemMessageListActivity extends LoadActivity implements PullRefre
                 messageBean.icon = entity.icon;
             }
         }
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty refresh leaves the current messages on screen.
                 if (null != list && list.size() > 0) {
                     if (list.size() < 10) {
@@ -359,9 +359,9 @@ public class SystemMessageListActivity extends LoadActivity implements PullRefre
                 messageBean.icon = entity.icon;
             }
         }
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (null != list && list.size() > 0) {
                     // Appends rather than replacing, unlike the first load and refresh.
                     messages.addAll(list);

@@ -219,10 +219,10 @@ public class TopicDetailActivity extends LoadActivity implements PullRefreshLayo
         }
     }
 
-    public void refreshComplete(PullRefreshLayout.State state) {
+    public void refreshComplete(PullRefreshLayout.OnFinishListener finishListener) {
         // Fields are nulled on unbind, so a refresh result arriving after that is ignored.
         if (refreshLayout != null) {
-            refreshLayout.finishRefresh(0, state);
+            refreshLayout.finishRefresh(0, finishListener);
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Playing-games list with pull to refresh and pull to load more. games is the list the adapter
  * draws, and any page shorter than 10 items turns load more off.
  */
-public class UserPlayingGameActivity extends LoadActivity implements PullRefreshLayout.b, PlayingGameContract.PlayingGameView {
+public class UserPlayingGameActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, PlayingGameContract.PlayingGameView {
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
     @BindView(R.id.GameListRefreshLayout)
@@ -132,9 +132,9 @@ public class UserPlayingGameActivity extends LoadActivity implements PullRefresh
     @Override
     public void successLoadMore(List<PlayingGameEntity> games) {
         // The list update and flag reset run inside the callback passed here, not directly.
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (games != null && games.size() > 0) {
                     if (UserPlayingGameActivity.this.games != null) {
                         recyclerView.smoothScrollBy(0, 100);
@@ -157,9 +157,9 @@ public class UserPlayingGameActivity extends LoadActivity implements PullRefresh
 
     @Override
     public void successRefresh(List<PlayingGameEntity> games) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty refresh leaves the current rows in place and only clears isRefreshing.
                 if (games != null && games.size() > 0) {
                     // Same page-size rule as the first load: fewer than 10 items turns load more
@@ -203,9 +203,9 @@ public class UserPlayingGameActivity extends LoadActivity implements PullRefresh
             // Both flags are cleared because the failure may belong to either kind of pull.
             isRefreshing = false;
             isLoadingMore = false;
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });

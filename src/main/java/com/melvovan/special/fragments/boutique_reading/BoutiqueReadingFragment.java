@@ -33,7 +33,7 @@ import java.util.List;
  * 精品阅读
  */
 
-public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRefreshLayout.b, BoutiqueReadingContract.BoutiqueReadingViewContract {
+public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRefreshLayout.OnRefreshListener, BoutiqueReadingContract.BoutiqueReadingViewContract {
     /**
      * Views bound to this fragment; they are cleared on unbind, so use them only while the view
      * exists.
@@ -169,9 +169,9 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
 
     @Override
     public void showLoadMoreArticles(final List<ArticleEntity> articleList) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A page holds up to 10 articles. Fewer means the last page, e.g. 7 items disables
                 // load more with the no-more-data text.
                 if (articleList != null && articleList.size() > 0) {
@@ -192,9 +192,9 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
 
     @Override
     public void showRefreshedArticles(final List<ArticleEntity> articleList) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // A null or empty refresh result leaves the current list and the load-more state
                 // unchanged.
                 if (articleList != null && articleList.size() > 0) {
@@ -234,9 +234,9 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
             showFailedMessage(getStringOrDefault(R.string.load_failed_error));
             showLoadError = false;
         } else {
-            refreshLayout.a(1, new PullRefreshLayout.a_2() {
+            refreshLayout.finish(1, new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     refreshLayout.setOnLoadMore(true);
                 }
             });
@@ -245,9 +245,9 @@ public class BoutiqueReadingFragment extends LazyLoadFragment implements PullRef
 
     @Override
     public void showInitialArticles(final List<ArticleEntity> articleList) {
-        refreshLayout.a(0, new PullRefreshLayout.a_2() {
+        refreshLayout.finish(0, new PullRefreshLayout.OnFinishListener() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // An empty first load shows the no-data image and disables load more.
                 if (articleList != null && articleList.size() > 0) {
                     articles.clear();

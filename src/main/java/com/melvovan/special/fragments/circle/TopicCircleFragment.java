@@ -386,9 +386,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         } else {
             hasMore = false;
             if (getActivity() instanceof TopicDetailActivity) {
-                ((TopicDetailActivity) getActivity()).refreshComplete(new PullRefreshLayout.a_2() {
+                ((TopicDetailActivity) getActivity()).refreshComplete(new PullRefreshLayout.OnFinishListener() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
 
                     }
                 });
@@ -724,9 +724,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
     public void onRefreshResponse(CircleListResponse topicCircle) {
         if (getActivity() instanceof TopicDetailActivity) {
-            ((TopicDetailActivity) getActivity()).refreshComplete(new PullRefreshLayout.a_2() {
+            ((TopicDetailActivity) getActivity()).refreshComplete(new PullRefreshLayout.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     if (topicCircle != null) {
                         List<CircleItem> circles = filterCircleItems(topicCircle);
 

@@ -351,9 +351,9 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
      */
     public void finishRefresh(VideoItem videoItem) {
         if (getActivity() instanceof CircleVideoDetailActivity) {
-            ((CircleVideoDetailActivity) getActivity()).refreshComplete(new PullRefreshLayout.a_2(){
+            ((CircleVideoDetailActivity) getActivity()).refreshComplete(new PullRefreshLayout.OnFinishListener(){
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
             },videoItem);
@@ -367,9 +367,9 @@ public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> imple
 
     public void finishLoad(VideoItem videoItem) {
         if (getActivity() instanceof CircleVideoDetailActivity) {
-            ((CircleVideoDetailActivity) getActivity()).loadComplete(new PullRefreshLayout.a_2(){
+            ((CircleVideoDetailActivity) getActivity()).loadComplete(new PullRefreshLayout.OnFinishListener(){
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
             },videoItem);

@@ -44,7 +44,7 @@ import org.yczbj.videolib.player.VideoPlayer;
 
 import stick.ScrollableLayout;
 
-public class CircleVideoDetailActivity extends LoadActivity implements CacheListener, PullRefreshLayout.b {
+public class CircleVideoDetailActivity extends LoadActivity implements CacheListener, PullRefreshLayout.OnRefreshListener {
     @BindView(R.id.refreshLayout)
     PullRefreshLayout refreshLayout;
     @BindView(R.id.video_player)
@@ -353,7 +353,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         return playerController;
     }
 
-    public void refreshComplete(PullRefreshLayout.a_2 result, VideoItem videoItem) {
+    public void refreshComplete(PullRefreshLayout.OnFinishListener result, VideoItem videoItem) {
         finishRefresh(result, videoItem);
     }
 
@@ -361,19 +361,19 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
      * Shared by the refresh and load-more completions. v() runs on the player before it is set up
      * again. A null item stops the refresh indicator but keeps the current video.
      */
-    private void finishRefresh(PullRefreshLayout.a_2 result, VideoItem videoItem) {
+    private void finishRefresh(PullRefreshLayout.OnFinishListener result, VideoItem videoItem) {
         if (videoPlayer != null) {
             videoPlayer.v();
         }
         if (refreshLayout != null) {
-            refreshLayout.a(0, result);
+            refreshLayout.finish(0, result);
         }
         if (videoItem != null) {
             initVideoPlayer(videoItem);
         }
     }
 
-    public void loadComplete(PullRefreshLayout.a_2 result, VideoItem videoItem) {
+    public void loadComplete(PullRefreshLayout.OnFinishListener result, VideoItem videoItem) {
         finishRefresh(result, videoItem);
     }
 
