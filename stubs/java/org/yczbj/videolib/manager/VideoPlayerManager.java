@@ -1,6 +1,5 @@
 // Stand-in for the in-house video player library org.yczbj.videolib (not in any registry): keeps
-// the player in use, so that a screen can pause, resume and release it. org.yczbj.videolib.c.a_2
-// is the short name that most callers use.
+// the player in use, so that a screen can pause, resume and release it.
 package org.yczbj.videolib.manager;
 
 import org.yczbj.videolib.player.VideoPlayer;
@@ -17,6 +16,10 @@ public class VideoPlayerManager {
 
     public void setCurrentVideoPlayer(VideoPlayer player) {
         current = player;
+    }
+
+    /** Whether the next video plays from the local cache: nothing is fetched here either way. */
+    public void setPlayingFromLocalCache(boolean fromLocalCache) {
     }
 
     /** Called as a player starts: the player that played before is released. */

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 public class CircleListAdapter extends BaseMultiItemQuickAdapter {
 
@@ -107,7 +108,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
         controller.setCenterPlayer(true, 0);
 
         final VideoPlayer player = holder.getView(R.id.nice_video_player);
-        org.yczbj.videolib.c.a_2.b().a(player);
+        VideoPlayerManager.instance().setCurrentVideoPlayer(player);
         player.setPlayerType(222);
         controller.setOnPlayOrPauseListener(new org.yczbj.videolib.b.a.d() {
             @Override
@@ -146,7 +147,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
      */
     public void bindVideo(BaseViewHolder holder, CircleItem entity) {
         VideoPlayer player = holder.getView(R.id.nice_video_player);
-        org.yczbj.videolib.c.a_2.b().a(player);
+        VideoPlayerManager.instance().setCurrentVideoPlayer(player);
         ListVideoPlayerController controller = (ListVideoPlayerController) player.getController();
         if (NetworkUtils.isWifiConnected(context)) {
             controller.a(-2);

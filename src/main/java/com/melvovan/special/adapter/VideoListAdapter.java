@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * Binds VideoItem rows into item_circle_video. Each row's player and controller are built once per
@@ -53,7 +54,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
     private void initPlayer(final BaseViewHolder holder) {
         // 初始化视频控制器
         final VideoPlayer mVideoPlayer = (VideoPlayer) holder.getView(R.id.nice_video_player);
-        org.yczbj.videolib.c.a_2.b().a(mVideoPlayer);
+        VideoPlayerManager.instance().setCurrentVideoPlayer(mVideoPlayer);
         mVideoPlayer.setPlayerType(222);
         ListVideoPlayerController mController = new ListVideoPlayerController(context);
         mController.setLoadingType(2);

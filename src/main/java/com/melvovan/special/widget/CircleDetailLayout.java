@@ -60,6 +60,7 @@ import org.xutils.http.RequestParams;
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * Binds one circle post into a detail root view: header, title, location, laud avatars, share
@@ -628,7 +629,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
     private ListVideoPlayerController initController(final VideoPlayer videoPlayer) {
         // Passes the fromCache value from the previous playback, if any. It is false before the
         // first play.
-        org.yczbj.videolib.c.a_2.b().a(fromCache);
+        VideoPlayerManager.instance().setPlayingFromLocalCache(fromCache);
         listVideoPlayerController = new ListVideoPlayerController(context);
         videoPlayer.setPlayerType(222);
         listVideoPlayerController.setLoadingType(2);
@@ -908,9 +909,9 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
         if (listVideoPlayerController != null) {
             listVideoPlayerController.m();
         }
-        org.yczbj.videolib.c.a_2 playerManager = org.yczbj.videolib.c.a_2.b();
-        playerManager.a(videoPlayer);
-        playerManager.d();
+        VideoPlayerManager playerManager = VideoPlayerManager.instance();
+        playerManager.setCurrentVideoPlayer(videoPlayer);
+        playerManager.suspendVideoPlayer();
 
     }
 
@@ -919,7 +920,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
             return;
         }
         stopPlayback();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     private void stopPlayback() {
@@ -941,11 +942,11 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
         if (videoPlayer != null) {
             // When the manager's g() reports true, back is consumed and the player is kept.
             // Otherwise playback is stopped and released, and the caller handles back.
-            if (org.yczbj.videolib.c.a_2.b().g()) {
+            if (VideoPlayerManager.instance().onBackPressed()) {
                 return true;
             }
             stopPlayback();
-            org.yczbj.videolib.c.a_2.b().f();
+            VideoPlayerManager.instance().releaseVideoPlayer();
         }
         return false;
     }

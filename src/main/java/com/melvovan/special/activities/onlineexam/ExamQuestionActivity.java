@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 public class ExamQuestionActivity extends LoadActivity implements QuestionListContract.QuestionListView, QuestionClickListener{
 
@@ -912,19 +913,19 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
 
     @Override
     protected void onPause() {
-        org.yczbj.videolib.c.a_2.b().d();
+        VideoPlayerManager.instance().suspendVideoPlayer();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     @Override
     public void onBackPressed() {
-        if (!org.yczbj.videolib.c.a_2.b().g()) {
+        if (!VideoPlayerManager.instance().onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -937,7 +938,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
                 if (listEmpty) {
                     result = consumeBackKey(keyCode, event);
                 } else {
-                    org.yczbj.videolib.c.a_2.b().g();
+                    VideoPlayerManager.instance().onBackPressed();
                     result = true;
                 }
             } else if (mode == 3) {
@@ -953,7 +954,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
     }
 
     private boolean consumeBackKey(int keyCode, KeyEvent event) {
-        return org.yczbj.videolib.c.a_2.b().g()
+        return VideoPlayerManager.instance().onBackPressed()
                 ||  super.onKeyDown(keyCode, event);
     }
 

@@ -43,6 +43,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.widget.edittext.CrossEditText;
 import com.melvovan.special.widget.edittext.PasswordEditText;
 import com.melvovan.special.widget.textview.DataTextView;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * The login button is styled as ready only with an account, a password and the protocol accepted.
@@ -225,7 +226,7 @@ public class PrivateLoginActivity extends LoadActivity implements LoginContract.
     @Override
     public void onBackPressed() {
         // When this returns true, the back press is consumed with no other effect.
-        if (org.yczbj.videolib.c.a_2.b().g()) {
+        if (VideoPlayerManager.instance().onBackPressed()) {
             return;
         }
         LogUtils.log(" onBackPressed() ");

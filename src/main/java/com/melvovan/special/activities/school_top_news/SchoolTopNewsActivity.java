@@ -19,6 +19,7 @@ import com.melvovan.special.widget.viewpager.MainViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * Three-tab pager with the tab strip and the pager kept in step both ways. The opening tab comes
@@ -71,20 +72,20 @@ public class SchoolTopNewsActivity extends LoadActivity {
     @Override
     protected void onPause() {
         // This call runs before super.onPause, while the one in onStop runs after super.onStop.
-        org.yczbj.videolib.c.a_2.b().d();
+        VideoPlayerManager.instance().suspendVideoPlayer();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     @Override
     public void onBackPressed() {
         // When g() returns true, the back press is consumed here and the activity stays open.
-        if (org.yczbj.videolib.c.a_2.b().g()) {
+        if (VideoPlayerManager.instance().onBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -93,6 +93,7 @@ import org.yczbj.videolib.b.a.d;
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  *
@@ -963,9 +964,9 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
     }
 
     private ListVideoPlayerController setupVideoPlayer(VideoPlayer player, String coverUrl) {
-        org.yczbj.videolib.c.a_2 playerManager = org.yczbj.videolib.c.a_2.b();
-        playerManager.a(playingFromCache);
-        playerManager.a(player);
+        VideoPlayerManager playerManager = VideoPlayerManager.instance();
+        playerManager.setPlayingFromLocalCache(playingFromCache);
+        playerManager.setCurrentVideoPlayer(player);
         listVideoController = new ListVideoPlayerController(context);
         player.setPlayerType(222);
         listVideoController.setLoadingType(2);
@@ -1108,9 +1109,9 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
         if (videoPlayer != null) {
             LogUtils.log("onStop");
-            org.yczbj.videolib.c.a_2 playerManager = org.yczbj.videolib.c.a_2.b();
-            playerManager.a(videoPlayer);
-            playerManager.d();
+            VideoPlayerManager playerManager = VideoPlayerManager.instance();
+            playerManager.setCurrentVideoPlayer(videoPlayer);
+            playerManager.suspendVideoPlayer();
         }
     }
 
@@ -1134,12 +1135,12 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             super.onBackPressed();
             return;
         }
-        org.yczbj.videolib.c.a_2 playerManager = org.yczbj.videolib.c.a_2.b();
-        if (playerManager.g()) {
+        VideoPlayerManager playerManager = VideoPlayerManager.instance();
+        if (playerManager.onBackPressed()) {
             super.onBackPressed();
         } else {
             releaseVideo();
-            playerManager.f();
+            playerManager.releaseVideoPlayer();
             super.onBackPressed();
         }
     }
@@ -1343,7 +1344,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         }
         if (videoPlayer != null) {
             releaseVideo();
-            org.yczbj.videolib.c.a_2.b().f();
+            VideoPlayerManager.instance().releaseVideoPlayer();
         }
     }
 

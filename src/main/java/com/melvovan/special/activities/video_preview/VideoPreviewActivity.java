@@ -18,7 +18,7 @@ import java.io.File;
 import org.yczbj.videolib.b.a.d;
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.b.a.g;
-import org.yczbj.videolib.c.a_2;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 
@@ -81,7 +81,7 @@ public class VideoPreviewActivity extends LoadActivity {
 
 
     private ListVideoPlayerController createController(String videoPath) {
-        a_2.b().a(true);
+        VideoPlayerManager.instance().setPlayingFromLocalCache(true);
         videoPlayer.setPlayerType(222);
         videoPlayer.a(false);
         //速度倍速
@@ -130,25 +130,25 @@ public class VideoPreviewActivity extends LoadActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.b().d();
+        VideoPlayerManager.instance().suspendVideoPlayer();
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     @Override
     public void onBackPressed() {
         //播放器先处理返回键，已处理则不关闭页面
-        boolean handled = a_2.b().g();
+        boolean handled = VideoPlayerManager.instance().onBackPressed();
         if (handled) {
             return;
         } else {
             // Called before closing, the same call onDestroy also makes.
-            a_2.b().f();
+            VideoPlayerManager.instance().releaseVideoPlayer();
             super.onBackPressed();
         }
     }
@@ -156,7 +156,7 @@ public class VideoPreviewActivity extends LoadActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        a_2.b().e();
+        VideoPlayerManager.instance().resumeVideoPlayer();
     }
 
 

@@ -84,6 +84,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 public class CircleFragment extends LazyLoadFragment implements CacheListener, CircleContract.CircleView, ScrollRecyclerView.OnScrollListener, OnLoadMoreListener, OnRefreshListener, Observer {
     @BindView(R.id.default_tool_bar_text_right)
@@ -199,10 +200,10 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                 // other than 1 make this call; the first call with data and view ready always
                 // makes it.
                 if ((!isVisibleToUser || category != 1) && category != 1) {
-                    org.yczbj.videolib.c.a_2.b().d();
+                    VideoPlayerManager.instance().suspendVideoPlayer();
                 }
             } else {
-                org.yczbj.videolib.c.a_2.b().d();
+                VideoPlayerManager.instance().suspendVideoPlayer();
             }
             firstVisibleHint = false;
         }
@@ -274,7 +275,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
     @Override
     public void onStop() {
         super.onStop();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     private void playVideo(VideoPlayer player, CircleItem item) {
@@ -321,7 +322,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             ToastUtils.showTextToast(activity, "视频地址为空哦～");
         } else {
             LogUtils.log(" cachePath = " + cachePath);
-            org.yczbj.videolib.c.a_2.b().a(true);
+            VideoPlayerManager.instance().setPlayingFromLocalCache(true);
             player.setUp(
                     cachePath, null,
                     "" + currentVideoId);
@@ -348,7 +349,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             // file URI, so onCacheAvailable keeps receiving progress for this URL.
             String proxyUrl = proxy.getProxyUrl(videoUrl, false);
             LogUtils.log(" proxyUrl = " + proxyUrl);
-            org.yczbj.videolib.c.a_2.b().a(false);
+            VideoPlayerManager.instance().setPlayingFromLocalCache(false);
             player.setUp(
                     proxyUrl, null,
                     "" + currentVideoId);
@@ -494,7 +495,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                         HotTopicEntity topic;
                         switch (view.getId()) {
                             case R.id.tv_link:
-                                org.yczbj.videolib.c.a_2.b().d();
+                                VideoPlayerManager.instance().suspendVideoPlayer();
                                 Intent topicIntent = new Intent(activity,
                                         SchoolTopNewsActivity.class);
                                 topicIntent.putExtra("position", 2);

@@ -37,6 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * Circle home screen. A toolbar with scan and publish buttons sits above three tabs: selected,
@@ -128,11 +129,11 @@ public class CircleHomeFragment extends LazyLoadFragment {
             if (viewpager.getCurrentItem() == 0) {
                 if (!isFirstShow) {
                     if (!isVisibleToUser) {
-                        org.yczbj.videolib.c.a_2.b().d();
+                        VideoPlayerManager.instance().suspendVideoPlayer();
                     }
                 } else {
                     //第一次进来肯定暂停动态页面上的视频播放
-                    org.yczbj.videolib.c.a_2.b().d();
+                    VideoPlayerManager.instance().suspendVideoPlayer();
                     isFirstShow = false;
                 }
             }

@@ -65,6 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> implements CacheListener, CircleContract.CircleView, Observer {
     @BindView(R.id.default_tool_bar_imageview_back)
@@ -418,9 +419,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         super.setUserVisibleHint(isVisibleToUser);
         if (dataLoaded && viewCreated) {
             if (!firstVisible) {
-                org.yczbj.videolib.c.a_2.b().d();
+                VideoPlayerManager.instance().suspendVideoPlayer();
             } else {
-                org.yczbj.videolib.c.a_2.b().d();
+                VideoPlayerManager.instance().suspendVideoPlayer();
             }
             firstVisible = false;
         }
@@ -816,7 +817,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         } else {
             //播放
             LogUtils.log(" cachePath = " + cachePath);
-            org.yczbj.videolib.c.a_2.b().a(true);
+            VideoPlayerManager.instance().setPlayingFromLocalCache(true);
             videoPlayer.setUp(cachePath, null, "" + videoCacheKey);
 
             if (playCallback != null) {
@@ -843,7 +844,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
             String proxyUrl = proxy.getProxyUrl(videoUrl, false);
             LogUtils.log(" proxyUrl = " + proxyUrl);
 
-            org.yczbj.videolib.c.a_2.b().a(false);
+            VideoPlayerManager.instance().setPlayingFromLocalCache(false);
             videoPlayer.setUp(proxyUrl, null, "" + videoCacheKey);
 
             if (playCallback != null) {
@@ -904,7 +905,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
     @Override
     public void onStop() {
         super.onStop();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.melvovan.special.widget.viewpager.MainViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * Two-tab video screen with recommended and topic lists; the search, favourites and history icons
@@ -101,14 +102,14 @@ public class StudentDiscoverVideoActivity extends LoadActivity {
     protected void onPause() {
         super.onPause();
         LogUtils.log("StudentDiscoverVideoActivity onPause");
-        org.yczbj.videolib.c.a_2.b().d();
+        VideoPlayerManager.instance().suspendVideoPlayer();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         LogUtils.log("StudentDiscoverVideoActivity onStop");
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     @Override

@@ -59,6 +59,7 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * 在线考试的fragment
@@ -219,19 +220,19 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
     public void onPause() {
         super.onPause();
         // Runs from both onPause and onStop, so it is called twice each time the fragment stops.
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
 
     //设置视频播放器
     private ListVideoPlayerController setupPlayer(final VideoPlayer niceVideoPlayer, String coverUrl) {
-        org.yczbj.videolib.c.a_2.b().a(useLocalCache);
+        VideoPlayerManager.instance().setPlayingFromLocalCache(useLocalCache);
 
         // 控制器
         ListVideoPlayerController controller = new ListVideoPlayerController(activity);

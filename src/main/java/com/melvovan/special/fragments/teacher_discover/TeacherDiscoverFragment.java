@@ -29,6 +29,7 @@ import com.melvovan.special.widget.viewpager.MainViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * 老师发现页FragMent
@@ -122,11 +123,11 @@ public class TeacherDiscoverFragment extends LazyLoadFragment {
             if (!isFirstShow) {
                 //非首次:仅在变为不可见时处理
                 if (!isVisibleToUser) {
-                    org.yczbj.videolib.c.a_2.b().d();
+                    VideoPlayerManager.instance().suspendVideoPlayer();
                 }
             } else {
                 //首次:直接处理
-                org.yczbj.videolib.c.a_2.b().d();
+                VideoPlayerManager.instance().suspendVideoPlayer();
             }
 
             //第一次已过

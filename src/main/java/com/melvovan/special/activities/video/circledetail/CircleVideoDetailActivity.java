@@ -41,6 +41,7 @@ import org.yczbj.videolib.b.a.g;
 import org.yczbj.videolib.b.a.h;
 import org.yczbj.videolib.controller.VideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 import stick.ScrollableLayout;
 
@@ -165,15 +166,15 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
     protected void onStop() {
         super.onStop();
         LogUtils.log("onStop");
-        org.yczbj.videolib.c.a_2 controllerManager = org.yczbj.videolib.c.a_2.b();
-        controllerManager.a(videoPlayer);
-        controllerManager.d();
+        VideoPlayerManager controllerManager = VideoPlayerManager.instance();
+        controllerManager.setCurrentVideoPlayer(videoPlayer);
+        controllerManager.suspendVideoPlayer();
     }
 
     @Override
     public void onDestroy() {
         releasePlayer();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
         super.onDestroy();
     }
 
@@ -197,9 +198,9 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
     public void onBackPressed() {
 
         // Back navigation and teardown go ahead only when g() returns false.
-        if (!org.yczbj.videolib.c.a_2.b().g()) {
+        if (!VideoPlayerManager.instance().onBackPressed()) {
             releasePlayer();
-            org.yczbj.videolib.c.a_2.b().f();
+            VideoPlayerManager.instance().releaseVideoPlayer();
             super.onBackPressed();
 
         }
@@ -289,10 +290,10 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
     private VideoPlayerController playerController;
 
     private VideoPlayerController buildPlayerController(VideoItem videoItem) {
-        org.yczbj.videolib.c.a_2 controllerManager = org.yczbj.videolib.c.a_2.b();
+        VideoPlayerManager controllerManager = VideoPlayerManager.instance();
         // Reads playingFromCache, so the caller must set the flag before building the controller.
-        controllerManager.a(playingFromCache);
-        controllerManager.a(videoPlayer);
+        controllerManager.setPlayingFromLocalCache(playingFromCache);
+        controllerManager.setCurrentVideoPlayer(videoPlayer);
         videoPlayer.setPlayerType(222);
         videoPlayer.a(true);
         videoPlayer.setSpeed(1.0f);

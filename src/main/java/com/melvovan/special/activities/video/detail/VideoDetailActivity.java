@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.yczbj.videolib.b.a.h;
-import org.yczbj.videolib.c.a_2;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 import org.yczbj.videolib.controller.VideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 
@@ -267,8 +267,8 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     protected void onStop() {
         super.onStop();
         LogUtils.log("onStop");
-        a_2.b().a(videoPlayer);
-        a_2.b().d();
+        VideoPlayerManager.instance().setCurrentVideoPlayer(videoPlayer);
+        VideoPlayerManager.instance().suspendVideoPlayer();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
         // Detach from the proxy before the Activity goes away so that no more cache callbacks
         // arrive.
         unregisterCacheListener();
-        a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
         super.onDestroy();
     }
 
@@ -293,9 +293,9 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     @Override
     public void onBackPressed() {
         // When g() returns true, the back press is consumed and nothing is released.
-        if (!a_2.b().g()) {
+        if (!VideoPlayerManager.instance().onBackPressed()) {
             unregisterCacheListener();
-            a_2.b().f();
+            VideoPlayerManager.instance().releaseVideoPlayer();
             super.onBackPressed();
         }
     }
@@ -442,9 +442,9 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
      * 创建播放控制器
      */
     private VideoPlayerController createPlayerController(VideoItem mediaBean) {
-        a_2 playerManager = a_2.b();
-        playerManager.a(playingFromCache);
-        playerManager.a(videoPlayer);
+        VideoPlayerManager playerManager = VideoPlayerManager.instance();
+        playerManager.setPlayingFromLocalCache(playingFromCache);
+        playerManager.setCurrentVideoPlayer(videoPlayer);
         videoPlayer.setPlayerType(222);
         videoPlayer.a(true);
         videoPlayer.setSpeed(1.0f);

@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.yczbj.videolib.b.a.f;
 import org.yczbj.videolib.player.VideoPlayer;
+import org.yczbj.videolib.manager.VideoPlayerManager;
 
 /**
  * Shows the video list with pull-to-refresh, load-more and inline playback. As a CacheListener, it
@@ -82,7 +83,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
     @Override
     public void onStop() {
         super.onStop();
-        org.yczbj.videolib.c.a_2.b().f();
+        VideoPlayerManager.instance().releaseVideoPlayer();
     }
 
     @Override
@@ -133,10 +134,10 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
         // only when the page becomes hidden.
         if (!isFirstVisible) {
             if (!isVisibleToUser) {
-                org.yczbj.videolib.c.a_2.b().d();
+                VideoPlayerManager.instance().suspendVideoPlayer();
             }
         } else {
-            org.yczbj.videolib.c.a_2.b().d();
+            VideoPlayerManager.instance().suspendVideoPlayer();
         }
         isFirstVisible = false;
     }
@@ -301,7 +302,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
             return true;
         } else {
             LogUtils.log(" cachePath = " + cachePath);
-            org.yczbj.videolib.c.a_2.b().a(true);
+            VideoPlayerManager.instance().setPlayingFromLocalCache(true);
             player.setUp(cachePath, null, "" + item.id);
             if (playerCallback != null) {
                 playerCallback.a();
@@ -325,7 +326,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
             proxy.registerCacheListener(this, url);
             String proxyUrl = proxy.getProxyUrl(url, false);
             LogUtils.log(" proxyUrl = " + proxyUrl);
-            org.yczbj.videolib.c.a_2.b().a(false);
+            VideoPlayerManager.instance().setPlayingFromLocalCache(false);
             player.setUp(proxyUrl, null, "" + item.id);
             if (playerCallback != null) {
                 playerCallback.a();
