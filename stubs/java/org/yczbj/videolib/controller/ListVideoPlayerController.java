@@ -6,8 +6,6 @@ package org.yczbj.videolib.controller;
 import android.content.Context;
 import android.widget.ImageView;
 
-import org.yczbj.videolib.b.a.a_2;
-
 public class ListVideoPlayerController extends VideoPlayerController {
 
     public ListVideoPlayerController(Context context) {
@@ -33,7 +31,7 @@ public class ListVideoPlayerController extends VideoPlayerController {
     public void a(int networkType) {
     }
 
-    public void setOnBottomDismissListener(a_2 listener) {
+    public void setOnBottomDismissListener(OnBottomDismissListener listener) {
         bottomListener = listener;
     }
 }

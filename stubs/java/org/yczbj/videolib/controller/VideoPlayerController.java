@@ -11,11 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.yczbj.videolib.b.a.a_2;
-import org.yczbj.videolib.b.a.d;
-import org.yczbj.videolib.b.a.f;
-import org.yczbj.videolib.b.a.g;
-import org.yczbj.videolib.b.a.h;
 import org.yczbj.videolib.player.VideoPlayer;
 
 public class VideoPlayerController extends FrameLayout {
@@ -24,9 +19,9 @@ public class VideoPlayerController extends FrameLayout {
     private final ImageView cover;
     final TextView playButton;
     private final TextView backButton;
-    private d playOrPauseListener;
-    private g backListener;
-    a_2 bottomListener;
+    private OnPlayOrPauseListener playOrPauseListener;
+    private OnVideoBackListener backListener;
+    OnBottomDismissListener bottomListener;
 
     public VideoPlayerController(Context context) {
         super(context);
@@ -46,7 +41,7 @@ public class VideoPlayerController extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (backListener != null) {
-                    backListener.a();
+                    backListener.onBackClick();
                 }
             }
         });
@@ -74,12 +69,12 @@ public class VideoPlayerController extends FrameLayout {
         if (player.getState() == VideoPlayer.STATE_PLAYING) {
             player.pause();
             if (playOrPauseListener != null) {
-                playOrPauseListener.a(true, null);
+                playOrPauseListener.onPlayOrPauseClick(true, null);
             }
         } else if (playOrPauseListener != null) {
-            playOrPauseListener.a(false, new f() {
+            playOrPauseListener.onPlayOrPauseClick(false, new VideoStarter() {
                 @Override
-                public void a() {
+                public void start() {
                     player.x();
                 }
             });
@@ -96,7 +91,7 @@ public class VideoPlayerController extends FrameLayout {
         cover.setVisibility(state == VideoPlayer.STATE_IDLE ? VISIBLE : GONE);
         playButton.setText(state == VideoPlayer.STATE_PLAYING ? "暂停" : "播放");
         if (bottomListener != null) {
-            bottomListener.a(state != VideoPlayer.STATE_PLAYING);
+            bottomListener.onBottomVisibilityChanged(state != VideoPlayer.STATE_PLAYING);
         }
     }
 
@@ -120,16 +115,16 @@ public class VideoPlayerController extends FrameLayout {
     public void setLoadingType(int type) {
     }
 
-    public void setOnPlayOrPauseListener(d listener) {
+    public void setOnPlayOrPauseListener(OnPlayOrPauseListener listener) {
         playOrPauseListener = listener;
     }
 
-    public void setOnVideoBackListener(g listener) {
+    public void setOnVideoBackListener(OnVideoBackListener listener) {
         backListener = listener;
     }
 
     /** The listener of the menu (download, audio, share): this controller has no menu. */
-    public void setOnVideoControlListener(h listener) {
+    public void setOnVideoControlListener(OnVideoControlListener listener) {
     }
 
     /** Release: back to the idle look. */

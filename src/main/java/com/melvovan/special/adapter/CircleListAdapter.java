@@ -35,6 +35,9 @@ import java.util.List;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
+import org.yczbj.videolib.controller.OnBottomDismissListener;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.VideoStarter;
 
 public class CircleListAdapter extends BaseMultiItemQuickAdapter {
 
@@ -110,9 +113,9 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
         final VideoPlayer player = holder.getView(R.id.nice_video_player);
         VideoPlayerManager.instance().setCurrentVideoPlayer(player);
         player.setPlayerType(222);
-        controller.setOnPlayOrPauseListener(new org.yczbj.videolib.b.a.d() {
+        controller.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean playing, org.yczbj.videolib.b.a.f currentState) {
+            public void onPlayOrPauseClick(boolean playing, VideoStarter currentState) {
                 holder.setVisible(R.id.video_duration, false);
                 LogUtils.log(" isPlaying " + playing);
                 // The item listener is told only when the callback reports playing == false. The
@@ -126,9 +129,9 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
         });
         // When the bottom bar shows, the duration label returns only for official videos (type 7).
         // User videos (type 8) keep it hidden.
-        controller.setOnBottomDismissListener(new org.yczbj.videolib.b.a.a_2() {
+        controller.setOnBottomDismissListener(new OnBottomDismissListener() {
             @Override
-            public void a(boolean display) {
+            public void onBottomVisibilityChanged(boolean display) {
                 if (display) {
                     holder.setVisible(R.id.video_duration, holder.getItemViewType() == 7);
                 } else {
@@ -780,6 +783,6 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
      * -1.
      */
     public interface OnItemPlayListener {
-        void onItemPlay(int position, VideoPlayer videoPlayer, org.yczbj.videolib.b.a.f state);
+        void onItemPlay(int position, VideoPlayer videoPlayer, VideoStarter state);
     }
 }

@@ -21,6 +21,9 @@ import java.util.List;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
+import org.yczbj.videolib.controller.OnBottomDismissListener;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.VideoStarter;
 
 /**
  * Binds VideoItem rows into item_circle_video. Each row's player and controller are built once per
@@ -59,9 +62,9 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
         ListVideoPlayerController mController = new ListVideoPlayerController(context);
         mController.setLoadingType(2);
         mController.setCenterPlayer(true, 0);
-        mController.setOnPlayOrPauseListener(new org.yczbj.videolib.b.a.d() {
+        mController.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean isPlaying, org.yczbj.videolib.b.a.f mCurrentState) {
+            public void onPlayOrPauseClick(boolean isPlaying, VideoStarter mCurrentState) {
                 // Duration and play-count labels are hidden on every play/pause change, before the
                 // early return below.
                 holder.setVisible(R.id.video_duration, false);
@@ -79,9 +82,9 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
         });
         // Labels show when this flag is true and become GONE, taking no layout space, when it is
         // false.
-        mController.setOnBottomDismissListener(new org.yczbj.videolib.b.a.a_2() {
+        mController.setOnBottomDismissListener(new OnBottomDismissListener() {
             @Override
-            public void a(boolean isPlaying) {
+            public void onBottomVisibilityChanged(boolean isPlaying) {
                 DataTextView views = (DataTextView) holder.getView(R.id.video_duration);
                 DataTextView play_count = (DataTextView) holder.getView(R.id.video_play_count);
                 if (isPlaying) {
@@ -146,7 +149,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
          * The last parameter is the controller's current state object passed through from the
          * callback, not a boolean.
          */
-        void onItemPlay(int position, TextView view, VideoPlayer videoPlayer, org.yczbj.videolib.b.a.f isPlay);
+        void onItemPlay(int position, TextView view, VideoPlayer videoPlayer, VideoStarter isPlay);
     }
 
 }

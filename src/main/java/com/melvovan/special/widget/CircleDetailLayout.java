@@ -57,7 +57,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
-import org.yczbj.videolib.b.a.f;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
@@ -159,7 +160,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
 
     private String videoUrl;
     private LaudListBean currentUserLaud;
-    private f playCallback;
+    private VideoStarter playCallback;
 
     public CircleDetailLayout(View rootView, CircleItem circleItem, List<LaudListBean> laudList, Context context) {
         this.circleItem = circleItem;
@@ -637,9 +638,9 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
         videoPlayer.a(true);
         videoPlayer.setSpeed(1f);
         listVideoPlayerController.setTopVisibility(false);
-        listVideoPlayerController.setOnPlayOrPauseListener(new org.yczbj.videolib.b.a.d() {
+        listVideoPlayerController.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean state, f callbackItem) {
+            public void onPlayOrPauseClick(boolean state, VideoStarter callbackItem) {
                 // The callback is kept so playFromCache or playFromProxy can invoke it after
                 // setUp. Only state false starts playback; true is just logged.
                 if (UrlStringUtils.hasEmptyValue(videoUrl)) {
@@ -701,7 +702,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
         LogUtils.log(" cachePath = " + cachePath);
         videoPlayer.setUp(cachePath, null, videoKey);
         if (playCallback != null) {
-            playCallback.a();
+            playCallback.start();
         }
         return false;
     }
@@ -725,7 +726,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
         LogUtils.log(" proxyUrl = " + proxyUrl);
         videoPlayer.setUp(proxyUrl, null, videoKey);
         if (playCallback != null) {
-            playCallback.a();
+            playCallback.start();
         }
         return false;
     }

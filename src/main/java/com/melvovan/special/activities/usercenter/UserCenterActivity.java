@@ -89,8 +89,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
-import org.yczbj.videolib.b.a.d;
-import org.yczbj.videolib.b.a.f;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
@@ -197,7 +197,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
     private VideoPlayer videoPlayer;
     private ListVideoPlayerController listVideoController;
     private boolean playingFromCache;
-    private f videoPlayState;
+    private VideoStarter videoPlayState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -979,9 +979,9 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             listVideoController.n().setImageResource(R.drawable.default_long_pic_round);
         }
         listVideoController.setTopVisibility(false);
-        listVideoController.setOnPlayOrPauseListener(new d() {
+        listVideoController.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean playStatesChanged, f playerState) {
+            public void onPlayOrPauseClick(boolean playStatesChanged, VideoStarter playerState) {
                 videoPlayState = playerState;
                 LogUtils.log(" onPlayOrPauseClick " + playStatesChanged);
                 if (!playStatesChanged) {
@@ -1043,7 +1043,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             videoView.setUp(cachePath, null, videoId);
 
             if (videoPlayState != null)
-                videoPlayState.a();
+                videoPlayState.start();
             b = false;
         }
         return b;
@@ -1073,7 +1073,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             videoView.setUp(proxyUrl, null, videoId);
 
             if (videoPlayState != null)
-                videoPlayState.a();
+                videoPlayState.start();
             b = false;
         }
         return b;

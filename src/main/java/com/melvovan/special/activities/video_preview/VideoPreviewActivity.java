@@ -15,9 +15,9 @@ import com.melvovan.special.utils.image.ImageLoader;
 
 import java.io.File;
 
-import org.yczbj.videolib.b.a.d;
-import org.yczbj.videolib.b.a.f;
-import org.yczbj.videolib.b.a.g;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.OnVideoBackListener;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.manager.VideoPlayerManager;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
@@ -102,19 +102,19 @@ public class VideoPreviewActivity extends LoadActivity {
         }
         controller.n().setBackgroundResource(R.color.black333);
         //返回监听
-        controller.setOnVideoBackListener(new g() {
+        controller.setOnVideoBackListener(new OnVideoBackListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });
 
-        controller.setOnPlayOrPauseListener(new d() {
+        controller.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean z, f playerCallBack) {
+            public void onPlayOrPauseClick(boolean z, VideoStarter playerCallBack) {
                 // The callback is only invoked when the player passes one.
                 if (playerCallBack != null) {
-                    playerCallBack.a();
+                    playerCallBack.start();
                 }
             }
         });

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import org.yczbj.videolib.b.a.f;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
 
@@ -120,7 +120,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
 
     private SingleOperationDialog copyDialog;
     private String copyContent;
-    private f playListener;
+    private VideoStarter playListener;
 
     public static CircleFragment newInstance(int category, boolean lazyLoad) {
         CircleFragment fragment = new CircleFragment();
@@ -328,7 +328,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                     "" + currentVideoId);
 
             if (playListener != null) {
-                playListener.a();
+                playListener.start();
             }
             bad = false;
         }
@@ -355,7 +355,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
                     "" + currentVideoId);
 
             if (playListener != null) {
-                playListener.a();
+                playListener.start();
             }
             bad = false;
         }
@@ -439,7 +439,7 @@ public class CircleFragment extends LazyLoadFragment implements CacheListener, C
             });
             adapter.setListener(new CircleListAdapter.OnItemPlayListener() {
                 @Override
-                public void onItemPlay(int position, VideoPlayer player, f playController) {
+                public void onItemPlay(int position, VideoPlayer player, VideoStarter playController) {
                     playListener = playController;
                     // Positions passed here count the 4dp header view, so the header count is
                     // subtracted before indexing items. With one header, position 1 maps to

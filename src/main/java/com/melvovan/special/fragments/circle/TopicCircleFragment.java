@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
-import org.yczbj.videolib.b.a.f;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
 
@@ -821,7 +821,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
             videoPlayer.setUp(cachePath, null, "" + videoCacheKey);
 
             if (playCallback != null) {
-                playCallback.a();
+                playCallback.start();
             }
 
             failed = false;
@@ -848,7 +848,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
             videoPlayer.setUp(proxyUrl, null, "" + videoCacheKey);
 
             if (playCallback != null) {
-                playCallback.a();
+                playCallback.start();
             }
 
             failed = false;
@@ -896,7 +896,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
                 }.getType());
     }
 
-    private f playCallback;
+    private VideoStarter playCallback;
 
     //本地视频缓存的key
     String videoCacheKey;

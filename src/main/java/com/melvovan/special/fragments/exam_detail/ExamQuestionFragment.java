@@ -60,6 +60,8 @@ import org.xutils.http.RequestParams;
 import org.yczbj.videolib.controller.ListVideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.VideoStarter;
 
 /**
  * 在线考试的fragment
@@ -112,7 +114,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
      * duplicate rows.
      */
     private boolean cacheSaved; //标记视频缓存是否已经保存
-    private org.yczbj.videolib.b.a.f currentController;  //控制器
+    private VideoStarter currentController;  //控制器
 
     public ExamQuestionFragment() {
         // Required empty public constructor
@@ -186,7 +188,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
         LogUtils.print(" cachePath = " + cachePath);
         niceVideoPlayer.setUp(cachePath, null, videoId);
         if (currentController != null) {
-            currentController.a();
+            currentController.start();
         }
         return flag;
     }
@@ -211,7 +213,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
         //(设置视频链接,null,视频id)
         niceVideoPlayer.setUp(proxyUrl, null, videoId);
         if (currentController != null) {
-            currentController.a();
+            currentController.start();
         }
         return flag;
     }
@@ -257,9 +259,9 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
         controller.n().setBackgroundResource(R.color.black333);
         // Setup does not attach a video URL. The source is chosen only when this callback reports
         // status false, and the controller kept here is the one the play methods call after setUp.
-        controller.setOnPlayOrPauseListener(new org.yczbj.videolib.b.a.d() {
+        controller.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean status, org.yczbj.videolib.b.a.f mController) {
+            public void onPlayOrPauseClick(boolean status, VideoStarter mController) {
                 currentController = mController;
                 LogUtils.print(" onPlayOrPauseClick " + status);
 

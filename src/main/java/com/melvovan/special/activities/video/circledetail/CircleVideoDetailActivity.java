@@ -36,9 +36,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.yczbj.videolib.b.a.d;
-import org.yczbj.videolib.b.a.g;
-import org.yczbj.videolib.b.a.h;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.OnVideoBackListener;
+import org.yczbj.videolib.controller.OnVideoControlListener;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.controller.VideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
@@ -312,26 +313,26 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         playerController.m().setBackgroundResource(R.color.black333);
 
         // 设置返回键
-        playerController.setOnVideoBackListener(new g() {
+        playerController.setOnVideoBackListener(new OnVideoBackListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 CircleVideoDetailActivity.this.onBackPressed();
             }
         });
         // 设置暂停或播放监听
-        playerController.setOnPlayOrPauseListener(new d() {
+        playerController.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean isPlaying, org.yczbj.videolib.b.a.f player) {
+            public void onPlayOrPauseClick(boolean isPlaying, VideoStarter player) {
                 // A null player is ignored.
                 if (player != null) {
-                    player.a();
+                    player.start();
                 }
             }
         });
         // 设置其他点击事件
-        playerController.setOnVideoControlListener(new h() {
+        playerController.setOnVideoControlListener(new OnVideoControlListener() {
             @Override
-            public void a(int action) {
+            public void onVideoControlClick(int action) {
                 switch (action) {
                     // Only these three action codes are handled, each with a toast; any other code
                     // is ignored.

@@ -49,7 +49,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.yczbj.videolib.b.a.h;
+import org.yczbj.videolib.controller.OnPlayOrPauseListener;
+import org.yczbj.videolib.controller.OnVideoBackListener;
+import org.yczbj.videolib.controller.OnVideoControlListener;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.manager.VideoPlayerManager;
 import org.yczbj.videolib.controller.VideoPlayerController;
 import org.yczbj.videolib.player.VideoPlayer;
@@ -460,25 +463,25 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
         }
         playerController.setTopVisibility(false);
         playerController.m().setBackgroundResource(R.color.black333);
-        playerController.setOnVideoBackListener(new org.yczbj.videolib.b.a.g() {
+        playerController.setOnVideoBackListener(new OnVideoBackListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });
-        playerController.setOnPlayOrPauseListener(new org.yczbj.videolib.b.a.d() {
+        playerController.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
             @Override
-            public void a(boolean isPlaying, final org.yczbj.videolib.b.a.f callback) {
+            public void onPlayOrPauseClick(boolean isPlaying, final VideoStarter callback) {
                 if (callback != null) {
-                    callback.a();
+                    callback.start();
                 }
             }
 
         });
 
-        playerController.setOnVideoControlListener(new h() {
+        playerController.setOnVideoControlListener(new OnVideoControlListener() {
             @Override
-            public void a(int code) {
+            public void onVideoControlClick(int code) {
                 // These codes only show a toast.
                 switch (code) {
                     case 2005:

@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.yczbj.videolib.b.a.f;
+import org.yczbj.videolib.controller.VideoStarter;
 import org.yczbj.videolib.player.VideoPlayer;
 import org.yczbj.videolib.manager.VideoPlayerManager;
 
@@ -65,7 +65,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
      * Stays true until the first visibility change after both the data and the view are ready.
      */
     private boolean isFirstVisible = true;
-    private f playerCallback;
+    private VideoStarter playerCallback;
     private List<VideoItem> videoList = new ArrayList<>();
     String currentVideoId;
     /**
@@ -305,7 +305,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
             VideoPlayerManager.instance().setPlayingFromLocalCache(true);
             player.setUp(cachePath, null, "" + item.id);
             if (playerCallback != null) {
-                playerCallback.a();
+                playerCallback.start();
             }
             return false;
         }
@@ -329,7 +329,7 @@ public class VideoListFragment extends LazyLoadFragment implements CacheListener
             VideoPlayerManager.instance().setPlayingFromLocalCache(false);
             player.setUp(proxyUrl, null, "" + item.id);
             if (playerCallback != null) {
-                playerCallback.a();
+                playerCallback.start();
             }
             return false;
         }
