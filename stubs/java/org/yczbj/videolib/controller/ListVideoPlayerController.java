@@ -1,19 +1,13 @@
 // Stand-in for the in-house video player library org.yczbj.videolib (not in any registry): the
-// controller of a player in a list. n() is the short name that callers use for the cover view,
-// a(int) for the network kind that the list is shown over.
+// controller of a player in a list.
 package org.yczbj.videolib.controller;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 public class ListVideoPlayerController extends VideoPlayerController {
 
     public ListVideoPlayerController(Context context) {
         super(context);
-    }
-
-    public ImageView n() {
-        return m();
     }
 
     /** Whether the play button shows in the middle, and its picture when iconRes is not 0. */
@@ -28,7 +22,7 @@ public class ListVideoPlayerController extends VideoPlayerController {
      * The network kind (Wi-Fi or mobile data), for a warning before playing over mobile data: none
      * is given here.
      */
-    public void a(int networkType) {
+    public void setNetworkType(int networkType) {
     }
 
     public void setOnBottomDismissListener(OnBottomDismissListener listener) {

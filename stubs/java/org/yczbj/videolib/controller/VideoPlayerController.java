@@ -1,6 +1,5 @@
 // Stand-in for the in-house video player library org.yczbj.videolib (not in any registry): the
-// controls laid over a VideoPlayer: the cover picture, a play/pause button and a back button. m()
-// and b() are the short names that callers use for the cover view and for release.
+// controls laid over a VideoPlayer: the cover picture, a play/pause button and a back button.
 package org.yczbj.videolib.controller;
 
 import android.content.Context;
@@ -75,11 +74,11 @@ public class VideoPlayerController extends FrameLayout {
             playOrPauseListener.onPlayOrPauseClick(false, new VideoStarter() {
                 @Override
                 public void start() {
-                    player.x();
+                    player.start();
                 }
             });
         } else {
-            player.x();
+            player.start();
         }
     }
 
@@ -95,7 +94,7 @@ public class VideoPlayerController extends FrameLayout {
         }
     }
 
-    public ImageView m() {
+    public ImageView getCoverView() {
         return cover;
     }
 
@@ -128,7 +127,7 @@ public class VideoPlayerController extends FrameLayout {
     }
 
     /** Release: back to the idle look. */
-    public void b() {
+    public void release() {
         onPlayStateChanged(VideoPlayer.STATE_IDLE);
     }
 }

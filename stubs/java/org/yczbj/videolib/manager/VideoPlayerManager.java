@@ -25,7 +25,7 @@ public class VideoPlayerManager {
     /** Called as a player starts: the player that played before is released. */
     public void startVideoPlayer(VideoPlayer player) {
         if (current != null && current != player) {
-            current.v();
+            current.release();
         }
         current = player;
     }
@@ -44,7 +44,7 @@ public class VideoPlayerManager {
 
     public void releaseVideoPlayer() {
         if (current != null) {
-            current.v();
+            current.release();
             current = null;
         }
     }

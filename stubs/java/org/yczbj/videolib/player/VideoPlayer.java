@@ -1,7 +1,6 @@
 // Stand-in for the in-house video player library org.yczbj.videolib (not in any registry). The
 // player is a device: this one decodes nothing, but keeps the video it is set up with and its
 // state (idle, playing, paused), and shows its controller, which it keeps told of that state.
-// x() and v() are the short names that callers use for start and release.
 package org.yczbj.videolib.player;
 
 import android.content.Context;
@@ -54,7 +53,7 @@ public class VideoPlayer extends FrameLayout {
     }
 
     /** Whether to go on where the video was left: nothing is decoded here. */
-    public void a(boolean continueFromLastPosition) {
+    public void continueFromLastPosition(boolean continueFromLastPosition) {
     }
 
     public void setSpeed(float speed) {
@@ -65,7 +64,7 @@ public class VideoPlayer extends FrameLayout {
     }
 
     /** Starts the video that the player is set up with; another player that plays is released. */
-    public void x() {
+    public void start() {
         if (url != null && state != STATE_PLAYING) {
             VideoPlayerManager.instance().startVideoPlayer(this);
             setState(STATE_PLAYING);
@@ -85,7 +84,7 @@ public class VideoPlayer extends FrameLayout {
     }
 
     /** Release: back to idle. */
-    public void v() {
+    public void release() {
         setState(STATE_IDLE);
     }
 

@@ -153,23 +153,23 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
         VideoPlayerManager.instance().setCurrentVideoPlayer(player);
         ListVideoPlayerController controller = (ListVideoPlayerController) player.getController();
         if (NetworkUtils.isWifiConnected(context)) {
-            controller.a(-2);
+            controller.setNetworkType(-2);
         } else if (NetworkUtils.isMobileConnected(context)) {
-            controller.a(0);
+            controller.setNetworkType(0);
         }
         holder.setText(R.id.video_duration, UrlStringUtils.formatMinutesSeconds(entity.video_time));
         holder.setVisible(R.id.video_duration, entity.is_video == 1);
         if (entity.isUserVideo()) {
             if (UrlStringUtils.allPresent(entity.coverUrl)) {
-                ImageLoader.displayLongPicRounded(entity.coverUrl, controller.n());
+                ImageLoader.displayLongPicRounded(entity.coverUrl, controller.getCoverView());
             } else {
-                controller.n().setImageResource(R.drawable.default_long_pic_round);
+                controller.getCoverView().setImageResource(R.drawable.default_long_pic_round);
             }
         } else if (entity.is_video == 1) {
             if (UrlStringUtils.allPresent(entity.video_cover)) {
-                ImageLoader.displayLongPicRounded(entity.video_cover, controller.n());
+                ImageLoader.displayLongPicRounded(entity.video_cover, controller.getCoverView());
             } else {
-                controller.n().setImageResource(R.drawable.default_long_pic_round);
+                controller.getCoverView().setImageResource(R.drawable.default_long_pic_round);
             }
         }
     }

@@ -107,9 +107,9 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
         // neither connected the call is skipped and the row keeps the value from its previous
         // bind.
         if (NetworkUtils.isWifiConnected(context)) {
-            mController.a(-2);
+            mController.setNetworkType(-2);
         } else if (NetworkUtils.isMobileConnected(context)) {
-            mController.a(0);
+            mController.setNetworkType(0);
         }
         // 播放次数
         holder.setText(R.id.video_play_count, String.format("%s次播放", StringUtils.formatCount(feed.play_count + "", false)));
@@ -127,10 +127,10 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder
         holder.setVisible(R.id.video_duration, true);
         // 视频封面图
         if (UrlStringUtils.allPresent(feed.video_cover)) {
-            ImageLoader.displayLongPicRounded(feed.video_cover, mController.n()); // 视频封面
+            ImageLoader.displayLongPicRounded(feed.video_cover, mController.getCoverView()); // 视频封面
         } else {
             // The fallback image replaces any cover left from the row's previous item.
-            mController.n().setImageResource(R.drawable.default_long_pic_round);
+            mController.getCoverView().setImageResource(R.drawable.default_long_pic_round);
         }
 
     }

@@ -635,7 +635,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
         videoPlayer.setPlayerType(222);
         listVideoPlayerController.setLoadingType(2);
         listVideoPlayerController.setCenterPlayer(true, 0);
-        videoPlayer.a(true);
+        videoPlayer.continueFromLastPosition(true);
         videoPlayer.setSpeed(1f);
         listVideoPlayerController.setTopVisibility(false);
         listVideoPlayerController.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
@@ -656,9 +656,9 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
             }
         });
         if (UrlStringUtils.allPresent(circleItem.coverUrl)) {
-            ImageLoader.displayLongPicRounded(circleItem.coverUrl, listVideoPlayerController.n());
+            ImageLoader.displayLongPicRounded(circleItem.coverUrl, listVideoPlayerController.getCoverView());
         } else {
-            listVideoPlayerController.n().setImageResource(R.drawable.default_long_pic_round);
+            listVideoPlayerController.getCoverView().setImageResource(R.drawable.default_long_pic_round);
         }
         videoPlayer.setController(listVideoPlayerController);
         return listVideoPlayerController;
@@ -908,7 +908,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
         }
         LogUtils.log("onStop");
         if (listVideoPlayerController != null) {
-            listVideoPlayerController.m();
+            listVideoPlayerController.getCoverView();
         }
         VideoPlayerManager playerManager = VideoPlayerManager.instance();
         playerManager.setCurrentVideoPlayer(videoPlayer);
@@ -927,7 +927,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
     private void stopPlayback() {
         if (listVideoPlayerController != null) {
             // Nulled so a later pausePlayer skips the controller after release.
-            listVideoPlayerController.b();
+            listVideoPlayerController.release();
             listVideoPlayerController = null;
         }
         // The cache listener is registered only on the proxy path; it is unregistered even when a
@@ -941,7 +941,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
 
     public boolean onBackPressed() {
         if (videoPlayer != null) {
-            // When the manager's g() reports true, back is consumed and the player is kept.
+            // When the manager's onBackPressed() reports true, back is consumed and the player is kept.
             // Otherwise playback is stopped and released, and the caller handles back.
             if (VideoPlayerManager.instance().onBackPressed()) {
                 return true;
@@ -964,7 +964,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
      */
     public void resumePlayer() {
         if (videoPlayer != null) {
-            videoPlayer.v();
+            videoPlayer.release();
             loadVideo(videoKey);
         }
     }

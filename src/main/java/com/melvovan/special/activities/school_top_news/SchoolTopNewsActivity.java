@@ -84,7 +84,7 @@ public class SchoolTopNewsActivity extends LoadActivity {
 
     @Override
     public void onBackPressed() {
-        // When g() returns true, the back press is consumed here and the activity stays open.
+        // When onBackPressed() returns true, the back press is consumed here and the activity stays open.
         if (VideoPlayerManager.instance().onBackPressed()) {
             return;
         }

@@ -971,12 +971,12 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         player.setPlayerType(222);
         listVideoController.setLoadingType(2);
         listVideoController.setCenterPlayer(true, 0);
-        player.a(true);
+        player.continueFromLastPosition(true);
         player.setSpeed(1f);
         if (UrlStringUtils.allPresent(coverUrl)) {
-            ImageLoader.displayLongPicRounded(coverUrl, listVideoController.n());
+            ImageLoader.displayLongPicRounded(coverUrl, listVideoController.getCoverView());
         } else {
-            listVideoController.n().setImageResource(R.drawable.default_long_pic_round);
+            listVideoController.getCoverView().setImageResource(R.drawable.default_long_pic_round);
         }
         listVideoController.setTopVisibility(false);
         listVideoController.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {
@@ -990,9 +990,9 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
             }
         });
         if (UrlStringUtils.allPresent(currentItem.coverUrl)) {
-            ImageLoader.displayLongPicRounded(currentItem.coverUrl, listVideoController.n());
+            ImageLoader.displayLongPicRounded(currentItem.coverUrl, listVideoController.getCoverView());
         } else {
-            listVideoController.n().setImageResource(R.drawable.default_long_pic_round);
+            listVideoController.getCoverView().setImageResource(R.drawable.default_long_pic_round);
         }
         player.setController(listVideoController);
         return listVideoController;
@@ -1121,7 +1121,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
      */
     private void releaseVideo() {
         if (listVideoController != null) {
-            listVideoController.b();
+            listVideoController.release();
             listVideoController = null;
         }
         if (UrlStringUtils.allPresent(videoUrl)) {
@@ -1151,7 +1151,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
         // On return to the screen, the video view is reset and the play URL is fetched again for
         // the same videoId.
         if (videoPlayer != null) {
-            videoPlayer.v();
+            videoPlayer.release();
             getVideoInfo(videoId);
         }
     }

@@ -83,7 +83,7 @@ public class VideoPreviewActivity extends LoadActivity {
     private ListVideoPlayerController createController(String videoPath) {
         VideoPlayerManager.instance().setPlayingFromLocalCache(true);
         videoPlayer.setPlayerType(222);
-        videoPlayer.a(false);
+        videoPlayer.continueFromLastPosition(false);
         //速度倍速
         videoPlayer.setSpeed(1.0f);
         ListVideoPlayerController controller = new ListVideoPlayerController(this);
@@ -96,11 +96,11 @@ public class VideoPreviewActivity extends LoadActivity {
         // A cover is loaded from videoPath when it is present. Otherwise a default drawable is
         // used.
         if (UrlStringUtils.allPresent(videoPath)) {
-            ImageLoader.displayFile(new File(videoPath), controller.n());
+            ImageLoader.displayFile(new File(videoPath), controller.getCoverView());
         } else {
             controller.setImage(R.drawable.default_long_pic_round);
         }
-        controller.n().setBackgroundResource(R.color.black333);
+        controller.getCoverView().setBackgroundResource(R.color.black333);
         //返回监听
         controller.setOnVideoBackListener(new OnVideoBackListener() {
             @Override

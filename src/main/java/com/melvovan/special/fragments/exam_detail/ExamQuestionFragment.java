@@ -242,13 +242,13 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
         controller.setLoadingType(2);
         controller.setCenterPlayer(true, 0);
 
-        niceVideoPlayer.a(false);
+        niceVideoPlayer.continueFromLastPosition(false);
         //设置播放速度
         niceVideoPlayer.setSpeed(1f);
 
         // 视频封面
         if (UrlStringUtils.allPresent(coverUrl)) {
-            ImageLoader.displayUrl(coverUrl, controller.n());
+            ImageLoader.displayUrl(coverUrl, controller.getCoverView());
         } else {
             controller.setImage(R.drawable.default_long_pic_round);
         }
@@ -256,7 +256,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
 
         //隐藏顶部栏并设置背景
         controller.setTopVisibility(false);
-        controller.n().setBackgroundResource(R.color.black333);
+        controller.getCoverView().setBackgroundResource(R.color.black333);
         // Setup does not attach a video URL. The source is chosen only when this callback reports
         // status false, and the controller kept here is the one the play methods call after setUp.
         controller.setOnPlayOrPauseListener(new OnPlayOrPauseListener() {

@@ -181,9 +181,9 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
 
     private void releasePlayer() {
         // Clearing the field lets releasePlayer run twice, from onBackPressed and then onDestroy,
-        // without calling b() again.
+        // without calling release() again.
         if (playerController != null) {
-            playerController.b();
+            playerController.release();
             playerController = null;
         }
 
@@ -198,7 +198,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
     @Override
     public void onBackPressed() {
 
-        // Back navigation and teardown go ahead only when g() returns false.
+        // Back navigation and teardown go ahead only when onBackPressed() returns false.
         if (!VideoPlayerManager.instance().onBackPressed()) {
             releasePlayer();
             VideoPlayerManager.instance().releaseVideoPlayer();
@@ -212,7 +212,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
     protected void onRestart() {
         super.onRestart();
         if (videoPlayer != null) {
-            videoPlayer.v();
+            videoPlayer.release();
         }
         // Replays the last item passed to initVideoPlayer; if none was stored, nothing is set up.
         initVideoPlayer(videoItem);
@@ -261,7 +261,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         LogUtils.log(" cachePath = " + cachePath);
         videoPlayer.setUp(cachePath, null, videoItem.id);
         videoPlayer.setController(buildPlayerController(videoItem));
-        videoPlayer.x();
+        videoPlayer.start();
         return false;
     }
 
@@ -284,7 +284,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         LogUtils.log(" proxyUrl = " + proxyUrl);
         videoPlayer.setUp(proxyUrl, null, videoItem.id);
         videoPlayer.setController(buildPlayerController(videoItem));
-        videoPlayer.x();
+        videoPlayer.start();
         return false;
     }
 
@@ -296,7 +296,7 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         controllerManager.setPlayingFromLocalCache(playingFromCache);
         controllerManager.setCurrentVideoPlayer(videoPlayer);
         videoPlayer.setPlayerType(222);
-        videoPlayer.a(true);
+        videoPlayer.continueFromLastPosition(true);
         videoPlayer.setSpeed(1.0f);
         playerController = new VideoPlayerController(this);
         playerController.setShowBackView(true);
@@ -304,13 +304,13 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
         playerController.setLoadingType(2);
         if (videoItem != null) {
             if (UrlStringUtils.allPresent(videoItem.video_cover)) {
-                ImageLoader.displayUrl(videoItem.video_cover, playerController.m());
+                ImageLoader.displayUrl(videoItem.video_cover, playerController.getCoverView());
             } else {
                 playerController.setImage(R.drawable.default_long_pic_round);
             }
         }
         playerController.setTopVisibility(false);
-        playerController.m().setBackgroundResource(R.color.black333);
+        playerController.getCoverView().setBackgroundResource(R.color.black333);
 
         // 设置返回键
         playerController.setOnVideoBackListener(new OnVideoBackListener() {
@@ -360,12 +360,12 @@ public class CircleVideoDetailActivity extends LoadActivity implements CacheList
     }
 
     /**
-     * Shared by the refresh and load-more completions. v() runs on the player before it is set up
+     * Shared by the refresh and load-more completions. release() runs on the player before it is set up
      * again. A null item stops the refresh indicator but keeps the current video.
      */
     private void finishRefresh(PullRefreshLayout.OnFinishListener result, VideoItem videoItem) {
         if (videoPlayer != null) {
-            videoPlayer.v();
+            videoPlayer.release();
         }
         if (refreshLayout != null) {
             refreshLayout.finish(0, result);

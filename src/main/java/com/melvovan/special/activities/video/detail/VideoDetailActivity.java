@@ -161,7 +161,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                     refreshing = true;
                     switchingFromRecommend = false;
                     if (videoPlayer != null) {
-                        videoPlayer.v();
+                        videoPlayer.release();
                     }
                     presenter.refresh(videoId, categoryId, id, hot, search);
                 } else {
@@ -242,7 +242,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                         }
 
                         if (videoPlayer != null) {
-                            videoPlayer.v();
+                            videoPlayer.release();
                         }
                         // The flag is set before loading so that the response keeps the current
                         // recommend list.
@@ -295,7 +295,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
 
     @Override
     public void onBackPressed() {
-        // When g() returns true, the back press is consumed and nothing is released.
+        // When onBackPressed() returns true, the back press is consumed and nothing is released.
         if (!VideoPlayerManager.instance().onBackPressed()) {
             unregisterCacheListener();
             VideoPlayerManager.instance().releaseVideoPlayer();
@@ -307,7 +307,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
     protected void onRestart() {
         super.onRestart();
         // Restarts the last loaded video through playVideo, checking the cache again.
-        if (videoPlayer != null) videoPlayer.v();
+        if (videoPlayer != null) videoPlayer.release();
         if (currentVideo != null) {
             playVideo(currentVideo, true);
         }
@@ -356,7 +356,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             LogUtils.log(" cachePath = " + cachePath);
             videoPlayer.setUp(cachePath, null, mediaBean.id);
             videoPlayer.setController(createPlayerController(mediaBean));
-            videoPlayer.x();
+            videoPlayer.start();
         }
         return false;
     }
@@ -387,7 +387,7 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
             LogUtils.log(" proxyUrl = " + proxyUrl);
             videoPlayer.setUp(proxyUrl, null, mediaBean.video_id);
             videoPlayer.setController(createPlayerController(mediaBean));
-            videoPlayer.x();
+            videoPlayer.start();
         }
         return false;
     }
@@ -449,20 +449,20 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
         playerManager.setPlayingFromLocalCache(playingFromCache);
         playerManager.setCurrentVideoPlayer(videoPlayer);
         videoPlayer.setPlayerType(222);
-        videoPlayer.a(true);
+        videoPlayer.continueFromLastPosition(true);
         videoPlayer.setSpeed(1.0f);
         playerController = new VideoPlayerController(this);
         playerController.setShowBackView(true);
         playerController.setLoadingType(2);
         if (mediaBean != null) {
             if (UrlStringUtils.allPresent(mediaBean.video_cover)) {
-                ImageLoader.displayUrl(mediaBean.video_cover, playerController.m());
+                ImageLoader.displayUrl(mediaBean.video_cover, playerController.getCoverView());
             } else {
                 playerController.setImage(R.drawable.default_long_pic_round);
             }
         }
         playerController.setTopVisibility(false);
-        playerController.m().setBackgroundResource(R.color.black333);
+        playerController.getCoverView().setBackgroundResource(R.color.black333);
         playerController.setOnVideoBackListener(new OnVideoBackListener() {
             @Override
             public void onBackClick() {
