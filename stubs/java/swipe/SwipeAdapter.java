@@ -24,6 +24,7 @@ public abstract class SwipeAdapter<VH extends RecyclerView.ViewHolder> extends R
     @Override
     public final VH onCreateViewHolder(ViewGroup parent, int viewType) {
         Row row = new Row(parent.getContext(), onCreateItemView(parent, viewType));
+        // (View) picks the holder maker above, not this method.
         final VH holder = onCreateViewHolder((View) row, viewType);
         if (parent instanceof SwipeMenuRecyclerView) {
             final SwipeMenuRecyclerView list = (SwipeMenuRecyclerView) parent;
