@@ -4,19 +4,19 @@ import java.math.BigDecimal;
 
 public class DecimalMath {
 
-    public static double add2(double value1, double value2) {
+    public static double add(double value1, double value2) {
         BigDecimal first = new BigDecimal(Double.toString(value1));
         BigDecimal second = new BigDecimal(Double.toString(value2));
         return first.add(second).doubleValue();
     }
 
 
-    public static double divide2(double dividend, double divisor) {
-        return divide3(dividend, divisor, 2);
+    public static double divide(double dividend, double divisor) {
+        return divide(dividend, divisor, 2);
     }
 
     // Yields 0 for a negative scale or when either operand is below 1e-7
-    public static double divide3(double dividend, double divisor, int scale) {
+    public static double divide(double dividend, double divisor, int scale) {
         if(scale >= 0 && !(dividend < 1.0E-7) && !(divisor < 1.0E-7)) {
             BigDecimal first = new BigDecimal(Double.toString(dividend));
             BigDecimal second = new BigDecimal(Double.toString(divisor));

@@ -32,7 +32,7 @@ public class NumberFormatUtils {
     }
     public static float divideByThousand(double value){
         synchronized (TWO_DECIMAL_FORMAT){
-            value = DecimalMath.divide2(value, 1000);
+            value = DecimalMath.divide(value, 1000);
             value = DecimalMath.round(value, BigDecimal.ROUND_DOWN, 2);
             return (float) value;
         }

@@ -1363,7 +1363,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
         if (meters < 0.01f) {
             return;
         }
-        totalMeters = (float) DecimalMath.add2(totalMeters, meters);
+        totalMeters = (float) DecimalMath.add(totalMeters, meters);
         distance = NumberFormatUtils.divideByThousand(totalMeters);
         String str = com.melvovan.special.utils.NumberFormatUtils.formatDistance(distance);
         tvDistanceValue.setText(str);
