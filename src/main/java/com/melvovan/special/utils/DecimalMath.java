@@ -20,7 +20,7 @@ public class DecimalMath {
         if(scale >= 0 && !(dividend < 1.0E-7) && !(divisor < 1.0E-7)) {
             BigDecimal first = new BigDecimal(Double.toString(dividend));
             BigDecimal second = new BigDecimal(Double.toString(divisor));
-            return first.divide(second, scale, 4).doubleValue();
+            return first.divide(second, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         } else {
             return 0.0D;
         }
