@@ -554,7 +554,7 @@ public class CreditActivity extends LoadActivity {
      */
     private void showMoreMenu() {
         if (menuView == null) {
-            menuView = InflaterUtils.inflate3(R.layout.credits_menu_tips,null);
+            menuView = InflaterUtils.inflate(R.layout.credits_menu_tips,null);
         }
         if (menuPopup == null){
             menuPopup = new PopupWindow(menuView, LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT,true);

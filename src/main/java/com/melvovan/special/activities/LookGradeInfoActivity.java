@@ -92,7 +92,7 @@ public class LookGradeInfoActivity extends LoadActivity {
         // The adapter and header are built once, so the count in the header is fixed when the
         // screen opens.
         if (gradeAdapter == null) {
-            View headView = InflaterUtils.inflate3(R.layout.header_look_grade_info, null);
+            View headView = InflaterUtils.inflate(R.layout.header_look_grade_info, null);
             ((TextView) headView.findViewById(R.id.tv_grade_count)).setText(String.format(getString(R.string.grade_info_count), getGradeCount()));
             gradeAdapter = new LookGradeInfoAdapter(gradeList);
             // Items are display-only.

@@ -114,7 +114,7 @@ public class LookTestListActivity extends LoadActivity {
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         if (testAdapter == null) {
-            View headView = InflaterUtils.inflate3(R.layout.header_look_sports_task_student_list, null);
+            View headView = InflaterUtils.inflate(R.layout.header_look_sports_task_student_list, null);
             ((TextView) headView.findViewById(R.id.tv_test_count)).setText(String.format(getString(R.string.have_selected_count), getSelectedCount()));
             testAdapter = new SportsStudentAdapter(studentList, false);
             testAdapter.setItemEnabled(false);

@@ -762,7 +762,7 @@ public class UniversalWebViewActivity extends LoadActivity {
         maskView.setVisibility(View.VISIBLE);
         view_mask.setVisibility(View.VISIBLE);
         if (popupContentView == null) {
-            popupContentView = InflaterUtils.inflate3(R.layout.class_order_tips, null);
+            popupContentView = InflaterUtils.inflate(R.layout.class_order_tips, null);
         }
         if (popupWindow == null) {
             popupWindow = new PopupWindow(popupContentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);

@@ -8,11 +8,11 @@ import com.melvovan.special.common.AppContext;
 
 public class InflaterUtils {
 
-    public static View inflate2(int resId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(int resId, ViewGroup root, boolean attachToRoot) {
         return getInflater().inflate(resId, root, attachToRoot);
     }
 
-    public static View inflate3(int resId, ViewGroup root) {
+    public static View inflate(int resId, ViewGroup root) {
         return getInflater().inflate(resId, root);
     }
 

@@ -171,7 +171,7 @@ public class ARGameActivity extends LoadActivity implements ARGameContract.ARGam
 
     private void showUsageTips() {
         if (tipView == null) {
-            tipView = InflaterUtils.inflate3(R.layout.cabinet_usage_tips, null);
+            tipView = InflaterUtils.inflate(R.layout.cabinet_usage_tips, null);
         }
         if (popupWindow == null) {
             popupWindow = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

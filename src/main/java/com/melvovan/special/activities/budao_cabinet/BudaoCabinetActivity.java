@@ -401,7 +401,7 @@ public class BudaoCabinetActivity extends LoadActivity implements
      */
     private void showUsageTips() {
         if (usageTipsView == null) {
-            usageTipsView = InflaterUtils.inflate3(R.layout.cabinet_usage_tips, null);
+            usageTipsView = InflaterUtils.inflate(R.layout.cabinet_usage_tips, null);
         }
         if (usageTipsPopup == null) {
             // focusable is true so touches outside the popup and Back close it. A non-null

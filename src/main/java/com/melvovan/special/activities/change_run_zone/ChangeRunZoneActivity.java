@@ -132,7 +132,7 @@ public class ChangeRunZoneActivity extends LoadActivity implements RunZoneContra
 
         // Footer views are looked up by hand because the view binding covers only the activity
         // layout.
-        View footerView = InflaterUtils.inflate3(R.layout.footer_change_run_zone, null);
+        View footerView = InflaterUtils.inflate(R.layout.footer_change_run_zone, null);
         runSoundSwitch = (Switch) footerView.findViewById(R.id.setting_activity_run_sound_switcher);
         runSoundFrequencyLayout = (RelativeLayout) footerView.findViewById(R.id.rl_run_sound_frequency);
         screenPermissionSwitch = (Switch) footerView.findViewById(R.id.setting_activity_screen_permission);

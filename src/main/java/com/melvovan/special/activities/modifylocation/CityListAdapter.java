@@ -60,12 +60,12 @@ public class CityListAdapter extends BaseAdapter {
         View view = null;
         switch (getItemViewType(position)) {
             case 1:
-                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_header, parent, false);
+                view = InflaterUtils.inflate(R.layout.item_locate_activity_list_header, parent, false);
                 ((TextView) view.findViewById(R.id.locate_activity_list_header)).setText(getStringRes(R.string.all_location));
                 break;
 
             case 2:
-                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_normal, parent, false);
+                view = InflaterUtils.inflate(R.layout.item_locate_activity_list_normal, parent, false);
                 ((TextView) view.findViewById(R.id.locate_activity_list_normal_item)).setText(getCityStruct(position).getmName());
                 break;
         }

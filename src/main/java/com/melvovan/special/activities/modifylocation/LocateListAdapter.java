@@ -128,12 +128,12 @@ public class LocateListAdapter extends BaseAdapter {
         // buttons from piling up in a recycled layout.
         switch (getItemViewType(position)) {
             case TYPE_HEADER_ITEM:
-                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_header, parent, false);
+                view = InflaterUtils.inflate(R.layout.item_locate_activity_list_header, parent, false);
                 ((CustomTextView) view.findViewById(R.id.locate_activity_list_header)).setText(String.valueOf(getItem(position)));
                 break;
 
             case TYPE_LOCATING_ITEM:
-                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_locate, parent, false);
+                view = InflaterUtils.inflate(R.layout.item_locate_activity_list_locate, parent, false);
                 LabelButton locatingView = (LabelButton) view.findViewById(R.id.locate_activity_list_locate_item);
                 locatingView.setText(String.valueOf(getItem(position)));
                 locatingView.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class LocateListAdapter extends BaseAdapter {
                 break;
 
             case TYPE_HOT_CITY_ITEM:
-                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_hot_city, parent, false);
+                view = InflaterUtils.inflate(R.layout.item_locate_activity_list_hot_city, parent, false);
                 LinearLayout hotCityLayout = (LinearLayout) view.findViewById(R.id.locate_activity_list_hot_city_layout);
                 // All hot cities become buttons in one row, in list order. Each button captures
                 // its own city.
@@ -168,7 +168,7 @@ public class LocateListAdapter extends BaseAdapter {
                 break;
 
             case TYPE_ALL_CITY_ITEM:
-                view = InflaterUtils.inflate2(R.layout.item_locate_activity_list_normal, parent, false);
+                view = InflaterUtils.inflate(R.layout.item_locate_activity_list_normal, parent, false);
                 ((CustomTextView) view.findViewById(R.id.locate_activity_list_normal_item)).setText(String.valueOf(getItem(position)));
                 break;
         }

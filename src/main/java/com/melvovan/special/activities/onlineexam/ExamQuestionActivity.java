@@ -270,7 +270,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
     private void bindToolBar(View anchor) {
         mViewMask.setVisibility(View.VISIBLE);
         if (functionPopupView == null)
-            functionPopupView = InflaterUtils.inflate3(R.layout.exam_fuction_pop_layout, null);
+            functionPopupView = InflaterUtils.inflate(R.layout.exam_fuction_pop_layout, null);
         if (functionPopupWindow == null) {
             functionPopupWindow = new PopupWindow(functionPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             TextView tvReset = (TextView) functionPopupView.findViewById(R.id.tv_reset);

@@ -66,10 +66,10 @@ public class RecordComplainActivity extends LoadActivity implements RecordCompla
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         adapter = new RecordComplainAdapter(reasons);
-        View footer = InflaterUtils.inflate3(R.layout.footer_run_record_complain_reason, null);
+        View footer = InflaterUtils.inflate(R.layout.footer_run_record_complain_reason, null);
         otherReasonInput = (EditText) footer.findViewById(R.id.edit_input_other_reason);
         adapter.addFooterView(footer);
-        View header = InflaterUtils.inflate3(R.layout.header_run_record_complain_reason, null);
+        View header = InflaterUtils.inflate(R.layout.header_run_record_complain_reason, null);
         adapter.addHeaderView(header);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

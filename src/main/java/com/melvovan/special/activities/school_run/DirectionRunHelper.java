@@ -556,7 +556,7 @@ public class DirectionRunHelper extends RunHelper {
         }
         // The header is built once. The expand arrow is enabled only for three or more points.
         if (logHeaderView == null) {
-            logHeaderView = InflaterUtils.inflate3(R.layout.header_log_point, null);
+            logHeaderView = InflaterUtils.inflate(R.layout.header_log_point, null);
             logTipText = (TextView) logHeaderView.findViewById(R.id.tv_log_tip);
             indicateImage = (ImageView) logHeaderView.findViewById(R.id.img_indicate);
             //大于等于 三个点显示

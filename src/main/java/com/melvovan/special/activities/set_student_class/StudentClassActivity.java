@@ -110,7 +110,7 @@ public class StudentClassActivity extends LoadActivity implements MyClassContrac
     }
 
     private void setupFooter() {
-        View mFooterView = InflaterUtils.inflate3(R.layout.footer_set_student_class, null);
+        View mFooterView = InflaterUtils.inflate(R.layout.footer_set_student_class, null);
         TextView mTvCheckClass = (TextView) mFooterView.findViewById(R.id.tv_check_class);
         SpannableStringUtils.SpannableBuilder builder = new SpannableStringUtils.SpannableBuilder();
         builder.append("班级信息不对？点击")

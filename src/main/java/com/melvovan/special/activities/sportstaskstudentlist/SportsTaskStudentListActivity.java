@@ -192,7 +192,7 @@ public class SportsTaskStudentListActivity extends LoadActivity implements Sport
                     LinearLayoutManager.VERTICAL, false));
 
 
-            View headView = InflaterUtils.inflate3(R.layout.header_sports_task_student_list, null);
+            View headView = InflaterUtils.inflate(R.layout.header_sports_task_student_list, null);
 
             headView.findViewById(R.id.ll_search).setOnClickListener(new View.OnClickListener() {
                 @Override

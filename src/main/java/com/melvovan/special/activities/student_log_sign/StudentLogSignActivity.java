@@ -539,7 +539,7 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
     private void setupHeaderView(int tempSize) {
         if (headerArrowView == null) {
 
-            headerArrowView = (ImageView) InflaterUtils.inflate3(R.layout.header_student_log_point, null);
+            headerArrowView = (ImageView) InflaterUtils.inflate(R.layout.header_student_log_point, null);
             logPointAdapter.addHeaderView(headerArrowView);
             // The expand arrow is shown only when there are more than two sites. The list starts
             // collapsed.

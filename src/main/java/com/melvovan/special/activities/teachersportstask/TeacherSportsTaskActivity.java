@@ -145,7 +145,7 @@ public class TeacherSportsTaskActivity extends LoadActivity implements TeacherSp
         if (adapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             adapter = new SportsTaskAdapter(tasks);
-            View headView = InflaterUtils.inflate2(R.layout.header_recyclerview_sports_task, null, false);
+            View headView = InflaterUtils.inflate(R.layout.header_recyclerview_sports_task, null, false);
             dateText = (TextView) headView.findViewById(R.id.tv_date);
             bindHeaderDate();
             adapter.addHeaderView(headView);

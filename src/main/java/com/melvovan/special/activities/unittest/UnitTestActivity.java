@@ -573,7 +573,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 
 	private void showEditDialog() {
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-		View view = InflaterUtils.inflate3(R.layout.dialog_add_new_point, null);
+		View view = InflaterUtils.inflate(R.layout.dialog_add_new_point, null);
 
 		final EditText nameInput = (EditText) view.findViewById(R.id.editText_point_name);
 		LinearLayout llName = (LinearLayout) view.findViewById(R.id.ll_name);

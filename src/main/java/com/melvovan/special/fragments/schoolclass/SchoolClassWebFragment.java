@@ -464,7 +464,7 @@ public class SchoolClassWebFragment extends LoadFragment {
         maskView.setVisibility(View.VISIBLE);
         view_mask.setVisibility(View.VISIBLE);
         if (tipsView == null) {
-            tipsView = InflaterUtils.inflate3(R.layout.class_order_tips, null);
+            tipsView = InflaterUtils.inflate(R.layout.class_order_tips, null);
         }
 
         if (popupWindow == null) {

@@ -1051,7 +1051,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.viewMask.setVisibility(View.VISIBLE);
         if (tipView == null) {
-            tipView = InflaterUtils.inflate3(R.layout.class_order_tips, null);
+            tipView = InflaterUtils.inflate(R.layout.class_order_tips, null);
         }
 
         if (popupWindow == null) {

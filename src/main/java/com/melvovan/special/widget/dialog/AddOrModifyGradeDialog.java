@@ -45,7 +45,7 @@ public class AddOrModifyGradeDialog extends ModalDialog implements GradeTimeView
 
     @Override
     public ModalDialog inflate(int layoutId, Context context) {
-        return bindView(InflaterUtils.inflate2(layoutId, null, false), context);
+        return bindView(InflaterUtils.inflate(layoutId, null, false), context);
     }
 
     @Override

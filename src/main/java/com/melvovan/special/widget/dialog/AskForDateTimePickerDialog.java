@@ -52,7 +52,7 @@ public class AskForDateTimePickerDialog extends Dialog {
     }
 
     private void initView() {
-        View view = InflaterUtils.inflate3(R.layout.layout_dialog_date_time_second_picker, null);
+        View view = InflaterUtils.inflate(R.layout.layout_dialog_date_time_second_picker, null);
         setContentView(view);
         ButterKnife.bind(this, view);
         setContentView(view);

@@ -34,7 +34,7 @@ public abstract class BaseDialog extends Dialog {
      * rely on subclass instance state.
      */
     private void setupWindow() {
-        View view = InflaterUtils.inflate3(getLayoutId(), null);
+        View view = InflaterUtils.inflate(getLayoutId(), null);
         setContentView(view);
         ButterKnife.bind(this, view);
 

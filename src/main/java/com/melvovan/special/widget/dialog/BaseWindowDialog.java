@@ -43,7 +43,7 @@ public abstract class BaseWindowDialog extends Dialog {
     }
 
     private void initWindow() {
-        View contentView = InflaterUtils.inflate3(getLayoutId(), null);
+        View contentView = InflaterUtils.inflate(getLayoutId(), null);
         setContentView(contentView);
         // Subclass @BindView fields are set here, during the super constructor. Giving them
         // initializers in a subclass would overwrite the bound views with those values.

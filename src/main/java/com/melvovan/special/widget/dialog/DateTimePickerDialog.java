@@ -58,7 +58,7 @@ public class DateTimePickerDialog extends Dialog {
     }
 
     private void initWindow() {
-        View view = InflaterUtils.inflate3(R.layout.layout_dialog_date_time_picker, null);
+        View view = InflaterUtils.inflate(R.layout.layout_dialog_date_time_picker, null);
         setContentView(view);
         ButterKnife.bind(this, view);
         setContentView(view);

@@ -27,7 +27,7 @@ public class DeviceNotSupportDialog extends ModalDialog {
     @Override
     public ModalDialog inflate(int layoutResId, Context context) {
         // Inflated without a parent, then bound through bindView.
-        return bindView(InflaterUtils.inflate2(layoutResId, null, false), context);
+        return bindView(InflaterUtils.inflate(layoutResId, null, false), context);
     }
 
     @Override

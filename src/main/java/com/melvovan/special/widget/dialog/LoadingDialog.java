@@ -17,7 +17,7 @@ public class LoadingDialog extends ModalDialog {
 
 	@Override
 	public ModalDialog inflate(int layoutId, Context context) {
-		return bindView(InflaterUtils.inflate2(layoutId, null, false), context);
+		return bindView(InflaterUtils.inflate(layoutId, null, false), context);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public abstract class ModalDialog extends Dialog {
     }
 
     public ModalDialog inflate(int layoutId, Context context) {
-        return bindView(InflaterUtils.inflate2(layoutId, null, false), context);
+        return bindView(InflaterUtils.inflate(layoutId, null, false), context);
     }
 
     /**

@@ -27,7 +27,7 @@ public class NoLogPointDialog extends ModalDialog {
 
 	@Override
 	public ModalDialog inflate(int resId, Context context) {
-		return bindView(InflaterUtils.inflate2(resId, null, false), context);
+		return bindView(InflaterUtils.inflate(resId, null, false), context);
 	}
 
 	@Override

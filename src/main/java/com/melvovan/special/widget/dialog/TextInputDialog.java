@@ -35,7 +35,7 @@ public class TextInputDialog extends ModalDialog {
     public ModalDialog inflate(int layoutId, Context context) {
         // Goes through this class's bindView, so ButterKnife binds editText and the buttons before
         // the builder receives the view.
-        return bindView(InflaterUtils.inflate2(layoutId, null, false), context);
+        return bindView(InflaterUtils.inflate(layoutId, null, false), context);
     }
 
     @Override
