@@ -2,7 +2,7 @@
  * Server stand-in: the app's backend, which can't be had. A com.sun.net.httpserver server on
  * 127.0.0.1, started in-process (ServerStandIn.start(0) returns the port). It answers the app's
  * POSTs to <base>/index.php/<Controller/action> in the envelope that the app parses (status, info,
- * data), encrypted the way BaseHttpRequest.post2 reads it when the request came encrypted. Every
+ * data), encrypted the way BaseHttpRequest.postSigned reads it when the request came encrypted. Every
  * answer is computed from an in-memory store (Store, seeded from stubs/server/data) and the
  * request. Handlers are registered in one place, registerRoutes(): one handler per path. The
  * paths in PAGE_PATHS answer with a web page instead, which the app opens by its signed address.

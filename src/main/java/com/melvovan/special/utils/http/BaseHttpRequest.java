@@ -81,7 +81,7 @@ public abstract class BaseHttpRequest {
      * field into the "key" body parameter. Only "key" is then posted, with the same timeouts and
      * TLS factory that retry uses.
      */
-    public <T> Callback.Cancelable post2(RequestParams params, final ResultCallback<T> callback, final Type type) {
+    public <T> Callback.Cancelable postSigned(RequestParams params, final ResultCallback<T> callback, final Type type) {
         RequestParams requestParams;
         requestParams = params;
 
@@ -225,7 +225,7 @@ public abstract class BaseHttpRequest {
             handleError(callback, npe, params, type);
             return null;
         }
-        return post2(params2, callback, type);
+        return postSigned(params2, callback, type);
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class BaseHttpRequest {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The encrypted JSON travels as the single "key" field, and post2 sends only
+                    // The encrypted JSON travels as the single "key" field, and postSigned sends only
                     // that field.
                     params.addBodyParameter("key", JNIUtils.myEncrypt(AppContext.getAppSignature(), jsonObject.toString(), getEncryptMode(), AppPrefs.getEmptyString()));
                 } else {
