@@ -341,13 +341,13 @@ public abstract class BaseHttpRequest {
     }
 
     /**
-     * The number of retries allowed after the first attempt. When isRetryEnabled, handFailure sets
+     * The number of retries allowed after the first attempt. When isRetryEnabled, handleFailure sets
      * it to 1 for getIp and 2 for other endpoints.
      */
     private int maxRetryCount = 2;
 
     /**
-     * Maps an exception to a user message. Only timeouts go on to handFailure and may be retried;
+     * Maps an exception to a user message. Only timeouts go on to handleFailure and may be retried;
      * every other type fails at once.
      */
     public void handleError(final ResultCallback callback, Throwable ex, final RequestParams params, final Type type) {
@@ -361,7 +361,7 @@ public abstract class BaseHttpRequest {
         } else if (ex instanceof SocketTimeoutException) {
 
             LogUtils.log("custom_request_retry","超时重试");
-            handFailure(callback, ex, params, type);
+            handleFailure(callback, ex, params, type);
         } else if (ex instanceof EOFException) {
             if (callback != null) {
                 callback.onFailure("数据处理错误,请稍后重试");
@@ -391,7 +391,7 @@ public abstract class BaseHttpRequest {
      * Retry policy. With canRetryIp, the getIp endpoint itself is never retried. Otherwise retries
      * follow isRetryEnabled, with the budget set per endpoint.
      */
-    protected void handFailure(ResultCallback callback, Throwable ex, RequestParams params, Type type) {
+    protected void handleFailure(ResultCallback callback, Throwable ex, RequestParams params, Type type) {
         if (canRetryIp()) {
             // 判断是否是获取ip的接口，如果是获取ip接口不走下面代码段
             if (params.getUri().contains("System/getIp")) {
@@ -405,7 +405,7 @@ public abstract class BaseHttpRequest {
             if (isRetryEnabled()) {
                 if (params.getUri().contains("System/getIp")) {
                     // Stored on the shared instance, so it holds for the retry until the next
-                    // handFailure call changes it.
+                    // handleFailure call changes it.
                     maxRetryCount = 1;
                 } else {
                     maxRetryCount = 2;
@@ -564,7 +564,7 @@ public abstract class BaseHttpRequest {
      * getEncryptMode(). Any Throwable goes through handleError, so a timeout can start a retry,
      * which then posts asynchronously.
      */
-    public <T> Callback.Cancelable postSync2(RequestParams params, final ResultCallback<T> callback, final
+    public <T> Callback.Cancelable postSync(RequestParams params, final ResultCallback<T> callback, final
     Type
             type) {
         try {

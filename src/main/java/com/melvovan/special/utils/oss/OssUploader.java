@@ -256,9 +256,9 @@ public class OssUploader {
         params.addBodyParameter("content", content);
         signature = null;
 
-        // The signature is read right after this call returns. The code relies on postSync2 having
+        // The signature is read right after this call returns. The code relies on postSync having
         // run the callback by then.
-        PrivateRequest.getInstance().postSync2(params, new ResultCallback<Result<OssSign>>() {
+        PrivateRequest.getInstance().postSync(params, new ResultCallback<Result<OssSign>>() {
 
 
             @Override

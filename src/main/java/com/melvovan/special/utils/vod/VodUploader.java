@@ -196,7 +196,7 @@ public class VodUploader {
             paramsAuth.addBodyParameter("cover_url", "");
         }
         authErrorPosted = false;
-        PrivateRequest.getInstance().postSync2(paramsAuth, new ResultCallback<Result<VodAuth>>() {
+        PrivateRequest.getInstance().postSync(paramsAuth, new ResultCallback<Result<VodAuth>>() {
             @Override
             protected void onSuccess(Result<VodAuth> result) {
                 if (result.status == 1) {
@@ -229,7 +229,7 @@ public class VodUploader {
         }, new TypeToken<Result<VodAuth>>() {
         }.getType());
 
-        // vodAuth is read right after postSync2 returns, so the value set in onSuccess decides the
+        // vodAuth is read right after postSync returns, so the value set in onSuccess decides the
         // result.
         if (vodAuth == null && authErrorPosted) {
             return null;
@@ -284,7 +284,7 @@ public class VodUploader {
         }
         final VodAuth oldAuth = vodAuth;
         authErrorPosted = false;
-        PrivateRequest.getInstance().postSync2(paramsAuth, new ResultCallback<Result<VodAuth>>() {
+        PrivateRequest.getInstance().postSync(paramsAuth, new ResultCallback<Result<VodAuth>>() {
             @Override
             protected void onSuccess(Result<VodAuth> result) {
                 if (result.status == 1) {
