@@ -43,21 +43,21 @@ public class ShowPdfActivity extends LoadActivity {
         loading();
         PrivateRequest.getInstance().download(url, getCacheDir().getPath(), new BaseHttpRequest.DownloadListener() {
             @Override
-            public void onError2(String errMsg) {
+            public void onError(String errMsg) {
                 loadFailed(errMsg);
             }
 
             @Override
-            public void onSuccess2(File file) {
+            public void onSuccess(File file) {
                 showPdf(file);
             }
 
             @Override
-            public void onFinished2() {
+            public void onFinished() {
             }
 
             @Override
-            public void onLoading2(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
             }
         });
     }

@@ -82,25 +82,25 @@ public class RunRecordDetailPresenterImpl extends RunRecordUploader implements R
                     // view.
                     PrivateRequest.getInstance().download(filePath, dirPath, new BaseHttpRequest.DownloadListener() {
                         @Override
-                        public void onLoading2(long current, long total, boolean isUploading) {
+                        public void onLoading(long current, long total, boolean isUploading) {
                         }
 
                         @Override
-                        public void onSuccess2(File result) {
+                        public void onSuccess(File result) {
                             if (view != null) {
                                 view.successDownloadFile(result);
                             }
                         }
 
                         @Override
-                        public void onError2(String errorMsg) {
+                        public void onError(String errorMsg) {
                             if (view != null) {
                                 view.failDownloadFile(errorMsg);
                             }
                         }
 
                         @Override
-                        public void onFinished2() {
+                        public void onFinished() {
                         }
                     });
                 }

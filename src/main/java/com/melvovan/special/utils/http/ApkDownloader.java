@@ -35,12 +35,12 @@ public class ApkDownloader implements BaseHttpRequest.DownloadListener {
     }
 
     @Override
-    public void onError2(String errMsg) {
+    public void onError(String errMsg) {
         Toast.makeText(context, "下载失败：" + errMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess2(File file) {
+    public void onSuccess(File file) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -49,10 +49,10 @@ public class ApkDownloader implements BaseHttpRequest.DownloadListener {
     }
 
     @Override
-    public void onFinished2() {
+    public void onFinished() {
     }
 
     @Override
-    public void onLoading2(long total, long current, boolean isDownloading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
     }
 }

@@ -433,18 +433,18 @@ public abstract class BaseHttpRequest {
 
     /**
      * Does nothing and returns null when listener is null. Without a path, the file goes to
-     * StorageUtils.getApkDir(), and a null dir is reported through onError2.
+     * StorageUtils.getApkDir(), and a null dir is reported through onError.
      */
     public Callback.Cancelable download(String url, String file_name, String path, final DownloadListener
             listener) {
         if (listener != null) {
             if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                listener.onError2("网络已断开");
+                listener.onError("网络已断开");
                 return null;
             }
 
             if (TextUtils.isEmpty(url)) {
-                listener.onError2("文件链接不存在!");
+                listener.onError("文件链接不存在!");
                 return null;
             }
 
@@ -456,7 +456,7 @@ public abstract class BaseHttpRequest {
                 if (dir != null) {
                     params.setSaveFilePath(dir + "/" + file_name);
                 } else {
-                    listener.onError2("文件路径不存在!");
+                    listener.onError("文件路径不存在!");
                     return null;
                 }
             } else {
@@ -470,14 +470,14 @@ public abstract class BaseHttpRequest {
                 @Override
                 public void onSuccess(File result) {
                     if (listener != null) {
-                        listener.onSuccess2(result);
+                        listener.onSuccess(result);
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     if (listener != null) {
-                        listener.onError2(ex.getMessage());
+                        listener.onError(ex.getMessage());
                     }
                 }
 
@@ -489,7 +489,7 @@ public abstract class BaseHttpRequest {
                 @Override
                 public void onFinished() {
                     if (listener != null) {
-                        listener.onFinished2();
+                        listener.onFinished();
                     }
                 }
 
@@ -506,7 +506,7 @@ public abstract class BaseHttpRequest {
                 @Override
                 public void onLoading(long total, long current, boolean isDownloading) {
                     if (listener != null) {
-                        listener.onLoading2(total, current, isDownloading);
+                        listener.onLoading(total, current, isDownloading);
                     }
                 }
 
@@ -603,16 +603,16 @@ public abstract class BaseHttpRequest {
     }
 
     /**
-     * Download events, forwarded from the xUtils callback; onFinished2 follows both success and
+     * Download events, forwarded from the xUtils callback; onFinished follows both success and
      * error.
      */
     public interface DownloadListener {
-        void onError2(String errMsg);
+        void onError(String errMsg);
 
-        void onSuccess2(File file);
+        void onSuccess(File file);
 
-        void onFinished2();
+        void onFinished();
 
-        void onLoading2(long total, long current, boolean isDownloading);
+        void onLoading(long total, long current, boolean isDownloading);
     }
 }
