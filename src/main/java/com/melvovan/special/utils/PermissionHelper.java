@@ -84,28 +84,28 @@ public class PermissionHelper {
                 @Override
                 public void onClose() {
                     if (callback != null) {
-                        callback.onClose2();
+                        callback.onClose();
                     }
                 }
 
                 @Override
                 public void onFinish() {
                     if (callback != null) {
-                        callback.onFinish2();
+                        callback.onFinish();
                     }
                 }
 
                 @Override
                 public void onDeny(String permission, int position) {
                     if (callback != null) {
-                        callback.onDeny2(permission, position);
+                        callback.onDeny(permission, position);
                     }
                 }
 
                 @Override
                 public void onGuarantee(String permission, int position) {
                     if (callback != null) {
-                        callback.onGuarantee2(permission, position);
+                        callback.onGuarantee(permission, position);
                     }
                 }
             });
@@ -121,9 +121,9 @@ public class PermissionHelper {
     }
 
     public interface PermissionResultCallback {
-        void onClose2();
-        void onFinish2();
-        void onDeny2(String permission, int position);
-        void onGuarantee2(String permission, int position);
+        void onClose();
+        void onFinish();
+        void onDeny(String permission, int position);
+        void onGuarantee(String permission, int position);
     }
 }

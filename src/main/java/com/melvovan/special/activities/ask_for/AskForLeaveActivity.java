@@ -537,17 +537,17 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
     public void startTakePhoto() {
         PermissionHelper.create().setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).request(new PermissionHelper.PermissionResultCallback() {
             @Override
-            public void onGuarantee2(String permission, int position) {
+            public void onGuarantee(String permission, int position) {
 
             }
 
             @Override
-            public void onClose2() {
+            public void onClose() {
 
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 // 指定开启系统相机的Action
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera saves the full image to this file. The matching result is request
@@ -557,7 +557,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
             }
 
             @Override
-            public void onDeny2(String permission, int position) {
+            public void onDeny(String permission, int position) {
 
             }
         });

@@ -367,29 +367,29 @@ public class BudaoCabinetActivity extends LoadActivity implements
     }
 
     /**
-     * The scanner opens only from onFinish2. onClose2, onDeny2 and onGuarantee2 do nothing here.
+     * The scanner opens only from onFinish. onClose, onDeny and onGuarantee do nothing here.
      */
     private void scanQrCode() {
         PermissionHelper.create()
                 .setPermissions(Manifest.permission.CAMERA)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
 
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         ActivityNavigator.launchScanCabinet((Context) context, 2);
                     }
 
                     @Override
-                    public void onDeny2(String s, int i) {
+                    public void onDeny(String s, int i) {
 
                     }
 
                     @Override
-                    public void onGuarantee2(String s, int i) {
+                    public void onGuarantee(String s, int i) {
 
                     }
                 });

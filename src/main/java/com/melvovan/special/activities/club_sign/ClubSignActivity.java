@@ -256,22 +256,22 @@ public class ClubSignActivity extends LoadActivity implements ClubSignContract.V
                 .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         startLocating();
                     }
 
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                         showLocationPermissionDialog();
                     }
 
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
 
                     }
 
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
 
                     }
                 });

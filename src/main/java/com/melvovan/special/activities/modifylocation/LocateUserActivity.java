@@ -129,22 +129,22 @@ public class LocateUserActivity extends LoadActivity {
         PermissionHelper.create().setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                     }
 
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                     }
 
                     // Locating starts once the request finishes, whatever the grant or deny
                     // callbacks reported. Those callbacks are left empty.
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         startLocating();
                     }
 
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
                     }
                 });
     }

@@ -272,20 +272,20 @@ public class MyQRCodeActivity extends LoadActivity implements MyQRCodeContract.V
     private void requestCameraPermission() {
         PermissionHelper.create().setPermissions("android.permission.CAMERA").request(new PermissionHelper.PermissionResultCallback() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 ActivityNavigator.launchScanCabinet((Context) context, 1);
             }
 
             @Override
-            public void onDeny2(String permission, int position) {
+            public void onDeny(String permission, int position) {
             }
 
             @Override
-            public void onGuarantee2(String permission, int position) {
+            public void onGuarantee(String permission, int position) {
             }
 
             @Override
-            public void onClose2() {
+            public void onClose() {
             }
         });
     }

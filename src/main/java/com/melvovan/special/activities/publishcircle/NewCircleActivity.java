@@ -869,19 +869,19 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
                 .request(new PermissionHelper.PermissionResultCallback() {
 
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                     }
 
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                     }
 
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         final Uri uri = FileUtils.getFileUri(photoFile);
                         // 调用系统相机
@@ -903,22 +903,22 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
                 .request(new PermissionHelper.PermissionResultCallback() {
 
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
 
                     }
 
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
 
                     }
 
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
 
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         Intent intent = new Intent(mActivity, VideoCameraActivity.class);
                         startActivityForResult(intent, 171);
                     }

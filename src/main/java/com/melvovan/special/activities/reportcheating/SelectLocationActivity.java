@@ -90,22 +90,22 @@ public class SelectLocationActivity extends LoadActivity implements Animation.An
                 .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-    public void onFinish2() {
+    public void onFinish() {
      //nothing
                     }
 
                     @Override
-    public void onClose2() {
+    public void onClose() {
      //nothing
                     }
 
                     @Override
-    public void onDeny2(String permission, int position) {
+    public void onDeny(String permission, int position) {
                         showLocationPermissionDialog();
                     }
 
                     @Override
-    public void onGuarantee2(String permission, int position) {
+    public void onGuarantee(String permission, int position) {
                         startLocationListening();
                     }
                 });

@@ -829,14 +829,14 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
                         LogUtils.log("onClose");
                         imgTakePhoto.setEnabled(true);
                         ToastUtils.showLongTextToast(activity, "由于拍照权限被拒绝，可能导致期末抽查时跑步记录被判无效，请找到应用权限管理并允许");
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         LogUtils.log("onFinish");
                         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(photoFile));
@@ -845,13 +845,13 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
                     }
 
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                         LogUtils.log("onDeny");
                         imgTakePhoto.setEnabled(true);
                     }
 
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                         LogUtils.log("onGuarantee");
                         imgTakePhoto.setEnabled(true);
                     }

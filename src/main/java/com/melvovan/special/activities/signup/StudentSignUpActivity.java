@@ -208,26 +208,26 @@ public class StudentSignUpActivity extends LoadActivity implements GeoFenceHelpe
      * 请求定位权限
      */
     private void requestLocationPermission() {
-        // Only onFinish2 starts locating and only onDeny2 shows the settings dialog. onClose2 and
-        // onGuarantee2 do nothing, so in those cases no fixes arrive.
+        // Only onFinish starts locating and only onDeny shows the settings dialog. onClose and
+        // onGuarantee do nothing, so in those cases no fixes arrive.
         PermissionHelper.create().setPermissions("android.permission.ACCESS_FINE_LOCATION")
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         startLocating();//申请定位服务
                     }
 
                     @Override
-                    public void onDeny2(String msg, int code) {
+                    public void onDeny(String msg, int code) {
                         showLocationPermissionDialog();
                     }
 
                     @Override
-                    public void onGuarantee2(String msg, int code) {
+                    public void onGuarantee(String msg, int code) {
                     }
                 });
     }

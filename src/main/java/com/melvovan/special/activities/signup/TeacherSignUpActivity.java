@@ -262,22 +262,22 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
                 .request(new PermissionHelper.PermissionResultCallback() {
 
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                         showLocationPermissionDialog();
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         startLocating();
                     }
 
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
 
                     }
 
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
 
                     }
                 });

@@ -221,18 +221,18 @@ public class SplashActivity extends BaseActivity implements
      * 请求权限
      */
     private void requestPermissions() {
-        // Only onFinish2 continues startup; close, deny and grant callbacks only log.
+        // Only onFinish continues startup; close, deny and grant callbacks only log.
         PermissionHelper.create()
                 .setPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
                         LogUtils.log("onClose");
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         loadSchoolInfo();
                         LogUtils.log("onFinish");
                         // The push registration id is stored once, only when nothing is stored yet
@@ -246,12 +246,12 @@ public class SplashActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                         LogUtils.log("onDeny");
                     }
 
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                         LogUtils.log("onGuarantee");
                     }
                 });

@@ -573,22 +573,22 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
         permissionHelper.request(new PermissionHelper.PermissionResultCallback() {
 
             @Override
-            public void onClose2() {
+            public void onClose() {
 
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 StudentLogSignActivity.this.startLocation();
             }
 
             @Override
-            public void onDeny2(String permission, int position) {
+            public void onDeny(String permission, int position) {
                 showLocationPermissionDialog();
             }
 
             @Override
-            public void onGuarantee2(String permission, int position) {
+            public void onGuarantee(String permission, int position) {
 
             }
         });

@@ -658,7 +658,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 
 	@Override
 	public void activate(OnLocationChangedListener onLocationChangedListener) {
-		// Location updates start only after the permission request reaches onFinish2.
+		// Location updates start only after the permission request reaches onFinish.
 		requestLocationPermission();
 	}
 
@@ -670,22 +670,22 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 	private void requestLocationPermission() {
 		PermissionHelper.create().setPermissions(Manifest.permission.ACCESS_FINE_LOCATION).request(new PermissionHelper.PermissionResultCallback() {
 			@Override
-			public void onClose2() {
+			public void onClose() {
 
 			}
 
 			@Override
-			public void onFinish2() {
+			public void onFinish() {
 				startLocation();
 			}
 
 			@Override
-			public void onDeny2(String permission, int position) {
+			public void onDeny(String permission, int position) {
 
 			}
 
 			@Override
-			public void onGuarantee2(String permission, int position) {
+			public void onGuarantee(String permission, int position) {
 
 			}
 		});

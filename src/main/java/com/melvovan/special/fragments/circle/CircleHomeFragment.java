@@ -217,28 +217,28 @@ public class CircleHomeFragment extends LazyLoadFragment {
     }
 
     /**
-     * The scanner is launched only from onFinish2. The grant and deny callbacks do nothing.
+     * The scanner is launched only from onFinish. The grant and deny callbacks do nothing.
      */
     private void openScanner() {
         PermissionHelper.create()
                 .setPermissions(android.Manifest.permission.CAMERA)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onGuarantee2(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                     }
 
                     @Override
-                    public void onDeny2(String permission, int position) {
+                    public void onDeny(String permission, int position) {
 
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         ActivityNavigator.launchScanCabinet(activity, 3);
                     }
 
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
 
                     }
                 });

@@ -818,21 +818,21 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                 .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new PermissionHelper.PermissionResultCallback() {
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         startDirectionRun();
                     }
 
                     @Override
-                    public void onDeny2(String errorMessage, int type) {
+                    public void onDeny(String errorMessage, int type) {
 
                     }
 
                     @Override
-                    public void onGuarantee2(String errorMessage, int type) {
+                    public void onGuarantee(String errorMessage, int type) {
 
                     }
                 });
