@@ -113,21 +113,21 @@ public class LookGradeInfoActivity extends LoadActivity {
 
     /**
      * The dialog is built once and reused. Its roles are swapped: the cancel button says "quit
-     * test" and runs onCancel3, while the ensure button says "cancel" and only dismisses.
+     * test" and runs onCancel, while the ensure button says "cancel" and only dismisses.
      */
     private void showQuitDialog() {
         if (quitDialog == null) {
             EnsureOrCancelDialog.EnsureOrCancelDialogBuilder builder = new EnsureOrCancelDialog.EnsureOrCancelDialogBuilder(this)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             if (quitDialog != null) {
                                 quitDialog.dismiss();
                             }
                         }
 
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
                             //重置studentList
                             if (!SignRegionPicker.isEmpty(studentList)) { //如果有记录,重置数据
                                 // Every passed student is reset to result 0, status 0, rank 0 and

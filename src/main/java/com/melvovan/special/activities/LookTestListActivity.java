@@ -149,12 +149,12 @@ public class LookTestListActivity extends LoadActivity {
             EnsureOrCancelDialog.EnsureOrCancelDialogBuilder builder = new EnsureOrCancelDialog.EnsureOrCancelDialogBuilder(this)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             ActivityNavigator.openStopWatch(LookTestListActivity.this, studentList, sportsTaskId);
                         }
 
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
 
                         }
                     });
@@ -176,7 +176,7 @@ public class LookTestListActivity extends LoadActivity {
             EnsureOrCancelDialog.EnsureOrCancelDialogBuilder builder = new EnsureOrCancelDialog.EnsureOrCancelDialogBuilder(this)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             if (quitDialog != null) {
                                 quitDialog.dismiss();
                             }
@@ -186,7 +186,7 @@ public class LookTestListActivity extends LoadActivity {
                         // grades for the task are deleted, QuitCurrentTest is posted, then the
                         // screen finishes.
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
                             //重置studentList
                             if (!SignRegionPicker.isEmpty(studentList)) { //如果有记录,重置数据
                                 int size = studentList.size();

@@ -271,7 +271,7 @@ public class StopWatchActivity extends LoadActivity {
                     .setTipsGravity(Gravity.CENTER)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             // The grade screen gets the laps and students before this screen
                             // closes.
                             ActivityNavigator.openPhysicalTestGrade(StopWatchActivity.this, gradeInfos, students, sportsTaskId);
@@ -282,7 +282,7 @@ public class StopWatchActivity extends LoadActivity {
                         }
 
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
 
                         }
                     }).build();
@@ -300,7 +300,7 @@ public class StopWatchActivity extends LoadActivity {
                     .setTipsGravity(Gravity.CENTER)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             tvStartStopWatch.setText(getString(R.string.start_physical_test));
                             rlStartStopWatch.setBackgroundResource(R.drawable.point_yellow);
                             resetIfStopped(testState);
@@ -309,7 +309,7 @@ public class StopWatchActivity extends LoadActivity {
                         }
 
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
 
                         }
                     }).build();

@@ -342,7 +342,7 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
         // The builder is reused, so each show installs a listener bound to this position.
         deleteDialog.setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
             @Override
-            public void onEnsure4() {
+            public void onEnsure() {
                 SportsTaskStudent student = students.get(adapterPosition);
                 // The link and the status are cleared before the row is removed. This way the
                 // stored student is neither counted as linked nor still at status 4.
@@ -358,7 +358,7 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
             }
 
             @Override
-            public void onCancel3() {
+            public void onCancel() {
 
             }
         }).build().show();
@@ -488,12 +488,12 @@ public class LinkGradeActivity extends LoadActivity implements LinkGradeContract
                     .setTipsGravity(Gravity.CENTER)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             doUpload();
                         }
 
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
 
                         }
                     });

@@ -275,7 +275,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                     .setEnsureText(getString(R.string.ensure)).setTipsGravity(Gravity.CENTER)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             ActivityNavigator.openLinkGrade(PhysicalTestGradeActivity.this, gradeList, studentList, sportsTaskId);
                             // This screen closes after handing the grades and students to the
                             // linking screen.
@@ -283,7 +283,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                         }
 
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
 
                         }
                     }).build();

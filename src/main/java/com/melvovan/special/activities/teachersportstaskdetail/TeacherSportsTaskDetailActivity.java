@@ -408,12 +408,12 @@ public class TeacherSportsTaskDetailActivity extends LoadActivity implements Tea
                     .setTipsGravity(Gravity.CENTER)
                     .setListener(new EnsureOrCancelDialog.EnsureOrCancelListener() {
                         @Override
-                        public void onCancel3() {
+                        public void onCancel() {
 
                         }
 
                         @Override
-                        public void onEnsure4() {
+                        public void onEnsure() {
                             openGradeRecord();
                         }
                     }).build();

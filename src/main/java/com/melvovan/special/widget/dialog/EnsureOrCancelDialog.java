@@ -20,8 +20,8 @@ public class EnsureOrCancelDialog extends ModalDialog {
 	private int imageRes;
 	private int ensureTextColor, cancelTextColor;
 	public interface EnsureOrCancelListener {
-		void onEnsure4();
-		void onCancel3();
+		void onEnsure();
+		void onCancel();
 	}
     private String tipsText,ensureText,cancelText;
 	private int tipsGravity = Gravity.CENTER;
@@ -41,7 +41,7 @@ public class EnsureOrCancelDialog extends ModalDialog {
 	@OnClick(R.id.ensure_button)
 	void onEnsure() {
 		if (listener != null) {
-			listener.onEnsure4();
+			listener.onEnsure();
 			dismiss();
 		}
 	}
@@ -49,7 +49,7 @@ public class EnsureOrCancelDialog extends ModalDialog {
 	@OnClick(R.id.cancel_button)
 	void onCancel() {
 		if (listener != null) {
-			listener.onCancel3();
+			listener.onCancel();
 			dismiss();
 		}
 	}
