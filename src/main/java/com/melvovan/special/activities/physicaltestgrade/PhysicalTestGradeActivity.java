@@ -151,7 +151,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                     .setPickTime(gradeInfo.time)
                     .setListener(new AddOrModifyGradeDialog.GradeListener() {
                         @Override
-                        public void onEnsure2(String grade, long time) {
+                        public void onEnsure(String grade, long time) {
                             // A grade must be non-empty, have the 8-character length of
                             // "00:00.00", and differ from that default. Otherwise a toast is shown
                             // and nothing changes.
@@ -181,7 +181,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                         }
 
                         @Override
-                        public void onCancel2() {
+                        public void onCancel() {
 
                         }
                     }).build().show();
@@ -295,7 +295,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
         new AddOrModifyGradeDialog.Builder(this).setTips(this.getString(R.string.add_grade_time)).setEnsureText(this.getString(R.string.ensure_add))
                 .setPickContent("00:00.00").setListener(new AddOrModifyGradeDialog.GradeListener() {
             @Override
-            public void onEnsure2(String grade, long time) {
+            public void onEnsure(String grade, long time) {
                 if (!UrlStringUtils.hasEmptyValue(new String[]{grade}) && grade.length() == 8 && !"00:00.00".equals(grade)) {
                     GradeInfo info = new GradeInfo();
                     info.grade = grade;
@@ -319,7 +319,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         }).build().show();

@@ -90,7 +90,7 @@ public class AddOrModifyGradeDialog extends ModalDialog implements GradeTimeView
         // With no listener set, the click does nothing and the dialog stays open. onCancel behaves
         // the same way.
         if (listener != null) {
-            listener.onEnsure2(pickContent, pickTime);
+            listener.onEnsure(pickContent, pickTime);
             dismiss();
         }
     }
@@ -98,7 +98,7 @@ public class AddOrModifyGradeDialog extends ModalDialog implements GradeTimeView
     @OnClick(R.id.cancel_button)
     void onCancel() {
         if (listener != null) {
-            listener.onCancel2();
+            listener.onCancel();
             dismiss();
         }
     }
@@ -114,9 +114,9 @@ public class AddOrModifyGradeDialog extends ModalDialog implements GradeTimeView
     }
 
     public interface GradeListener {
-        void onEnsure2(String pickContent, long pickTime);
+        void onEnsure(String pickContent, long pickTime);
 
-        void onCancel2();
+        void onCancel();
     }
 
     public static class Builder {
