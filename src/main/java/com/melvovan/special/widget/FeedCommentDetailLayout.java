@@ -70,7 +70,7 @@ public class FeedCommentDetailLayout implements IndexClickListener {
             @Override
             public boolean onLongClick(View v) {
                 if (longClickListener != null) {
-                    longClickListener.onLongClick2(tvTitle.getText().toString());
+                    longClickListener.onTitleLongClick(tvTitle.getText().toString());
                 }
                 return true;
             }
@@ -112,6 +112,6 @@ public class FeedCommentDetailLayout implements IndexClickListener {
     }
 
     public interface TitleLongClickListener {
-        void onLongClick2(String title);
+        void onTitleLongClick(String title);
     }
 }

@@ -425,7 +425,7 @@ public class CommentSocialHelper extends CommentBaseHelper implements CommentDet
                 detailLayout = new FeedCommentDetailLayout(headerView, commentItem, activity);
                 detailLayout.setLongClickListener(new FeedCommentDetailLayout.TitleLongClickListener() {
                     @Override
-                    public void onLongClick2(String titleText) {
+                    public void onTitleLongClick(String titleText) {
                         if (UrlStringUtils.allPresent(titleText)) {
                             showCopyMenu(titleText);
                         }
