@@ -89,10 +89,10 @@ public class EnsureOrCancelDialog extends ModalDialog {
 			ensureButton.setText(ensureText);
 		}
 		if (cancelTextColor != 0) {
-			cancelButton.setTextColor(getColor2(cancelTextColor));
+			cancelButton.setTextColor(getColor(cancelTextColor));
 		}
 		if (ensureTextColor != 0) {
-			ensureButton.setTextColor(getColor2(ensureTextColor));
+			ensureButton.setTextColor(getColor(ensureTextColor));
 		}
 		if(imageRes != 0) {
 			imageView.setImageResource(imageRes);

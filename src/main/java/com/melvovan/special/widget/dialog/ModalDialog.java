@@ -30,9 +30,9 @@ public abstract class ModalDialog extends Dialog {
 
         // These defaults are applied once per instance; the chained setters below can override
         // them afterwards.
-        builder.withTitleColor(getColor2(R.color.black333))
-                .withDividerColor(getColor2(R.color.divider_color_f3f3f3))
-                .withDialogColor(getColor2(R.color.white))
+        builder.withTitleColor(getColor(R.color.black333))
+                .withDividerColor(getColor(R.color.divider_color_f3f3f3))
+                .withDialogColor(getColor(R.color.white))
                 .withDuration(300).withEffect(Effectstype.SlideBottom);
         setDividerVisible(false);
     }
@@ -87,7 +87,7 @@ public abstract class ModalDialog extends Dialog {
         return this;
     }
 
-    protected int getColor2(int colorId) {
+    protected int getColor(int colorId) {
         return getContext().getResources().getColor(colorId);
     }
 
