@@ -542,9 +542,9 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
                     // non-numeric one throws NumberFormatException; both land in the catch and
                     // clear the count. "2.5" shows "x2.5", while "0.9" truncates to 0 and shows
                     // nothing.
-                    float v1 = Float.parseFloat(calNum);
-                    int v = (int) v1;
-                    if (TextUtils.isEmpty(calNum) || v < 1) {
+                    float calCount = Float.parseFloat(calNum);
+                    int wholeCalCount = (int) calCount;
+                    if (TextUtils.isEmpty(calNum) || wholeCalCount < 1) {
                         tvCaloriaCount.setText("");
                     } else {
                         tvCaloriaCount.setText("x" + calNum);

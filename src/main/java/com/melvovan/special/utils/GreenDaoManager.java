@@ -697,19 +697,19 @@ public class GreenDaoManager {
      */
     public long insertLocalRunRecord(LocalDirectionRunRecord record) {
         // Returns -1 for null input or on failure. Both cases are reported through LogReporter.
-        long s = -1;
+        long rowId = -1;
         if (record == null) {
             LogReporter.getInstance().report(new LogReport("跑步数据保存失败，entity为空"));
         } else {
             LocalDirectionRunRecordDao localRunRecordDao = daoSession.getLocalDirectionRunRecordDao();
             try {
-                s = localRunRecordDao.insertOrReplace(record);
+                rowId = localRunRecordDao.insertOrReplace(record);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogReporter.getInstance().report(new LogReport("跑步数据保存失败：" + e.getMessage()));
             }
         }
-        return s;
+        return rowId;
     }
 
     public void deleteLocalRunRecord(long id) {

@@ -26,9 +26,9 @@ public class StorageUtils {
      * externalFilesPath stays unset when the external files dir is unavailable.
      */
     public static void init(Context context) {
-        File file1 = context.getExternalFilesDir(null);
-        if (file1 != null) {
-            externalFilesPath = file1.getPath();
+        File externalFilesDir = context.getExternalFilesDir(null);
+        if (externalFilesDir != null) {
+            externalFilesPath = externalFilesDir.getPath();
         }
         internalFilesPath = context.getFilesDir().toString();
         cachePath = getCacheRoot(context);

@@ -63,9 +63,9 @@ public class GradeTimeView extends RelativeLayout {
         int secondInt = 0;
         if (UrlStringUtils.allPresent(content) && content.length() == 8) {
             char first = content.charAt(0);
-            char second2 = content.charAt(1);
+            char second = content.charAt(1);
             // A non-digit at a read position makes digitToInt throw NumberFormatException.
-            hourInt = digitToInt(first) * 10 + digitToInt(second2);
+            hourInt = digitToInt(first) * 10 + digitToInt(second);
             minutesInt = digitToInt(content.charAt(3)) * 10 + digitToInt(content.charAt(4));
             secondInt = digitToInt(content.charAt(6)) * 10 + digitToInt(content.charAt(7));
         }
@@ -114,8 +114,8 @@ public class GradeTimeView extends RelativeLayout {
 
     }
 
-    private int digitToInt(char first) {
-        return Integer.valueOf(String.valueOf(first));
+    private int digitToInt(char digit) {
+        return Integer.valueOf(String.valueOf(digit));
     }
 
     private void setupPickers() {

@@ -30,7 +30,7 @@ public class ExamAnswerPresenter implements ExamAnswerContract.AnswerPresenterCo
     request.addBodyParameter("current_id", currentId + "");
     request.addBodyParameter("type", type + "");
     request.addBodyParameter("answers", answers + "");
-    java.lang.reflect.Type type2 = new TypeToken<Result>() {
+    java.lang.reflect.Type resultType = new TypeToken<Result>() {
     }.getType();
     DeployRequest.getInstance().send(request, new ResultCallback<Result>() {
       @Override protected void onSuccess(Result response) {
@@ -49,7 +49,7 @@ public class ExamAnswerPresenter implements ExamAnswerContract.AnswerPresenterCo
           view.failLoad(msg);
         }
       }
-    }, type2);
+    }, resultType);
   }
 
   //交卷
@@ -58,7 +58,7 @@ public class ExamAnswerPresenter implements ExamAnswerContract.AnswerPresenterCo
     request.addBodyParameter("paper_id", paperId + "");
     request.addBodyParameter("plan_id", planId + "");
     request.addBodyParameter("answers", answers + "");
-    java.lang.reflect.Type type2 = new TypeToken<Result>() {
+    java.lang.reflect.Type resultType = new TypeToken<Result>() {
     }.getType();
     DeployRequest.getInstance().send(request, new ResultCallback<Result>() {
       @Override protected void onSuccess(Result response) {
@@ -76,7 +76,7 @@ public class ExamAnswerPresenter implements ExamAnswerContract.AnswerPresenterCo
           view.failLoad(msg);
         }
       }
-    }, type2);
+    }, resultType);
   }
 
   //单次提交答案
@@ -86,7 +86,7 @@ public class ExamAnswerPresenter implements ExamAnswerContract.AnswerPresenterCo
     request.addBodyParameter("type", type + "");
     request.addBodyParameter("index", index + "");
     request.addBodyParameter("answers", answers + "");
-    java.lang.reflect.Type type2 = new TypeToken<Result>() {
+    java.lang.reflect.Type resultType = new TypeToken<Result>() {
     }.getType();
     DeployRequest.getInstance().send(request, new ResultCallback<Result>() {
       @Override protected void onSuccess(Result response) {
@@ -105,7 +105,7 @@ public class ExamAnswerPresenter implements ExamAnswerContract.AnswerPresenterCo
           view.failLoad(msg);
         }
       }
-    }, type2);
+    }, resultType);
   }
 
 

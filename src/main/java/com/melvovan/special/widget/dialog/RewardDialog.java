@@ -67,11 +67,11 @@ public class RewardDialog extends BaseWindowDialog {
         int size = rewards.size();
         // Dot is 6 dp square with 5 dp margin on each side; at density 2 that is 12 px with 10 px
         // margins.
-        int a1 = DisplayUtils2.dpToPx(6.0F);
-        int a2 = DisplayUtils2.dpToPx(5.0F);
+        int dotSize = DisplayUtils2.dpToPx(6.0F);
+        int dotMargin = DisplayUtils2.dpToPx(5.0F);
         // One LayoutParams object is shared by all the dots.
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(a1, a1);
-        params.setMargins(a2, 0, a2, 0);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(dotSize, dotSize);
+        params.setMargins(dotMargin, 0, dotMargin, 0);
         // One dot per reward, added in order, so dot i matches page i.
         for (int i = 0; i < size; i++) {
             RadioButton radioButton = new RadioButton(context);
