@@ -86,19 +86,19 @@ public abstract class BaseHttpRequest {
         requestParams = params;
 
         if (needsEncrypt(requestParams)) {
-            RequestParams params2 = new RequestParams(params.getUri());
-            params2.setMethod(HttpMethod.POST);
-            params2.setCancelFast(true);
-            params2.addHeader("Connection", "close");
+            RequestParams keyOnlyParams = new RequestParams(params.getUri());
+            keyOnlyParams.setMethod(HttpMethod.POST);
+            keyOnlyParams.setCancelFast(true);
+            keyOnlyParams.addHeader("Connection", "close");
             // 10 s to connect, 15 s to read.
-            params2.setConnectTimeout(10000);
-            params2.setReadTimeout(15000);
-            params2.addBodyParameter("key", params.getStringParameter("key"));
+            keyOnlyParams.setConnectTimeout(10000);
+            keyOnlyParams.setReadTimeout(15000);
+            keyOnlyParams.addBodyParameter("key", params.getStringParameter("key"));
             SSLSocketFactory sslSocketFactory = params.getSslSocketFactory();
             if (sslSocketFactory != null) {
-                params2.setSslSocketFactory(sslSocketFactory);
+                keyOnlyParams.setSslSocketFactory(sslSocketFactory);
             }
-            requestParams = params2;
+            requestParams = keyOnlyParams;
         }
 
         /*
@@ -114,18 +114,18 @@ public abstract class BaseHttpRequest {
                         String encryptResult = object.optString("data");
                         String decryptResult = JNIUtils.myDecrypt(AppContext.getAppSignature(), encryptResult, "PRIVATE", AppPrefs.getEmptyString());
 
-                        JSONObject object1 = new JSONObject();
-                        object1.put("status", object.optString("status"));
-                        object1.put("info", object.optString("info"));
+                        JSONObject decryptedResponse = new JSONObject();
+                        decryptedResponse.put("status", object.optString("status"));
+                        decryptedResponse.put("info", object.optString("info"));
                         // If the decrypted text starts with neither "{" nor "[", "data" is left
                         // out of the envelope.
                         if (decryptResult.startsWith("{")) {
-                            object1.put("data", new JSONObject(decryptResult));
+                            decryptedResponse.put("data", new JSONObject(decryptResult));
                         } else if (decryptResult.startsWith("[")) {
-                            object1.put("data", new JSONArray(decryptResult));
+                            decryptedResponse.put("data", new JSONArray(decryptResult));
                         }
 
-                        T resultBean = GsonUtils.getGson().fromJson(object1.toString(), type);
+                        T resultBean = GsonUtils.getGson().fromJson(decryptedResponse.toString(), type);
                         if (callback != null) {
                             callback.onSuccess(resultBean);
                         }
@@ -218,14 +218,14 @@ public abstract class BaseHttpRequest {
      * caller.
      */
     public <T> Callback.Cancelable send(RequestParams params, final ResultCallback<T> callback, final Type type) {
-        RequestParams params2;
+        RequestParams signedParams;
         try {
-            params2 = signParams(params, false);
+            signedParams = signParams(params, false);
         } catch (NullPointerException npe) {
             handleError(callback, npe, params, type);
             return null;
         }
-        return postSigned(params2, callback, type);
+        return postSigned(signedParams, callback, type);
     }
 
     /**
@@ -251,27 +251,27 @@ public abstract class BaseHttpRequest {
      */
     public RequestParams signParams(RequestParams params, boolean removeBlank) throws NullPointerException {
         if (params != null) {
-            List<KeyValue> pams = params.getStringParams();
-            if(pams == null){
-                pams = new ArrayList<>();
+            List<KeyValue> stringParams = params.getStringParams();
+            if(stringParams == null){
+                stringParams = new ArrayList<>();
             }
             // The string params are cleared and refilled in place from paramsMap before signing.
             ArrayMap paramsMap = new ArrayMap<>();
-            for (int i = 0; i < pams.size(); i++) {
-                KeyValue kv = pams.get(i);
+            for (int i = 0; i < stringParams.size(); i++) {
+                KeyValue kv = stringParams.get(i);
                 paramsMap.put(kv.key, kv.value);
             }
-            pams.clear();
+            stringParams.clear();
             for (int i = 0; i < paramsMap.size(); i++) {
-                pams.add(new KeyValue((String) paramsMap.keyAt(i), paramsMap.valueAt(i)));
+                stringParams.add(new KeyValue((String) paramsMap.keyAt(i), paramsMap.valueAt(i)));
             }
 
-            if (pams != null) {
+            if (stringParams != null) {
                 StringBuilder sb = new StringBuilder();
-                String[] values = new String[pams.size()];
+                String[] values = new String[stringParams.size()];
                 int count = 0;
                 for (int i = 0; i < values.length; i++) {
-                    KeyValue kv = pams.get(i);
+                    KeyValue kv = stringParams.get(i);
                     // File values and any "file" key stay out of both the signature and the
                     // encrypted JSON.
                     if (!(kv.value instanceof File) && !(TextUtils.equals(kv.key, "file"))) {
@@ -287,7 +287,7 @@ public abstract class BaseHttpRequest {
                 if (values != null && values.length > 0) {
                     Arrays.sort(values);
                     for (String value : values) {
-                        for (KeyValue kv : pams) {
+                        for (KeyValue kv : stringParams) {
                             if (!TextUtils.equals(value, kv.key)) {
                                 continue;
                             }
@@ -576,16 +576,16 @@ public abstract class BaseHttpRequest {
                 String encryptResult = object.optString("data");
                 String decryptResult = JNIUtils.myDecrypt(AppContext.getAppSignature(), encryptResult, getEncryptMode(), AppPrefs.getEmptyString());
 
-                JSONObject object1 = new JSONObject();
-                object1.put("status", object.optString("status"));
-                object1.put("info", object.optString("info"));
+                JSONObject decryptedResponse = new JSONObject();
+                decryptedResponse.put("status", object.optString("status"));
+                decryptedResponse.put("info", object.optString("info"));
                 if (decryptResult.startsWith("{")) {
-                    object1.put("data", new JSONObject(decryptResult));
+                    decryptedResponse.put("data", new JSONObject(decryptResult));
                 } else if (decryptResult.startsWith("[")) {
-                    object1.put("data", new JSONArray(decryptResult));
+                    decryptedResponse.put("data", new JSONArray(decryptResult));
                 }
 
-                T resultBean = GsonUtils.getGson().fromJson(object1.toString(), type);
+                T resultBean = GsonUtils.getGson().fromJson(decryptedResponse.toString(), type);
                 if (callback != null) {
                     callback.onSuccess(resultBean);
                 }
