@@ -202,7 +202,7 @@ public class LocationFilter {
         double ABx = bx - ax;
         double ABy = by - ay;
         double sq = ABx * ABx + ABy * ABy;
-        double reF = (double) (ABAPx * ABx + ABAPy * ABy) / sq;
+        double reF = (ABAPx * ABx + ABAPy * ABy) / sq;
         double fx = 0.0;
         double fy = 0.0;
         if (reF < 0 || (segA.o == segB.o && segA.a == segB.a)) {
