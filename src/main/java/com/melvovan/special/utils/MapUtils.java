@@ -794,15 +794,12 @@ public class MapUtils {
      *
      * @return
      */
-    public static String formatPace(float averageSpeed, long runTime) {
-        int totalTime = calculatePace(averageSpeed, runTime);
-
-        return DateUtils.formatMinuteSecond(totalTime);
+    public static String formatPace(float distance, long runTime) {
+        return DateUtils.formatMinuteSecond(calculatePace(distance, runTime));
     }
 
-    public static int calculatePace(float averageSpeed, long runTime) {
+    public static int calculatePace(float distance, long runTime) {
         // 运动总时长和总路程，默认为0
-        float distance = averageSpeed;    // 运动总路程
 
         float time = runTime;            // 运动总时长
         int totalTime = 0;                // 运动总时长
