@@ -28,7 +28,7 @@ public class DeviceUtils {
     public static boolean hasPermission(Context context, String permission) {
         boolean hasPermission = false;
         // 6.0及以上通过反射调用 checkSelfPermission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // checkSelfPermission is called by reflection. Any failure, including a missing
             // method, leaves the result false.
             try {

@@ -58,7 +58,7 @@ public class JobSchedulerHelper {
 
         // From API 24 the job runs once after at least delay ms. Earlier it repeats every delay
         // ms.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             builder.setMinimumLatency(delay);
         else builder.setPeriodic(delay);
         JobInfo jobInfo = builder.build();

@@ -163,7 +163,7 @@ public class LocationHelper implements AMapLocationListener {
     @SuppressLint("NewApi")
     private Notification buildNotification() {
         NotificationCompat.Builder builder = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }

@@ -47,7 +47,7 @@ public class SoundUtils {
         // the same time.
         if (soundPool == null) {
             // Android 5.0以上的创建SoundPool的方法
-            if (Build.VERSION.SDK_INT>=21) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 SoundPool.Builder builder = new SoundPool.Builder();
                 // 传入音频数量
                 builder.setMaxStreams(maxStreams);

@@ -282,7 +282,7 @@ public class ViewCaptureUtils {
         int popupHeight = 100;
         int popupWidth = 100;
 
-        if (Build.VERSION.SDK_INT > 18){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
             // A spec of 0 equals UNSPECIFIED with size 0, so the popup reports its natural size.
             popupView.measure(0,0);
             popupHeight = popupView.getMeasuredHeight();
@@ -320,7 +320,7 @@ public class ViewCaptureUtils {
         int popupHeight = 100;
         int popupWidth = 100;
 
-        if (Build.VERSION.SDK_INT > 18){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
             popupView.measure(0,0);
             popupHeight = popupView.getMeasuredHeight();
             popupWidth = popupView.getMeasuredWidth();

@@ -53,7 +53,7 @@ public class WebViewManager {
         int defaultFixedFontSize = settings.getDefaultFixedFontSize();
         // The font size is at least 15. A fixed default of 13 becomes 15, and 16 stays 16.
         settings.setDefaultFontSize(defaultFixedFontSize >= 15 ? defaultFixedFontSize : 15);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
