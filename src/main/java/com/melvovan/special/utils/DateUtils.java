@@ -98,8 +98,7 @@ public class DateUtils {
             if (t2 != null && t1 != null) {
                 long timeDiff = t1.getTime() - t2.getTime();
                 long seconds = timeDiff / 1000;
-                String secondsText = formatSecondsText(seconds);
-                return secondsText;
+                return formatSecondsText(seconds);
             }
         } catch (ParseException e) {
             e.printStackTrace();

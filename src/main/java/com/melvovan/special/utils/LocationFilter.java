@@ -114,8 +114,6 @@ public class LocationFilter {
     }
 
     private LocationResult kalmanStep(double prevLng, double currLng, double prevLat, double currLat) {
-        LocationResult pt = null;
-
         this.prevLng = prevLng;
         this.currLng = currLng;
         // With the reset values, predicted ≈ sqrt(1e-6 + 3.25e-7) ≈ 1.151e-3 and gain ≈
@@ -138,8 +136,7 @@ public class LocationFilter {
         latVariance = sqrt((1 - latGain) * latPredicted * latPredicted);
 
         // Only the two estimates are set here; interpolate copies the rest.
-        pt = new LocationResult(latEstimate, lngEstimate);
-        return pt;
+        return new LocationResult(latEstimate, lngEstimate);
     }
 
 

@@ -138,8 +138,7 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
         InputConnection inputConnection = super.onCreateInputConnection(outAttrs);
         // Wraps the input method's connection so that ending a composition also notifies the
         // listener.
-        FilterInputConnection connection = new FilterInputConnection(inputConnection, false);
-        return connection;
+        return new FilterInputConnection(inputConnection, false);
     }
 
     public class FilterInputConnection extends InputConnectionWrapper {
