@@ -89,14 +89,14 @@ public class DateUtils {
      * before startTime, the negative difference falls into the seconds branch, so -5 gives "-5秒".
      */
     public static String formatTimeDiff(String endTime, String startTime) {
-        Date t1, t2;
+        Date endDate, startDate;
         try {
-            t1 = DateUtils.createDateFormat("yyyy-MM-dd HH:mm:ss")
+            endDate = DateUtils.createDateFormat("yyyy-MM-dd HH:mm:ss")
                     .parse(endTime);
-            t2 = DateUtils.createDateFormat("yyyy-MM-dd HH:mm:ss")
+            startDate = DateUtils.createDateFormat("yyyy-MM-dd HH:mm:ss")
                     .parse(startTime);
-            if (t2 != null && t1 != null) {
-                long timeDiff = t1.getTime() - t2.getTime();
+            if (startDate != null && endDate != null) {
+                long timeDiff = endDate.getTime() - startDate.getTime();
                 long seconds = timeDiff / 1000;
                 return formatSecondsText(seconds);
             }
