@@ -39,9 +39,9 @@ public class PermissonTipsDialog extends BaseDialog {
         // setText resets the content; the two links below are appended after it, so this call has
         // to come first.
         tvTips.setText("您也可以在系统设置中关闭授权，但有可能影响部分功能使用。请在使用前查看并同意完整的");
-        SpannableString sp1 = new SpannableString("《隐私政策》");
+        SpannableString privacyPolicyLink = new SpannableString("《隐私政策》");
         // The span covers the whole "《隐私政策》" string, from 0 to its length.
-        sp1.setSpan(new ClickableSpan() {
+        privacyPolicyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openPrivacyPolicy(getContext());
@@ -54,14 +54,14 @@ public class PermissonTipsDialog extends BaseDialog {
                 super.updateDrawState(ds);
                 ds.setColor(getContext().getResources().getColor(R.color.theme_color));
             }
-        }, 0, sp1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyPolicyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvTips.append(sp1);
+        tvTips.append(privacyPolicyLink);
 
         // Plain joining text between the two links, so it gets no span and stays unclickable.
         tvTips.append(new SpannableString("和"));
-        SpannableString sp2 = new SpannableString("《用户协议》");
-        sp2.setSpan(new ClickableSpan() {
+        SpannableString userAgreementLink = new SpannableString("《用户协议》");
+        userAgreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openUserProtocol(getContext());
@@ -72,8 +72,8 @@ public class PermissonTipsDialog extends BaseDialog {
                 super.updateDrawState(ds);
                 ds.setColor(getContext().getResources().getColor(R.color.theme_color));
             }
-        }, 0, sp2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvTips.append(sp2);
+        }, 0, userAgreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvTips.append(userAgreementLink);
         // Without LinkMovementMethod the TextView never routes touches to the ClickableSpans, and
         // the links would not respond.
         tvTips.setMovementMethod(LinkMovementMethod.getInstance());
