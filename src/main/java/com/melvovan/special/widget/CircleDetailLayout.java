@@ -537,14 +537,14 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
             // structurally, and toggleLaud adds to and removes from laudList. At most 7 avatars
             // are shown, matching the 7 columns of the grid below. For example, 12 lauds show 7
             // avatars while the adapter still gets laudNum.
-            List<LaudListBean> itemLits = new ArrayList<>(laudList.subList(0, size));
+            List<LaudListBean> shownLauds = new ArrayList<>(laudList.subList(0, size));
 
             // The adapter and layout manager are created on the first bind only; later binds just
             // swap the items and count.
             if (laudAdapter == null) {
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL);
                 mRecyclerView.setLayoutManager(manager);
-                laudAdapter = new LaudAvatarAdapter(context, itemLits, (int) circleItem.laudNum);
+                laudAdapter = new LaudAvatarAdapter(context, shownLauds, (int) circleItem.laudNum);
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setAdapter(laudAdapter);
                 laudAdapter.setListener(this);
@@ -555,7 +555,7 @@ public class CircleDetailLayout implements CacheListener, IndexClickListener {
                     }
                 });
             } else {
-                laudAdapter.setItems(itemLits);
+                laudAdapter.setItems(shownLauds);
                 laudAdapter.setLikeCount(circleItem.laudNum);
                 laudAdapter.refresh();
             }
