@@ -25,8 +25,8 @@ public class LocationRecordUtils {
 
             // Readings within 0.01 degrees of both zero latitude and zero longitude are discarded.
             // The bounds are strict, so exactly ±0.01 passes as valid.
-            boolean flag = latitude < 0.01 && latitude > -0.01 && longitude < 0.01 && longitude > -0.01;
-            if (!flag) {
+            boolean nearOrigin = latitude < 0.01 && latitude > -0.01 && longitude < 0.01 && longitude > -0.01;
+            if (!nearOrigin) {
                 // If roundFloat throws, the raw speed is kept; buildLocationResult calls
                 // roundFloat again without a catch.
                 try{
@@ -57,8 +57,8 @@ public class LocationRecordUtils {
             double latitude = latLng.latitude;
             double longitude = latLng.longitude;
 
-            boolean flag = latitude < 0.01 && latitude > -0.01 && longitude < 0.01 && longitude > -0.01;
-            if (!flag) {
+            boolean nearOrigin = latitude < 0.01 && latitude > -0.01 && longitude < 0.01 && longitude > -0.01;
+            if (!nearOrigin) {
                 LocationResult locationResult = new LocationResult();
                 // Narrowing to float limits precision; a longitude near 116 keeps steps of about
                 // 7.6e-6 degrees.
@@ -84,8 +84,8 @@ public class LocationRecordUtils {
             double latitude = latLng.latitude;
             double longitude = latLng.longitude;
 
-            boolean flag = latitude < 0.01 && latitude > -0.01 && longitude < 0.01 && longitude > -0.01;
-            if (!flag) {
+            boolean nearOrigin = latitude < 0.01 && latitude > -0.01 && longitude < 0.01 && longitude > -0.01;
+            if (!nearOrigin) {
                 LocationResult locationResult = new LocationResult();
                 locationResult.setLatitude((float) latitude);
                 locationResult.setLongitude((float) longitude);
