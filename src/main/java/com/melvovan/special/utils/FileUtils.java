@@ -94,20 +94,20 @@ public class FileUtils {
         if ((!dirFile.exists()) || (!dirFile.isDirectory())) {
             return false;
         }
-        boolean flag = true;
+        boolean deleted = true;
         File[] files = dirFile.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
-                flag = deleteFile(files[i].getAbsolutePath());
-                if (!flag) break;
+                deleted = deleteFile(files[i].getAbsolutePath());
+                if (!deleted) break;
             }
             // subdirectories are deleted recursively
             else {
-                flag = deleteDirectory(files[i].getAbsolutePath());
-                if (!flag) break;
+                deleted = deleteDirectory(files[i].getAbsolutePath());
+                if (!deleted) break;
             }
         }
-        if (!flag) return false;
+        if (!deleted) return false;
         // delete the current directory
         return dirFile.delete();
     }

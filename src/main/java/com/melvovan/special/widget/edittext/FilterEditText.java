@@ -73,14 +73,14 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
                     // Sizes are GB18030 bytes: ASCII takes 1 byte and most Chinese characters take
                     // 2. The limit is maxInputSize / 2, so the default 1000 allows 500 bytes,
                     // roughly 250 Chinese characters.
-                    int temp = dest.toString().getBytes("GB18030").length;
-                    int source_temp = source.toString().getBytes("GB18030").length;
+                    int destBytes = dest.toString().getBytes("GB18030").length;
+                    int sourceBytes = source.toString().getBytes("GB18030").length;
 
-                    LogUtils.log(String.valueOf(temp + source_temp));
+                    LogUtils.log(String.valueOf(destBytes + sourceBytes));
 
                     // The whole current text is counted, including any range being replaced. An
                     // insertion over the limit is dropped entirely, not truncated.
-                    if (temp + source_temp > maxInputSize / 2) {
+                    if (destBytes + sourceBytes > maxInputSize / 2) {
 
                         // The limit is put into the max_input_length message in place of the
                         // max_length placeholder.
