@@ -197,8 +197,8 @@ public class GreenDaoManager {
         // Any exception is swallowed without logging, and the immutable empty list is returned.
         List<SensorInfo> sensorInfos = Collections.emptyList();
         try {
-            QueryBuilder<SensorInfo> f = daoSession.getSensorInfoDao().queryBuilder();
-            sensorInfos = f.list();
+            QueryBuilder<SensorInfo> queryBuilder = daoSession.getSensorInfoDao().queryBuilder();
+            sensorInfos = queryBuilder.list();
         } catch (Exception e) {
         }
         return sensorInfos;
@@ -231,11 +231,11 @@ public class GreenDaoManager {
     public UserDetails queryUserDetails() {
         UserDetails userDetails = null;
         UserDetailsDao userDetailsDao = daoSession.getUserDetailsDao();
-        QueryBuilder<UserDetails> f = userDetailsDao.queryBuilder();
+        QueryBuilder<UserDetails> queryBuilder = userDetailsDao.queryBuilder();
         // Only android.database.SQLException is caught. Other runtime exceptions from the query
         // reach the caller.
         try {
-            userDetails = f.where(UserDetailsDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
+            userDetails = queryBuilder.where(UserDetailsDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -244,10 +244,10 @@ public class GreenDaoManager {
 
     public void deleteUserDetails() {
         UserDetailsDao userDetailsDao = daoSession.getUserDetailsDao();
-        QueryBuilder<UserDetails> f = userDetailsDao.queryBuilder();
+        QueryBuilder<UserDetails> queryBuilder = userDetailsDao.queryBuilder();
         UserDetails userDetails;
         try {
-            userDetails = f.where(UserDetailsDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
+            userDetails = queryBuilder.where(UserDetailsDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
             if (userDetails != null) {
                 userDetailsDao.delete(userDetails);
             }
@@ -259,8 +259,8 @@ public class GreenDaoManager {
     public List<LocationResult> queryLocationList() {
         List<LocationResult> list = null;
         try {
-            QueryBuilder<LocationResult> f = daoSession.getLocationResultDao().queryBuilder();
-            list = f.list();
+            QueryBuilder<LocationResult> queryBuilder = daoSession.getLocationResultDao().queryBuilder();
+            list = queryBuilder.list();
         } catch (Exception e) {
             LogReporter.getInstance().report(new LogReport("queryLocationList失败:" + e.toString()));
             // On failure this returns an immutable empty list and reports the error, instead of
@@ -307,12 +307,12 @@ public class GreenDaoManager {
      */
     public List<DirectionRunLogPoint> queryDirectionRunLogPoints() {
         List<DirectionRunLogPoint> directionRunLogPoints = null;
-        QueryBuilder<DirectionRunLogPoint> f = daoSession.getDirectionRunLogPointDao().queryBuilder();
+        QueryBuilder<DirectionRunLogPoint> queryBuilder = daoSession.getDirectionRunLogPointDao().queryBuilder();
         try {
             // Filters on the current user and the run zone id from AppPrefs.
             // deleteDirectionRunLogPoints uses the same two filters, so it removes exactly what
             // this returns.
-            directionRunLogPoints = f.where(DirectionRunLogPointDao.Properties.Uid.eq(getCurrentUserId()),
+            directionRunLogPoints = queryBuilder.where(DirectionRunLogPointDao.Properties.Uid.eq(getCurrentUserId()),
                     DirectionRunLogPointDao.Properties.GameId.eq(AppPrefs.getRunZoneId())).list();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -357,13 +357,13 @@ public class GreenDaoManager {
         }
         long insertId = -1;
         RegisterInfoDao registerInfoDao = daoSession.getRegisterInfoDao();
-        QueryBuilder<RegisterInfo> f = registerInfoDao.queryBuilder();
+        QueryBuilder<RegisterInfo> queryBuilder = registerInfoDao.queryBuilder();
         try {
             // The existing row is looked up by the current user and role, as in
             // queryRegisterInfo and deleteRegisterInfo. The match is passed to the same call
             // deleteRegisterInfo uses before the new row is written, so the two steps must stay in
             // this order.
-            RegisterInfo info = f.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId()),
+            RegisterInfo info = queryBuilder.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId()),
                     RegisterInfoDao.Properties.Role.eq(registerInfo.role)).build().unique();
             if (info != null) {
                 registerInfoDao.delete(info);
@@ -380,9 +380,9 @@ public class GreenDaoManager {
      */
     public void deleteRegisterInfo(int role) {
         RegisterInfoDao registerInfoDao = daoSession.getRegisterInfoDao();
-        QueryBuilder<RegisterInfo> f = registerInfoDao.queryBuilder();
+        QueryBuilder<RegisterInfo> queryBuilder = registerInfoDao.queryBuilder();
         try {
-            RegisterInfo registerInfo = f.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId())
+            RegisterInfo registerInfo = queryBuilder.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId())
                     , RegisterInfoDao.Properties.Role.eq(role)).build().unique();
             if (registerInfo != null) {
                 registerInfoDao.delete(registerInfo);
@@ -401,9 +401,9 @@ public class GreenDaoManager {
     public RegisterInfo queryRegisterInfo(int role) {
         RegisterInfo registerInfo = null;
         RegisterInfoDao registerInfoDao = daoSession.getRegisterInfoDao();
-        QueryBuilder<RegisterInfo> f = registerInfoDao.queryBuilder();
+        QueryBuilder<RegisterInfo> queryBuilder = registerInfoDao.queryBuilder();
         try {
-            registerInfo = f.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId())
+            registerInfo = queryBuilder.where(RegisterInfoDao.Properties.Uid.eq(getCurrentUserId())
                     , RegisterInfoDao.Properties.Role.eq(role)).build().unique();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -469,9 +469,9 @@ public class GreenDaoManager {
      */
     public List<ArticleEntity> queryArticles() {
         List<ArticleEntity> articles = Collections.emptyList();
-        QueryBuilder<ArticleEntity> f = daoSession.getArticleEntityDao().queryBuilder();
+        QueryBuilder<ArticleEntity> queryBuilder = daoSession.getArticleEntityDao().queryBuilder();
         try {
-            articles = f.orderDesc(ArticleEntityDao.Properties.CreateTime).list();
+            articles = queryBuilder.orderDesc(ArticleEntityDao.Properties.CreateTime).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -485,9 +485,9 @@ public class GreenDaoManager {
      */
     public List<BaseEntity> queryBaseEntities() {
         List<BaseEntity> baseEntities = Collections.emptyList();
-        QueryBuilder<BaseEntity> f = daoSession.getBaseEntityDao().queryBuilder();
+        QueryBuilder<BaseEntity> queryBuilder = daoSession.getBaseEntityDao().queryBuilder();
         try {
-            baseEntities = f.where(BaseEntityDao.Properties.IsRecommend.eq(1)).list();
+            baseEntities = queryBuilder.where(BaseEntityDao.Properties.IsRecommend.eq(1)).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -502,9 +502,9 @@ public class GreenDaoManager {
      */
     public BaseEntity queryBaseEntity(long id) {
         BaseEntity baseEntity = null;
-        QueryBuilder<BaseEntity> f = daoSession.getBaseEntityDao().queryBuilder();
+        QueryBuilder<BaseEntity> queryBuilder = daoSession.getBaseEntityDao().queryBuilder();
         try {
-            baseEntity = f.where(BaseEntityDao.Properties.Id.eq(id)).build().unique();
+            baseEntity = queryBuilder.where(BaseEntityDao.Properties.Id.eq(id)).build().unique();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -519,9 +519,9 @@ public class GreenDaoManager {
      */
     public List<BaseEntity> queryBaseEntitiesByType(int type) {
         List<BaseEntity> baseEntities = Collections.emptyList();
-        QueryBuilder<BaseEntity> f = daoSession.getBaseEntityDao().queryBuilder();
+        QueryBuilder<BaseEntity> queryBuilder = daoSession.getBaseEntityDao().queryBuilder();
         try {
-            baseEntities = f.where(BaseEntityDao.Properties.IsGameTabEntity.eq(1), BaseEntityDao.Properties.SortCid.eq(type)).orderAsc(BaseEntityDao.Properties.Distince).list();
+            baseEntities = queryBuilder.where(BaseEntityDao.Properties.IsGameTabEntity.eq(1), BaseEntityDao.Properties.SortCid.eq(type)).orderAsc(BaseEntityDao.Properties.Distince).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -551,9 +551,9 @@ public class GreenDaoManager {
      */
     public List<HomeSort> queryHomeSorts() {
         List<HomeSort> homeSorts = Collections.emptyList();
-        QueryBuilder<HomeSort> f = daoSession.getHomeSortDao().queryBuilder();
+        QueryBuilder<HomeSort> queryBuilder = daoSession.getHomeSortDao().queryBuilder();
         try {
-            homeSorts = f.list();
+            homeSorts = queryBuilder.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -581,9 +581,9 @@ public class GreenDaoManager {
 
     public StatusBeforeRunInfo queryStatusBeforeRun() {
         StatusBeforeRunInfo statusBeforeRunInfo = null;
-        QueryBuilder<StatusBeforeRunInfo> f = daoSession.getStatusBeforeRunInfoDao().queryBuilder();
+        QueryBuilder<StatusBeforeRunInfo> queryBuilder = daoSession.getStatusBeforeRunInfoDao().queryBuilder();
         try {
-            statusBeforeRunInfo = f.where(StatusBeforeRunInfoDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
+            statusBeforeRunInfo = queryBuilder.where(StatusBeforeRunInfoDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -592,10 +592,10 @@ public class GreenDaoManager {
 
     public void deleteStatusBeforeRun() {
         StatusBeforeRunInfoDao statusBeforeRunInfoDao = daoSession.getStatusBeforeRunInfoDao();
-        QueryBuilder<StatusBeforeRunInfo> f = statusBeforeRunInfoDao.queryBuilder();
+        QueryBuilder<StatusBeforeRunInfo> queryBuilder = statusBeforeRunInfoDao.queryBuilder();
         StatusBeforeRunInfo statusBeforeRunInfo;
         try {
-            statusBeforeRunInfo = f.where(StatusBeforeRunInfoDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
+            statusBeforeRunInfo = queryBuilder.where(StatusBeforeRunInfoDao.Properties.Uid.eq(getCurrentUserId())).build().unique();
             if (statusBeforeRunInfo != null) {
                 statusBeforeRunInfoDao.delete(statusBeforeRunInfo);
             }
@@ -640,8 +640,8 @@ public class GreenDaoManager {
         SchoolMessageInfo schoolMessageInfo = null;
         SchoolMessageInfoDao schoolMessageInfoDao = daoSession.getSchoolMessageInfoDao();
         try {
-            QueryBuilder<SchoolMessageInfo> f = schoolMessageInfoDao.queryBuilder();
-            schoolMessageInfo = f.where(SchoolMessageInfoDao.Properties.Uid.eq(getCurrentUserId())).unique();
+            QueryBuilder<SchoolMessageInfo> queryBuilder = schoolMessageInfoDao.queryBuilder();
+            schoolMessageInfo = queryBuilder.where(SchoolMessageInfoDao.Properties.Uid.eq(getCurrentUserId())).unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -682,8 +682,8 @@ public class GreenDaoManager {
         SchoolListInfo schoolListInfo = null;
         SchoolListInfoDao schoolListInfoDao = daoSession.getSchoolListInfoDao();
         try {
-            QueryBuilder<SchoolListInfo> f = schoolListInfoDao.queryBuilder();
-            schoolListInfo = f.where(SchoolListInfoDao.Properties.Uid.eq(getCurrentUserId())).unique();
+            QueryBuilder<SchoolListInfo> queryBuilder = schoolListInfoDao.queryBuilder();
+            schoolListInfo = queryBuilder.where(SchoolListInfoDao.Properties.Uid.eq(getCurrentUserId())).unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -714,10 +714,10 @@ public class GreenDaoManager {
 
     public void deleteLocalRunRecord(long id) {
         LocalDirectionRunRecordDao localRunRecordDao = daoSession.getLocalDirectionRunRecordDao();
-        QueryBuilder<LocalDirectionRunRecord> f = localRunRecordDao.queryBuilder();
+        QueryBuilder<LocalDirectionRunRecord> queryBuilder = localRunRecordDao.queryBuilder();
         // There is no try here, so database exceptions reach the caller. If there is no match,
         // nothing happens.
-        LocalDirectionRunRecord record = f.where(LocalDirectionRunRecordDao.Properties.StartTime.eq(id)).build().unique();
+        LocalDirectionRunRecord record = queryBuilder.where(LocalDirectionRunRecordDao.Properties.StartTime.eq(id)).build().unique();
         if (record != null) {
             localRunRecordDao.delete(record);
         }
@@ -727,8 +727,8 @@ public class GreenDaoManager {
         LocalDirectionRunRecordDao localRunRecordDao = daoSession.getLocalDirectionRunRecordDao();
         List<LocalDirectionRunRecord> records;
         try {
-            QueryBuilder<LocalDirectionRunRecord> f = localRunRecordDao.queryBuilder();
-            records = f.where(LocalDirectionRunRecordDao.Properties.Uid.eq(getCurrentUserId()),
+            QueryBuilder<LocalDirectionRunRecord> queryBuilder = localRunRecordDao.queryBuilder();
+            records = queryBuilder.where(LocalDirectionRunRecordDao.Properties.Uid.eq(getCurrentUserId()),
                     LocalDirectionRunRecordDao.Properties.IsUpload.eq(0)).list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1181,8 +1181,8 @@ public class GreenDaoManager {
             // yields an empty list.
             long start = DateHelper.parseDate(year, "yyyy").getTimeInMillis();
             long end = DateHelper.parseDate("" + (Integer.parseInt(year) + 1), "yyyy").getTimeInMillis();
-            QueryBuilder<RunRecordEntity> f = entityDao.queryBuilder();
-            runRecordEntities = f.where(RunRecordEntityDao.Properties.Uid.eq(getCurrentUserId()),
+            QueryBuilder<RunRecordEntity> queryBuilder = entityDao.queryBuilder();
+            runRecordEntities = queryBuilder.where(RunRecordEntityDao.Properties.Uid.eq(getCurrentUserId()),
                     RunRecordEntityDao.Properties.Start_time.between((start / 1000L), (end / 1000L))).build().list();
         } catch (Exception e) {
             e.printStackTrace();
