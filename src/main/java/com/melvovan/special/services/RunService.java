@@ -131,8 +131,8 @@ public class RunService extends Service {
             notificationBuilder.setPriority(0);
         }
         // Tapping the notification opens DirectionRunActivity.
-        PendingIntent p = PendingIntent.getActivity(this, 0, new Intent(this, DirectionRunActivity.class), 0);
-        notificationBuilder.setContentIntent(p);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, DirectionRunActivity.class), 0);
+        notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);//设置状态栏小图标
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                 R.mipmap.ic_launcher));//设置通知大图标

@@ -789,14 +789,14 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         if (videoCache == null) {
             playFromProxy(videoPlayer);
         } else {
-            boolean equals = TextUtils.equals(videoCache.getUrl(), videoUrl);
-            if (!equals) {
+            boolean sameUrl = TextUtils.equals(videoCache.getUrl(), videoUrl);
+            if (!sameUrl) {
                 //播放解析资源的播放地址
                 playFromProxy(videoPlayer);
             } else {
                 //播放本地
-                boolean b = FileUtils.fileExists(videoCache.getPath());
-                if (b) {
+                boolean cachedFileExists = FileUtils.fileExists(videoCache.getPath());
+                if (cachedFileExists) {
                     playCachedFile(videoPlayer, videoCache);
                 } else {
                     GreenDaoManager.getInstance().deleteVideoCache(videoCache);

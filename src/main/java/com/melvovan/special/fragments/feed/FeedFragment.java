@@ -479,8 +479,8 @@ public class FeedFragment extends LazyLoadFragment implements FeedContract.FeedV
     public void update(Observable observable, Object arg) {
         // Ignored when the change came from a feed list. Otherwise the first item with the same id
         // is replaced.
-        Observer ob = FeedDataNotifier.getInstance().getSourceObserver();
-        if (ob != null && ob instanceof FeedFragment) {
+        Observer sourceObserver = FeedDataNotifier.getInstance().getSourceObserver();
+        if (sourceObserver != null && sourceObserver instanceof FeedFragment) {
             // changes coming from a feed list are not applied here
         } else {
             if (feedItems != null) {
