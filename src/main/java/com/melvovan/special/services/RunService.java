@@ -128,7 +128,7 @@ public class RunService extends Service {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         } else {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
-            notificationBuilder.setPriority(0);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
         // Tapping the notification opens DirectionRunActivity.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, DirectionRunActivity.class), 0);
