@@ -58,7 +58,7 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
 
         if (ta != null) {
             // 获取配置的最大输入长度
-            maxInputSize = ta.getInt(0, 1000);
+            maxInputSize = ta.getInt(R.styleable.FilterEditText_maxInputSize, 1000);
             ta.recycle();
         }
 

@@ -109,11 +109,11 @@ public class ExpandTextView extends LinearLayout {
             // Indices follow R.styleable.ExpandTextView: 0 expand arrow, 1 collapse arrow, 2 max
             // lines (default 3), 3 text color, 4 button color. 0 means unset for the colors and
             // resources.
-            maxLines = a.getInt(2, 3);
-            textColor = a.getInt(3, 0);
-            buttonTextColor = a.getInt(4, 0);
-            collapseArrowRes = a.getResourceId(1, 0);
-            expandArrowRes = a.getResourceId(0, 0);
+            maxLines = a.getInt(R.styleable.ExpandTextView_maxCollapsedLines, 3);
+            textColor = a.getInt(R.styleable.ExpandTextView_textContentColor, 0);
+            buttonTextColor = a.getInt(R.styleable.ExpandTextView_textExpandColor, 0);
+            collapseArrowRes = a.getResourceId(R.styleable.ExpandTextView_arrowUp, 0);
+            expandArrowRes = a.getResourceId(R.styleable.ExpandTextView_arrowDown, 0);
         } finally {
             a.recycle();
         }
