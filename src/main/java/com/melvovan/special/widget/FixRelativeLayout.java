@@ -32,7 +32,7 @@ public class FixRelativeLayout extends RelativeLayout {
     private void readRatio(Context context, AttributeSet attrs) {
         // Reads index 0 of the FixImageView styleable, with a default of 1.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixImageView);
-        ratio = typedArray.getFloat(0, 1);
+        ratio = typedArray.getFloat(R.styleable.FixImageView_ratio, 1);
         typedArray.recycle();
     }
 
