@@ -32,7 +32,7 @@ public class GradientProgressBar extends View {
     public GradientProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.GradientProgressBar, 0, 0);
-        gradientDrawable = typeArray.getDrawable(0);
+        gradientDrawable = typeArray.getDrawable(R.styleable.GradientProgressBar_progressGradient);
         typeArray.recycle();
 
         paint.setAntiAlias(true);
