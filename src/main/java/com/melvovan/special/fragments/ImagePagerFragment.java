@@ -226,17 +226,17 @@ public class ImagePagerFragment extends LazyPagerFragment {
                                 public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                                     ProgressInterceptor.getInstance().removeListener(imageUrl);
                                     loading.setVisibility(View.GONE);
-                                    final String iamgeFilePath = resource.getAbsolutePath();
-                                    float scale = computeScale(iamgeFilePath);
-                                    mScaleImageView.setImage(ImageSource.uri(iamgeFilePath), new ImageViewState(scale, new PointF(0, 0), 0));
+                                    final String imageFilePath = resource.getAbsolutePath();
+                                    float scale = computeScale(imageFilePath);
+                                    mScaleImageView.setImage(ImageSource.uri(imageFilePath), new ImageViewState(scale, new PointF(0, 0), 0));
                                 }
 
-                                private float computeScale(String iamgeFilePath) {
+                                private float computeScale(String imageFilePath) {
                                     float scale = 2.0f;
-                                    if (!TextUtils.isEmpty(iamgeFilePath)) {
+                                    if (!TextUtils.isEmpty(imageFilePath)) {
                                         Bitmap oriBitmap = null;
                                         try {
-                                            oriBitmap = BitmapFactory.decodeFile(iamgeFilePath);
+                                            oriBitmap = BitmapFactory.decodeFile(imageFilePath);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

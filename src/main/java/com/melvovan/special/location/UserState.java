@@ -56,11 +56,11 @@ public class UserState {
             if (!SignRegionPicker.isEmpty(userDetails.appAdminV273)) {
                 userDetails.appAdminV273Str = GsonUtils.getGson().toJson(userDetails.appAdminV273);
             }
-            UserDetails dataBaseUD = getUserDetails();
-            if (dataBaseUD == null) {
+            UserDetails storedDetails = getUserDetails();
+            if (storedDetails == null) {
                 userDatabase.insertUserDetails(userDetails);
             } else {
-                if (dataBaseUD.uid != userDetails.uid) {
+                if (storedDetails.uid != userDetails.uid) {
                     userDatabase.insertUserDetails(userDetails);
                 } else {
                     userDatabase.updateUserDetails(userDetails);

@@ -95,8 +95,8 @@ public class MapUtils {
         for (int i = 0; i < size; i++) {
             Cabinet cab = cabinets.get(i);
             LatLng pos = new LatLng(cab.latitude, cab.longitude);
-            Marker inf = createInfoMarker(aMap, pos, resId, cab.cup_name, cab.cup_area);
-            cabinetMarkers.put(cab.cup_code, inf);
+            Marker infoMarker = createInfoMarker(aMap, pos, resId, cab.cup_name, cab.cup_area);
+            cabinetMarkers.put(cab.cup_code, infoMarker);
         }
 
         return cabinetMarkers;
