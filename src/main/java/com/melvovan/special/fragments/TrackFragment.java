@@ -657,17 +657,17 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
             private void drawMergedLogPoints(ArrayList<LogPoint> point_list, ArrayList<LogPoint> point_list_system) {
                 if (!SignRegionPicker.isEmpty(point_list_system)) {
                     if (!SignRegionPicker.isEmpty(point_list)) {
-                        Iterator<LogPoint> its = point_list.iterator();
-                        while (its.hasNext()) {
-                            LogPoint next = its.next();
+                        Iterator<LogPoint> pointIterator = point_list.iterator();
+                        while (pointIterator.hasNext()) {
+                            LogPoint next = pointIterator.next();
                             // status tells the sources apart: true for point_list entries, false
                             // for point_list_system entries. addAll then appends into
                             // runRecordDetail.point_list itself.
                             next.status = true;
                         }
-                        Iterator<LogPoint> itt = point_list_system.iterator();
-                        while (itt.hasNext()) {
-                            LogPoint next = itt.next();
+                        Iterator<LogPoint> systemPointIterator = point_list_system.iterator();
+                        while (systemPointIterator.hasNext()) {
+                            LogPoint next = systemPointIterator.next();
                             next.status = false;
                         }
                         point_list.addAll(point_list_system);
@@ -682,9 +682,9 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
 
             private void drawLogPoints(ArrayList<LogPoint> point_list) {
                 if (!SignRegionPicker.isEmpty(point_list)) {
-                    Iterator<LogPoint> its = point_list.iterator();
-                    while (its.hasNext()) {
-                        LogPoint next = its.next();
+                    Iterator<LogPoint> pointIterator = point_list.iterator();
+                    while (pointIterator.hasNext()) {
+                        LogPoint next = pointIterator.next();
                         next.status = true;
                     }
                     MapUtils.drawCheckInMarkers(aMap, point_list);
