@@ -35,20 +35,20 @@ public class ViewCaptureUtils {
      */
     public static int getStatusBarHeight(Context context){
         int statusBarHeight = 0;
-        Rect localRect = new Rect();
+        Rect visibleFrame = new Rect();
 
         Activity activity = (Activity)context;
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-        statusBarHeight = localRect.top;
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+        statusBarHeight = visibleFrame.top;
         if (statusBarHeight == 0){
             // Fall back to the internal status_bar_height dimension resource
             try {
                 // Each reflection failure below is caught and leaves statusBarHeight at 0.
-                Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-                Object localObject = localClass.newInstance();
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimenInstance = dimenClass.newInstance();
                 // The static field holds a resource id, which is read as an Object and parsed back
                 // to an int.
-                int resourceId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+                int resourceId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
                 statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

@@ -170,9 +170,9 @@ public class FeedDetailLayout implements IndexClickListener {
             // This is only the initial list capacity and the value passed to setAlbumAdapter.
             // Every picture is still collected.
             int picNum = 6;
-            List<String> thumPicUrls = new ArrayList<>(picNum);
+            List<String> thumbPicUrls = new ArrayList<>(picNum);
             final List<String> picUrls = new ArrayList<>(picNum);
-            collectPicUrls(picItems, thumPicUrls, picUrls);
+            collectPicUrls(picItems, thumbPicUrls, picUrls);
             int picSize = picItems.size();
             // More than one picture uses the grid layout, and exactly one uses the single image
             // layout. Both layouts go into the same stub.
@@ -185,7 +185,7 @@ public class FeedDetailLayout implements IndexClickListener {
                     albumLayout = (AlbumLayout) rootView.findViewById(R.id.album_layout);
                 }
                 if (albumLayout != null) {
-                    ImageGridAdapter gridAdapter = new ImageGridAdapter(context, picUrls, thumPicUrls, true);
+                    ImageGridAdapter gridAdapter = new ImageGridAdapter(context, picUrls, thumbPicUrls, true);
                     albumLayout.setAlbumAdapter(gridAdapter, true, picNum);
                 }
             } else if (picSize == 1) {

@@ -44,7 +44,7 @@ public class PermissionTipsDialog extends Dialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_permission_tips, null);
         TextView setup = (TextView) contentView.findViewById(R.id.tv_setup);
         TextView tips = (TextView) contentView.findViewById(R.id.tv_tips);
-        ImageView colse = (ImageView)contentView.findViewById(R.id.iv_close);
+        ImageView close = (ImageView)contentView.findViewById(R.id.iv_close);
         // The layout's own text stays unless allPresent accepts the given tips.
         if (UrlStringUtils.allPresent(this.tips)){
             tips.setText(this.tips);
@@ -60,7 +60,7 @@ public class PermissionTipsDialog extends Dialog {
                 }
             }
         });
-        colse.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
