@@ -1,9 +1,9 @@
 package com.melvovan.special.listener;
 
 /**
- * Two callbacks with the same three float components, one for a change and one for a selection.
+ * Accelerometer and gyroscope readings, each as its x, y and z components.
  */
 public interface ColorChangeListener {
-    void onColorChanged(float h,float s, float l);
-    void onColorSelected(float h,float s, float l);
+    void onAccelerationChanged(float x,float y, float z);
+    void onGyroscopeChanged(float x,float y, float z);
 }

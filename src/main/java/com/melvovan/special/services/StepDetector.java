@@ -35,7 +35,7 @@ public class StepDetector implements SensorEventListener {
         switch (event.sensor.getType()) {
             case Sensor.TYPE_GYROSCOPE://陀螺仪
                 if (dataListener != null) {
-                    dataListener.onColorSelected(event.values[0], event.values[1], event.values[2]);
+                    dataListener.onGyroscopeChanged(event.values[0], event.values[1], event.values[2]);
                 }
                 break;
             case Sensor.TYPE_STEP_DETECTOR:
@@ -46,7 +46,7 @@ public class StepDetector implements SensorEventListener {
                 break;
             case Sensor.TYPE_ACCELEROMETER:
                 if (dataListener != null) {
-                    dataListener.onColorChanged(event.values[0], event.values[1], event.values[2]);
+                    dataListener.onAccelerationChanged(event.values[0], event.values[1], event.values[2]);
                 }
                 //计算模的大小
                 for (int i = 0; i < 3; i++) {

@@ -454,7 +454,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
     private float accelX, accelY, accelZ;
 
     @Override
-    public void onColorSelected(float valueX, float valueY, float valueZ) {
+    public void onGyroscopeChanged(float valueX, float valueY, float valueZ) {
         LogUtils.d(" gx = " + valueX + " gy = " + valueY + " gz = " + valueZ);
         gyroX = valueX;
         gyroY = valueY;
@@ -470,12 +470,12 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
     }
 
     @Override
-    public void onColorChanged(float valueX, float valueY, float valueZ) {
+    public void onAccelerationChanged(float valueX, float valueY, float valueZ) {
         LogUtils.d(" ax = " + valueX + " ay = " + valueY + " az = " + valueZ);
         accelX = valueX;
         accelY = valueY;
         accelZ = valueZ;
-        // Mirror of onColorSelected: records only once the gyroscope side holds a value.
+        // Mirror of onGyroscopeChanged: records only once the gyroscope side holds a value.
         if (collectingSensor && !isGyroZero()) {
             recordSensorInfo();
         } else if (collectingSensor) {
