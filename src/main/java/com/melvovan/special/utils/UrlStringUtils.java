@@ -310,11 +310,11 @@ public class UrlStringUtils {
                 return signedUrl;
             }
         } else if (requestParams != null) {
-            String str = requestParams.toString();
-            str = str.replace("<", "");
-            str = str.replace(">", "");
-            str = str.replaceAll(" +", "");
-            return str;
+            String requestUrl = requestParams.toString();
+            requestUrl = requestUrl.replace("<", "");
+            requestUrl = requestUrl.replace(">", "");
+            requestUrl = requestUrl.replaceAll(" +", "");
+            return requestUrl;
         }
         return null;
     }
