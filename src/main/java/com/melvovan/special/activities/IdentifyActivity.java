@@ -49,7 +49,7 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
      * Built at field initialisation with this activity as its view, so it exists before onCreate
      * returns it from createPresenter.
      */
-    private IdentifyStatusPresenter presenter2 = new IdentifyStatusPresenter(this);
+    private IdentifyStatusPresenter presenter = new IdentifyStatusPresenter(this);
     private StudentIdentifyFragment studentFragment;
     private TeacherIdentifyFragment teacherFragment;
 
@@ -76,7 +76,7 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
 
     @Override
     protected Releasable createPresenter() {
-        return presenter2;
+        return presenter;
     }
 
     /**
@@ -90,9 +90,9 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
         if (identifyStatus != null)
             applyIdentifyStatus();
         else {
-            if (presenter2 == null)
-                presenter2 = new IdentifyStatusPresenter(this);
-            presenter2.loadIdentifyStatus();
+            if (presenter == null)
+                presenter = new IdentifyStatusPresenter(this);
+            presenter.loadIdentifyStatus();
         }
     }
 

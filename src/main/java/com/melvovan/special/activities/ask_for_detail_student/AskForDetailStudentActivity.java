@@ -55,7 +55,7 @@ public class AskForDetailStudentActivity extends LoadActivity implements AskForD
      * createPresenter() returns this same instance, and initViews reuses it unless it has been
      * cleared.
      */
-    private AskForDetailPresenter presenter6 = new AskForDetailPresenter(this);
+    private AskForDetailPresenter presenter = new AskForDetailPresenter(this);
     private String courseId;
     private AskForLeaveImageAdapter imageAdapter;
 
@@ -111,10 +111,10 @@ public class AskForDetailStudentActivity extends LoadActivity implements AskForD
             ivAskFor.setVisibility(View.GONE);
             tvAskForResult.setVisibility(View.GONE);
             //请求详情
-            if (presenter6 == null) {
-                presenter6 = new AskForDetailPresenter(this);
+            if (presenter == null) {
+                presenter = new AskForDetailPresenter(this);
             }
-            presenter6.loadDetail(vacateId);
+            presenter.loadDetail(vacateId);
         }
     }
 
@@ -133,7 +133,7 @@ public class AskForDetailStudentActivity extends LoadActivity implements AskForD
 
     @Override
     protected Releasable createPresenter() {
-        return presenter6;
+        return presenter;
     }
 
     @OnClick({R.id.default_tool_bar_imageview_back, R.id.default_tool_bar_text_right})

@@ -58,7 +58,7 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
      */
     private List<PrivateSchool> allSchools;
 
-    private SchoolPresenterImpl presenter60 = new SchoolPresenterImpl(this);
+    private SchoolPresenterImpl presenter = new SchoolPresenterImpl(this);
     private String keyword;
 
     @Override
@@ -144,10 +144,10 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
 
     private void requestSchools() {
         // Recreated if missing, so a reload still has a presenter to send the request.
-        if (presenter60 == null) {
-            presenter60 = new SchoolPresenterImpl(this);
+        if (presenter == null) {
+            presenter = new SchoolPresenterImpl(this);
         }
-        presenter60.requestSchools();
+        presenter.requestSchools();
     }
 
     private void setupToolbar() {
@@ -310,7 +310,7 @@ public class ChoosePrivateSchoolActivity extends LoadActivity implements BaseQui
     @Override
     protected Releasable createPresenter() {
         // The same presenter instance that sends the requests is handed to the base class.
-        return presenter60;
+        return presenter;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
     @BindView(R.id.tv_topic)
     TextView tvTopic;
 
-    private NewCirclePresenter presenter61 = new NewCirclePresenter(this);
+    private NewCirclePresenter presenter = new NewCirclePresenter(this);
 
     private String topicId;
     private String address;
@@ -204,11 +204,11 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
                     ArrayList<String> paths = (ArrayList<String>) msg.obj;
                     // 发布系统分享
                     if (shareInfo != null) {
-                        presenter61.publishCircle(feedContent, paths, topicId, address, latitude, longitude, "2", shareInfo.pic_id, shareInfo.slogan_id,
+                        presenter.publishCircle(feedContent, paths, topicId, address, latitude, longitude, "2", shareInfo.pic_id, shareInfo.slogan_id,
                                 shareInfo.run_days, shareInfo.running_record_id);
                     } else {
                         //普通发布
-                        presenter61.publishCircle(feedContent, paths, topicId, address, latitude, longitude, "1", "", "", "", "");
+                        presenter.publishCircle(feedContent, paths, topicId, address, latitude, longitude, "1", "", "", "", "");
                     }
 
                     break;
@@ -448,17 +448,17 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
             ToastUtils.showTextToast(context, getString(R.string.has_not_input_content));
             defaultToolBarTextRight.setEnabled(true);
         } else {
-            if (presenter61 == null) {
-                presenter61 = new NewCirclePresenter(this);
+            if (presenter == null) {
+                presenter = new NewCirclePresenter(this);
             }
             //图片为空内容非空
             if (imageEntities.size() == 0 && UrlStringUtils.allPresent(content)) {
                 showWaitingDialog("");
                 //文本发布
                 if (shareInfo != null)
-                    presenter61.publishCircle(content, null, topicId, address, latitude, longitude, "2", shareInfo.pic_id, shareInfo.slogan_id, shareInfo.run_days + "", shareInfo.running_record_id);
+                    presenter.publishCircle(content, null, topicId, address, latitude, longitude, "2", shareInfo.pic_id, shareInfo.slogan_id, shareInfo.run_days + "", shareInfo.running_record_id);
                 else
-                    presenter61.publishCircle(content, null, topicId, address, latitude, longitude, "1", "", "", "", "");
+                    presenter.publishCircle(content, null, topicId, address, latitude, longitude, "1", "", "", "", "");
             } else {
                 //先上传图片, 上传结果在Handler中处理
                 uploadImages();
@@ -495,13 +495,13 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
     public void getVideoInfo(String videoId, String videoUrl) {
         //分享状态
         if (shareInfo != null) {
-            presenter61.publishVideoCircle(feedContent, null, topicId, address, latitude,
+            presenter.publishVideoCircle(feedContent, null, topicId, address, latitude,
                     longitude, "2", shareInfo.pic_id, shareInfo.slogan_id, shareInfo.run_days,
                     shareInfo.running_record_id, videoId, videoUrl);
 
         } else {
             //发布
-            presenter61.publishVideoCircle(feedContent, null, topicId, address, latitude,
+            presenter.publishVideoCircle(feedContent, null, topicId, address, latitude,
                     longitude, "", "", "", "",
                     "", videoId, videoUrl);
         }
@@ -570,7 +570,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
                 showMediaOptionDialog();
             } else {
                 // 先获取权限
-                presenter61.getAuth();
+                presenter.getAuth();
             }
         } else {
             ArrayList<String> images = new ArrayList<>();
@@ -684,7 +684,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
 
     @Override
     protected Releasable createPresenter() {
-        return presenter61;
+        return presenter;
     }
 
     @Override
