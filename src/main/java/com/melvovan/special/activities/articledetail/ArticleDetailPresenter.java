@@ -14,12 +14,12 @@ import com.melvovan.special.utils.http.ResultCallback;
 import org.xutils.http.RequestParams;
 
 /**
- * Every callback checks view2 first, so responses that arrive after release() are dropped
+ * Every callback checks articleView first, so responses that arrive after release() are dropped
  * silently.
  */
 public class ArticleDetailPresenter extends ReportPresenterImpl implements ArticleDetailContract.ArticleSocialListener {
 
-    private ArticleDetailContract.ArticleDetailView view2;
+    private ArticleDetailContract.ArticleDetailView articleView;
     /**
      * Page number of the last comment page requested. Initial loads reset it to 1,
      * loadMoreComments advances it, and failures roll it back.
@@ -31,12 +31,12 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
     private int sourceType = 1;
 
     /**
-     * The same view goes to the superclass and is also kept here as view2 for the article-specific
+     * The same view goes to the superclass and is also kept here as articleView for the article-specific
      * callbacks.
      */
     public ArticleDetailPresenter(ArticleDetailContract.ArticleDetailView view, int type) {
         super(view);
-        this.view2 = view;
+        this.articleView = view;
         this.sourceType = type;
     }
 
@@ -75,21 +75,21 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
         PrivateRequest.getInstance().request(params, new ResultCallback<Result<ArticleDetailEntity>>() {
             @Override
             protected void onSuccess(Result<ArticleDetailEntity> result) {
-                if (view2 != null) {
+                if (articleView != null) {
                     // Only status 1 counts as success; any other status goes to failLoad along
                     // with the whole result.
                     if (result.status == 1) {
-                        view2.successLoad(result.data, showType);
+                        articleView.successLoad(result.data, showType);
                     } else {
-                        view2.failLoad(result);
+                        articleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                if (view2 != null) {
-                    view2.failLoad(errorMsg);
+                if (articleView != null) {
+                    articleView.failLoad(errorMsg);
                 }
             }
         }, new TypeToken<Result<ArticleDetailEntity>>() {
@@ -116,19 +116,19 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
         PrivateRequest.getInstance().request(params, new ResultCallback<Result<CommentAddResult>>() {
             @Override
             protected void onSuccess(Result<CommentAddResult> result) {
-                if (view2 != null) {
+                if (articleView != null) {
                     if (result.status == 1) {
-                        view2.successAddComment(result.data, position);
+                        articleView.successAddComment(result.data, position);
                     } else {
-                        view2.failLoad(result);
+                        articleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                if (view2 != null) {
-                    view2.failLoad(errorMsg);
+                if (articleView != null) {
+                    articleView.failLoad(errorMsg);
                 }
             }
         }, new TypeToken<Result<CommentAddResult>>() {
@@ -156,19 +156,19 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
         PrivateRequest.getInstance().request(params, new ResultCallback<Result>() {
             @Override
             protected void onSuccess(Result result) {
-                if (view2 != null) {
+                if (articleView != null) {
                     if (result.status == 1) {
-                        view2.successReport(result, isComment, index);
+                        articleView.successReport(result, isComment, index);
                     } else {
-                        view2.failLoad(result);
+                        articleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                if (view2 != null) {
-                    view2.failLoad(errorMsg);
+                if (articleView != null) {
+                    articleView.failLoad(errorMsg);
                 }
             }
         }, new TypeToken<Result>() {
@@ -191,19 +191,19 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
         PrivateRequest.getInstance().request(params, new ResultCallback<Result>() {
             @Override
             protected void onSuccess(Result result) {
-                if (view2 != null) {
+                if (articleView != null) {
                     if (result.status == 1) {
-                        view2.successAddLike(result, position);
+                        articleView.successAddLike(result, position);
                     } else {
-                        view2.failLoad(result);
+                        articleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                if (view2 != null) {
-                    view2.failLoad(errorMsg);
+                if (articleView != null) {
+                    articleView.failLoad(errorMsg);
                 }
             }
         }, new TypeToken<Result>() {
@@ -222,19 +222,19 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
         PrivateRequest.getInstance().request(params, new ResultCallback<Result>() {
             @Override
             protected void onSuccess(Result result) {
-                if (view2 != null) {
+                if (articleView != null) {
                     if (result.status == 1) {
-                        view2.successCancelLike(result, position);
+                        articleView.successCancelLike(result, position);
                     } else {
-                        view2.failLoad(result);
+                        articleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                if (view2 != null) {
-                    view2.failLoad(errorMsg);
+                if (articleView != null) {
+                    articleView.failLoad(errorMsg);
                 }
             }
         }, new TypeToken<Result>() {
@@ -263,25 +263,25 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
         PrivateRequest.getInstance().request(request, new ResultCallback<Result<ArticleDetailEntity>>() {
             @Override
             protected void onSuccess(Result<ArticleDetailEntity> result) {
-                if (view2 != null) {
+                if (articleView != null) {
                     if (result.status == 1) {
-                        view2.successLoadMore(result.data, showType);
+                        articleView.successLoadMore(result.data, showType);
                     } else {
                         // Rolls back the advance so the next load-more retries the same page. The
                         // guard keeps pageIndex at 1 or above.
                         if (pageIndex > 1) pageIndex--;
-                        view2.failLoad(result);
+                        articleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                if (view2 != null) {
-                    // Same rollback for transport failures. It sits inside the view2 check, so
+                if (articleView != null) {
+                    // Same rollback for transport failures. It sits inside the articleView check, so
                     // after release() the counter stays advanced.
                     if (pageIndex > 1) pageIndex--;
-                    view2.failLoad(errorMsg);
+                    articleView.failLoad(errorMsg);
                 }
             }
         }, new TypeToken<Result<ArticleDetailEntity>>() {
@@ -294,10 +294,10 @@ public class ArticleDetailPresenter extends ReportPresenterImpl implements Artic
      */
     @Override
     public void release() {
-        // Nulling view2 is what turns later callbacks into no-ops. System.gc() is only a request
+        // Nulling articleView is what turns later callbacks into no-ops. System.gc() is only a request
         // to the runtime.
-        if (view2 != null) {
-            view2 = null;
+        if (articleView != null) {
+            articleView = null;
             System.gc();
         }
     }

@@ -13,11 +13,11 @@ import com.melvovan.special.utils.http.ResultCallback;
 import org.xutils.http.RequestParams;
 
 /**
- * Presenter for one circle status. view3 holds the same view that is passed to
+ * Presenter for one circle status. circleView holds the same view that is passed to
  * ReportPresenterImpl, and every call goes through PrivateRequest.
  */
 public class CirclePresenterImpl extends ReportPresenterImpl implements CircleContract.CirclePresenter {
-    private CircleContract.CircleView view3;
+    private CircleContract.CircleView circleView;
     /**
      * Last detail page requested. It is 1 after loadDetail.
      */
@@ -25,7 +25,7 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
     public CirclePresenterImpl(CircleContract.CircleView view) {
         super(view);
-        this.view3 = view;
+        this.circleView = view;
     }
 
     public void loadDetail(long id) {
@@ -38,21 +38,21 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
             @Override
             protected void onSuccess(Result<CircleDetailEntity> result) {
-                if (view3 != null) {
+                if (circleView != null) {
                     // Only status 1 is success. Other statuses go to failLoad with the full
                     // result.
                     if (result.status == 1) {
-                        view3.showDetail(result.data);
+                        circleView.showDetail(result.data);
                     } else {
-                        view3.failLoad(result);
+                        circleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String message) {
-                if (view3 != null)
-                    view3.failLoad(message);
+                if (circleView != null)
+                    circleView.failLoad(message);
             }
 
         }, new TypeToken<Result<CircleDetailEntity>>() {
@@ -74,19 +74,19 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
             @Override
             protected void onSuccess(Result<CommentAddResult> result) {
-                if (view3 != null) {
+                if (circleView != null) {
                     if (result.status == 1) {
-                        view3.showCommentAdded(result.data);
+                        circleView.showCommentAdded(result.data);
                     } else {
-                        view3.failLoad(result);
+                        circleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String message) {
-                if (view3 != null)
-                    view3.failLoad(message);
+                if (circleView != null)
+                    circleView.failLoad(message);
             }
 
         }, new TypeToken<Result<CommentAddResult>>() {
@@ -107,19 +107,19 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
             @Override
             protected void onSuccess(Result result) {
-                if (view3 != null) {
+                if (circleView != null) {
                     if (result.status == 1) {
-                        view3.onCommentReported(result, reported);
+                        circleView.onCommentReported(result, reported);
                     } else {
-                        view3.failLoad(result);
+                        circleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String message) {
-                if (view3 != null)
-                    view3.failLoad(message);
+                if (circleView != null)
+                    circleView.failLoad(message);
             }
 
         }, new TypeToken<Result>() {
@@ -134,19 +134,19 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
             @Override
             protected void onSuccess(Result result) {
-                if (view3 != null) {
+                if (circleView != null) {
                     if (result.status == 1) {
-                        view3.onStatusReported(result, reported);
+                        circleView.onStatusReported(result, reported);
                     } else {
-                        view3.failLoad(result);
+                        circleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String message) {
-                if (view3 != null)
-                    view3.failLoad(message);
+                if (circleView != null)
+                    circleView.failLoad(message);
             }
 
         }, new TypeToken<Result>() {
@@ -163,16 +163,16 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
             @Override
             protected void onSuccess(Result<CircleDetailEntity> result) {
-                if (view3 != null) {
+                if (circleView != null) {
                     if (result.status == 1) {
-                        view3.appendDetail(result.data);
+                        circleView.appendDetail(result.data);
                     } else {
                         // Undoing the increment lets the next load-more retry the same page. page
                         // never drops below 1 here.
                         if (page > 1) {
                             page--;
                         }
-                        view3.failLoad(result);
+                        circleView.failLoad(result);
                     }
                 }
             }
@@ -183,8 +183,8 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
                 if (page > 1) {
                     page--;
                 }
-                if (view3 != null)
-                    view3.failLoad(message);
+                if (circleView != null)
+                    circleView.failLoad(message);
             }
 
         }, new TypeToken<Result<CircleDetailEntity>>() {
@@ -202,19 +202,19 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
             @Override
             protected void onSuccess(Result result) {
-                if (view3 != null) {
+                if (circleView != null) {
                     if (result.status == 1) {
-                        view3.onPraiseSuccess(result, type);
+                        circleView.onPraiseSuccess(result, type);
                     } else {
-                        view3.failLoad(result);
+                        circleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String message) {
-                if (view3 != null)
-                    view3.failLoad(message);
+                if (circleView != null)
+                    circleView.failLoad(message);
             }
 
         }, new TypeToken<Result>() {
@@ -232,19 +232,19 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
             @Override
             protected void onSuccess(Result result) {
-                if (view3 != null) {
+                if (circleView != null) {
                     if (result.status == 1) {
-                        view3.onUnpraiseSuccess(result, type);
+                        circleView.onUnpraiseSuccess(result, type);
                     } else {
-                        view3.failLoad(result);
+                        circleView.failLoad(result);
                     }
                 }
             }
 
             @Override
             protected void onFailure(String message) {
-                if (view3 != null)
-                    view3.failLoad(message);
+                if (circleView != null)
+                    circleView.failLoad(message);
             }
 
         }, new TypeToken<Result>() {
@@ -253,9 +253,9 @@ public class CirclePresenterImpl extends ReportPresenterImpl implements CircleCo
 
     @Override
     public void release() {
-        // Only view3 is cleared here. Later callbacks in this class then do nothing.
-        if (view3 != null) {
-            view3 = null;
+        // Only circleView is cleared here. Later callbacks in this class then do nothing.
+        if (circleView != null) {
+            circleView = null;
             System.gc();
         }
     }
