@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Rows are the web page first, then the comment header with tabs, then one row per comment in
- * items2.
+ * items.
  */
 public class ArticleDetailAdapter extends NewSocialDetailAdapter {
 
@@ -116,8 +116,8 @@ public class ArticleDetailAdapter extends NewSocialDetailAdapter {
         switch (getItemViewType(position)) {
             case 1:
                 ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
-                // The no-comment hint shows only when items2 has no comments.
-                if (SignRegionPicker.isEmpty(items2)) {
+                // The no-comment hint shows only when items has no comments.
+                if (SignRegionPicker.isEmpty(items)) {
                     viewHolder.articleNoComment.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.articleNoComment.setVisibility(View.GONE);
@@ -126,9 +126,9 @@ public class ArticleDetailAdapter extends NewSocialDetailAdapter {
                 break;
             case 2:
                 // Converts the adapter position to a comment index. With a header count of 2,
-                // position 2 reads items2 entry 0.
+                // position 2 reads items entry 0.
                 int position1 = position - getHeaderCount();
-                SocialCommentItem socialCommentItem = items2.get(position1);
+                SocialCommentItem socialCommentItem = items.get(position1);
                 bindCommentItem((SocialViewHolder) holder, socialCommentItem, position1);
                 break;
             default:

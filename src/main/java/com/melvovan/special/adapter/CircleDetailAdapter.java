@@ -157,8 +157,8 @@ public class CircleDetailAdapter extends NewSocialDetailAdapter {
 
             case 1:
                 CircleViewHolder circleViewHolder = (CircleViewHolder) holder;
-                // The "no comment" label shows only when items2 is empty.
-                if (CollectionUtils.isEmpty(items2)) {
+                // The "no comment" label shows only when items is empty.
+                if (CollectionUtils.isEmpty(items)) {
                     circleViewHolder.articleNoComment.setVisibility(View.VISIBLE);
                 } else {
                     circleViewHolder.articleNoComment.setVisibility(View.GONE);
@@ -169,10 +169,10 @@ public class CircleDetailAdapter extends NewSocialDetailAdapter {
                 break;
 
             case 2:
-                // Rows after the headers map to items2. For example, if getHeaderCount() is 2,
+                // Rows after the headers map to items. For example, if getHeaderCount() is 2,
                 // position 5 is comment index 3.
                 int index = position - getHeaderCount();
-                SocialCommentItem item = items2.get(index);
+                SocialCommentItem item = items.get(index);
                 bindCommentItem((SocialViewHolder) holder, item, index);
                 break;
 

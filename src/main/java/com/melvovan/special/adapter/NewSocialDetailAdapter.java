@@ -29,7 +29,7 @@ public class NewSocialDetailAdapter extends BaseRecyclerAdapter {
 
     protected Context context;
 
-    protected List<SocialCommentItem> items2;
+    protected List<SocialCommentItem> items;
 
     protected long userId;
 
@@ -37,8 +37,8 @@ public class NewSocialDetailAdapter extends BaseRecyclerAdapter {
         this.userId = userId;
     }
 
-    public NewSocialDetailAdapter(List<SocialCommentItem> items2, Context context) {
-        this.items2 = items2;
+    public NewSocialDetailAdapter(List<SocialCommentItem> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
@@ -82,7 +82,7 @@ public class NewSocialDetailAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        return items2.size() + 2;
+        return items.size() + 2;
     }
 
     public int getHeaderCount() {
