@@ -66,10 +66,10 @@ public final class ActivityNavigator
      * The entrance code is passed through unchanged as "entrance"; ScanCabinetQRCodeActivity
      * decides what each value means.
      */
-    public static void launchScanCabinet(Context context, int i)
+    public static void launchScanCabinet(Context context, int entrance)
     {
         Intent intent = newIntent(context, ScanCabinetQRCodeActivity.class);
-        intent.putExtra("entrance", i);
+        intent.putExtra("entrance", entrance);
         context.startActivity(intent);
     }
 
@@ -92,9 +92,9 @@ public final class ActivityNavigator
      * All keys in the bundle are copied onto the intent, so the target must read them from its
      * intent extras.
      */
-    public static void startActivityWithBundle(Context paramContext, Class clazz, Bundle bundle)
+    public static void startActivityWithBundle(Context context, Class clazz, Bundle bundle)
     {
-        paramContext.startActivity(newIntent(paramContext, clazz).putExtras(bundle));
+        context.startActivity(newIntent(context, clazz).putExtras(bundle));
     }
 
     /**
@@ -262,97 +262,97 @@ public final class ActivityNavigator
         context.startActivity(intent);
     }
 
-    public static void openCreditRecord(Context paramContext)
+    public static void openCreditRecord(Context context)
     {
-        paramContext.startActivity(new Intent(paramContext, CreditRecordActivity.class));
+        context.startActivity(new Intent(context, CreditRecordActivity.class));
     }
 
     /**
      * The value named index is stored under "sports_task_id", the key openLookTestList uses for
      * its id.
      */
-    public static void openStopWatch(Context paramContext, ArrayList<SportsTaskStudent> list, int index)
+    public static void openStopWatch(Context context, ArrayList<SportsTaskStudent> list, int index)
     {
-        Intent intent = new Intent(paramContext, StopWatchActivity.class);
+        Intent intent = new Intent(context, StopWatchActivity.class);
         intent.putParcelableArrayListExtra("student_list", list);
         intent.putExtra("sports_task_id", index);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openLookTestList(Context paramContext, ArrayList<SportsTaskStudent> list, int id, int entrance)
+    public static void openLookTestList(Context context, ArrayList<SportsTaskStudent> list, int id, int entrance)
     {
-        Intent intent = new Intent(paramContext, LookTestListActivity.class);
+        Intent intent = new Intent(context, LookTestListActivity.class);
         intent.putParcelableArrayListExtra("student_list", list);
         intent.putExtra("sports_task_id", id);
         intent.putExtra("look_sports_entrance", entrance);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openSportsTaskStudentList(Context paramContext, int id)
+    public static void openSportsTaskStudentList(Context context, int id)
     {
-        Intent intent = new Intent(paramContext, SportsTaskStudentListActivity.class);
+        Intent intent = new Intent(context, SportsTaskStudentListActivity.class);
         intent.putExtra("sports_task_id", id);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * openPhysicalTestGrade, openLookGradeInfo and openLinkGrade send the same three extras and
      * differ only in the target activity.
      */
-    public static void openPhysicalTestGrade(Context paramContext, ArrayList<GradeInfo> gradeInfos, ArrayList<SportsTaskStudent> students, int id)
+    public static void openPhysicalTestGrade(Context context, ArrayList<GradeInfo> gradeInfos, ArrayList<SportsTaskStudent> students, int id)
     {
-        Intent intent = new Intent(paramContext, PhysicalTestGradeActivity.class);
+        Intent intent = new Intent(context, PhysicalTestGradeActivity.class);
         intent.putParcelableArrayListExtra("student_list", students);
         intent.putExtra("sports_task_id", id);
         intent.putParcelableArrayListExtra("grade_list", gradeInfos);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openLookGradeInfo(Context paramContext, ArrayList<GradeInfo> gradeInfos, ArrayList<SportsTaskStudent> students, int id)
+    public static void openLookGradeInfo(Context context, ArrayList<GradeInfo> gradeInfos, ArrayList<SportsTaskStudent> students, int id)
     {
-        Intent intent = new Intent(paramContext, LookGradeInfoActivity.class);
+        Intent intent = new Intent(context, LookGradeInfoActivity.class);
         intent.putParcelableArrayListExtra("student_list", students);
         intent.putExtra("sports_task_id", id);
         intent.putParcelableArrayListExtra("grade_list", gradeInfos);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openLinkGrade(Context paramContext, ArrayList<GradeInfo> gradeInfos, ArrayList<SportsTaskStudent> students, int id)
+    public static void openLinkGrade(Context context, ArrayList<GradeInfo> gradeInfos, ArrayList<SportsTaskStudent> students, int id)
     {
-        Intent intent = new Intent(paramContext, LinkGradeActivity.class);
+        Intent intent = new Intent(context, LinkGradeActivity.class);
         intent.putExtra("sports_task_id", id);
         intent.putParcelableArrayListExtra("student_list", students);
         intent.putParcelableArrayListExtra("grade_list", gradeInfos);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openPhysicalTestRecord(Context paramContext, int id)
+    public static void openPhysicalTestRecord(Context context, int id)
     {
-        Intent intent = new Intent(paramContext, PhysicalTestRecordActivity.class);
+        Intent intent = new Intent(context, PhysicalTestRecordActivity.class);
         intent.putExtra("sports_task_id", id);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * A null context is ignored. web_type picks the local page: 1 here, 4 in openPrivacyPolicy.
      */
-    public static void openUserProtocol(Context paramContext)
+    public static void openUserProtocol(Context context)
     {
-        if (paramContext != null) {
-            Intent intent = new Intent(paramContext, LocalWebViewActivity.class);
-            intent.putExtra("title", paramContext.getString(R.string.user_protocol_title));
+        if (context != null) {
+            Intent intent = new Intent(context, LocalWebViewActivity.class);
+            intent.putExtra("title", context.getString(R.string.user_protocol_title));
             intent.putExtra("web_type", 1);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
-    public static void openPrivacyPolicy(Context paramContext)
+    public static void openPrivacyPolicy(Context context)
     {
-        if (paramContext != null) {
-            Intent intent = new Intent(paramContext, LocalWebViewActivity.class);
-            intent.putExtra("title", paramContext.getString(R.string.user_private_policy));
+        if (context != null) {
+            Intent intent = new Intent(context, LocalWebViewActivity.class);
+            intent.putExtra("title", context.getString(R.string.user_private_policy));
             intent.putExtra("web_type", 4);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -360,19 +360,19 @@ public final class ActivityNavigator
      * Nothing opens if either argument is null. The URL is signed only when isVerifyUrl == 1, as
      * in openSocialDetailFromPush.
      */
-    public static void openCircleDetail(Context paramContext, CircleItem circleItem)
+    public static void openCircleDetail(Context context, CircleItem circleItem)
     {
-        if ((paramContext != null) && (circleItem != null)) {
+        if ((context != null) && (circleItem != null)) {
             String url = circleItem.url;
             String scheme = UrlStringUtils.buildSignedUrl(url, circleItem.isVerifyUrl == 1);
-            Intent intent = new Intent(paramContext, SocialDetailActivity.class);
+            Intent intent = new Intent(context, SocialDetailActivity.class);
             intent.putExtra("articleId", circleItem.id);
             intent.putExtra("articleTitle", circleItem.title);
             intent.putExtra("articleCover", circleItem.cover);
             intent.putExtra("articleSchemeUrl", scheme);
             intent.putExtra("articleRawUrl", url);
             intent.putExtra("social_type", 1);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -380,16 +380,16 @@ public final class ActivityNavigator
      * social_type 0 goes with circle_id, as in openSocialDetailFromPushWithDeleteType; 1 goes with
      * the article* extras.
      */
-    public static void openSocialDetail(Context paramContext, long circleId, int position, int deleteCircleType, int circleCategory)
+    public static void openSocialDetail(Context context, long circleId, int position, int deleteCircleType, int circleCategory)
     {
-        if (paramContext != null) {
-            Intent intent = new Intent(paramContext, SocialDetailActivity.class);
+        if (context != null) {
+            Intent intent = new Intent(context, SocialDetailActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("circle_category", circleCategory);
             intent.putExtra("circle_id", circleId);
             intent.putExtra("social_type", 0);
             intent.putExtra("delete_circle_type", deleteCircleType);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -397,17 +397,17 @@ public final class ActivityNavigator
      * FeedDetailActivity is opened with social_type 3 in both feed helpers; this one also carries
      * course_id as a String.
      */
-    public static void openFeedDetailWithCourse(Context paramContext, long feedId, int position, int deleteFeedType, String str, int roleType)
+    public static void openFeedDetailWithCourse(Context context, long feedId, int position, int deleteFeedType, String courseId, int roleType)
     {
-        if (paramContext != null) {
-            Intent intent = new Intent(paramContext, FeedDetailActivity.class);
+        if (context != null) {
+            Intent intent = new Intent(context, FeedDetailActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("feed_id", feedId);
-            intent.putExtra("course_id", str);
+            intent.putExtra("course_id", courseId);
             intent.putExtra("social_type", 3);
             intent.putExtra("delete_feed_type", deleteFeedType);
             intent.putExtra("role_type", roleType);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -415,37 +415,37 @@ public final class ActivityNavigator
      * position and delete_feed_type are sent as -1 where the course variant takes them from the
      * caller.
      */
-    public static void openFeedDetail(Context paramContext, long feedId, int roleType)
+    public static void openFeedDetail(Context context, long feedId, int roleType)
     {
-        if (paramContext != null) {
-            Intent intent = new Intent(paramContext, FeedDetailActivity.class);
+        if (context != null) {
+            Intent intent = new Intent(context, FeedDetailActivity.class);
             intent.putExtra("position", -1);
             intent.putExtra("feed_id", feedId);
             intent.putExtra("social_type", 3);
             intent.putExtra("delete_feed_type", -1);
             intent.putExtra("role_type", roleType);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
     /**
      * social_type 4 is the value sent with comment_id.
      */
-    public static void openCommentDetail(Context paramContext, long commentId)
+    public static void openCommentDetail(Context context, long commentId)
     {
-        if (paramContext != null) {
-            Intent intent = new Intent(paramContext, CommentDetailActivity.class);
+        if (context != null) {
+            Intent intent = new Intent(context, CommentDetailActivity.class);
             intent.putExtra("comment_id", commentId);
             intent.putExtra("social_type", 4);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
-    public static void openSchoolGrade(Context paramContext, long paramLong)
+    public static void openSchoolGrade(Context context, long termId)
     {
-        Intent intent = new Intent(paramContext, SchoolGradeActivity.class);
-        intent.putExtra("term_id", paramLong);
-        paramContext.startActivity(intent);
+        Intent intent = new Intent(context, SchoolGradeActivity.class);
+        intent.putExtra("term_id", termId);
+        context.startActivity(intent);
     }
 
     /**
@@ -457,14 +457,14 @@ public final class ActivityNavigator
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openTopicDetail(Context paramContext, String topicId, String topicName)
+    public static void openTopicDetail(Context context, String topicId, String topicName)
     {
         Bundle bundle = new Bundle();
         bundle.putString("topic_id", topicId);
         bundle.putString("topic_name", topicName);
-        Intent intent = new Intent(paramContext, TopicDetailActivity.class);
+        Intent intent = new Intent(context, TopicDetailActivity.class);
         intent.putExtras(bundle);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -479,24 +479,24 @@ public final class ActivityNavigator
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openTopicList(Context paramContext, int toTopicType)
+    public static void openTopicList(Context context, int toTopicType)
     {
         Bundle bundle = new Bundle();
         bundle.putInt("to_topic_type", toTopicType);
-        Intent intent = new Intent(paramContext, TopicListActivity.class);
+        Intent intent = new Intent(context, TopicListActivity.class);
         intent.putExtras(bundle);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * status_id is put as a long.
      */
-    public static void openLaudList(Context paramContext, long statusId)
+    public static void openLaudList(Context context, long statusId)
     {
-        Intent intent = new Intent(paramContext, LaudListActivity.class);
+        Intent intent = new Intent(context, LaudListActivity.class);
         intent.putExtra("status_id", statusId);
         intent.putExtra("status_id", statusId);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public static void openRunRanks(Context context)
@@ -524,14 +524,14 @@ public final class ActivityNavigator
         context.startActivity(intent);
     }
 
-    public static void openNewCircle(Context paramContext, String topicId, String topicName)
+    public static void openNewCircle(Context context, String topicId, String topicName)
     {
-        Intent intent = new Intent(paramContext, NewCircleActivity.class);
+        Intent intent = new Intent(context, NewCircleActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("topic_id", topicId);
         bundle.putString("topic_name", topicName);
         intent.putExtras(bundle);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public static void openNewCircleWithShare(AppCompatActivity activity, ShareInfo shareInfo)
@@ -544,31 +544,31 @@ public final class ActivityNavigator
         activity.startActivityForResult(intent, 8);
     }
 
-    public static void openUserCenter(Context paramContext, long visitUserId)
+    public static void openUserCenter(Context context, long visitUserId)
     {
-        Intent intent = new Intent(paramContext, UserCenterActivity.class);
+        Intent intent = new Intent(context, UserCenterActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("visit_uid", visitUserId);
         intent.putExtras(bundle);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openUserCircle(Context paramContext, long visitUserId)
+    public static void openUserCircle(Context context, long visitUserId)
     {
-        Intent intent = new Intent(paramContext, UserCircleActivity.class);
+        Intent intent = new Intent(context, UserCircleActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("visit_uid", visitUserId);
         intent.putExtras(bundle);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openRunSharePage(Context paramContext, ShareInfo shareInfo)
+    public static void openRunSharePage(Context context, ShareInfo shareInfo)
     {
-        Intent intent = new Intent(paramContext, RunSharePageActivity.class);
+        Intent intent = new Intent(context, RunSharePageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("share_info", shareInfo);
         intent.putExtras(bundle);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
