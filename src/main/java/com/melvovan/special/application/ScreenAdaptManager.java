@@ -32,13 +32,13 @@ public class ScreenAdaptManager {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /**
-     * The 750 x 1334 field defaults are always overwritten by paramX and paramY. Below API 14
+     * The 750 x 1334 field defaults are always overwritten by designWidth and designHeight. Below API 14
      * there are no lifecycle callbacks, so register only adjusts the application's metrics.
      */
-    public ScreenAdaptManager(Application application, float paramX, int paramY) {
+    public ScreenAdaptManager(Application application, float designWidth, int designHeight) {
         this.application = application;
-        this.designWidth = paramX;
-        this.designHeight = paramY;
+        this.designWidth = designWidth;
+        this.designHeight = designHeight;
         if (Build.VERSION.SDK_INT >= 14) {
             lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
