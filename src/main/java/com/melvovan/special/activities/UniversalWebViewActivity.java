@@ -203,7 +203,7 @@ public class UniversalWebViewActivity extends LoadActivity {
                 }
                 mWebView.stopLoading();
                 mWebView.removeAllViews();
-                if(Build.VERSION.SDK_INT >= 18){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                     mWebView.destroy();
                 }
             } catch (Exception ex) {
@@ -239,7 +239,7 @@ public class UniversalWebViewActivity extends LoadActivity {
         mWebView.requestFocusFromTouch();
         mWebView.setDrawingCacheEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -310,7 +310,7 @@ public class UniversalWebViewActivity extends LoadActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     return super.shouldInterceptRequest(view, url);
                 } else if (TextUtils.equals(webUrl, rawUrl)) {
                     return super.shouldInterceptRequest(view, url);
@@ -532,7 +532,7 @@ public class UniversalWebViewActivity extends LoadActivity {
         builder.append(UUID.randomUUID()).append("_upload.png");
         File cameraFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 builder.toString());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(activity, "com.melvovan.special.provider", cameraFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -1067,7 +1067,7 @@ public class UniversalWebViewActivity extends LoadActivity {
     }
 
     private void requestStoragePermission(){
-        if( Build.VERSION.SDK_INT > 22 ){
+        if( Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ){
             if( ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[] {

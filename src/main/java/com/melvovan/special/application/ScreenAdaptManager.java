@@ -39,7 +39,7 @@ public class ScreenAdaptManager {
         this.application = application;
         this.designWidth = designWidth;
         this.designHeight = designHeight;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -135,7 +135,7 @@ public class BaseWebView extends WebView {
         final WebSettings localWebSettings = this.getSettings();
         localWebSettings.setJavaScriptEnabled(true);
         localWebSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets an https page load http subresources.
             // The setting exists only on API 21+.
             localWebSettings.setMixedContentMode(0);
@@ -337,7 +337,7 @@ public class BaseWebView extends WebView {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String urlStr) {
             WebResourceResponse response;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 LogUtils.log("shouldInterceptRequest 3");
                 response = super.shouldInterceptRequest(view, urlStr);
             } else {

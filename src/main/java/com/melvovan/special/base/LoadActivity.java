@@ -126,7 +126,7 @@ public abstract class LoadActivity extends BaseActivity {
         // Inflated with no parent, so the root's layout params are dropped and replaced by the
         // MATCH_PARENT params below.
         View contentView = inflater.inflate(layoutId, null);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TextView tvStatusBar = (TextView) findViewById(R.id.custom_status_bar);
 
             if (tvStatusBar != null) {

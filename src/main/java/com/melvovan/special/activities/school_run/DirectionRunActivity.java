@@ -959,7 +959,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
         }
         if (runHelper != null) {
             runHelper.clearRunData();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 runHelper.unregisterScreenReceiver();
             }
             runHelper.stopStepCounter();
@@ -982,7 +982,7 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
             mSensorHelper = null;
         }
         if (mPresenter != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mPresenter.pauseLocation();
             }
             mPresenter.stopLocation();

@@ -366,7 +366,7 @@ public class SplashActivity extends BaseActivity implements
      */
     private void checkWriteSettings() {
         try {
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 boolean canWrite = Settings.System.canWrite(this);
                 if (!canWrite) {
                     showMessage(getString(R.string.write_setting_permission_request_tips));

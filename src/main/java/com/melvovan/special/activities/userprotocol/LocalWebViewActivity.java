@@ -109,7 +109,7 @@ public class LocalWebViewActivity extends LoadActivity implements UserProtocolCo
         // loading starts.
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
@@ -180,7 +180,7 @@ public class LocalWebViewActivity extends LoadActivity implements UserProtocolCo
             // newer path, the URL is signed without decoding.
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     return super.shouldInterceptRequest(view,url);
                 }
                 if (TextUtils.equals(webUrl, originalUrl)){
