@@ -171,7 +171,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
                     @Override
                     public void onClick(View v) {
                         Intent data = new Intent();
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                         finish();
                     }
                 });
@@ -198,7 +198,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
                             // Picker mode hands the chosen TopicEntity back to the caller with
                             // RESULT_OK.
                             data.putExtra("topicEntity", topic);
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                             finish();
                         } else if (topicType == 2) {
                             ActivityNavigator.openTopicDetail(activity, topic.id, topic.name);
