@@ -268,14 +268,14 @@ public final class ActivityNavigator
     }
 
     /**
-     * The value named index is stored under "sports_task_id", the key openLookTestList uses for
+     * sportsTaskId is stored under "sports_task_id", the key openLookTestList uses for
      * its id.
      */
-    public static void openStopWatch(Context context, ArrayList<SportsTaskStudent> list, int index)
+    public static void openStopWatch(Context context, ArrayList<SportsTaskStudent> list, int sportsTaskId)
     {
         Intent intent = new Intent(context, StopWatchActivity.class);
         intent.putParcelableArrayListExtra("student_list", list);
-        intent.putExtra("sports_task_id", index);
+        intent.putExtra("sports_task_id", sportsTaskId);
         context.startActivity(intent);
     }
 
