@@ -32,14 +32,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the students picked for a sports task. The bottom button depends on the entrance:
- * STUDENT_lIST starts the test, while STOP_WATCH and EDIT_GRADE_INFO quit it.
+ * STUDENT_LIST starts the test, while STOP_WATCH and EDIT_GRADE_INFO quit it.
  */
 public class LookTestListActivity extends LoadActivity {
 
     /**
      * 学生列表
      */
-    public static final int STUDENT_lIST = 1;
+    public static final int STUDENT_LIST = 1;
     /**
      * 计时界面
      */
@@ -93,7 +93,7 @@ public class LookTestListActivity extends LoadActivity {
         // and taps do nothing.
         entranceType = intent.getIntExtra("look_sports_entrance", -1);
         switch (entranceType) {
-            case STUDENT_lIST:
+            case STUDENT_LIST:
                 // For example, 5 passed students put 5 into the selected_student_count text.
                 tvButton.setText(String.format(getString(R.string.selected_student_count), getSelectedCount()));
                 tvButton.setBackgroundResource(R.drawable.selector_textview_full_corner);
@@ -128,7 +128,7 @@ public class LookTestListActivity extends LoadActivity {
         switch (view.getId()) {
             case R.id.tv_test_now:
                 switch (entranceType) {
-                    case STUDENT_lIST: //开始测试
+                    case STUDENT_LIST: //开始测试
                         showStartDialog();
                         break;
                     case STOP_WATCH:
