@@ -442,7 +442,7 @@ public class StopWatchActivity extends LoadActivity {
                 if (SignRegionPicker.isEmpty(students)) {
                     ToastUtils.showTextToast(this, getString(R.string.no_counter_data));
                 } else
-                    ActivityNavigator.openLookTestList(this, students, sportsTaskId, 2);
+                    ActivityNavigator.openLookTestList(this, students, sportsTaskId, LookTestListActivity.STOP_WATCH);
                 break;
             default:
                 break;

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.melvovan.lp_base.uitls.ToastUtils;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.LookTestListActivity;
 import com.melvovan.special.adapter.PhysicalTestGradeListAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
@@ -255,7 +256,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                 if (SignRegionPicker.isEmpty(studentList)) {
                     ToastUtils.showTextToast(this, getString(R.string.no_counter_data));
                 } else {
-                    ActivityNavigator.openLookTestList(this, studentList, sportsTaskId, 3);
+                    ActivityNavigator.openLookTestList(this, studentList, sportsTaskId, LookTestListActivity.EDIT_GRADE_INFO);
                 }
                 break;
         }

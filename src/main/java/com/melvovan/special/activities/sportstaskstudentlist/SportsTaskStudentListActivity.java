@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.LookTestListActivity;
 import com.melvovan.special.activities.SportTaskStudentSearchActivity;
 import com.melvovan.special.adapter.SportsStudentAdapter;
 import com.melvovan.special.application.ActivityNavigator;
@@ -118,7 +119,7 @@ public class SportsTaskStudentListActivity extends LoadActivity implements Sport
                 if (SignRegionPicker.isEmpty(selectedStudents)) {
                     ToastUtils.showTextToast(this, getString(R.string.please_choose_test_student));
                 } else {
-                    ActivityNavigator.openLookTestList(this, selectedStudents, sportsTaskId, 1);
+                    ActivityNavigator.openLookTestList(this, selectedStudents, sportsTaskId, LookTestListActivity.STUDENT_LIST);
                 }
                 break;
             default:
