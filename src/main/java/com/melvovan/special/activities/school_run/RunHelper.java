@@ -1846,7 +1846,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
             @Override
             public void onScreenOn() {
                 LogUtils.d("屏幕被点亮了");
-                ScreenManager.getInstance((Context) activity).finishSinglePixelActivity();// 当屏幕点亮时，结束1像素Activity
+                ScreenManager.getInstance(activity).finishSinglePixelActivity();// 当屏幕点亮时，结束1像素Activity
                 if (wakeLock != null) {
                     wakeLock.release();
                     wakeLock = null;
@@ -1856,7 +1856,7 @@ public class RunHelper implements View.OnTouchListener, ColorChangeListener, Mot
             @Override
             public void onScreenOff() {
                 LogUtils.d("熄屏了");
-                ScreenManager.getInstance((Context) activity).startSinglePixelActivity();    // 当屏幕熄灭时，开启1像素Activity
+                ScreenManager.getInstance(activity).startSinglePixelActivity();    // 当屏幕熄灭时，开启1像素Activity
                 // The partial wake lock keeps the CPU running while the screen is off; it is
                 // released and dropped when the screen comes back on.
                 if (wakeLock == null) {
