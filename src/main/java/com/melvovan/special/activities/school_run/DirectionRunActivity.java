@@ -147,13 +147,13 @@ public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindo
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0x000000:
-                    File obj = (File) msg.obj;
-                    String path = obj.getAbsolutePath();
+                    File photo = (File) msg.obj;
+                    String path = photo.getAbsolutePath();
                     if (runHelper != null) {
                         runHelper.path = path;
                         runHelper.saveRecord();
                     }
-                    if (obj == null || UrlStringUtils.hasEmptyValue(path)) {
+                    if (photo == null || UrlStringUtils.hasEmptyValue(path)) {
                         resetPhotoState();
                     } else {
                         resetPhotoState();
