@@ -122,7 +122,7 @@ public class ArticleDetailAdapter extends NewSocialDetailAdapter {
                 } else {
                     viewHolder.articleNoComment.setVisibility(View.GONE);
                 }
-                viewHolder.articleCommentTotalCount.setText(userId + context.getString(R.string.total_comment_with_unit));
+                viewHolder.articleCommentTotalCount.setText(commentCount + context.getString(R.string.total_comment_with_unit));
                 break;
             case 2:
                 // Converts the adapter position to a comment index. With a header count of 2,

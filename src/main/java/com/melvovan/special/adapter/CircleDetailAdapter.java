@@ -163,7 +163,7 @@ public class CircleDetailAdapter extends NewSocialDetailAdapter {
                 } else {
                     circleViewHolder.articleNoComment.setVisibility(View.GONE);
                 }
-                circleViewHolder.articleCommentTotalCount.setText(userId 
+                circleViewHolder.articleCommentTotalCount.setText(commentCount 
                         + context.getString(R.string.total_comment_with_unit)
                 );
                 break;

@@ -31,10 +31,10 @@ public class NewSocialDetailAdapter extends BaseRecyclerAdapter {
 
     protected List<SocialCommentItem> items;
 
-    protected long userId;
+    protected long commentCount;
 
-    public void setUserId(long userId) {
-        this.userId = userId;
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
     }
 
     public NewSocialDetailAdapter(List<SocialCommentItem> items, Context context) {

@@ -249,10 +249,10 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
         if (articleDetail != null) {
             if (UrlStringUtils.allPresent(articleDetail.commentNum)) {
                 try {
-                    lastUpdateTime = Long.valueOf(articleDetail.commentNum);
+                    commentCount = Long.valueOf(articleDetail.commentNum);
                 } catch (NumberFormatException ignore) {
                 }
-                adapter.setUserId(lastUpdateTime);
+                adapter.setCommentCount(commentCount);
             }
             if (entity != null) {
                 if (entity.commentList != null) {
@@ -351,7 +351,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
             item.time = entity.time;
 
             commentItems.add(0, item);
-            adapter.setUserId(lastUpdateTime += 1);
+            adapter.setCommentCount(commentCount += 1);
             refreshList();
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
@@ -378,8 +378,8 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                 ToastUtils.showIconTextToast(activity, activity.getString(R.string.delete_comment_success), R.drawable.found_toast_ok);
             if (tempInt != -1 && tempInt < commentItems.size()) {
                 commentItems.remove(tempInt);
-                if (lastUpdateTime > 0) {
-                    adapter.setUserId(--lastUpdateTime);
+                if (commentCount > 0) {
+                    adapter.setCommentCount(--commentCount);
                 }
                 refreshList();
                 if (SignRegionPicker.isEmpty(commentItems)) {

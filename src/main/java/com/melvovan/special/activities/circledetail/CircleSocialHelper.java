@@ -292,7 +292,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
         if (tempComments != null && tempComments.size() > 0) {
             commentItems.addAll(tempComments);
         }
-        lastUpdateTime = circleItem.commentNum;
+        commentCount = circleItem.commentNum;
         laudNum = circleItem.laudNum;
         bindDetail();
         startReply();
@@ -378,8 +378,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
         et_comment.setText("");
         commentType = 1;
         et_comment.setHint(activity.getString(R.string.say_something));
-        adapter.setUserId(++lastUpdateTime);
-        circleItem.commentNum = lastUpdateTime;
+        adapter.setCommentCount(++commentCount);
+        circleItem.commentNum = commentCount;
         CircleObservable.getInstance().publish(null, circleItem);
         int mCommentCount = UserLocalStore.getCommentCount();
         if (mCommentCount < 2) {
@@ -401,10 +401,10 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             } else {
                 refreshLayout.setNoMoreData(false);
             }
-            if (lastUpdateTime > 0) adapter.setUserId(--lastUpdateTime);
+            if (commentCount > 0) adapter.setCommentCount(--commentCount);
             adapter.notifyDataSetChanged();
         }
-        circleItem.commentNum = lastUpdateTime;
+        circleItem.commentNum = commentCount;
         CircleObservable.getInstance().publish(null, circleItem);
     }
 
@@ -924,7 +924,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             circleDetailAdapter.setContentMode(circleCategory);
             circleDetailAdapter.setCircleItem(circleItem);
             circleDetailAdapter.setLaudList(laudList);
-            circleDetailAdapter.setUserId(lastUpdateTime);
+            circleDetailAdapter.setCommentCount(commentCount);
             circleDetailAdapter.setMenuClickListener((view, callback) -> {
                 focusCallback = callback;
                 if (circleItem.relation_type == 0) {

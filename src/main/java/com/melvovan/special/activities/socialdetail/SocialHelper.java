@@ -112,7 +112,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
     protected int pageNum = 1;
     protected int tempPosition;
     protected boolean isLoading = false;
-    protected long lastUpdateTime = 0;
+    protected long commentCount = 0;
 
     protected boolean pageLoaded;
     protected ArrayList<ReportEntity> reportEntities;
