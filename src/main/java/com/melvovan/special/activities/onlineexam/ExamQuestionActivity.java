@@ -825,15 +825,15 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
 
     private String buildAnswerJson(List<QuestionModel> data) {
         JSONObject result = new JSONObject();
-        JSONArray array1 = new JSONArray();
-        JSONArray array2 = new JSONArray();
-        JSONArray array3 = new JSONArray();
+        JSONArray choiceArray = new JSONArray();
+        JSONArray multipleChoiceArray = new JSONArray();
+        JSONArray checkingArray = new JSONArray();
 
 
-        JSONObject jsonObject1 = new JSONObject();
-        JSONObject jsonObject2 = new JSONObject();
+        JSONObject choiceById = new JSONObject();
+        JSONObject multipleChoiceById = new JSONObject();
 
-        JSONObject jsonObject3 = new JSONObject();
+        JSONObject checkingById = new JSONObject();
 
 
         try {
@@ -864,29 +864,29 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
                     String id = questionModel.id;
                     switch (questionModel.type) { // questionModel.type     1单选,2多选,3判断
                         case 1:
-                            jsonObject1.put(id, answer);
+                            choiceById.put(id, answer);
                             break;
                         case 2:
                             if (!questionModel.isEnsure)
                             {
-                                jsonObject2.put(id,"");
+                                multipleChoiceById.put(id,"");
                             }else
-                            jsonObject2.put(id, answer);
+                            multipleChoiceById.put(id, answer);
                             break;
                         case 3:
-                            jsonObject3.put(id, answer);
+                            checkingById.put(id, answer);
                     }
 
                 } else {
                     switch (questionModel.type) { // questionModel.type     1单选,2多选,3判断
                         case 1:
-                            array1.put(answer);
+                            choiceArray.put(answer);
                             break;
                         case 2:
-                            array2.put(answer);
+                            multipleChoiceArray.put(answer);
                             break;
                         case 3:
-                            array3.put(answer);
+                            checkingArray.put(answer);
                             break;
                     }
                 }
@@ -895,13 +895,13 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
             }
 
             if (mode == 2) {
-                result.put("choice", array1);
-                result.put("multiple_choice", array2);
-                result.put("checking", array3);
+                result.put("choice", choiceArray);
+                result.put("multiple_choice", multipleChoiceArray);
+                result.put("checking", checkingArray);
             } else if (mode == 3) {
-                result.put("choice", jsonObject1);
-                result.put("multiple_choice", jsonObject2);
-                result.put("checking", jsonObject3);
+                result.put("choice", choiceById);
+                result.put("multiple_choice", multipleChoiceById);
+                result.put("checking", checkingById);
             }
         } catch (JSONException e) {
             LogUtils.log(e.getMessage());
