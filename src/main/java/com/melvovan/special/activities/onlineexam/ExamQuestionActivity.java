@@ -617,8 +617,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
             for (int i = 0; i < options.size(); i++) {
                 OptionModel optionModel = options.get(i);
                 if (optionModel.checked == 1) {
-                    String out = optionModel.name;
-                    sb.append(out);
+                    sb.append(optionModel.name);
                 }
             }
             answer = sb.toString();
@@ -855,8 +854,7 @@ public class ExamQuestionActivity extends LoadActivity implements QuestionListCo
                     OptionModel optionModel = options.get(j);
                     if (optionModel.checked == 1) //1代表选中
                     {
-                        String out = optionModel.name;
-                        sb.append(out);
+                        sb.append(optionModel.name);
                     }
                 }
                 String answer = sb.toString();
