@@ -139,7 +139,7 @@ public class DirectionRunHelper extends RunHelper {
         /**
          * 初次加载,判断是否需要显示必读
          */
-        if (checkVoiceProgress()) {
+        if (isRunAdmin()) {
             // For role 2 the must-read tip depends on is_show; every other role always sees it.
             if (result == null || result.is_show != 1) {
                 imgShowMustKnowTip.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class DirectionRunHelper extends RunHelper {
         /**
          * role不为2且积点数大于0
          */
-        return !checkVoiceProgress() && runHelpData != null
+        return !isRunAdmin() && runHelpData != null
                 && runHelpData.run_line_info != null
                 && runHelpData.run_line_info.point_num > 0;
     }
@@ -176,7 +176,7 @@ public class DirectionRunHelper extends RunHelper {
         super.restoreRecord();
         super.buildRecord();
         if (recoveredRecord != null) {
-            if (!checkVoiceProgress()) {
+            if (!isRunAdmin()) {
                 validLatLngCount = recoveredRecord.validLatLngCount;
                 totalLatLngCount = recoveredRecord.totalLatLngCount;
                 // No points came from the database, so the punch JSON in the restored record is
@@ -206,7 +206,7 @@ public class DirectionRunHelper extends RunHelper {
     @Override
     public void restoreState() {
         //role不为2时从数据库恢复积点数据
-        if (!checkVoiceProgress()) {
+        if (!isRunAdmin()) {
             // Points are loaded before super.restoreState(), so logPoints already holds them when
             // the base restore runs.
             List<DirectionRunLogPoint> runPoints = GreenDaoManager.getInstance()
@@ -217,7 +217,7 @@ public class DirectionRunHelper extends RunHelper {
         }
         super.restoreState();
 
-        if (!checkVoiceProgress()) {
+        if (!isRunAdmin()) {
             if (isRecovery) {
                 if (!SignRegionPicker.isEmpty(logPoints)) {
                     if (runHelpData.point_type == 2) {
@@ -322,17 +322,17 @@ public class DirectionRunHelper extends RunHelper {
         super.loadRunConfig();
         if (runHelpData != null) {
             //是否在任期
-            checkPermissionTips();
+            updateTermStatus();
             // When run_num >= min_num, onStopClicked skips all grading checks.
             isMinNumReached = runHelpData.run_num >= runHelpData.min_num;
         }
     }
 
-    private void checkPermissionTips() {
+    private void updateTermStatus() {
         /**
          * 判断当前是否在任期时间内
          */
-        if (!checkVoiceProgress()) {
+        if (!isRunAdmin()) {
             // Epoch seconds are compared with term_start_time and term_end_time. A time equal to
             // either bound counts as inside the term. For role 2 termStatus keeps its value.
             long currentTime = System.currentTimeMillis() / 1000;
@@ -350,7 +350,7 @@ public class DirectionRunHelper extends RunHelper {
     protected void showDebugTips() {
         super.showDebugTips();
         if (ApiUrls.debugMode == 1) {
-            if (updateMapTrack()) {
+            if (isLimitRange()) {
                 tvDebugTips.setText(tvDebugTips.getText()
                         + "\r\n有效点数：" + validLatLngCount + "，总点数：" + totalLatLngCount);
             }
@@ -360,7 +360,7 @@ public class DirectionRunHelper extends RunHelper {
     /**
      * 是否限制跑步范围
      */
-    private boolean updateMapTrack() {
+    private boolean isLimitRange() {
         boolean mapTrack = runHelpData != null && runHelpData.is_limit_range == 1;
         return mapTrack;
     }
@@ -368,7 +368,7 @@ public class DirectionRunHelper extends RunHelper {
     /**
      * is_show 是否为1
      */
-    private boolean initialLocationFix() {
+    private boolean isShow() {
         boolean initialLocationFix = runHelpData != null && runHelpData.is_show == 1;
         return initialLocationFix;
     }
@@ -376,7 +376,7 @@ public class DirectionRunHelper extends RunHelper {
     /**
      * role 是否为2
      */
-    private boolean checkVoiceProgress() {
+    private boolean isRunAdmin() {
         if (runHelpData != null && runHelpData.role == 2) {
             return true;
         } else {
@@ -389,7 +389,7 @@ public class DirectionRunHelper extends RunHelper {
      */
     public void showStandardDialog() {
         // Shown for roles other than 2, and for role 2 only when is_show is 1.
-        if (!checkVoiceProgress() || initialLocationFix()) {
+        if (!isRunAdmin() || isShow()) {
             // The dialog is built once and reused. Its cancel button goes on to assign points.
             if (standardInfoDialog == null) {
                 RunStandardInfo runStandardInfo = new RunStandardInfo();
@@ -878,7 +878,7 @@ public class DirectionRunHelper extends RunHelper {
     public LocalDirectionRunRecord buildRecord() {
         super.buildRecord();
         // Role 2 records do not carry the area flag or the point counters.
-        if (!checkVoiceProgress()) {
+        if (!isRunAdmin()) {
             runRecord.is_running_area_valid = isRunningAreaValid;
             runRecord.validLatLngCount = validLatLngCount;
             runRecord.totalLatLngCount = totalLatLngCount;
@@ -919,7 +919,7 @@ public class DirectionRunHelper extends RunHelper {
                     tip = activity.getString(R.string.stop_run_and_save_data);
                 } else {
                     // Role 2 is checked for distance and pace only, and only when is_show is 1.
-                    if (checkVoiceProgress()) {
+                    if (isRunAdmin()) {
                         int pace = MapUtils.calculatePace(distance, usedTime);
                         boolean isShow = runHelpData.is_show == 1;
                         int min_pace = runHelpData.min_pace;
