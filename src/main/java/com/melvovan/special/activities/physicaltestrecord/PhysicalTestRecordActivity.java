@@ -156,8 +156,7 @@ public class PhysicalTestRecordActivity extends LoadActivity implements PullRefr
      */
     private String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.time_data_format));
-        String d = sdf.format(time);
-        return d;
+        return sdf.format(time);
     }
 
     private void initToolBar() {

@@ -361,16 +361,14 @@ public class DirectionRunHelper extends RunHelper {
      * 是否限制跑步范围
      */
     private boolean isLimitRange() {
-        boolean mapTrack = runHelpData != null && runHelpData.is_limit_range == 1;
-        return mapTrack;
+        return runHelpData != null && runHelpData.is_limit_range == 1;
     }
 
     /**
      * is_show 是否为1
      */
     private boolean isShow() {
-        boolean initialLocationFix = runHelpData != null && runHelpData.is_show == 1;
-        return initialLocationFix;
+        return runHelpData != null && runHelpData.is_show == 1;
     }
 
     /**

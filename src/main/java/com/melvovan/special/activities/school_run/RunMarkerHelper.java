@@ -110,8 +110,7 @@ public class RunMarkerHelper {
     }
 
     public View createCourseInfoWindow(final Activity activity) {
-        View view = activity.getLayoutInflater().inflate(R.layout.info_window_for_course, null);
-        return view;
+        return activity.getLayoutInflater().inflate(R.layout.info_window_for_course, null);
     }
 
     /**

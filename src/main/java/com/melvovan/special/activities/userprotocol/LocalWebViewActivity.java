@@ -156,8 +156,7 @@ public class LocalWebViewActivity extends LoadActivity implements UserProtocolCo
                         URLConnection connection = url.openConnection();
                         // The body is always labeled text/html in UTF-8, whatever the server
                         // sends. The connection's status and headers are not passed on.
-                        WebResourceResponse response = new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
-                        return response;
+                        return new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -211,8 +210,7 @@ public class LocalWebViewActivity extends LoadActivity implements UserProtocolCo
                         return super.shouldInterceptRequest(view, url);
                     }
                     URLConnection connection = webUrl.openConnection();
-                    WebResourceResponse response =new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
-                    return response;
+                    return new WebResourceResponse("text/html", "utf-8", connection.getInputStream());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
