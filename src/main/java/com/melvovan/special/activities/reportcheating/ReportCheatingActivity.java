@@ -111,8 +111,8 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
     private String cheatType;
     private DateTimePickerDialog timePickerDialog;
 
-    private double longitude;
     private double latitude;
+    private double longitude;
     private String address;
 
     private Context context;
@@ -135,8 +135,8 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
      * only when an address is present; otherwise the layout's default text stays.
      */
     private void initViews() {
-        longitude = AppPrefs.getLatitude();
-        latitude = AppPrefs.getLongitude();
+        latitude = AppPrefs.getLatitude();
+        longitude = AppPrefs.getLongitude();
         address = AppPrefs.getAddress();
         if (UrlStringUtils.allPresent(address)) {
             mTvReportLocation.setText(address);
@@ -279,7 +279,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
 
         if (imagePaths.size() == 0 && UrlStringUtils.allPresent(content)) {
             showWaitingDialog("举报中...");
-            presenter.reportCheat(content, null, cheatType, reportTime, longitude + "", latitude + "");
+            presenter.reportCheat(content, null, cheatType, reportTime, latitude + "", longitude + "");
         } else if (imagePaths.size() > 0) {
             showWaitingDialog("举报中...");
             // Collections.copy needs the destination size to be at least the source size. A new
@@ -327,7 +327,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
                     // msg.obj holds the uploaded URL list. The waiting dialog is dismissed before
                     // the report request returns.
                     ArrayList<String> urls = (ArrayList<String>) msg.obj;
-                    presenter.reportCheat(reportContent, urls, cheatType, reportTime, longitude + "", latitude + "");
+                    presenter.reportCheat(reportContent, urls, cheatType, reportTime, latitude + "", longitude + "");
                     break;
                 case 172:
                     dismissWaitingDialog();
@@ -363,8 +363,8 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
                 finishComposing();
             }
         } else if (requestCode == 169 && resultCode == Activity.RESULT_OK) {
-            longitude = AppPrefs.getLatitude();
-            latitude = AppPrefs.getLongitude();
+            latitude = AppPrefs.getLatitude();
+            longitude = AppPrefs.getLongitude();
             address = AppPrefs.getAddress();
             if (UrlStringUtils.allPresent(address)) {
                 mTvReportLocation.setText(address);
