@@ -168,8 +168,7 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
     /**
      * 当前是否允许修改资料
      */
-    protected boolean initViews() {
-        // Despite its name, this only reports whether modifying is allowed now.
+    protected boolean canModify() {
         return canModifyAgain() || isIdentifying();
     }
 
@@ -317,7 +316,7 @@ public class IdentifyActivity extends LoadActivity implements IdentifyStatusView
             public void onAction(HoloDialogFragment holoDialogFragment) {
                 // Confirming has an effect only when modifying is allowed. It switches the title,
                 // hides the modify button and marks editing as started for the fragments.
-                if (initViews()) {
+                if (canModify()) {
                     titleText.setText(getString(R.string.modify_identify_info));
                     rightText.setVisibility(View.GONE);
                     identifySubmitted = true;
