@@ -60,29 +60,29 @@ public class RunPointPlanner {
 
                 // 3.过滤掉离起点太近的非必经点
                 int total = logPoints.size();
-                // Despite its name, this list holds the points that were kept. Type-1 points
+                // This list holds the points that were kept. Type-1 points
                 // always pass, and others must be at least point_min_distance km from the start.
                 // contains() keeps out duplicates by equals.
-                List<DirectionRunLogPoint> deletedFilterPoints = new ArrayList<>();
+                List<DirectionRunLogPoint> keptPoints = new ArrayList<>();
                 for (int i = 0; i < total; i++) {
                     DirectionRunLogPoint point = logPoints.get(i);
                     if (isPointTooNear(helpData, point)) {
                         LogUtils.log("删除掉的点" + point.address);
                     } else {
-                        if (!deletedFilterPoints.contains(point))
-                            deletedFilterPoints.add(point);
+                        if (!keptPoints.contains(point))
+                            keptPoints.add(point);
                     }
                 }
                 //点总数大于等于所需点数
-                if (SignRegionPicker.isEmpty(deletedFilterPoints) || deletedFilterPoints.size() < helpData.run_line_info.point_num)
+                if (SignRegionPicker.isEmpty(keptPoints) || keptPoints.size() < helpData.run_line_info.point_num)
                     return null;
 
                 // 4.选择
                 List<DirectionRunLogPoint> voicePoints = new ArrayList<>();
                 List<DirectionRunLogPoint> normalPoints = new ArrayList<>();
-                int size = deletedFilterPoints.size();
+                int size = keptPoints.size();
                 for (int i = 0; i < size; i++) {
-                    DirectionRunLogPoint point = deletedFilterPoints.get(i);
+                    DirectionRunLogPoint point = keptPoints.get(i);
                     if (point.type == 1)
                         voicePoints.add(point);
                     else
@@ -105,7 +105,7 @@ public class RunPointPlanner {
                 } else {
                     //要两个点以上
                     //如果第point_num个点离起点距离超过point_max_distance2,直接返回null
-                    if (deletedFilterPoints.get(helpData.run_line_info.point_num - 1).distance > (float) helpData.run_line_info.point_max_distance2 * 1000f)
+                    if (keptPoints.get(helpData.run_line_info.point_num - 1).distance > (float) helpData.run_line_info.point_max_distance2 * 1000f)
                         return null;
                     else {
                         //第一个点在voice中随机,如果voice没有,从普通点中随机
