@@ -317,14 +317,14 @@ public abstract class SocialHelper implements View.OnTouchListener,
         LogUtils.d("onGlobalLayout oldY = " + oldY);
         PrefsUtils.putValue("y", y);
         if (oldY != y && selectedPosition > -1) {
-            recyclerView.smoothScrollBy(0, (y - getCommentItemTopY(selectedPosition)) * -1);
+            recyclerView.smoothScrollBy(0, (y - getCommentItemBottomY(selectedPosition)) * -1);
         }
     }
     /**
-     * Despite the name, this returns the bottom edge of the selected item view, or 0 when no view
+     * Returns the bottom edge of the selected item view, or 0 when no view
      * is found.
      */
-    protected int getCommentItemTopY(int commentPosition) {
+    protected int getCommentItemBottomY(int commentPosition) {
         int bottom = 0;
         View view = getSelectCommentItem(commentPosition);
         if (view != null) {
@@ -333,7 +333,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
             if (commentItemView != null) {
                 bottom = commentItemView.getBottom();
             }
-            LogUtils.d("getCommentItemTopY bottom = " + bottom);
+            LogUtils.d("getCommentItemBottomY bottom = " + bottom);
         }
         return bottom;
     }
@@ -378,7 +378,7 @@ public abstract class SocialHelper implements View.OnTouchListener,
         if (oldY > 0 && selectedPosition > -1) {
             LogUtils.d("y = " + oldY);
             // 调整recyclerView的位置
-            recyclerView.smoothScrollBy(0, (oldY - getCommentItemTopY(selectedPosition)) * -1);
+            recyclerView.smoothScrollBy(0, (oldY - getCommentItemBottomY(selectedPosition)) * -1);
         }
         if (selectedIndex == 0) {
             et_comment.requestFocus();
