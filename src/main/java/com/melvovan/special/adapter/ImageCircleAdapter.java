@@ -203,7 +203,7 @@ public class ImageCircleAdapter extends BaseRecyclerAdapter<ImageEntity> impleme
 
         @Override
         public void onDragEnd() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -149,7 +149,7 @@ public class ImageReportAdapter extends BaseRecyclerAdapter<String> implements I
 
         @Override
         public void onDragEnd() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -138,7 +138,7 @@ public class BaseWebView extends WebView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets an https page load http subresources.
             // The setting exists only on API 21+.
-            localWebSettings.setMixedContentMode(0);
+            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         // The injected script calls window.imageListener, so this resource string must resolve to

@@ -1,10 +1,12 @@
 package com.melvovan.special.activities.physicaltestgrade;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -203,9 +205,9 @@ public class PhysicalTestGradeActivity extends LoadActivity {
             rightMenu.addMenuItem(new SwipeMenuItem(PhysicalTestGradeActivity.this)
                     .setBackgroundDrawable(R.drawable.selector_delete)
                     .setText("删除")
-                    .setTextColor(-1)
+                    .setTextColor(Color.WHITE)
                     .setWidth(height)
-                    .setHeight(-1));
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
         }
     };
 
