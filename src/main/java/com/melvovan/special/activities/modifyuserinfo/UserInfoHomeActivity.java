@@ -229,7 +229,7 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
         // Request code 192 is matched in onActivityResult. The current nickname goes in as the
         // hint, with input_type 1.
         intent.putExtra("edit_text_hint", userDetails.name);
-        intent.putExtra("input_type", 1);
+        intent.putExtra("input_type", InputUserNickNameActivity.MODIFY_USER_NICKNAME);
         startActivityForResult(intent, 192);
     }
 
@@ -360,7 +360,7 @@ public class UserInfoHomeActivity extends LoadActivity implements UserInfoContra
         intent.putExtra("edit_text_hint",
                 userDetails.signature);
         intent.putExtra("input_type",
-                5);
+                InputUserNickNameActivity.MODIFY_USER_SIGN);
         // This reuses the nickname input screen with input_type 5. Code 196 routes the answer to
         // the signature case.
         startActivityForResult(intent, 196);
