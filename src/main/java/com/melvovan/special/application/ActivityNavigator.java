@@ -341,7 +341,7 @@ public final class ActivityNavigator
         if (context != null) {
             Intent intent = new Intent(context, LocalWebViewActivity.class);
             intent.putExtra("title", context.getString(R.string.user_protocol_title));
-            intent.putExtra("web_type", 1);
+            intent.putExtra("web_type", LocalWebViewActivity.WEB_TYPE_USER_PROTOCOL);
             context.startActivity(intent);
         }
     }
@@ -351,7 +351,7 @@ public final class ActivityNavigator
         if (context != null) {
             Intent intent = new Intent(context, LocalWebViewActivity.class);
             intent.putExtra("title", context.getString(R.string.user_private_policy));
-            intent.putExtra("web_type", 4);
+            intent.putExtra("web_type", LocalWebViewActivity.WEB_TYPE_USER_POLICY);
             context.startActivity(intent);
         }
     }
