@@ -338,13 +338,13 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
                     UserState.getInstance().setUserDetails(userDetails);
                 }
                 Intent intentFans = new Intent(this, FansAndFocusActivity.class);
-                intentFans.putExtra("relation_type", 2);
+                intentFans.putExtra("relation_type", FansAndFocusActivity.RELATION_TYPE_FANS);
                 intentFans.putExtra("visit_uid", visitUid);
                 startActivity(intentFans);
                 break;
             case R.id.ll_my_focus:
                 Intent intentFocus = new Intent(this, FansAndFocusActivity.class);
-                intentFocus.putExtra("relation_type", 1);
+                intentFocus.putExtra("relation_type", FansAndFocusActivity.RELATION_TYPE_FOCUS);
                 intentFocus.putExtra("visit_uid", visitUid);
                 startActivity(intentFocus);
                 break;
