@@ -723,12 +723,12 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
                 @Override
                 public boolean onLongClick(View view) {
                     String textContent = tvContent.getText().toString();
-                    boolean b = false;
+                    boolean handled = false;
                     if (UrlStringUtils.allPresent(textContent)) {
                         showCopyMenu(textContent);
-                        b = true;
+                        handled = true;
                     }
-                    return b;
+                    return handled;
                 }
             });
 
@@ -1030,7 +1030,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
      * false after setUp.
      */
     private boolean playCachedVideo(VideoPlayer videoView, VideoCache videoCache) {
-        boolean b = true;
+        boolean nothingSetUp = true;
         playingFromCache = true;//使用本地缓存播放视频
 
         String cachePath = videoCache.getPath();
@@ -1044,9 +1044,9 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
             if (videoPlayState != null)
                 videoPlayState.start();
-            b = false;
+            nothingSetUp = false;
         }
-        return b;
+        return nothingSetUp;
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
      * playingFromCache is cleared first.
      */
     private boolean playRemoteVideo(VideoPlayer videoView) {
-        boolean b = true;
+        boolean nothingSetUp = true;
         playingFromCache = false;//缓存还不存在，使用服务器返回的url播放视频
 
         if (UrlStringUtils.hasEmptyValue(videoUrl)) {
@@ -1074,9 +1074,9 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
             if (videoPlayState != null)
                 videoPlayState.start();
-            b = false;
+            nothingSetUp = false;
         }
-        return b;
+        return nothingSetUp;
     }
 
     @Override
