@@ -417,9 +417,9 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
                         }
                     });
                 } else {
-                    Intent i1 = new Intent(this, BindDeviceActivity.class);
-                    i1.putExtra("id", checkId);
-                    startActivity(i1);
+                    Intent bindIntent = new Intent(this, BindDeviceActivity.class);
+                    bindIntent.putExtra("id", checkId);
+                    startActivity(bindIntent);
                 }
 
                 break;
