@@ -127,9 +127,9 @@ public class ArticleDetailAdapter extends NewSocialDetailAdapter {
             case 2:
                 // Converts the adapter position to a comment index. With a header count of 2,
                 // position 2 reads items entry 0.
-                int position1 = position - getHeaderCount();
-                SocialCommentItem socialCommentItem = items.get(position1);
-                bindCommentItem((SocialViewHolder) holder, socialCommentItem, position1);
+                int commentIndex = position - getHeaderCount();
+                SocialCommentItem socialCommentItem = items.get(commentIndex);
+                bindCommentItem((SocialViewHolder) holder, socialCommentItem, commentIndex);
                 break;
             default:
                 break;
