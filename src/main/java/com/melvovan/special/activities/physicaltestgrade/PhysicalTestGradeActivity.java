@@ -135,20 +135,20 @@ public class PhysicalTestGradeActivity extends LoadActivity {
         adapter = new PhysicalTestGradeListAdapter(this, gradeList);
         adapter.setClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int flag, View view) {
+            public void onItemClick(int position, View view) {
                 // -1 means no row; other values are the index into gradeList.
-                if (flag != -1) {
-                    showModifyGradeDialog(flag);
+                if (position != -1) {
+                    showModifyGradeDialog(position);
                 }
             }
         });
         recyclerView.setAdapter(adapter);
     }
 
-    private void showModifyGradeDialog(final int flag) {
+    private void showModifyGradeDialog(final int position) {
         // Guards against an index that went stale after a delete or re-sort.
-        if (!SignRegionPicker.isEmpty(gradeList) && flag < gradeList.size() && flag >= 0) {
-            final GradeInfo gradeInfo = gradeList.get(flag);
+        if (!SignRegionPicker.isEmpty(gradeList) && position < gradeList.size() && position >= 0) {
+            final GradeInfo gradeInfo = gradeList.get(position);
             new AddOrModifyGradeDialog.Builder(this).setTips(this.getString(R.string.modify_grade_time)).setEnsureText(this.getString(R.string.modify))
                     .setPickContent(gradeInfo.grade)
                     .setPickTime(gradeInfo.time)
@@ -164,7 +164,7 @@ public class PhysicalTestGradeActivity extends LoadActivity {
                                 if (!gradeInfo.grade.equals(grade)) {
                                     gradeInfo.grade = grade;
                                     gradeInfo.time = time;
-                                    gradeList.set(flag, gradeInfo);
+                                    gradeList.set(position, gradeInfo);
                                     // Re-sorting can move the edited entry, so every 1-based
                                     // position is rewritten. For example, three grades become 1,
                                     // 2, 3 in sorted order.
