@@ -7,9 +7,9 @@ import com.melvovan.special.entity.AskForLeaveDetail;
 public class AskForDetailContract {
 
     /**
-     * View2 adds the detail callback to the failure callbacks of FailLoadView.
+     * View adds the detail callback to the failure callbacks of FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         /**
          * 成功加载详情

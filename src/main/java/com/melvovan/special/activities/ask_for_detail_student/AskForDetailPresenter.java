@@ -11,14 +11,14 @@ import com.melvovan.special.utils.http.ResultCallback;
 import org.xutils.http.RequestParams;
 
 /**
- * Loads one leave request for a View2. Callbacks stop once release() clears the view.
+ * Loads one leave request for a View. Callbacks stop once release() clears the view.
  */
 public class AskForDetailPresenter implements AskForDetailContract.Presenter {
 
     int page = 1;
-    private AskForDetailContract.View2 view;
+    private AskForDetailContract.View view;
 
-    public AskForDetailPresenter(AskForDetailContract.View2 view) {
+    public AskForDetailPresenter(AskForDetailContract.View view) {
         this.view = view;
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * Shows one leave request. With a "mAskForLeaveDetail" extra it renders that object directly;
  * without one it fetches the detail by "vacate_id".
  */
-public class AskForDetailStudentActivity extends LoadActivity implements AskForDetailContract.View2 {
+public class AskForDetailStudentActivity extends LoadActivity implements AskForDetailContract.View {
 
     @BindView(R.id.tv_ask_for_result)
     TextView tvAskForResult;

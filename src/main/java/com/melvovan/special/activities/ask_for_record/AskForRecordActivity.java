@@ -31,7 +31,7 @@ import java.util.List;
  * Paged list of leave applications for a course, with refresh and load-more gestures. Tapping an
  * item opens its detail.
  */
-public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, AskForRecordContract.View2 {
+public class AskForRecordActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, AskForRecordContract.View {
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;
     @BindView(R.id.refreshLayout)

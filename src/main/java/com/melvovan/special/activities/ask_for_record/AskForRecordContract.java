@@ -11,7 +11,7 @@ public class AskForRecordContract {
      * There is one callback per request kind, so the view knows whether to replace or append and
      * which gesture flag to clear.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLoadList(List<AskForItem> list);
 
         void successLoadMore(List<AskForItem> list);

@@ -16,13 +16,13 @@ import org.xutils.http.RequestParams;
  * Pages through a course's leave records. page holds the last page requested.
  */
 public class AskForRecordPresenter implements AskForRecordContract.Presenter {
-    private AskForRecordContract.View2 view;
+    private AskForRecordContract.View view;
     /**
      * Pages start at 1. loadFirstPage and refreshList reset this to 1, and loadMore raises it.
      */
     private int page = 1;
 
-    public AskForRecordPresenter(AskForRecordContract.View2 view) {
+    public AskForRecordPresenter(AskForRecordContract.View view) {
         this.view = view;
     }
 

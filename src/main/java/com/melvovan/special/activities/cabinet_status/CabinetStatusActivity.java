@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * known cabinet, it shows that cabinet's state. The user can then refresh, stop use, or hand
  * pickup to someone else.
  */
-public class CabinetStatusActivity extends LoadActivity implements CabinetStatusContract.View2 {
+public class CabinetStatusActivity extends LoadActivity implements CabinetStatusContract.View {
     @BindView(R.id.image_airplane)
     ImageView imageAirplane;
     @BindView(R.id.tv_status)

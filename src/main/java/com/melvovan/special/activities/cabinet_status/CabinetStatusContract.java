@@ -15,7 +15,7 @@ public class CabinetStatusContract {
 
       }
 
-      public interface View2 extends FailLoadView {
+      public interface View extends FailLoadView {
             void successRefreshCabinetStatus(RefreshCabinetState state);
 
             void successOpenCabinet(OpenCabinet openCabinet);

@@ -18,9 +18,9 @@ import org.xutils.http.RequestParams;
  */
 public class CabinetStatusPresenter implements CabinetStatusContract.Presenter {
 
-    public CabinetStatusContract.View2 view;
+    public CabinetStatusContract.View view;
 
-    public CabinetStatusPresenter(CabinetStatusContract.View2 view) {
+    public CabinetStatusPresenter(CabinetStatusContract.View view) {
         this.view = view;
     }
 

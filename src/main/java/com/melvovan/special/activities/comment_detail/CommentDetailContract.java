@@ -13,7 +13,7 @@ public class CommentDetailContract {
     /**
      * Callbacks made once a request finishes. Errors arrive through failLoad from FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         /** 详情数据加载完成 */
         void onDetailLoaded(CommentDetailEntity entity);

@@ -13,14 +13,14 @@ import org.xutils.http.RequestParams;
 
 public class CommentDetailPresenter implements CommentDetailContract.Presenter {
 
-    private CommentDetailContract.View2 view;
+    private CommentDetailContract.View view;
     /**
      * The last page requested. requestDetail resets it to 1, and loadMoreReplies advances it
      * before each request.
      */
     private int page = 1;
 
-    public CommentDetailPresenter(CommentDetailContract.View2 view) {
+    public CommentDetailPresenter(CommentDetailContract.View view) {
         this.view = view;
     }
 

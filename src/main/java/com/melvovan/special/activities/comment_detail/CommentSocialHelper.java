@@ -30,7 +30,7 @@ import java.util.List;
  * 评论详情
  */
 
-public class CommentSocialHelper extends CommentBaseHelper implements CommentDetailContract.View2 {
+public class CommentSocialHelper extends CommentBaseHelper implements CommentDetailContract.View {
 
     private List<FeedReplyItem> replyList;
     private FeedReplyAdapter adapter;

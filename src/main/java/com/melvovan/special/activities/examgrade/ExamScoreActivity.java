@@ -25,7 +25,7 @@ import com.melvovan.special.widget.textview.DataTextView;
  * Shows one exam result. Scores, grades and per-question counts appear only when the score is
  * public; otherwise they show "--" and the publish time appears instead.
  */
-public class ExamScoreActivity extends LoadActivity implements ExamScoreContract.View2 {
+public class ExamScoreActivity extends LoadActivity implements ExamScoreContract.View {
     @BindView(R.id.tv_exam_name)
     TextView mTvExamName;
     @BindView(R.id.tv_exam_type)

@@ -8,7 +8,7 @@ public class ExamScoreContract {
     /**
      * Failures arrive through FailLoadView. Only the success callback is added here.
      */
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
         void successGetExamScore(ExamScoreDetail examScoreDetail);
     }
 

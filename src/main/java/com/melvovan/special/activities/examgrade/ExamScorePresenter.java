@@ -16,9 +16,9 @@ import org.xutils.http.RequestParams;
  */
 public class ExamScorePresenter implements ExamScoreContract.Presenter {
 
-    private ExamScoreContract.View2 view;
+    private ExamScoreContract.View view;
 
-    public ExamScorePresenter(ExamScoreContract.View2 view) {
+    public ExamScorePresenter(ExamScoreContract.View view) {
         this.view = view;
     }
 

@@ -11,7 +11,7 @@ public class FeedDetailContract {
     /**
      * One callback per presenter request. Errors arrive through the inherited failLoad methods.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         void onDetailLoaded(FeedDetailEntity entity);
 

@@ -42,7 +42,7 @@ import java.util.Observable;
  * Screen helper for a feed's detail page: loads the feed and its comments, posts new comments, and
  * offers pin, unpin and delete to permitted users.
  */
-public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContract.View2 {
+public class FeedSocialHelper extends FeedBaseHelper implements FeedDetailContract.View {
 
     private FeedSocialPresenter presenter;
 

@@ -17,13 +17,13 @@ import org.xutils.http.RequestParams;
  */
 public class FeedSocialPresenter implements FeedDetailContract.Presenter {
 
-    private FeedDetailContract.View2 view;
+    private FeedDetailContract.View view;
     /**
      * The comment page last requested. The detail load is page 1.
      */
     private int page = 1;
 
-    public FeedSocialPresenter(FeedDetailContract.View2 view) {
+    public FeedSocialPresenter(FeedDetailContract.View view) {
         this.view = view;
     }
 

@@ -85,7 +85,7 @@ import org.xutils.common.util.LogUtil;
  */
 public class DirectionRunActivity extends LoadActivity implements AMap.InfoWindowAdapter, AMap.OnInfoWindowClickListener,
         AMap.OnMapClickListener, AMap.OnMapTouchListener, AMap.OnMarkerClickListener, LocationSource, RunHelper.ValidLocationListener,
-        RunContract.View2, GeoFenceHelper.FenceEventListener {
+        RunContract.View, GeoFenceHelper.FenceEventListener {
 
     private static final int REQUEST_PHOTO_CODE = 0X149A;
     // 标识进入跑步设置界面的requestCode

@@ -12,7 +12,7 @@ import java.util.List;
 public class RunContract {
 
 
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         void successLocationResult(AMapLocation location);
 

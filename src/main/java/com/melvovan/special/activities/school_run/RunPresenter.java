@@ -25,11 +25,11 @@ import org.xutils.http.RequestParams;
 public class RunPresenter implements RunContract.Presenter {
 
     private DirectionRunActivity activity;
-    private RunContract.View2 view;
+    private RunContract.View view;
     private LocationHelper locationHelper;
 
 
-    public RunPresenter(RunContract.View2 view) {
+    public RunPresenter(RunContract.View view) {
         this.view = view;
         activity = (DirectionRunActivity) view;
     }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 选择测试名单页面
  */
 
-public class SportsTaskStudentListActivity extends LoadActivity implements SportsTaskStudentListContract.View2 {
+public class SportsTaskStudentListActivity extends LoadActivity implements SportsTaskStudentListContract.View {
 
     @BindView(R.id.tv_next_step)
     TextView tvNextStep;

@@ -15,7 +15,7 @@ public class SportsTaskStudentListContract {
      * Both success callbacks may receive null when the server list is empty. Failures arrive
      * through FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLoadSportsTaskStudentList(SportsTaskStudentEntity SportsTaskStudentEntity);
 
         void successRefreshSportsTaskStudentList(SportsTaskStudentEntity SportsTaskStudentEntity);

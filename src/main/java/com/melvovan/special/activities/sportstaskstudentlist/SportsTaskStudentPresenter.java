@@ -24,9 +24,9 @@ import org.xutils.http.RequestParams;
 
 public class SportsTaskStudentPresenter implements SportsTaskStudentListContract.Presenter {
 
-    private SportsTaskStudentListContract.View2 view;
+    private SportsTaskStudentListContract.View view;
 
-    public SportsTaskStudentPresenter(SportsTaskStudentListContract.View2 view) {
+    public SportsTaskStudentPresenter(SportsTaskStudentListContract.View view) {
         this.view = view;
     }
 
