@@ -62,9 +62,9 @@ public class BaseWebView extends WebView {
 
     public interface PageLoadListener {
 
-        void onProgressChanged2(int newPorgress);
+        void onProgressChanged(int newProgress);
 
-        void onPageStarted2();
+        void onPageStarted();
 
         void onPageLoaded(WebView webView);
 
@@ -268,7 +268,7 @@ public class BaseWebView extends WebView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (pageListener != null) {
-                pageListener.onPageStarted2();
+                pageListener.onPageStarted();
             }
         }
 
@@ -382,7 +382,7 @@ public class BaseWebView extends WebView {
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
             if (pageListener != null) {
-                pageListener.onProgressChanged2(newProgress);
+                pageListener.onProgressChanged(newProgress);
             }
         }
 

@@ -665,7 +665,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
     }
 
     @Override
-    public void onPageStarted2() {
+    public void onPageStarted() {
         ArticleDetailAdapter detailAdapter = (ArticleDetailAdapter) adapter;
         if (detailAdapter != null) {
             webView = detailAdapter.getWebView();
@@ -674,7 +674,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
     }
 
     @Override
-    public void onProgressChanged2(int progress) {
+    public void onProgressChanged(int progress) {
         progressBar.setProgress(progress / 100f);
     }
 
