@@ -48,7 +48,7 @@ public class SportTaskStudentSearchActivity extends LoadActivity implements Text
         setCustomView(R.layout.activity_sport_task_student_search);
         hide();
         initViews();
-        initViews2();
+        initTitleAndSearch();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SportTaskStudentSearchActivity extends LoadActivity implements Text
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
-    private void initViews2() {
+    private void initTitleAndSearch() {
         titleText.setText(search_title);
         divider.setVisibility(View.GONE);
 
