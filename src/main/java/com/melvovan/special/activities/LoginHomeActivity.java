@@ -146,7 +146,7 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
                     }
                     //判断是否安装QQ
                     if (!ShareUtils.isQqInstalled()) {
-                        ToastUtils.showTextToast(LoginHomeActivity.this, AppContext.getResources2().getString(R.string.login_error_tips_without_qqclient));
+                        ToastUtils.showTextToast(LoginHomeActivity.this, AppContext.getResources().getString(R.string.login_error_tips_without_qqclient));
                         return true;
                     }
                     showWaitingDialog(getString(R.string.please_wait));
@@ -176,7 +176,7 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
                     ivWechatLogin.animate().scaleX(1f).scaleY(1f).setInterpolator(new BounceInterpolator()).setDuration(100).start();
                     //判断是否安装微信
                     if (!ShareUtils.isWechatInstalled()) {
-                        ToastUtils.showTextToast(LoginHomeActivity.this, AppContext.getResources2().getString(R.string.login_error_tips));
+                        ToastUtils.showTextToast(LoginHomeActivity.this, AppContext.getResources().getString(R.string.login_error_tips));
                         return true;
                     }
                     showWaitingDialog(getString(R.string.please_wait));

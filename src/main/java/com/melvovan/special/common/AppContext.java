@@ -24,7 +24,7 @@ public class AppContext {
         return context;
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 

@@ -45,14 +45,14 @@ public class ShareUtils {
 				if (isWechatInstalled()) {
 					shareToWechatMoments(shareTitle, shareContent, shareImgUrl, shareTargetUrl);
 				} else {
-					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources2().getString(R.string.share_error_tips));
+					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources().getString(R.string.share_error_tips));
 				}
 				break;
 			case 1:
 				if (isWechatInstalled()) {
 					shareToWechat(shareTitle, shareContent, shareImgUrl, shareTargetUrl);
 				} else {
-					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources2().getString(R.string.share_error_tips));
+					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources().getString(R.string.share_error_tips));
 				}
 				break;
 			case 5:
@@ -62,7 +62,7 @@ public class ShareUtils {
 				if (isQqInstalled()) {
 					shareToQq(shareTitle, shareContent, shareImgUrl, shareTargetUrl);
 				} else {
-					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources2().getString(R.string.share_error_tips_without_qqclient));
+					ToastUtils.showTextToast(AppContext.getContext(), AppContext.getResources().getString(R.string.share_error_tips_without_qqclient));
 				}
 				break;
 			case 4:

@@ -170,7 +170,7 @@ public class LoginActivity extends LoadActivity implements TextWatcher, View.OnF
                         return false;
                     }
                     if (!ShareUtils.isQqInstalled()) {
-                        ToastUtils.showTextToast(LoginActivity.this, AppContext.getResources2().
+                        ToastUtils.showTextToast(LoginActivity.this, AppContext.getResources().
                                 getString(R.string.login_error_tips_without_qqclient));
                         return true;
                     }
@@ -205,7 +205,7 @@ public class LoginActivity extends LoadActivity implements TextWatcher, View.OnF
                     mWeixinLogin.animate().scaleX(1f).scaleY(1f).setInterpolator(new BounceInterpolator()).setDuration(100).start();
                     if (!ShareUtils.isWechatInstalled()) {
                         dismissWaitingDialog();
-                        ToastUtils.showTextToast(LoginActivity.this, AppContext.getResources2().
+                        ToastUtils.showTextToast(LoginActivity.this, AppContext.getResources().
                                 getString(R.string.login_error_tips));
                         return true;
                     }

@@ -246,7 +246,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
         } else if (accountType == 3) {
             // WeChat binding and unbinding both require the WeChat app to be installed.
             if (!ShareUtils.isWechatInstalled()) {
-                ToastUtils.showTextToast(this, AppContext.getResources2().getString(R.string.bind_error_tips));
+                ToastUtils.showTextToast(this, AppContext.getResources().getString(R.string.bind_error_tips));
                 tvAccountName.setEnabled(true);
             } else {
                 if (bindOrUnbind == 111) {

@@ -790,13 +790,13 @@ public class DirectionRunHelper extends RunHelper {
                     if (TextUtils.equals(key, String.valueOf(logPoint.id))) {
                         marker = markerMap.get(key);
                         marker.setIcon(BitmapDescriptorFactory.fromBitmap(
-                                BitmapFactory.decodeResource(AppContext.getResources2(),
+                                BitmapFactory.decodeResource(AppContext.getResources(),
                                         R.drawable.lepao_big_after)));
                     } else if (nextPoint != null && TextUtils
                             .equals(key, String.valueOf(nextPoint.id))) {
                         marker = markerMap.get(key);
                         marker.setIcon(BitmapDescriptorFactory.fromBitmap(
-                                BitmapFactory.decodeResource(AppContext.getResources2(),
+                                BitmapFactory.decodeResource(AppContext.getResources(),
                                         R.drawable.lepao_big_before)));
                         marker.setVisible(true);
 
