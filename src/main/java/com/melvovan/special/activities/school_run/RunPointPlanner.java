@@ -105,7 +105,7 @@ public class RunPointPlanner {
                 } else {
                     //要两个点以上
                     //如果第point_num个点离起点距离超过point_max_distance2,直接返回null
-                    if (keptPoints.get(helpData.run_line_info.point_num - 1).distance > (float) helpData.run_line_info.point_max_distance2 * 1000f)
+                    if (keptPoints.get(helpData.run_line_info.point_num - 1).distance > helpData.run_line_info.point_max_distance2 * 1000f)
                         return null;
                     else {
                         //第一个点在voice中随机,如果voice没有,从普通点中随机
@@ -138,13 +138,13 @@ public class RunPointPlanner {
                             if (temp != null)
                                 center = temp;
 
-                            List<DirectionRunLogPoint> restCandidatePoints1km = filterPointsWithinDistance(helpData, (float) helpData.run_line_info.point_max_distance1 * 1000f, center, restPoints);
+                            List<DirectionRunLogPoint> restCandidatePoints1km = filterPointsWithinDistance(helpData, helpData.run_line_info.point_max_distance1 * 1000f, center, restPoints);
                             int restCount = restCandidatePoints1km.size();
                             // point_num - 1 more points are needed because the first one is
                             // already in result. The wider point_max_distance2 radius is tried
                             // only when the narrower one has too few.
                             if (SignRegionPicker.isEmpty(restCandidatePoints1km) || restCount < helpData.run_line_info.point_num - 1) {
-                                List<DirectionRunLogPoint> restCandidatePoints2km = filterPointsWithinDistance(helpData, (float) helpData.run_line_info.point_max_distance2 * 1000f, center, restPoints);
+                                List<DirectionRunLogPoint> restCandidatePoints2km = filterPointsWithinDistance(helpData, helpData.run_line_info.point_max_distance2 * 1000f, center, restPoints);
                                 int restCount2 = restCandidatePoints2km.size();
                                 if (SignRegionPicker.isEmpty(restCandidatePoints2km) || restCount2 < helpData.run_line_info.point_num - 1)
                                     return null;
@@ -191,7 +191,7 @@ public class RunPointPlanner {
 
     private static boolean isPointTooNear(RunHelpData helpData, DirectionRunLogPoint point) {
         // Type-1 points are never too near. point_min_distance is in km, so 0.5 means 500 m.
-        return point.type != 1 && point.distance < (float) helpData.run_line_info.point_min_distance * 1000f;
+        return point.type != 1 && point.distance < helpData.run_line_info.point_min_distance * 1000f;
     }
 
     private static DirectionRunLogPoint pickRandomPoint(RunHelpData helpData, LatLng center, List<DirectionRunLogPoint> points) {
@@ -200,13 +200,13 @@ public class RunPointPlanner {
 
         // The inner radius is tried first, then the outer one. The result is null when neither
         // radius has a candidate.
-        candidates = filterPointsWithinDistance(helpData, (float) helpData.run_line_info.point_max_distance1 * 1000f, center, points);
+        candidates = filterPointsWithinDistance(helpData, helpData.run_line_info.point_max_distance1 * 1000f, center, points);
         if (!SignRegionPicker.isEmpty(candidates)) {
             int i = new Random().nextInt(candidates.size());
             LogUtils.log(" 1km i = " + i);
             result = candidates.get(i);
         } else {
-            candidates = filterPointsWithinDistance(helpData, (float) helpData.run_line_info.point_max_distance2 * 1000f, center, points);
+            candidates = filterPointsWithinDistance(helpData, helpData.run_line_info.point_max_distance2 * 1000f, center, points);
             if (!SignRegionPicker.isEmpty(candidates)) {
                 int i = new Random().nextInt(candidates.size());
                 LogUtils.log(" 2km i = " + i);
@@ -226,7 +226,7 @@ public class RunPointPlanner {
         // This is true when at least one raw point lies within point_max_distance2 km of the
         // start. planRunPoints can still return null for the same data.
         if (list != null && list.size() > 0 && runHelpData.run_line_info.point_num <= list.size())
-            result = !SignRegionPicker.isEmpty(findPointsWithinDistance(runHelpData, (float) runHelpData.run_line_info.point_max_distance2 * 1000f, startPoint));
+            result = !SignRegionPicker.isEmpty(findPointsWithinDistance(runHelpData, runHelpData.run_line_info.point_max_distance2 * 1000f, startPoint));
 
         return result;
     }
@@ -292,7 +292,7 @@ public class RunPointPlanner {
             if (calDistance < distance && !result.contains(point))
                 result.add(point);
         } else {
-            if (calDistance < distance && calDistance > (float) helpData.run_line_info.point_min_distance * 1000f && !result.contains(point)) {
+            if (calDistance < distance && calDistance > helpData.run_line_info.point_min_distance * 1000f && !result.contains(point)) {
                 result.add(point);
             }
         }
