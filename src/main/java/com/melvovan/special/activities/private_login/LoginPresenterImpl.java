@@ -39,15 +39,15 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         params.removeParameter("card_id");
 
         //1、2 指定学号来源，否则优先使用有效的学号
-        String dev_id = AppPrefs.getUserNum();
+        String studentNum = AppPrefs.getUserNum();
         if (category == 1) {
-            params.addBodyParameter("student_num", dev_id);
+            params.addBodyParameter("student_num", studentNum);
         } else if (category == 2) {
             params.addBodyParameter("student_num", AppPrefs.getCardId());
         } else {
             //如果有效
-            if (UrlStringUtils.allPresent(dev_id) && !TextUtils.equals("0", dev_id)) {
-                params.addBodyParameter("student_num", dev_id);
+            if (UrlStringUtils.allPresent(studentNum) && !TextUtils.equals("0", studentNum)) {
+                params.addBodyParameter("student_num", studentNum);
             } else {
                 params.addBodyParameter("student_num", AppPrefs.getCardId());
             }
