@@ -27,13 +27,13 @@ public abstract class ContextPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        arg0.removeView((View) arg2);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override

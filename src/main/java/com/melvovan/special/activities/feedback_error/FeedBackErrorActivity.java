@@ -53,8 +53,8 @@ public class FeedBackErrorActivity extends LoadActivity {
     private boolean edited = false;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_feedback_error_question);
 
         // Registered here and unregistered in onDestroy, so FeedbackExitEvent reaches this screen
