@@ -82,7 +82,7 @@ public class RunRecordDetailPresenterImpl extends RunRecordUploader implements R
                     // view.
                     PrivateRequest.getInstance().download(filePath, dirPath, new BaseHttpRequest.DownloadListener() {
                         @Override
-                        public void onLoading(long current, long total, boolean isUploading) {
+                        public void onLoading(long total, long current, boolean isDownloading) {
                         }
 
                         @Override
