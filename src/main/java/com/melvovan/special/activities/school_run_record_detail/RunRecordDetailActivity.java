@@ -357,7 +357,7 @@ public class RunRecordDetailActivity extends LoadActivity implements RunRecordDe
     }
 
     @Override
-    public void successUpLoadRecord(String record_uid, String year_num) {
+    public void successUpLoadRecord(String recordKey, String photoKey) {
 
     }
 

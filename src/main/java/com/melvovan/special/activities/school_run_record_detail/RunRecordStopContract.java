@@ -19,9 +19,9 @@ public class RunRecordStopContract {
         void successUploadSensor(Result result);
 
         /**
-         * Arguments are positional: year number first, then record uid.
+         * Arguments are positional: the uploaded record file key first, then the photo key.
          */
-        void successUpLoadRecord(String year_num, String record_uid);
+        void successUpLoadRecord(String recordKey, String photoKey);
 
         void successUpLoadSensorFile(String filePath);
 
