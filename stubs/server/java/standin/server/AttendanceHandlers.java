@@ -127,7 +127,7 @@ final class AttendanceHandlers {
         return list;
     }
 
-    // ---- leave requests (jobs 1 to 4)
+    // ---- leave requests
 
     static Object askForLeave(Request request) throws Reply {
         JsonObject course = studentCourse(request, request.param("course_id", "-"));
@@ -255,7 +255,7 @@ final class AttendanceHandlers {
         return null;
     }
 
-    // ---- course sign-ins (jobs 9 to 14)
+    // ---- course sign-ins
 
     static JsonObject signin(Request request, String signinId) throws Reply {
         JsonObject signin = request.store.find("course_signins", "signin_id", signinId);
@@ -517,7 +517,7 @@ final class AttendanceHandlers {
         return null;
     }
 
-    // ---- campus check-ins (jobs 5 to 8)
+    // ---- campus check-ins
 
     static JsonObject logSign(Request request) throws Reply {
         JsonObject task = request.store.find("log_signs", "signin_id", request.param("signin_id", "-"));

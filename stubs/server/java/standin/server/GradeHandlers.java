@@ -115,7 +115,7 @@ final class GradeHandlers {
         return user;
     }
 
-    // ---- sports tests timed by a teacher (jobs 1-6)
+    // ---- sports tests timed by a teacher
 
     /** Keeps each uploaded time of the task (a student's earlier time in the task is replaced). */
     static Object uploadSportsGrade(Request request) throws Reply {
@@ -172,7 +172,7 @@ final class GradeHandlers {
         return data;
     }
 
-    // ---- run grades per term (job 7)
+    // ---- run grades per term
 
     static Object schoolGradeList(Request request) throws Reply {
         JsonObject user = request.user();
@@ -630,7 +630,7 @@ final class GradeHandlers {
         return data;
     }
 
-    // ---- course grades (jobs 8-11)
+    // ---- course grades
 
     /** The course's grade items whose teacher is the user, or the course's when a student asks. */
     static List<JsonObject> gradeItems(Request request, String courseId) {
@@ -942,7 +942,7 @@ final class GradeHandlers {
         return data;
     }
 
-    // ---- test sessions that students book (jobs 18-21)
+    // ---- test sessions that students book
 
     static String ownNumber(Request request) throws Reply {
         return str(request.user(), "student_num");
@@ -1116,7 +1116,7 @@ final class GradeHandlers {
         return data;
     }
 
-    // ---- club match scores (job 22)
+    // ---- club match scores
 
     /** The captain of one of the two teams records the match's score once. */
     static Object uploadMatchScore(Request request) throws Reply {
@@ -1158,7 +1158,7 @@ final class GradeHandlers {
         throw new Reply(1, "比分上传成功");
     }
 
-    // ---- exemption from the physical test (job 21): a web page with its form
+    // ---- exemption from the physical test: a web page with its form
 
     static final String[] REASONS = {"伤病", "残疾", "其他"};
 

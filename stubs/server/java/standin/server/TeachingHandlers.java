@@ -109,7 +109,7 @@ final class TeachingHandlers {
         return row;
     }
 
-    // ---- module grids (jobs 2, 4)
+    // ---- module grids
 
     /** The modules that the user's role sees, one section per category in the categories' order. */
     static Object moduleSections(Request request) throws Reply {
@@ -140,7 +140,7 @@ final class TeachingHandlers {
         return list;
     }
 
-    // ---- school notices (jobs 7, 8)
+    // ---- school notices
 
     static String authority(Request request, JsonObject user) {
         JsonObject row = request.store.find("notice_authorities", "uid", str(user, "uid"));
@@ -358,7 +358,7 @@ final class TeachingHandlers {
         return null;
     }
 
-    // ---- a student's classes and their correction (jobs 10, 11)
+    // ---- a student's classes and their correction
 
     static JsonObject corrections(Request request, String uid, int type) {
         for (JsonObject c : TabHandlers.where(request, "class_corrections", "uid", uid)) {
@@ -517,7 +517,7 @@ final class TeachingHandlers {
         return null;
     }
 
-    // ---- course members, rating a course's teacher (jobs 12-14)
+    // ---- course members, rating a course's teacher
 
     /** The course's members, ten a page: for its teacher (role 2) with their grades, for its students with names only. */
     static Object courseMembers(Request request) throws Reply {
@@ -584,7 +584,7 @@ final class TeachingHandlers {
         return null;
     }
 
-    // ---- teaching plans (jobs 15, 16)
+    // ---- teaching plans
 
     static JsonObject ownCourse(Request request, String courseId) throws Reply {
         JsonObject user = GradeHandlers.teacher(request);
@@ -626,7 +626,7 @@ final class TeachingHandlers {
         return null;
     }
 
-    // ---- the students who took an exam (job 17)
+    // ---- the students who took an exam
 
     /** One line per student with an ended paper of the plan: the best one, ten a page. */
     static Object examStudents(Request request) throws Reply {
@@ -655,7 +655,7 @@ final class TeachingHandlers {
         return list;
     }
 
-    // ---- physical-test tasks (jobs 18-20)
+    // ---- physical-test tasks
 
     static JsonObject ownTask(Request request) throws Reply {
         JsonObject user = GradeHandlers.teacher(request);
@@ -743,7 +743,7 @@ final class TeachingHandlers {
         return data;
     }
 
-    // ---- the storage cabinet (job 6)
+    // ---- the storage cabinet
 
     static double metres(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
@@ -795,7 +795,7 @@ final class TeachingHandlers {
         return data;
     }
 
-    // ---- class running data (job 21)
+    // ---- class running data
 
     /** The school's run rules as the class lists count them: distance, pace, check-ins, runs a term. */
     static Object classRules(Request request) throws Reply {
