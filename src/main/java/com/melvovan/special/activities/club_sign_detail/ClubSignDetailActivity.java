@@ -188,9 +188,9 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 		mCalendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
 			@Override
 			public void onMonthChanged(MaterialCalendarView materialCalendarView, CalendarDay calendarDay) {
-				String str = DateHelper.formatYearMonth(calendarDay.getDate().getTime());
-				LogUtils.log(str);
-				tvTitle.setText(str);
+				String yearMonth = DateHelper.formatYearMonth(calendarDay.getDate().getTime());
+				LogUtils.log(yearMonth);
+				tvTitle.setText(yearMonth);
 			}
 		});
 	}

@@ -49,9 +49,9 @@ public class MinePresenter implements MineContract.MineContractPresenter {
 				}
 
 				@Override
-				protected void onFailure(String str) {
+				protected void onFailure(String msg) {
 					if (view != null) {
-						view.failLoad(str);
+						view.failLoad(msg);
 					}
 				}
 			}, new TypeToken<Result<UserDetails>>() {

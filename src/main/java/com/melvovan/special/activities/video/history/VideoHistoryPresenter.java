@@ -41,9 +41,9 @@ public class VideoHistoryPresenter implements VideoHistoryContract.VideoHistoryP
         }
 
         @Override
-        protected void onFailure(String str) {
+        protected void onFailure(String msg) {
             if (VideoHistoryPresenter.this.view != null) {
-                VideoHistoryPresenter.this.view.failLoad(str);
+                VideoHistoryPresenter.this.view.failLoad(msg);
             }
         }
     }
@@ -65,9 +65,9 @@ public class VideoHistoryPresenter implements VideoHistoryContract.VideoHistoryP
         }
 
         @Override
-        protected void onFailure(String str) {
+        protected void onFailure(String msg) {
             if (VideoHistoryPresenter.this.view != null) {
-                VideoHistoryPresenter.this.view.failLoad(str);
+                VideoHistoryPresenter.this.view.failLoad(msg);
             }
         }
     }
@@ -95,13 +95,13 @@ public class VideoHistoryPresenter implements VideoHistoryContract.VideoHistoryP
         }
 
         @Override
-        protected void onFailure(String str) {
+        protected void onFailure(String msg) {
             // Here the rollback runs before the view check, so it happens even after release().
             if (VideoHistoryPresenter.this.pageNumber > 1) {
                 VideoHistoryPresenter.this.pageNumber = VideoHistoryPresenter.this.pageNumber - 1;
             }
             if (VideoHistoryPresenter.this.view != null) {
-                VideoHistoryPresenter.this.view.failLoad(str);
+                VideoHistoryPresenter.this.view.failLoad(msg);
             }
         }
     }
@@ -123,9 +123,9 @@ public class VideoHistoryPresenter implements VideoHistoryContract.VideoHistoryP
         }
 
         @Override
-        protected void onFailure(String str) {
+        protected void onFailure(String msg) {
             if (VideoHistoryPresenter.this.view != null) {
-                VideoHistoryPresenter.this.view.failLoad(str);
+                VideoHistoryPresenter.this.view.failLoad(msg);
             }
         }
     }
@@ -147,9 +147,9 @@ public class VideoHistoryPresenter implements VideoHistoryContract.VideoHistoryP
         }
 
         @Override
-        protected void onFailure(String str) {
+        protected void onFailure(String msg) {
             if (VideoHistoryPresenter.this.view != null) {
-                VideoHistoryPresenter.this.view.failLoad(str);
+                VideoHistoryPresenter.this.view.failLoad(msg);
             }
         }
     }
@@ -208,16 +208,16 @@ public class VideoHistoryPresenter implements VideoHistoryContract.VideoHistoryP
      * Unlike the list requests, this ignores apiPath and pageNumber and always uses the history
      * delete endpoint.
      */
-    public void deleteHistory(String str) {
+    public void deleteHistory(String videoId) {
         RequestParams params = RequestFactory.createParams(ApiUrls.DELETE_VIDEO_HISTORY);
-        params.addBodyParameter("video_id", "" + str);
+        params.addBodyParameter("video_id", "" + videoId);
         PrivateRequest.getInstance().send(params, new DeleteHistoryCallback(), new TypeToken<Result>() {
         }.getType());
     }
 
-    public void cancelFavorites(String str) {
+    public void cancelFavorites(String videoId) {
         RequestParams params = RequestFactory.createParams(ApiUrls.CANCEL_VIDEO_FAVORITES);
-        params.addBodyParameter("video_id", "" + str);
+        params.addBodyParameter("video_id", "" + videoId);
         PrivateRequest.getInstance().send(params, new CancelFavoritesCallback(), new TypeToken<Result>() {
         }.getType());
     }

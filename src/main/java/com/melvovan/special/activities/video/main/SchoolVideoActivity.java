@@ -171,8 +171,8 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     }
 
     @Override
-    public void failLoad(String str) {
-        super.failLoad(str);
+    public void failLoad(String errorMsg) {
+        super.failLoad(errorMsg);
         handleLoadFailed();
     }
 
@@ -218,12 +218,12 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     }
 
     /**
-     * z is true for the first load and for refresh, and false for load more. With true, hot videos
+     * fullLoad is true for the first load and for refresh, and false for load more. With true, hot videos
      * and dividers are rebuilt and recommendations replaced; with false, recommendations are
      * appended. Categories are reapplied in both cases.
      */
-    private void showVideoResult(SchoolVideoResponse schoolVideoResponse, boolean z) {
-        if (z) {
+    private void showVideoResult(SchoolVideoResponse schoolVideoResponse, boolean fullLoad) {
+        if (fullLoad) {
             this.isRefreshing = false;
             this.refreshLayout.finishRefresh(true);
         } else {
@@ -238,7 +238,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
                 loadFailed();
             }
         } else if (CollectionUtils.isEmpty(schoolVideoResponse.category_video) && CollectionUtils.isEmpty(schoolVideoResponse.category) && CollectionUtils.isEmpty(schoolVideoResponse.hot_video)) {
-            if (z) {
+            if (fullLoad) {
                 loadEmpty(R.drawable.zanwujilu, getString(R.string.no_video));
             }
         } else {
@@ -249,7 +249,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
                 setCategories(schoolVideoResponse.category);
                 this.rvFunctionList.setVisibility(View.VISIBLE);
             }
-            if (z) {
+            if (fullLoad) {
                 if (CollectionUtils.isEmpty(schoolVideoResponse.hot_video)) {
                     this.rvHotList.setVisibility(View.GONE);
                     this.dividerFunction.setVisibility(View.GONE);
@@ -261,14 +261,14 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
                     this.rvHotList.setVisibility(View.VISIBLE);
                 }
             }
-            if (z) {
+            if (fullLoad) {
                 if (CollectionUtils.isEmpty(schoolVideoResponse.category_video)) {
                     this.dividerRecommend.setVisibility(View.GONE);
                 } else {
                     this.dividerRecommend.setVisibility(View.VISIBLE);
                 }
             }
-            setRecommendList(schoolVideoResponse.category_video, z);
+            setRecommendList(schoolVideoResponse.category_video, fullLoad);
         }
     }
 
@@ -356,11 +356,11 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
         }
     }
 
-    private void setRecommendList(List<VideoRecommend> list, boolean z) {
+    private void setRecommendList(List<VideoRecommend> list, boolean fullLoad) {
         // A full load clears both lists first so sections are not duplicated or left stale. Load
         // more appends new groups after the existing ones; a missing or empty page adds nothing,
         // and setupRecommendItems then only notifies the adapter.
-        if (z) {
+        if (fullLoad) {
             this.recommendList.clear();
             this.recommendSections.clear();
         }
