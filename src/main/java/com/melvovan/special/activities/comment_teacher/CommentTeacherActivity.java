@@ -138,7 +138,7 @@ public class CommentTeacherActivity extends LoadActivity implements TextWatcher,
         mRating.setInitRate(0);
         mIvCheck.setImageResource(R.drawable.choose_off);
         agreeState = 1;
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -332,7 +332,7 @@ public class CreateTeamActivity extends LoadActivity implements CreateTeamContra
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (imageChooseDialog != null) {
                 imageChooseDialog.handleActivityResult(requestCode, resultCode, data);
             }
