@@ -225,9 +225,9 @@ public class UserPlayingGameActivity extends LoadActivity implements PullRefresh
         adapter = new PlayingGameAdapter(games);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is then set to 8 px for a spacer
+        // The width matches the parent; the height is then set to 8 px for a spacer
         // above the first item.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         params.height = 8;
         View view = new View(this);
         view.setLayoutParams(params);
