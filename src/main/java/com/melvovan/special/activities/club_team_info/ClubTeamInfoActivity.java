@@ -280,7 +280,7 @@ public class ClubTeamInfoActivity extends LoadActivity implements ClubTeamInfoCo
                         // A position of -1 means no valid item, so the click is ignored.
                         if (position != -1) {
                             if (response.is_captain == 1) {
-                                MatchInfoBean matchInfoBean = (MatchInfoBean) clubMatchListAdapter.getData().get(position);
+                                MatchInfoBean matchInfoBean = clubMatchListAdapter.getData().get(position);
                                 // Only a captain, and only for matches whose is_upload_code is not
                                 // 1, opens the upload screen.
                                 if (matchInfoBean.is_upload_code != 1) {

@@ -245,7 +245,7 @@ public class StudentGradeStructureActivity extends LoadActivity implements
     pieChart.setData(pieData);
     pieChart.setDrawEntryLabels(false);
 
-    PieData d = (PieData) pieChart.getData();
+    PieData d = pieChart.getData();
     for (IPieDataSet set1 : d.getDataSets()) {
       set1.setDrawValues(true);
     }

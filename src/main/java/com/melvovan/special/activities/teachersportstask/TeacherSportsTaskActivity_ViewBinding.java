@@ -31,7 +31,7 @@ public class TeacherSportsTaskActivity_ViewBinding<T extends TeacherSportsTaskAc
 
     @Override
     public void unbind() {
-        T target = (T) this.target;
+        T target = this.target;
 
         super.unbind();
 

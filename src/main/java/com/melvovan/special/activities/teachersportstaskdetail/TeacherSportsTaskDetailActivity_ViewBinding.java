@@ -53,9 +53,9 @@ public class TeacherSportsTaskDetailActivity_ViewBinding<T extends TeacherSports
 
     @Override
     public void unbind() {
-        // The cast copy is taken before super.unbind runs, and it is the one used to null the
+        // The copy is taken before super.unbind runs, and it is the one used to null the
         // fields below.
-        T target = (T) this.target;
+        T target = this.target;
 
         super.unbind();
 
