@@ -46,8 +46,7 @@ public class StudentGradeDetailAdapter extends BaseListAdapter {
     public SimpleViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_student_grade_detail_list,
                 parent, false);
-        SimpleViewHolder viewHolder = new SimpleViewHolder(view);
-        return viewHolder;
+        return new SimpleViewHolder(view);
     }
 
 

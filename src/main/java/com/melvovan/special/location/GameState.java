@@ -167,8 +167,7 @@ public class GameState {
             return null;
         } else {
             int pIndex = getPointIndex();
-            Point point = gameRecord.game_detail.point_list.get(pIndex);
-            return point;
+            return gameRecord.game_detail.point_list.get(pIndex);
         }
     }
 
@@ -184,8 +183,7 @@ public class GameState {
         } else {
             int tIndex = getTaskIndex();
             if (tIndex < point.task_list.size()) {
-                Task task = point.task_list.get(tIndex);
-                return task;
+                return point.task_list.get(tIndex);
             }
             return null;
         }

@@ -174,8 +174,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     public LatLng convertToLatLng(LatLonPoint latLonPoint) {
         double latitude = latLonPoint.getLatitude();
         double longitude = latLonPoint.getLongitude();
-        LatLng latLng = new LatLng(latitude, longitude);
-        return latLng;
+        return new LatLng(latitude, longitude);
     }
 
     /**

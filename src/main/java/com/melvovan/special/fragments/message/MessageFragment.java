@@ -175,8 +175,7 @@ public class MessageFragment extends LazyLoadFragment implements MessageContract
     };
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     /**

@@ -83,8 +83,7 @@ public class SchoolPlatFormMainFragment extends LazyLoadFragment implements Scho
     }
 
     public static SchoolPlatFormMainFragment newInstance() {
-        SchoolPlatFormMainFragment fragment = new SchoolPlatFormMainFragment();
-        return fragment;
+        return new SchoolPlatFormMainFragment();
     }
 
     /**

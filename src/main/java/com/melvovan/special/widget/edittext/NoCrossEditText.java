@@ -140,8 +140,7 @@ public class NoCrossEditText extends AppCompatEditText implements TextWatcher {
         InputConnection inputConnection = super.onCreateInputConnection(outAttrs);
         // Wraps the input method's connection so that ending a composition also notifies the
         // listener.
-        NoCrossInputConnection connection = new NoCrossInputConnection(inputConnection, false);
-        return connection;
+        return new NoCrossInputConnection(inputConnection, false);
     }
 
     public class NoCrossInputConnection extends InputConnectionWrapper {
