@@ -72,17 +72,17 @@ public class StudentLogPointAdapter extends BaseQuickAdapter<StudentLogSignRegio
         }
 
         //纬度取两个值中较小的一个，较大的作为经度
-        float mAddress;
+        float mLongitude;
         float mLatitude;
         if(item.signin_latitude > item.signin_longitude){
-            mAddress = item.signin_latitude;
+            mLongitude = item.signin_latitude;
             mLatitude = item.signin_longitude;
         }else {
-            mAddress = item.signin_longitude;
+            mLongitude = item.signin_longitude;
             mLatitude = item.signin_latitude;
         }
         // LatLng takes the latitude first and the longitude second.
-        LatLng point = new LatLng(mLatitude, mAddress);
+        LatLng point = new LatLng(mLatitude, mLongitude);
         String name = item.signin_site;
         if (item.is_logged == 1) {
             name = item.signin_site;

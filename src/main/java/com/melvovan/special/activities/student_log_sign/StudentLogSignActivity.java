@@ -480,21 +480,21 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
             geoFenceManager.setRadius(Float.valueOf(region.signin_range).floatValue());
             // 设置自定义Id,用于记录不同的围栏
             geoFenceManager.setCustomId(siteID);  //每个点一个 ID
-            float lat;
             float lng;
-            // Whichever stored coordinate is larger goes into lat and the smaller into lng, and
-            // LatLng(lng, lat) below then uses the smaller as latitude. A region saved with its
+            float lat;
+            // Whichever stored coordinate is larger goes into lng and the smaller into lat, and
+            // LatLng(lat, lng) below then uses the smaller as latitude. A region saved with its
             // two values swapped still lands on the same point. This holds only where the true
             // latitude is numerically below the true longitude.
             if (region.signin_latitude > region.signin_longitude) {
-                lat = region.signin_latitude;
-                lng = region.signin_longitude;
+                lng = region.signin_latitude;
+                lat = region.signin_longitude;
             } else {
                 // 如果存在经度纬度反向，则在此处换回来
-                lat = region.signin_longitude;
-                lng = region.signin_latitude;
+                lng = region.signin_longitude;
+                lat = region.signin_latitude;
             }
-            LatLng targetLatLng = new LatLng(lng, lat);
+            LatLng targetLatLng = new LatLng(lat, lng);
             // The distance is stored on each region before the list is sorted and shown in
             // setLogPointContent.
             region.distance = AMapUtils.calculateLineDistance(currentLatLng, targetLatLng);
@@ -818,8 +818,8 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
         }
         for (int i = 0; i < studentNeedLogSignRegions.size(); i++) {
             StudentLogSignRegion targetLogSignRegion = studentNeedLogSignRegions.get(i);
-            float lat;
             float lng;
+            float lat;
             // Besides searching, this also rebuilds loggedRegions from regions already marked as
             // logged, including rows restored from the daily cache. It runs on every location fix
             // through updateSignUpButton, so the logged count is current before any tap.
@@ -831,14 +831,14 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
                 // Same coordinate ordering as in createGeoFence. Keep the two in step, or the
                 // fence and the range check will disagree about where a site is.
                 if (targetLogSignRegion.signin_latitude > targetLogSignRegion.signin_longitude) {
-                    lat = targetLogSignRegion.signin_latitude;
-                    lng = targetLogSignRegion.signin_longitude;
+                    lng = targetLogSignRegion.signin_latitude;
+                    lat = targetLogSignRegion.signin_longitude;
                 } else {
                     // 如果存在经度纬度反向，则在此处换回来
-                    lat = targetLogSignRegion.signin_longitude;
-                    lng = targetLogSignRegion.signin_latitude;
+                    lng = targetLogSignRegion.signin_longitude;
+                    lat = targetLogSignRegion.signin_latitude;
                 }
-                LatLng targetLatLng = new LatLng(lng, lat);
+                LatLng targetLatLng = new LatLng(lat, lng);
                 float distance = AMapUtils.calculateLineDistance(currentLatLng, targetLatLng);
                 // Only the first unlogged region within its own signin_range is returned. Regions
                 // already logged are never returned, so tapping twice at the same site cannot
