@@ -100,7 +100,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
      * This is the same instance that createPresenter returns, so the base class releases the
      * presenter this screen calls.
      */
-    private AskForSubmitPresenter presenter5 = new AskForSubmitPresenter(this);
+    private AskForSubmitPresenter presenter = new AskForSubmitPresenter(this);
     private Context context;
     private ArrayList<String> submitPicPaths;
     private ImageAskForAdapter imageAdapter;
@@ -124,7 +124,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
 
     @Override
     protected Releasable createPresenter() {
-        return presenter5;
+        return presenter;
     }
 
     @Override
@@ -259,7 +259,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
         // compression runs first and the handler continues the chain.
         if (picPaths.size() == 0 && UrlStringUtils.allPresent(des)) {
             showWaitingDialog("提交中...");
-            presenter5.submit(courseId, null, type, des, startTime + "", endTime + "");
+            presenter.submit(courseId, null, type, des, startTime + "", endTime + "");
         } else if (picPaths.size() > 0) {
             showWaitingDialog("提交中...");
             if (null == submitPicPaths) {
@@ -666,7 +666,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
                 case 171:
                     dismissWaitingDialog();
                     ArrayList<String> picPaths1 = (ArrayList<String>) msg.obj;
-                    presenter5.submit(courseId, picPaths1, type, reason, startTime + "", endTime + "");
+                    presenter.submit(courseId, picPaths1, type, reason, startTime + "", endTime + "");
                     break;
                 case 173:
                     dismissWaitingDialog();

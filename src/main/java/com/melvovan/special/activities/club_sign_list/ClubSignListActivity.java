@@ -57,7 +57,7 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
      * Created with the activity so createPresenter can return it; initViews recreates it if it is
      * ever null.
      */
-    private ClubSignListPresenter presenter29 = new ClubSignListPresenter(this);
+    private ClubSignListPresenter presenter = new ClubSignListPresenter(this);
     /**
      * isRefreshing and isLoadingMore stop overlapping requests of the same kind; each clears on
      * its own success, and both clear on any failure that is not a first load.
@@ -78,9 +78,9 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
     private void initViews() {
         //页面加载, 刷新,分页变量控制
         isLoaded = true;
-        if (presenter29 == null)
-            presenter29 = new ClubSignListPresenter(this);
-        presenter29.loadFirstPage(clubId);
+        if (presenter == null)
+            presenter = new ClubSignListPresenter(this);
+        presenter.loadFirstPage(clubId);
 
     }
 
@@ -150,7 +150,7 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
                 isLoaded = false;
                 if (!isRefreshing) {
                     isRefreshing = true;
-                    presenter29.refreshPage(clubId);
+                    presenter.refreshPage(clubId);
                 } else {
                     ClubSignListActivity.this.refreshLayout.finishRefresh();
                 }
@@ -164,7 +164,7 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
                 isLoaded = false;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
-                    presenter29.loadNextPage(clubId);
+                    presenter.loadNextPage(clubId);
                 } else {
                     ClubSignListActivity.this.refreshLayout.finishLoadMore();
                 }
@@ -267,7 +267,7 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
 
     @Override
     protected Releasable createPresenter() {
-        return presenter29;
+        return presenter;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
     /**
      * Created during field initialization so createPresenter() can return it to the base class.
      */
-    private AccountPresenter presenter51 = new AccountPresenter(this);
+    private AccountPresenter presenter = new AccountPresenter(this);
     private int bindOrUnbind = -1;
     private ThirdPartyLogin shareHelper;
     private android.support.v7.app.AlertDialog dialog;
@@ -94,7 +94,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
                 ViewHelper.setLeftDrawable(this, tvAccountNumber, R.drawable.card_qq_icon, 17);
             }
 
-            if (presenter51 == null) presenter51 = new AccountPresenter(this);
+            if (presenter == null) presenter = new AccountPresenter(this);
         } else {
             ToastUtils.showTextToast(this, getString(R.string.invalid_arguments));
             finish();
@@ -121,7 +121,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
                 // call.
                 showWaitingDialog(getString(R.string.binding));
 
-                if (presenter51 != null) presenter51.bindAccount(accountType);
+                if (presenter != null) presenter.bindAccount(accountType);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
 
     @Override
     protected Releasable createPresenter() {
-        return presenter51;
+        return presenter;
     }
 
     @Override
@@ -238,9 +238,9 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
                 showWaitingDialog();
                 shareHelper.authorize(ThirdPartyLogin.qqName);
             } else {
-                if (presenter51 != null) {
+                if (presenter != null) {
                     showWaitingDialog(getString(R.string.unbinding));
-                    presenter51.unbindAccount(accountType);
+                    presenter.unbindAccount(accountType);
                 }
             }
         } else if (accountType == 3) {
@@ -252,9 +252,9 @@ public class ModifyAccountActivity extends LoadActivity implements AccountContra
                 if (bindOrUnbind == 111) {
                     shareHelper.authorize(ThirdPartyLogin.wechatName);
                 } else {
-                    if (presenter51 != null) {
+                    if (presenter != null) {
                         showWaitingDialog(getString(R.string.unbinding));
-                        presenter51.unbindAccount(accountType);
+                        presenter.unbindAccount(accountType);
                     }
                 }
             }

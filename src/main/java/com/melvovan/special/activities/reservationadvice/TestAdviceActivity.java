@@ -47,7 +47,7 @@ public class TestAdviceActivity extends LoadActivity implements TestAdviceContra
      * Created with the activity so createPresenter() returns the same instance that loadAdvice()
      * uses. loadAdvice() rebuilds it only if it is null.
      */
-    private TestAdvicePresenterImpl presenter65 = new TestAdvicePresenterImpl(this);
+    private TestAdvicePresenterImpl presenter = new TestAdvicePresenterImpl(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,10 +80,10 @@ public class TestAdviceActivity extends LoadActivity implements TestAdviceContra
     }
 
     private void loadAdvice() {
-        if (presenter65 == null) {
-            presenter65 = new TestAdvicePresenterImpl(this);
+        if (presenter == null) {
+            presenter = new TestAdvicePresenterImpl(this);
         }
-        presenter65.loadAdvice(year, studentNum, roleType);
+        presenter.loadAdvice(year, studentNum, roleType);
     }
 
     /**
@@ -137,7 +137,7 @@ public class TestAdviceActivity extends LoadActivity implements TestAdviceContra
 
     @Override
     protected Releasable createPresenter() {
-        return presenter65;
+        return presenter;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
 
     private List<UserRankEntity.RankListBean> rankList       = new ArrayList<>();
     private RunLevelAdapter                   adapter;
-    private RunLevelPresenterImpl             presenter66    = new RunLevelPresenterImpl(this);
+    private RunLevelPresenterImpl             presenter      = new RunLevelPresenterImpl(this);
 
     private ImageView rankIconView;
     private TextView  rankNameView;
@@ -68,8 +68,8 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
      */
     private void requestRankData() {
         loading = true;
-        if (presenter66 == null) {
-            this.presenter66 = new RunLevelPresenterImpl(this);
+        if (presenter == null) {
+            this.presenter = new RunLevelPresenterImpl(this);
         }
         refreshList();
     }
@@ -81,7 +81,7 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
     }
 
     private void refreshList() {
-        presenter66.loadUserRank();
+        presenter.loadUserRank();
     }
 
 
@@ -152,7 +152,7 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
 
     @Override
     protected Releasable createPresenter() {
-        return presenter66;
+        return presenter;
     }
 
     @Override

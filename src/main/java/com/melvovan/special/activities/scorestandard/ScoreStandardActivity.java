@@ -39,7 +39,7 @@ public class ScoreStandardActivity extends LoadActivity implements ScoreStandard
      * Created with the field, and createPresenter returns this same instance. loadData recreates
      * it only if it is null.
      */
-    private ScoreStandardPresenterImpl presenter78 = new ScoreStandardPresenterImpl(this);
+    private ScoreStandardPresenterImpl presenter = new ScoreStandardPresenterImpl(this);
 
 
     @Override
@@ -72,10 +72,10 @@ public class ScoreStandardActivity extends LoadActivity implements ScoreStandard
         isLoaded = true;
 
 
-        if (presenter78 == null) {
-            presenter78 = new ScoreStandardPresenterImpl(this);
+        if (presenter == null) {
+            presenter = new ScoreStandardPresenterImpl(this);
         }
-        presenter78.loadData();
+        presenter.loadData();
     }
 
     /**
@@ -118,7 +118,7 @@ public class ScoreStandardActivity extends LoadActivity implements ScoreStandard
 
     @Override
     protected Releasable createPresenter() {
-        return presenter78;
+        return presenter;
     }
 
     @Override

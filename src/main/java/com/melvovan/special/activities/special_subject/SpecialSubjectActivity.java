@@ -36,7 +36,7 @@ public class SpecialSubjectActivity extends LoadActivity implements SubjectContr
      * Created with this before onCreate runs. initViews rebuilds it if it is null, and
      * createPresenter hands out this same instance.
      */
-    private SubjectPresenterImpl presenter88 = new SubjectPresenterImpl(this);
+    private SubjectPresenterImpl presenter = new SubjectPresenterImpl(this);
     private SpecialSubjectAdapter adapter;
     private List<SpecialSubject> subjects = new ArrayList<>();
 
@@ -58,10 +58,10 @@ public class SpecialSubjectActivity extends LoadActivity implements SubjectContr
     private void initViews() {
         // Set before each request so that the first failure shows the error screen.
         isLoaded = true;
-        if (presenter88 == null) {
-            presenter88 = new SubjectPresenterImpl(this);
+        if (presenter == null) {
+            presenter = new SubjectPresenterImpl(this);
         }
-        presenter88.loadSubjects();
+        presenter.loadSubjects();
     }
 
     private void initTitle() {
@@ -124,7 +124,7 @@ public class SpecialSubjectActivity extends LoadActivity implements SubjectContr
 
     @Override
     protected Releasable createPresenter() {
-        return presenter88;
+        return presenter;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
     private long signinId;
     private String signinName;
     private long signinTime;
-    private StudentLogSignPresenter presenter94 = new StudentLogSignPresenter(this);
+    private StudentLogSignPresenter presenter = new StudentLogSignPresenter(this);
     private boolean locationFailTipShown = false;
     private List<StudentLogSignRegion> nearbyRegions = new ArrayList<>();
     List<StudentLogSignRegion> loggedRegions = new ArrayList<>();
@@ -342,10 +342,10 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
     }
 
     private void loadSignResult() {
-        if (presenter94 == null) {
-            presenter94 = new StudentLogSignPresenter(this);
+        if (presenter == null) {
+            presenter = new StudentLogSignPresenter(this);
         }
-        presenter94.getSignDetail(signinId + "", signinTime + "");
+        presenter.getSignDetail(signinId + "", signinTime + "");
     }
 
     private void loadSignRegions() {
@@ -697,11 +697,11 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
 
         // 是否已经打完所有点
         if (loggedRegions.size() == siteNum) {
-            if (presenter94 == null) {
-                presenter94 = new StudentLogSignPresenter(this);
+            if (presenter == null) {
+                presenter = new StudentLogSignPresenter(this);
             }
             String param = getJsonStr(loggedRegions);
-            presenter94.signUp(signinId + "", param);
+            presenter.signUp(signinId + "", param);
             LogUtils.log(" 成功打卡的点 loggedRegions " + loggedRegions.toString());
         }
     }
@@ -945,6 +945,6 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
 
     @Override
     protected Releasable createPresenter() {
-        return presenter94;
+        return presenter;
     }
 }

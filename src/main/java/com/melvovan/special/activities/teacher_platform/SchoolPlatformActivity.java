@@ -57,7 +57,7 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
      * this list, and grid clicks index into it.
      */
     private List<ModuleListBean> modules = new ArrayList<>();
-    private SchoolDiscoverPresenter presenter99 = new SchoolDiscoverPresenter(this);
+    private SchoolDiscoverPresenter presenter = new SchoolDiscoverPresenter(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,14 +69,14 @@ public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscov
 
     @Override
     protected Releasable createPresenter() {
-        return presenter99;
+        return presenter;
     }
 
     /**
      * Called again by reLoad() to fetch the list anew.
      */
     private void initViews() {
-        presenter99.loadDiscoverList();
+        presenter.loadDiscoverList();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TeacherSportsAllTaskActivity extends LoadActivity implements Teache
      * The presenter is created together with the activity, and its view reference is this
      * activity.
      */
-    private TeacherSportsAllTaskPresenter presenter100 = new TeacherSportsAllTaskPresenter(this);
+    private TeacherSportsAllTaskPresenter presenter = new TeacherSportsAllTaskPresenter(this);
 
     private ArrayList<TeacherSportsTaskSection> taskItems = new ArrayList<>();
 
@@ -47,11 +47,11 @@ public class TeacherSportsAllTaskActivity extends LoadActivity implements Teache
     private void initViews() {
         // A new presenter is built only if the field was cleared; otherwise the existing one is
         // reused.
-        if (presenter100 == null) {
-            presenter100 = new TeacherSportsAllTaskPresenter(this);
+        if (presenter == null) {
+            presenter = new TeacherSportsAllTaskPresenter(this);
         }
         loading();
-        presenter100.loadSportTasks();
+        presenter.loadSportTasks();
     }
 
     @Override
@@ -136,6 +136,6 @@ public class TeacherSportsAllTaskActivity extends LoadActivity implements Teache
 
     @Override
     protected Releasable createPresenter() {
-        return presenter100;
+        return presenter;
     }
 }

@@ -52,7 +52,7 @@ public class SchoolPlatFormMainFragment extends LazyLoadFragment implements Scho
     /**
      * Created with the fragment so that loadTabs can ask for user info in guest mode.
      */
-    private SchoolDiscoverPresenter presenter150 = new SchoolDiscoverPresenter(this);
+    private SchoolDiscoverPresenter presenter = new SchoolDiscoverPresenter(this);
 
     public SchoolPlatFormMainFragment() {
 
@@ -108,8 +108,8 @@ public class SchoolPlatFormMainFragment extends LazyLoadFragment implements Scho
     private void loadTabs() {
         // Recreates the presenter when the field is null, so the guest path always has one to
         // call.
-        if (presenter150 == null) {
-            presenter150 = new SchoolDiscoverPresenter(this);
+        if (presenter == null) {
+            presenter = new SchoolDiscoverPresenter(this);
         }
         int role = AppPrefs.getRole();
         int admin = AppPrefs.getAdmin();
@@ -122,7 +122,7 @@ public class SchoolPlatFormMainFragment extends LazyLoadFragment implements Scho
             list.add(TeacherDiscoverFragment.newInstance());
         } else if (role == 0 && admin == 0) {
             //访客模式
-            presenter150.loadUserInfo();
+            presenter.loadUserInfo();
         } else {
             //学生
             list.add(SchoolDiscoverFragment.newInstance());
@@ -241,6 +241,6 @@ public class SchoolPlatFormMainFragment extends LazyLoadFragment implements Scho
     @Override
     protected Releasable createPresenter() {
         // Hands the base class the same presenter that loadTabs uses.
-        return presenter150;
+        return presenter;
     }
 }
