@@ -252,8 +252,8 @@ public class ClubSignDetailActivity extends LoadActivity implements ClubSignDeta
 
 		// The detail request runs after every successful redraw, using the current timeSeconds,
 		// which is "0" after a deselect.
-		ClubSignDetailPresenterImpl presenter1 = new ClubSignDetailPresenterImpl(this);
-		presenter1.getNowDetail(clubId, timeSeconds);
+		ClubSignDetailPresenterImpl detailPresenter = new ClubSignDetailPresenterImpl(this);
+		detailPresenter.getNowDetail(clubId, timeSeconds);
 
 
 		loadSuccess();

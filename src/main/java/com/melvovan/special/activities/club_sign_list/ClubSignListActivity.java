@@ -49,7 +49,7 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private ClubSignListAdapter adapter;
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
 
     private String clubId;
     private List<ClubSignListEntity> signList = new ArrayList<>();
@@ -93,7 +93,7 @@ public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapt
         setCustomView(R.layout.activity_club_sign_list);
         // Must follow setCustomView so the bound views exist before the init methods below use
         // them.
-        unbinder2 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         // Without extras clubId stays null, and requests then send the text "null" as club_id.
         if (intent.getExtras() != null) {

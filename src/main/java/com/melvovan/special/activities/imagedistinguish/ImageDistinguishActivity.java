@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * 倒计时内识别到任一目标即上传游戏记录并显示线索结果
  */
 public class ImageDistinguishActivity extends BaseActivity implements ImageDistinguishContract.View2,
-        MainThreadDispatcher.Listener2, ScanCountdownTimer.TimerCallback {
+        MainThreadDispatcher.Listener, ScanCountdownTimer.TimerCallback {
 
     /**
      * 每次扫描的时长（毫秒）

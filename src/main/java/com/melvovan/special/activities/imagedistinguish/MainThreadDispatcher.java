@@ -7,7 +7,7 @@ import android.os.Looper;
  * 用来管理在主线程中执行回调
  */
 public class MainThreadDispatcher {
-    public interface Listener2{
+    public interface Listener{
         void onNotified();
     }
 
@@ -15,7 +15,7 @@ public class MainThreadDispatcher {
      * Static, so one listener is shared process-wide and outlives any single screen unless it is
      * reset.
      */
-    public static Listener2 listener;
+    public static Listener listener;
 
     public static void notifyListener(){
         runOnMainThread(new Runnable() {
@@ -36,7 +36,7 @@ public class MainThreadDispatcher {
         handler.post(runnable);
     }
 
-    public static void setListener(Listener2 listener2){
-        listener = listener2;
+    public static void setListener(Listener listener){
+        MainThreadDispatcher.listener = listener;
     }
 }

@@ -76,7 +76,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     TextView tvLocation;
 
     private AMap aMap;
-    private Unbinder unbinder9;
+    private Unbinder unbinder;
     private Marker centerMarker;
     private Animation bounceAnimation;
     private double latitude;
@@ -109,7 +109,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomView(R.layout.activity_teacher_sign_up);
-        unbinder9 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // The map view gets the saved state before initMap calls getMap, as the map SDK lifecycle
         // requires.
         if (mTextureMapView != null) mTextureMapView.onCreate(savedInstanceState);

@@ -90,8 +90,8 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
     LinearLayout mLlAnswerArea;
     @BindView(R.id.viewStub_layout)
     ViewStub viewStubLayout;
-    Unbinder unbinder24;
-    private View rootView2;
+    Unbinder unbinder;
+    private View rootView;
     private QuestionModel question;
     private String position;
     /**
@@ -149,12 +149,12 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
 
 
         // Kept as a field because views inflated later into the ViewStub are looked up through it.
-        rootView2 = createViewWithDefaultToolbar(inflater, R.layout.fragment_exam_question);
+        rootView = createViewWithDefaultToolbar(inflater, R.layout.fragment_exam_question);
         //去掉默认的标题栏
         getTitleBarHelper().hideAll();
-        unbinder24 = ButterKnife.bind(this, rootView2);
+        unbinder = ButterKnife.bind(this, rootView);
         initStateViews();
-        return rootView2;
+        return rootView;
     }
 
     @Override
@@ -314,7 +314,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
                         ViewGroup.LayoutParams layoutParams=viewStubLayout.getLayoutParams();
                         layoutParams.height=DisplayUtils2.dpToPx(188f);
                         viewStubLayout.setLayoutParams(layoutParams);
-                        ImageView iv_exam_album = (ImageView) rootView2.findViewById(R.id.iv_exam_album);
+                        ImageView iv_exam_album = (ImageView) rootView.findViewById(R.id.iv_exam_album);
                         if (iv_exam_album != null) {
                             ImageLoader.displayUrl(question.file_detail, iv_exam_album);
                             // A one-item list, so the pager opens at index 0 on this image.
@@ -600,7 +600,7 @@ public class ExamQuestionFragment extends LoadFragment implements CacheListener 
 
 
         // This view exists only after item_exam_video has been inflated into the stub.
-        VideoPlayer niceVideoPlayer = (VideoPlayer) rootView2.findViewById(R.id.nice_video_player);
+        VideoPlayer niceVideoPlayer = (VideoPlayer) rootView.findViewById(R.id.nice_video_player);
         setupPlayer(niceVideoPlayer, coverUrl);
 
     }
