@@ -223,10 +223,10 @@ public class StudentInfoDetailPresenter implements StudentInfoDetailContract.Pre
         yintiquanbu.module_content = fit_info.pull_and_sit;
         yintiquanbu.unit = "次";
 
-        GradeInfoBean zuoweitunzhiqian2 = new GradeInfoBean();
-        zuoweitunzhiqian2.module_name = "50m";
-        zuoweitunzhiqian2.module_content = fit_info.fifty;
-        zuoweitunzhiqian2.unit = "秒";
+        GradeInfoBean fiftyMetres = new GradeInfoBean();
+        fiftyMetres.module_name = "50m";
+        fiftyMetres.module_content = fit_info.fifty;
+        fiftyMetres.unit = "秒";
 
         GradeInfoBean running = new GradeInfoBean();
         if (user_info.sex == 1) {
@@ -267,7 +267,7 @@ public class StudentInfoDetailPresenter implements StudentInfoDetailContract.Pre
         tijian.gradeInfoBeans.add(liliqiuyuan);
         tijian.gradeInfoBeans.add(zuoweitunzhiqian);
         tijian.gradeInfoBeans.add(yintiquanbu);
-        tijian.gradeInfoBeans.add(zuoweitunzhiqian2);
+        tijian.gradeInfoBeans.add(fiftyMetres);
         tijian.gradeInfoBeans.add(running);
 
         lists.add(tijian);
