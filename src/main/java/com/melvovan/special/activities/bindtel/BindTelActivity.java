@@ -88,23 +88,23 @@ public class BindTelActivity extends LoadActivity implements TextWatcher, View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews3 uses the bound view fields, so it has to run after setCustomView has set the
+        // initViews uses the bound view fields, so it has to run after setCustomView has set the
         // layout.
         setCustomView(R.layout.activity_bind_tel);
         loadSuccess();
-        initViews3();
         initViews();
+        readBindEntrance();
 
         presenter = new BindTelPresenter(this);
     }
 
-    private void initViews() {
+    private void readBindEntrance() {
         // When the extra is absent, bindEntrance is -1. That takes the plain bind path everywhere,
         // because only 1 is tested.
         bindEntrance = getIntent().getIntExtra("bind_tel_entrance", -1);
     }
 
-    private void initViews3() {
+    private void initViews() {
 
         defaultToolBarTextView.setText(getString(R.string.bind_phone_number));
         ImageLoader.displayAvatar(AppPrefs.getUserAvatarUrl(), ivUserAvatar);

@@ -133,7 +133,7 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
         // rank_list shows the empty state.
         if (rank_list != null && rank_list.size() > 0) {
             rankList.addAll(rank_list);
-            refreshList2();
+            showRankList();
         } else {
             loadEmpty();
         }
@@ -172,7 +172,7 @@ public class RunLevelActivity extends LoadActivity implements RunLevelContract.R
         }
     }
 
-    private void refreshList2() {
+    private void showRankList() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -398,7 +398,7 @@ public class StudentSignUpActivity extends LoadActivity implements GeoFenceHelpe
      * The test is strictly greater than, so at exactly the limit millisecond it still counts as on
      * time.
      */
-    private boolean isOutOfTime3(long limitTime) {
+    private boolean isOutOfTime(long limitTime) {
         long currentTime = System.currentTimeMillis();
         //定时器会一返回时间结束，currentTime 时间更新，会超过limitTime，所以会大于 然后用于更新界面
         return currentTime > limitTime ? true : false;
@@ -492,7 +492,7 @@ public class StudentSignUpActivity extends LoadActivity implements GeoFenceHelpe
         // 600 s gives a limit of 700,000 ms.
         long limitTime = signInStartTime*1000 + signInNormalTime*1000;
         // Past the limit the circle text turns red_f1223f, otherwise it is black999.
-        if (isOutOfTime3(limitTime) == true) {
+        if (isOutOfTime(limitTime) == true) {
             mTvSignUpCircle.setText("\u8fdf\u5230\u8865\u7b7e");
             mTvSignUpCircle.setTextColor(ContextCompat.getColor(context, R.color.red_f1223f));
         } else {

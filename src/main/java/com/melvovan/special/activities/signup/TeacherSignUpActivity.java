@@ -136,7 +136,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
 
         hide();
 
-        initViews9();//加载动画
+        initAnimation();//加载动画
 
         // A coordinate of exactly 0 counts as unset, and the stored last position is used instead.
         if (latitude == 0 || longitude == 0) {
@@ -391,7 +391,7 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     /**
      * 加载动画
      */
-    private void initViews9() {
+    private void initAnimation() {
         mMIvCenter = (ImageView) findViewById(R.id.mIvCenter);
         bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_interpolator);
         bounceAnimation.setAnimationListener(this);

@@ -139,12 +139,12 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
     @Override
     public void onResume() {
         super.onResume();
-        UserDetails userDetails2 = UserState.getInstance().getUserDetails();
+        UserDetails userDetails = UserState.getInstance().getUserDetails();
         // Cached details without a user_rank count as incomplete and trigger a fresh load instead
         // of being drawn.
-        if (userDetails2 != null && userDetails2.user_rank != null) {
+        if (userDetails != null && userDetails.user_rank != null) {
             showContent();
-            showUserDetails2(userDetails2);
+            drawUserDetails(userDetails);
         } else {
             loadData();
         }
@@ -175,7 +175,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
         presenter.loadUserDetails();
     }
 
-    private void showUserDetails2(UserDetails userDetails) {
+    private void drawUserDetails(UserDetails userDetails) {
         if (userDetails != null) {
 
             String pic = userDetails.img;
@@ -306,7 +306,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
         UserDetails user = UserState.getInstance().getUserDetails();
         if (user != null) {
             user.student_status = event.student_status;
-            showUserDetails2(user);
+            drawUserDetails(user);
         } else {
             refreshIdentifyInfo();
         }
@@ -439,7 +439,7 @@ public class MineFragment extends LoadFragment implements MineContract.MineContr
             // The uid is overwritten with the locally stored user id before the object is drawn
             // and cached.
             info.uid = AppPrefs.getUserId();
-            showUserDetails2(info);
+            drawUserDetails(info);
 
             // Cached only after drawing. onResume and the identify-info handler read this cached
             // copy later.

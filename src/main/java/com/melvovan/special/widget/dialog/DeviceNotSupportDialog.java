@@ -41,7 +41,7 @@ public class DeviceNotSupportDialog extends ModalDialog {
 
 
     public interface OnEnsureListener {
-        void onEnsure3();
+        void onEnsure();
     }
 
     private OnEnsureListener listener;
@@ -59,7 +59,7 @@ public class DeviceNotSupportDialog extends ModalDialog {
     @OnClick(R.id.ensure_button)
     void onEnsure() {
         if (listener != null) {
-            listener.onEnsure3();
+            listener.onEnsure();
         }
 
     }

@@ -18,7 +18,7 @@ public class LogPointDialog extends ModalDialog {
     private PointEnsureListener listener;
 
     public interface PointEnsureListener {
-        void onEnsure5();
+        void onEnsure();
     }
 
     public void setPointEnsureListener(PointEnsureListener listener) {
@@ -52,7 +52,7 @@ public class LogPointDialog extends ModalDialog {
     @OnClick(R.id.ensure_button)
     void onEnsure() {
         if (listener != null) {
-            listener.onEnsure5();
+            listener.onEnsure();
         }
     }
 
