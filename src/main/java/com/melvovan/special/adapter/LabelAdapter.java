@@ -23,20 +23,20 @@ import java.util.List;
 public class LabelAdapter extends BaseRecyclerAdapter<StudentScoreInfoResponse.PieChartBean> {
 
     /**
-     * getItemCount reads items3 while binding reads items, so both must refer to the list given to
+     * getItemCount reads initialItems while binding reads items, so both must refer to the list given to
      * the constructor.
      */
-    private List<StudentScoreInfoResponse.PieChartBean> items3 = new ArrayList<>();
+    private List<StudentScoreInfoResponse.PieChartBean> initialItems = new ArrayList<>();
 
     public LabelAdapter(Context context, List<StudentScoreInfoResponse.PieChartBean> items) {
         super(context, items);
-        this.items3 = items;
+        this.initialItems = items;
     }
 
     @Override
     public int getItemCount() {
         // A null list yields zero rows instead of throwing.
-        return items3 == null ? 0 : items3.size();
+        return initialItems == null ? 0 : initialItems.size();
     }
 
     @Override

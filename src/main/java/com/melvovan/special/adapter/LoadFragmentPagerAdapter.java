@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class LoadFragmentPagerAdapter extends FragmentListPagerAdapter {
     private List<String> titles = new ArrayList<>();
-    private List<LoadFragment> fragments3 = new ArrayList<>();
+    private List<LoadFragment> fragments = new ArrayList<>();
 
     public LoadFragmentPagerAdapter(FragmentManager fm, List<String> titles, List<LoadFragment> loadFragments) {
         super(fm);
         this.titles = titles;
-        this.fragments3 = loadFragments;
+        this.fragments = loadFragments;
     }
 
     @Override
@@ -30,12 +30,12 @@ public class LoadFragmentPagerAdapter extends FragmentListPagerAdapter {
     public LoadFragment getFragment(int position) {
         // Fragments are returned from the given list, not created here, so the same instance is
         // served for a position each time.
-        return fragments3.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return fragments3 == null ? 0 : fragments3.size();
+        return fragments == null ? 0 : fragments.size();
     }
 
     @Override

@@ -17,11 +17,11 @@ import java.util.List;
 public class TestQueryPagerAdapter extends FragmentListPagerAdapter {
 
     private List<String> titles = new ArrayList<>();
-    private List<TestQueryDetailFragment> fragments2 = new ArrayList<>();
+    private List<TestQueryDetailFragment> fragments = new ArrayList<>();
 
     public TestQueryPagerAdapter(android.support.v4.app.FragmentManager fm, List<TestQueryDetailFragment> fragments, List<String> titles) {
         super(fm);
-        this.fragments2 = fragments;
+        this.fragments = fragments;
         this.titles = titles;
     }
 
@@ -32,12 +32,12 @@ public class TestQueryPagerAdapter extends FragmentListPagerAdapter {
     }
 
     public TestQueryDetailFragment getFragment(int position) {
-        return fragments2.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return fragments2 == null ? 0 : fragments2.size();
+        return fragments == null ? 0 : fragments.size();
     }
 
     @Override

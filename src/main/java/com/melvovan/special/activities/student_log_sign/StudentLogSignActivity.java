@@ -857,11 +857,11 @@ public class StudentLogSignActivity extends LoadActivity implements GeoFenceHelp
      * 获取签到详情数据
      */
     @Override
-    public void successGetDetail(LogSignDetailResponse data94) {
+    public void successGetDetail(LogSignDetailResponse data) {
         // A missing response or signin_info shows the empty-records state instead of the list.
-        if (data94 != null && data94.signin_info != null) {
+        if (data != null && data.signin_info != null) {
             hide();
-            showSignDetails(data94.signin_info);
+            showSignDetails(data.signin_info);
         } else {
             loadEmpty(R.drawable.myjlb, activity.getString(R.string.no_sign_records));
         }

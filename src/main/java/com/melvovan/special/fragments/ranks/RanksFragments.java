@@ -196,11 +196,11 @@ public class RanksFragments extends LazyLoadFragment implements PullRefreshLayou
                     // The uid must be non-empty and numeric, or Long.valueOf throws
                     // NumberFormatException.
                     if (ranks != null && ranks.size() != 0) {
-                        Ranks ranks1 = ranks.get(index);
-                        if (ranks1 == null || UrlStringUtils.hasEmptyValue(new String[]{ranks1.uid})) {
+                        Ranks rank = ranks.get(index);
+                        if (rank == null || UrlStringUtils.hasEmptyValue(new String[]{rank.uid})) {
                             return;
                         }
-                        ActivityNavigator.openUserCenter(activity, Long.valueOf(ranks1.uid));
+                        ActivityNavigator.openUserCenter(activity, Long.valueOf(rank.uid));
                     }
                 }
             });

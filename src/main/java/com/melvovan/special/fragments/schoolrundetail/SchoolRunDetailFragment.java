@@ -696,9 +696,9 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                                     }
                                     adDialog.show();
                                     //更新数据库
-                                    SchoolMessageInfo schoolMessage1 = GreenDaoManager.getInstance().querySchoolMessage();
+                                    SchoolMessageInfo schoolMessageInfo = GreenDaoManager.getInstance().querySchoolMessage();
                                     SchoolMessageEntity schoolMessageEntity = GsonUtils.getGson()
-                                            .fromJson(schoolMessage1.schoolMessage, SchoolMessageEntity.class);
+                                            .fromJson(schoolMessageInfo.schoolMessage, SchoolMessageEntity.class);
                                     List<SchoolMessageEntity.MessageListBean> message_list = schoolMessageEntity.message_list;
                                     for (int i = 0; i < message_list.size(); i++) {
                                         SchoolMessageEntity.MessageListBean messageListBean = message_list.get(i);
@@ -708,8 +708,8 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                                             break;
                                         }
                                     }
-                                    schoolMessage1.schoolMessage = GsonUtils.getGson().toJson(schoolMessageEntity);
-                                    GreenDaoManager.getInstance().updateSchoolMessage(schoolMessage1);
+                                    schoolMessageInfo.schoolMessage = GsonUtils.getGson().toJson(schoolMessageEntity);
+                                    GreenDaoManager.getInstance().updateSchoolMessage(schoolMessageInfo);
                                 }
                             }
                         }
