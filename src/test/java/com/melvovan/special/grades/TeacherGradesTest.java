@@ -107,7 +107,7 @@ public class TeacherGradesTest {
         List<String> texts = AppHost.texts(structure);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("修改分数", "乐跑", "课堂表现", "自动获取",
                 "体质测试：74分", "自定义(可修改)", "课堂表现：85分", "技能考核：0分", "占总分10%")));
-        PieData pie = (PieData) ((PieChart) structure.findViewById(R.id.pie_chart)).getData();
+        PieData pie = ((PieChart) structure.findViewById(R.id.pie_chart)).getData();
         assertEquals(30f, pie.getDataSets().get(0).getEntries().get(0).getValue(), 0.01f);
 
         AppHost.tap(structure, "体质测试：74分");
