@@ -175,7 +175,7 @@ public class BudaoCabinetActivity extends LoadActivity implements
                 // screen instead.
                 if (!cupPasswordSet) {
                     Intent intent = new Intent(context, CabinetPasswordActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", CabinetPasswordActivity.SET_PASSWORD);
                     intent.putExtra("is_bind_tel", phoneBound);
                     startActivity(intent);
                 } else {

@@ -137,7 +137,7 @@ public class SuccessSetCabinetPasswordActivity extends LoadActivity implements
                 break;
             case R.id.tv_modify_cabinet_password:
                 Intent intent = new Intent(mContext, CabinetPasswordActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", CabinetPasswordActivity.MODIFY_PASSWORD);
                 startActivity(intent);
                 break;
         }
