@@ -284,8 +284,7 @@ public class OnlineManageCourseDetailActivity extends LoadActivity implements On
                             String term_id = courseDetail.term_id;
                             String school_id = courseDetail.school_id;
                             String course = courseId;
-                            String cups = ApiUrls.RUN_SCORE_URL;
-                            StringBuilder sb = new StringBuilder(cups);
+                            StringBuilder sb = new StringBuilder(ApiUrls.RUN_SCORE_URL);
                             sb.append("/").append("termId").append("/").append(term_id)
                                     .append("/").append("schoolId").append("/").append(school_id)
                                     .append("/").append("gym_classId").append("/").append(course)
