@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one tab per leave status for the course. The tab list comes from the server, and the pager
  * is only built once that list arrives.
  */
-public class AskForManagementActivity extends LoadActivity implements AskForManagementContract.View2 {
+public class AskForManagementActivity extends LoadActivity implements AskForManagementContract.View {
     @BindView(R.id.tabLayout)
     SlidingTabLayout tabLayout;
     @BindView(R.id.viewpager)

@@ -10,7 +10,7 @@ public class AskForManagementContract {
     /**
      * Receives the status list on success, or a failure through FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLoadList(List<AskForStatus> list);
     }
 

@@ -16,9 +16,9 @@ import org.xutils.http.RequestParams;
  * Fetches the leave status list for one course and hands it to the view.
  */
 public class AskForManagementPresenter implements AskForManagementContract.Presenter {
-    private AskForManagementContract.View2 view;
+    private AskForManagementContract.View view;
 
-    public AskForManagementPresenter(AskForManagementContract.View2 view) {
+    public AskForManagementPresenter(AskForManagementContract.View view) {
         this.view = view;
     }
 

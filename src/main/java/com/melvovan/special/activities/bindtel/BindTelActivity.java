@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * request; every other entrance value only binds. The same class also recolours the three input
  * fields as their focus and text change.
  */
-public class BindTelActivity extends LoadActivity implements TextWatcher, View.OnFocusChangeListener, BindTelContract.View2, CrossEditText.FocusChangeExtraListener, CrossEditText.TextChangeExtraListener {
+public class BindTelActivity extends LoadActivity implements TextWatcher, View.OnFocusChangeListener, BindTelContract.View, CrossEditText.FocusChangeExtraListener, CrossEditText.TextChangeExtraListener {
     @BindView(R.id.default_tool_bar_imageview_back)
     ImageView defaultToolBarImageviewBack;
     @BindView(R.id.default_tool_bar_textview_title)

@@ -12,7 +12,7 @@ public class BindTelContract {
      * Callbacks from BindTelPresenter. On any failure the presenter calls failLoad together with
      * the matching fail method.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successGetVerifyCode(GetVerify data);//成功获取验证码
 
         void failGetCode(String info);//获取验证码失败

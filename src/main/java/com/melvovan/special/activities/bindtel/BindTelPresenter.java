@@ -18,7 +18,7 @@ import org.xutils.http.RequestParams;
  */
 public class BindTelPresenter implements BindTelContract.Presenter {
 
-    private BindTelContract.View2 view;
+    private BindTelContract.View view;
     /**
      * These match data.type in the verify-code response. 1 means the number is registered but not
      * bound, and 2 means a code was sent.
@@ -26,7 +26,7 @@ public class BindTelPresenter implements BindTelContract.Presenter {
     private final int bindType = 1;
     private final int registerType = 2;
 
-    public BindTelPresenter(BindTelContract.View2 view) {
+    public BindTelPresenter(BindTelContract.View view) {
         this.view = view;
     }
 

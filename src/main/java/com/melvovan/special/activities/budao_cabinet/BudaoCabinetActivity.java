@@ -67,7 +67,7 @@ public class BudaoCabinetActivity extends LoadActivity implements
         AMap.OnMapTouchListener,
         AMap.OnMarkerClickListener,
         LocationSource,
-        BudaoCabinetContract.View2{
+        BudaoCabinetContract.View{
 
     @BindView(R.id.default_tool_bar_imageView_right)
     ImageView defaultToolBarImageViewRight;

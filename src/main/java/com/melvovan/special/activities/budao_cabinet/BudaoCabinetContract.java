@@ -9,7 +9,7 @@ public class BudaoCabinetContract{
     /**
      * Screen side of the screen: success delivers the advertisement, failures go through failLoad.
      */
-    public interface View2 extends FailLoadView{
+    public interface View extends FailLoadView{
         void successLoadCabinetAdvertisement(CabinetAdvertisement data);
     }
 

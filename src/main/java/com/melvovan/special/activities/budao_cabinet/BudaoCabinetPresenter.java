@@ -16,9 +16,9 @@ import com.melvovan.special.utils.http.ResultCallback;
 import org.xutils.http.RequestParams;
 
 public class BudaoCabinetPresenter implements BudaoCabinetContract.Presenter {
-    private BudaoCabinetContract.View2 view;
+    private BudaoCabinetContract.View view;
 
-    public BudaoCabinetPresenter(BudaoCabinetContract.View2 view1) {
+    public BudaoCabinetPresenter(BudaoCabinetContract.View view1) {
         this.view = view1;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of cabinet use records with pull-to-refresh and load-more. The records list is the
  * single list given to the adapter, so rows are added and removed through it.
  */
-public class CabinetUseRecordActivity extends LoadActivity implements CabinetUseRecordContract.View2, PullRefreshLayout.OnRefreshListener {
+public class CabinetUseRecordActivity extends LoadActivity implements CabinetUseRecordContract.View, PullRefreshLayout.OnRefreshListener {
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
     @BindView(R.id.recyclerView)

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class CabinetUseRecordContract {
 
-      interface View2 extends FailLoadView {
+      interface View extends FailLoadView {
 
             void successLoadList(List<CabinetUseRecord> cabinetUseRecords);
 

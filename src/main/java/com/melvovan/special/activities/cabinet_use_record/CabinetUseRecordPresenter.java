@@ -15,10 +15,10 @@ import org.xutils.http.RequestParams;
  */
 public class CabinetUseRecordPresenter implements CabinetUseRecordContract.Presenter{
 
-      private CabinetUseRecordContract.View2 view;
+      private CabinetUseRecordContract.View view;
       private int pageNumber = 1;
 
-      public CabinetUseRecordPresenter(CabinetUseRecordContract.View2 view) {
+      public CabinetUseRecordPresenter(CabinetUseRecordContract.View view) {
             this.view = view;
       }
 

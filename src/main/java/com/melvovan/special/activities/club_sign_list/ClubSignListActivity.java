@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen listing a club's sign-in tasks, with pull-to-refresh and paging; the presenter reports
- * back through the View2 callbacks.
+ * back through the View callbacks.
  */
-public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, ClubSignListContract.View2 {
+public class ClubSignListActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, ClubSignListContract.View {
 
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;

@@ -12,7 +12,7 @@ public class ClubSignListContract {
      * Success callbacks for first load, pull refresh and next page; failures arrive through
      * FailLoadView's failLoad.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         void successLoadList(List<ClubSignListEntity> signTasks);
 

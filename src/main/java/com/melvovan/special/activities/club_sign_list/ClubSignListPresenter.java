@@ -16,13 +16,13 @@ import org.xutils.http.RequestParams;
  * One page counter is shared by all three requests. Results reach the view only until release.
  */
 public class ClubSignListPresenter implements ClubSignListContract.Presenter {
-    private ClubSignListContract.View2 view;
+    private ClubSignListContract.View view;
     /**
      * 1-based. After a first load the next pages requested are 2, then 3.
      */
     private int pageIndex = 1;
 
-    public ClubSignListPresenter(ClubSignListContract.View2 view) {
+    public ClubSignListPresenter(ClubSignListContract.View view) {
         this.view = view;
     }
 

@@ -17,7 +17,7 @@ public class SchoolDiscoverContract {
 	}
 
 
-	public interface View2 extends FailLoadView{
+	public interface View extends FailLoadView{
 		//加载列表数据成功
 		void successLoad(List<SchoolDiscoverMore> t);
 		//加载用户信息成功

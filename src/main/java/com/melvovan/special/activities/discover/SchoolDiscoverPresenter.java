@@ -21,9 +21,9 @@ import org.xutils.http.RequestParams;
  */
 public class SchoolDiscoverPresenter implements SchoolDiscoverContract.Presenter {
 
-	private SchoolDiscoverContract.View2 view;
+	private SchoolDiscoverContract.View view;
 
-	public SchoolDiscoverPresenter(SchoolDiscoverContract.View2 view) {
+	public SchoolDiscoverPresenter(SchoolDiscoverContract.View view) {
 		this.view = view;
 	}
 

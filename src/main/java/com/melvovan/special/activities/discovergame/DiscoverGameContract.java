@@ -11,7 +11,7 @@ public class DiscoverGameContract {
      * Callbacks from the presenter: successLoad for the first page, successRefresh after a
      * pull-down, successLoadMore with only the next page. Failures arrive through FailLoadView.
      */
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
         void successLoad(List<DiscoverGameEntity> result);
         void successRefresh(List<DiscoverGameEntity> result);
         void successLoadMore(List<DiscoverGameEntity> result);

@@ -17,10 +17,10 @@ import org.xutils.http.RequestParams;
  * sent.
  */
 public class DiscoverGamePresenter implements DiscoverGameContract.Presenter {
-    private DiscoverGameContract.View2 view;
+    private DiscoverGameContract.View view;
     private int page = 1;
 
-    public DiscoverGamePresenter(DiscoverGameContract.View2 view) {
+    public DiscoverGamePresenter(DiscoverGameContract.View view) {
         this.view = view;
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
  * failure shows the full error state or only resets the pull flags. refreshing and loadmore block
  * a second request of the same kind until its result or failure arrives.
  */
-public class GameCenterActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, DiscoverGameContract.View2 {
+public class GameCenterActivity extends LoadActivity implements PullRefreshLayout.OnRefreshListener, DiscoverGameContract.View {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_message_list)

@@ -43,7 +43,7 @@ import java.util.List;
  * (state 1, "内测" in the list) asks for its password before it is entered. The ranked players'
  * avatars lead to the game's rankings; a tap on the area shows it on the whole screen.
  */
-public class GameDetailActivity extends LoadActivity implements GameDetailContract.View2 {
+public class GameDetailActivity extends LoadActivity implements GameDetailContract.View {
 
     TextView tvEnterGame;
     ImageView imageCover;

@@ -10,7 +10,7 @@ public class GameDetailContract {
      * Callbacks the presenter calls with results. failCheckPassword gets null when the request
      * itself failed.
      */
-    interface View2 extends FailLoadView{
+    interface View extends FailLoadView{
         void successGetGameDetail(GameDetail gameDetail);
         void successCheckPassword();
         void failCheckPassword(Result result);

@@ -16,9 +16,9 @@ import org.xutils.http.RequestParams;
  * dropped.
  */
 public class GameDetailPresenter implements GameDetailContract.Presenter {
-    private GameDetailContract.View2 view;
+    private GameDetailContract.View view;
 
-    public GameDetailPresenter(GameDetailContract.View2 view) {
+    public GameDetailPresenter(GameDetailContract.View view) {
         this.view = view;
     }
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 猜谜任务：输入当前游戏任务的谜底，答对后上传游戏记录并显示线索结果
  */
-public class GuessRiddleActivity extends LoadActivity implements GuessRiddleContract.View2 {
+public class GuessRiddleActivity extends LoadActivity implements GuessRiddleContract.View {
 
     EditText etWriteAnswer;
     TextView tvSubmitAnswer;

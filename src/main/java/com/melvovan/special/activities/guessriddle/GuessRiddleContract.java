@@ -7,7 +7,7 @@ import com.melvovan.special.base.UploadRecordView;
  * Groups the view and presenter roles for the riddle screen. Neither adds members to its base.
  */
 public class GuessRiddleContract {
-    interface View2 extends UploadRecordView{
+    interface View extends UploadRecordView{
     }
 
     interface Presenter extends Releasable {

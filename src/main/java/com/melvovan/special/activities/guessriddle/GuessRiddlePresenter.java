@@ -3,9 +3,9 @@ package com.melvovan.special.activities.guessriddle;
 import com.melvovan.special.base.UploadRecordPresenter;
 
 public class GuessRiddlePresenter extends UploadRecordPresenter implements GuessRiddleContract.Presenter {
-    private GuessRiddleContract.View2 view;
+    private GuessRiddleContract.View view;
 
-    public GuessRiddlePresenter(GuessRiddleContract.View2 view) {
+    public GuessRiddlePresenter(GuessRiddleContract.View view) {
         super(view);
         this.view = view;
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * Lists help topics; each row opens its detail page in a web view. The toolbar's right text opens
  * the feedback page.
  */
-public class HelpAndFeedBackActivity extends LoadActivity implements HelpContract.View2 {
+public class HelpAndFeedBackActivity extends LoadActivity implements HelpContract.View {
     /**
      * Created with the field, so it exists before onCreate. initData recreates it only if it has
      * been nulled.

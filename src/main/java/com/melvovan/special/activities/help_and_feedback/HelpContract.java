@@ -10,7 +10,7 @@ public class HelpContract {
     /**
      * The view gets the help list on success. Failures go through FailLoadView.
      */
-    interface View2 extends FailLoadView{
+    interface View extends FailLoadView{
         void successGetHelpList(List<HelpItem> data);
     }
 

@@ -16,9 +16,9 @@ import org.xutils.http.RequestParams;
  * Loads the help list and reports to the view until release clears it.
  */
 public class HelpPresenter implements HelpContract.Presenter {
-    private HelpContract.View2 view;
+    private HelpContract.View view;
 
-    public HelpPresenter(HelpContract.View2 view) {
+    public HelpPresenter(HelpContract.View view) {
         this.view = view;
     }
 

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * 图像识别任务：用摄像头对准当前游戏点位的目标图片（point_img，多张以逗号分隔），
  * 倒计时内识别到任一目标即上传游戏记录并显示线索结果
  */
-public class ImageDistinguishActivity extends BaseActivity implements ImageDistinguishContract.View2,
+public class ImageDistinguishActivity extends BaseActivity implements ImageDistinguishContract.View,
         MainThreadDispatcher.Listener, ScanCountdownTimer.TimerCallback {
 
     /**

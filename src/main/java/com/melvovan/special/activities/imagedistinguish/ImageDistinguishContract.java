@@ -11,6 +11,6 @@ public class ImageDistinguishContract {
     interface Presenter extends Releasable {
     }
 
-    interface View2 extends UploadRecordView {
+    interface View extends UploadRecordView {
     }
 }

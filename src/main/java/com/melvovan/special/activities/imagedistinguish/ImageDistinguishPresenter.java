@@ -5,9 +5,9 @@ import com.melvovan.special.base.UploadRecordPresenter;
 public class ImageDistinguishPresenter extends UploadRecordPresenter
     implements ImageDistinguishContract.Presenter {
 
-  private ImageDistinguishContract.View2 view;
+  private ImageDistinguishContract.View view;
 
-  public ImageDistinguishPresenter(ImageDistinguishContract.View2 view) {
+  public ImageDistinguishPresenter(ImageDistinguishContract.View view) {
     super(view);
     this.view = view;
   }

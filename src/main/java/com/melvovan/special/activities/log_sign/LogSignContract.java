@@ -12,7 +12,7 @@ public class LogSignContract {
      * There is one success callback per request kind. Failures arrive through failLoad from
      * FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLoadList(List<LogSignEntity> response);
 
         void successRefresh(List<LogSignEntity> response);

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the sign-in tasks of one school with pull-to-refresh and paged loading. Tapping a task
  * opens either the sign-in screen or the zone picker, and sign-in events reload the first page.
  */
-public class LogSignListActivity extends LoadActivity implements BaseQuickAdapter.OnItemChildClickListener,BaseQuickAdapter.OnItemClickListener, LogSignContract.View2 {
+public class LogSignListActivity extends LoadActivity implements BaseQuickAdapter.OnItemChildClickListener,BaseQuickAdapter.OnItemClickListener, LogSignContract.View {
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;
     @BindView(R.id.refreshLayout)

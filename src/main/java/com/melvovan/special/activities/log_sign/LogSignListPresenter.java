@@ -17,10 +17,10 @@ import org.xutils.http.RequestParams;
  * the last page number requested that has not failed.
  */
 public class LogSignListPresenter implements LogSignContract.Presenter {
-    private LogSignContract.View2 view;
+    private LogSignContract.View view;
     private int page = 1;
 
-    public LogSignListPresenter(LogSignContract.View2 view) {
+    public LogSignListPresenter(LogSignContract.View view) {
         this.view = view;
     }
 

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and focus listener, and the phone field uses CrossEditText's extra listeners, so each styling
  * rule is written twice, once per field.
  */
-public class LoginActivity extends LoadActivity implements TextWatcher, View.OnFocusChangeListener, LoginContract.View2,
+public class LoginActivity extends LoadActivity implements TextWatcher, View.OnFocusChangeListener, LoginContract.View,
         CrossEditText.FocusChangeExtraListener, CrossEditText.TextChangeExtraListener {
 
     /************************************绑定控件*********************************/

@@ -9,7 +9,7 @@ public class LoginContract {
     /**
      * View side: successLogin plus the failLoad callbacks inherited from FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLogin(Login login);
     }
 

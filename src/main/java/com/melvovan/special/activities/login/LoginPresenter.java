@@ -18,9 +18,9 @@ import org.xutils.http.RequestParams;
 
 public class LoginPresenter implements LoginContract.Presenter {
 
-    private LoginContract.View2 view;
+    private LoginContract.View view;
 
-    public LoginPresenter(LoginContract.View2 view) {
+    public LoginPresenter(LoginContract.View view) {
         this.view = view;
     }
 

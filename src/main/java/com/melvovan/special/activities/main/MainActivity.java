@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * screens. The messages tab carries a badge with the number of unread messages: loaded here, again
  * when the messages page is pulled or a new message is announced, and lowered by what is read.
  */
-public class MainActivity extends LoadActivity implements MainContract.View2 {
+public class MainActivity extends LoadActivity implements MainContract.View {
 
     NoScrollViewPager viewpagerMain;
     TextView tvCircle;

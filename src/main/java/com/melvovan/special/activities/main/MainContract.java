@@ -12,7 +12,7 @@ public class MainContract {
     /**
      * Adds nothing beyond StatusBeforeRunView.
      */
-    interface View2 extends StatusBeforeRunView {
+    interface View extends StatusBeforeRunView {
 
     }
 

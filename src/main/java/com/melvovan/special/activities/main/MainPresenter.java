@@ -6,9 +6,9 @@ import com.melvovan.special.base.StatusBeforeRunPresenter;
  * Presenter for the main screen. All behaviour comes from StatusBeforeRunPresenter.
  */
 public class MainPresenter extends StatusBeforeRunPresenter implements MainContract.Presenter {
-    private MainContract.View2 view;
+    private MainContract.View view;
 
-    public MainPresenter(MainContract.View2 view) {
+    public MainPresenter(MainContract.View view) {
         super(view);
         this.view = view;
     }

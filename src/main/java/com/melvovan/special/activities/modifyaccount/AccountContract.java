@@ -7,7 +7,7 @@ public class AccountContract {
     /**
      * Callbacks after the server accepts a bind or unbind. Errors arrive through FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successBind();
 
         void successUnBind();

@@ -14,9 +14,9 @@ import org.xutils.http.RequestParams;
  * Sends bind and unbind requests. Results reach the view only while it is still attached.
  */
 public class AccountPresenter implements AccountContract.Presenter {
-    private AccountContract.View2 view;
+    private AccountContract.View view;
 
-    public AccountPresenter(AccountContract.View2 view) {
+    public AccountPresenter(AccountContract.View view) {
         this.view = view;
     }
 

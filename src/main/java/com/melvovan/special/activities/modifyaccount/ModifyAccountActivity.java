@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Binds or unbinds a third-party account. accountType 3 uses the WeChat strings and 2 uses the QQ
  * ones. bindOrUnbind 111 means bind, and any other value is treated as unbind.
  */
-public class ModifyAccountActivity extends LoadActivity implements AccountContract.View2 {
+public class ModifyAccountActivity extends LoadActivity implements AccountContract.View {
 
     int accountType = -1;
     @BindView(R.id.default_tool_bar_textview_title)

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Scans a QR code for the current game task. If the decoded text equals the task's pwd, it uploads
  * a game record and shows the outcome in ScanResultPopup.
  */
-public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcodeView.TorchListener, QRCodeTaskContract.View2 {
+public class QRCodeTaskActivity extends LoadActivity implements DecoratedBarcodeView.TorchListener, QRCodeTaskContract.View {
 
     @BindView(R.id.dbv_custom)
     DecoratedBarcodeView mDBV;

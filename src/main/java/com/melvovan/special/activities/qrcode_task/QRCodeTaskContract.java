@@ -8,7 +8,7 @@ import com.melvovan.special.base.UploadRecordView;
  * members.
  */
 public class QRCodeTaskContract {
-    public interface View2 extends UploadRecordView {
+    public interface View extends UploadRecordView {
     }
 
     public interface Presenter extends Releasable {

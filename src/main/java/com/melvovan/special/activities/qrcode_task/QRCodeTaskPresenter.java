@@ -4,9 +4,9 @@ import com.melvovan.special.base.UploadRecordPresenter;
 
 public class QRCodeTaskPresenter extends UploadRecordPresenter implements QRCodeTaskContract.Presenter {
 
-    private QRCodeTaskContract.View2 view;
+    private QRCodeTaskContract.View view;
 
-    public QRCodeTaskPresenter(QRCodeTaskContract.View2 view) {
+    public QRCodeTaskPresenter(QRCodeTaskContract.View view) {
         super(view);
         this.view = view;
     }

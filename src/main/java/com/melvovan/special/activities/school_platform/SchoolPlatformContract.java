@@ -19,7 +19,7 @@ public class SchoolPlatformContract {
      * Failures of the module list arrive through FailLoadView's failLoad. The cabinet request
      * reports through failGetCabinet with a plain message, which may be empty.
      */
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
         void successLoad(List<SchoolDiscoverMore> discoverList);
 
         void successGetCabinet(BudaoCabinet budaoCabinet);

@@ -19,9 +19,9 @@ public class SchoolPlatformPresenter implements SchoolPlatformContract.Presenter
     /**
      * Cleared by release(); every callback checks it so responses after release reach no view.
      */
-    public SchoolPlatformContract.View2 view;
+    public SchoolPlatformContract.View view;
 
-    public SchoolPlatformPresenter(SchoolPlatformContract.View2 view) {
+    public SchoolPlatformPresenter(SchoolPlatformContract.View view) {
         this.view = view;
     }
 

@@ -55,7 +55,7 @@ import java.util.List;
  * 描述:学生端发现更多
  */
 
-public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolPlatformContract.View2 {
+public class StudentDiscoverMoreActivity extends LoadActivity implements SchoolPlatformContract.View {
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
     @BindView(R.id.recycle_admin_platform)

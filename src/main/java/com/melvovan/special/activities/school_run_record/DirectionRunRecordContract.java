@@ -8,7 +8,7 @@ public class DirectionRunRecordContract {
     /**
      * One callback each for loadRecords, loadMore and refresh. The argument may be null.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void onRecordsLoaded(DRRecordWithTotalDistance drRecordWithTotalDistance);
         void onMoreRecordsLoaded(DRRecordWithTotalDistance drRecordWithTotalDistance);
         void onRecordsRefreshed(DRRecordWithTotalDistance drRecordWithTotalDistance);

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one year's run records: local records first, then server pages, with pull-to-refresh and
  * load-more.
  */
-public class DirectionRunRecordFragment extends LazyLoadFragment implements PullRefreshLayout.OnRefreshListener, DirectionRunRecordContract.View2 {
+public class DirectionRunRecordFragment extends LazyLoadFragment implements PullRefreshLayout.OnRefreshListener, DirectionRunRecordContract.View {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_message_list)

@@ -25,14 +25,14 @@ import org.xutils.http.RequestParams;
  */
 public class DirectionRunRecordPresenter implements DirectionRunRecordContract.Presenter {
 
-    private DirectionRunRecordContract.View2 view;
+    private DirectionRunRecordContract.View view;
     /**
      * Pages start at 1. refresh resets the page, loadMore increments it before sending, and failed
      * load-more requests step it back. The page never drops below 1.
      */
     private int page = 1;
 
-    public DirectionRunRecordPresenter(DirectionRunRecordContract.View2 view) {
+    public DirectionRunRecordPresenter(DirectionRunRecordContract.View view) {
         this.view = view;
     }
 

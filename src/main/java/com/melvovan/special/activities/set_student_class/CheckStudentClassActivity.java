@@ -39,7 +39,7 @@ import java.util.List;
  * Any other type lists majors, then their classes. Both steps share the two RecyclerViews, and
  * inClassList records whether the second one is showing.
  */
-public class CheckStudentClassActivity extends LoadActivity implements StudentClassContract.View2 {
+public class CheckStudentClassActivity extends LoadActivity implements StudentClassContract.View {
     @BindView(R.id.recyclerView_teacher_name)
     RecyclerView recyclerViewTeacherOrMajorName;
     @BindView(R.id.recyclerView_class_name)

@@ -10,7 +10,7 @@ import com.melvovan.special.entity.MySportsClassResult;
  * response, which may be null.
  */
 public class MyClassContract {
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
         void successGetUserSportsClass(MySportsClassResult data);
         void successGetUserAdministrationClass(MyAdministrationClassResult data);
     }

@@ -17,9 +17,9 @@ import org.xutils.http.RequestParams;
  */
 public class MyClassPresenter implements MyClassContract.Presenter {
 
-    private MyClassContract.View2 view;
+    private MyClassContract.View view;
 
-    public MyClassPresenter(MyClassContract.View2 view) {
+    public MyClassPresenter(MyClassContract.View view) {
         this.view = view;
     }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Shows the student's own sports class (classType 1) or administrative class (any other value). A
  * footer link offers a correction while attempts remain.
  */
-public class StudentClassActivity extends LoadActivity implements MyClassContract.View2 {
+public class StudentClassActivity extends LoadActivity implements MyClassContract.View {
 
     @BindView(R.id.recyclerView)
     protected RecyclerView recyclerView;

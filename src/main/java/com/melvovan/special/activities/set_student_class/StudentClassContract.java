@@ -12,7 +12,7 @@ import java.util.List;
  * correction was accepted.
  */
 public class StudentClassContract {
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
 
         void successGetSportsTeacher(List<SportsTeacher> teachers);
 

@@ -17,9 +17,9 @@ import org.xutils.http.RequestParams;
  */
 public class StudentClassPresenter implements StudentClassContract.Presenter {
 
-    private StudentClassContract.View2 view;
+    private StudentClassContract.View view;
 
-    public StudentClassPresenter(StudentClassContract.View2 view) {
+    public StudentClassPresenter(StudentClassContract.View view) {
         this.view = view;
     }
 

@@ -13,7 +13,7 @@ public class SignUpRecordContract {
      * Callbacks for SignUpRecordPresenter. List errors and non-success statuses arrive through
      * failLoad from FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         void successSetStatus(Result result);
 

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * sign-in and its rows, then a "历史签到" header and the older rows. Role 2 can change the status of
  * the current records.
  */
-public class SignUpRecordListActivity extends LoadActivity implements BaseQuickAdapter.OnItemChildClickListener, SignUpRecordContract.View2 {
+public class SignUpRecordListActivity extends LoadActivity implements BaseQuickAdapter.OnItemChildClickListener, SignUpRecordContract.View {
 
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;

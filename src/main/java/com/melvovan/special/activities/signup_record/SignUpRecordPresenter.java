@@ -15,13 +15,13 @@ import org.xutils.http.RequestParams;
  * number is shared by all three list requests.
  */
 public class SignUpRecordPresenter implements SignUpRecordContract.Presenter {
-    private SignUpRecordContract.View2 view;
+    private SignUpRecordContract.View view;
     /**
      * Load-more asks for pageIndex + 1. Load and refresh reset it to 1.
      */
     private int pageIndex = 1;
 
-    public SignUpRecordPresenter(SignUpRecordContract.View2 view) {
+    public SignUpRecordPresenter(SignUpRecordContract.View view) {
         this.view = view;
     }
 

@@ -7,7 +7,7 @@ import com.melvovan.special.entity.SimulationExerciseListItem;
 import java.util.List;
 
 public class SimulationExerciseContract {
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLoadList(List<SimulationExerciseListItem> list);
 
         void successRefresh(List<SimulationExerciseListItem> list);

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SimulationExerciseListActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, SimulationExerciseContract.View2 {
+public class SimulationExerciseListActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, SimulationExerciseContract.View {
     private List<SimulationExerciseListItem> items = new ArrayList<>();
 
     @BindView(R.id.default_tool_bar_textview_title)

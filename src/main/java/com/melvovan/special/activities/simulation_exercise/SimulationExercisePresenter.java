@@ -13,10 +13,10 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 public class SimulationExercisePresenter implements SimulationExerciseContract.Presenter {
-    private SimulationExerciseContract.View2 view;
+    private SimulationExerciseContract.View view;
     private int pageIndex = 1;
 
-    public SimulationExercisePresenter(SimulationExerciseContract.View2 view) {
+    public SimulationExercisePresenter(SimulationExerciseContract.View view) {
         this.view = view;
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
  * list of exam and custom items, and a total score. The intent extras decide which request is
  * made.
  */
-public class StudentInfoDetailActivity extends LoadActivity implements StudentInfoDetailContract.View2 {
+public class StudentInfoDetailActivity extends LoadActivity implements StudentInfoDetailContract.View {
 
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;

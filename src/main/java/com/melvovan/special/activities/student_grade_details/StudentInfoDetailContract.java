@@ -8,7 +8,7 @@ public class StudentInfoDetailContract {
     /**
      * Success callback for a detail request. Failures arrive through the failLoad overloads.
      */
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
         void successLoad(StudentInfoDetailEntity s);
     }
 

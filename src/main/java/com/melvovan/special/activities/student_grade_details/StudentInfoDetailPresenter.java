@@ -27,9 +27,9 @@ import org.xutils.http.RequestParams;
  */
 public class StudentInfoDetailPresenter implements StudentInfoDetailContract.Presenter {
 
-    private StudentInfoDetailContract.View2 view;
+    private StudentInfoDetailContract.View view;
 
-    public StudentInfoDetailPresenter(StudentInfoDetailContract.View2 view) {
+    public StudentInfoDetailPresenter(StudentInfoDetailContract.View view) {
         this.view = view;
     }
 

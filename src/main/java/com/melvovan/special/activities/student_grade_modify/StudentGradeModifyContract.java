@@ -4,7 +4,7 @@ import com.melvovan.special.base.FailLoadView;
 import com.melvovan.special.base.Releasable;
 
 public class StudentGradeModifyContract {
-  public interface View2 extends FailLoadView {
+  public interface View extends FailLoadView {
 
     /**
      * Receives the recalculated total after a score update succeeds.

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
  * is chosen from a bottom picker. The two bottom buttons move to the previous or next student,
  * saving first when something changed.
  */
-public class StudentGradeModifyFragment extends LoadFragment implements StudentGradeModifyContract.View2 {
+public class StudentGradeModifyFragment extends LoadFragment implements StudentGradeModifyContract.View {
     @BindView(R.id.default_tool_bar_textview_title)
     CustomTextView defaultToolBarTextview;
     @BindView(R.id.ll_bottom)

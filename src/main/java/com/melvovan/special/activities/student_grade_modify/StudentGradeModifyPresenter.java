@@ -12,9 +12,9 @@ import com.melvovan.special.utils.http.ResultCallback;
 import org.xutils.http.RequestParams;
 
 public class StudentGradeModifyPresenter implements StudentGradeModifyContract.Presenter {
-  private StudentGradeModifyContract.View2 view;
+  private StudentGradeModifyContract.View view;
 
-  public StudentGradeModifyPresenter(StudentGradeModifyContract.View2 view) {
+  public StudentGradeModifyPresenter(StudentGradeModifyContract.View view) {
     this.view = view;
   }
 

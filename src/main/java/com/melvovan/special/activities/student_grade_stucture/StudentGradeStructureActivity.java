@@ -49,7 +49,7 @@ import java.util.List;
  * sections of automatic and editable custom scores.
  */
 public class StudentGradeStructureActivity extends LoadActivity implements
-    BaseQuickAdapter.OnItemClickListener, StudentGradeStructureContract.View2 {
+    BaseQuickAdapter.OnItemClickListener, StudentGradeStructureContract.View {
   @BindView(R.id.recyclerView_message_list)
   RecyclerView recyclerViewMessageList;
   @BindView(R.id.refreshLayout)

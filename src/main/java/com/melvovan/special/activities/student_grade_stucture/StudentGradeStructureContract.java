@@ -5,7 +5,7 @@ import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.StudentScoreStructureResponse;
 
 public class StudentGradeStructureContract {
-  interface View2 extends FailLoadView {
+  interface View extends FailLoadView {
 
     /**
      * Receives the list already split by the presenter into sections with headers.

@@ -18,14 +18,14 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 public class StudentGradeStructurePresenter implements StudentGradeStructureContract.Presenter {
-  private StudentGradeStructureContract.View2 view;
+  private StudentGradeStructureContract.View view;
 
   /**
    * Reset to 1 on every load, so only the first page is ever requested.
    */
   private int page = 1;
 
-  public StudentGradeStructurePresenter(StudentGradeStructureContract.View2 view) {
+  public StudentGradeStructurePresenter(StudentGradeStructureContract.View view) {
     this.view = view;
   }
 

@@ -56,7 +56,7 @@ import java.util.List;
  * 体测成绩
  */
 
-public class StudentScoreDetailActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, StudentScoreDetailContract.View2 {
+public class StudentScoreDetailActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, StudentScoreDetailContract.View {
 
 
     private Unbinder unbinder;

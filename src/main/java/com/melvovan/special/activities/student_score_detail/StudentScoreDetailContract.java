@@ -16,7 +16,7 @@ public class StudentScoreDetailContract {
      * There is one success callback per request kind: first page or search, pull refresh, and
      * load-more. Errors arrive through failLoad.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLoadList(StudentScoreDetailResponse resp);
         void successRefresh(StudentScoreDetailResponse resp);
         void successLoadMore(StudentScoreDetailResponse resp);

@@ -17,14 +17,14 @@ import org.xutils.http.RequestParams;
  */
 public class StudentScoreDetailPresenter implements StudentScoreDetailContract.Presenter {
 
-    private StudentScoreDetailContract.View2 view;
+    private StudentScoreDetailContract.View view;
     /**
      * This is the page number of the last request sent. loadList and refresh reset it to 1, and
      * loadMore increments it, rolling it back if that request fails.
      */
     private int page = 1;
 
-    public StudentScoreDetailPresenter(StudentScoreDetailContract.View2 view) {
+    public StudentScoreDetailPresenter(StudentScoreDetailContract.View view) {
         this.view = view;
     }
 

@@ -49,7 +49,7 @@ import java.util.List;
  * 校园管理后台
  */
 
-public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscoverContract.View2 {
+public class SchoolPlatformActivity extends LoadActivity implements SchoolDiscoverContract.View {
     @BindView(R.id.recycle_admin_platform)
     RecyclerView mRecycleAdminPlatform;
     /**

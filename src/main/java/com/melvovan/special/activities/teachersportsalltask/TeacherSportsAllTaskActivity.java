@@ -23,7 +23,7 @@ import com.melvovan.special.utils.SignRegionPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeacherSportsAllTaskActivity extends LoadActivity implements TeacherSportsAllTaskContract.View2 {
+public class TeacherSportsAllTaskActivity extends LoadActivity implements TeacherSportsAllTaskContract.View {
 
     @BindView(R.id.recyclerView_sports_task)
     RecyclerView recyclerView;

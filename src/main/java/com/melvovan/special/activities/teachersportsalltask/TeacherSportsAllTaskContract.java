@@ -11,7 +11,7 @@ public class TeacherSportsAllTaskContract {
     /**
      * On success the view receives the task list; failures arrive through FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         void successLoadSportTask(List<TeacherSportsTask> list);
     }

@@ -12,9 +12,9 @@ import org.xutils.http.RequestParams;
 
 public class TeacherSportsAllTaskPresenter implements TeacherSportsAllTaskContract.Presenter {
 
-    private TeacherSportsAllTaskContract.View2 view;
+    private TeacherSportsAllTaskContract.View view;
 
-    public TeacherSportsAllTaskPresenter(TeacherSportsAllTaskContract.View2 view) {
+    public TeacherSportsAllTaskPresenter(TeacherSportsAllTaskContract.View view) {
         this.view = view;
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
  * decides whether a failure shows the full-page error or only ends the pull gestures. The two
  * loading flags keep at most one refresh and one load-more request pending.
  */
-public class TestItemDetailActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, TestItemDetailContract.View2 {
+public class TestItemDetailActivity extends LoadActivity implements BaseQuickAdapter.OnItemClickListener, TestItemDetailContract.View {
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;
     @BindView(R.id.refreshLayout)

@@ -13,7 +13,7 @@ public class TestItemDetailContract {
      * Success callbacks may receive null data. Non-success statuses and transport errors arrive
      * through failLoad.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void successLoadList(TestItemDetailResponse data);
 
         void successLoadMore(TestItemDetailResponse data);

@@ -21,9 +21,9 @@ public class TestItemDetailPresenter implements TestItemDetailContract.Presenter
      * Page 1 is the first page; loadList and refreshList reset the index to it.
      */
     private int pageIndex = 1;
-    private TestItemDetailContract.View2 view;
+    private TestItemDetailContract.View view;
 
-    public TestItemDetailPresenter(TestItemDetailContract.View2 view) {
+    public TestItemDetailPresenter(TestItemDetailContract.View view) {
         this.view = view;
     }
 

@@ -13,7 +13,7 @@ public class TestReservationContract {
      * Each request has a success and a fail callback. Fail gets server info or error text, which
      * may be empty.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
 
         void successReservation(ReservationResult data);
 

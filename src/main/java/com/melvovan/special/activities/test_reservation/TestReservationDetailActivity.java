@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one test session and lets the student reserve or cancel it. button_status 1 to 5 drives
  * the main button and the toolbar cancel text.
  */
-public class TestReservationDetailActivity extends LoadActivity implements TestReservationContract.View2 {
+public class TestReservationDetailActivity extends LoadActivity implements TestReservationContract.View {
     @BindView(R.id.tv_test_reservation_date)
     TextView mTvTestReservationDate;
     @BindView(R.id.tv_test_reservation_time)

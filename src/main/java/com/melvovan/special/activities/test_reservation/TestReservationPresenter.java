@@ -20,9 +20,9 @@ public class TestReservationPresenter implements TestReservationContract.Present
     /**
      * Cleared by release. Responses arriving after that are dropped.
      */
-    private TestReservationContract.View2 view;
+    private TestReservationContract.View view;
 
-    public TestReservationPresenter(TestReservationContract.View2 view) {
+    public TestReservationPresenter(TestReservationContract.View view) {
         this.view = view;
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 文件描述：上传比赛比分页面
  */
-public class UploadMatchScoreActivity extends LoadActivity implements UploadMatchScoreContract.View2 {
+public class UploadMatchScoreActivity extends LoadActivity implements UploadMatchScoreContract.View {
     @BindView(R.id.tv_club_team_name)
     TextView tvClubTeamName;
     @BindView(R.id.tv_club_team_name_other)

@@ -9,7 +9,7 @@ public class UploadMatchScoreContract {
      * successUploadMatchScore is called only for status 1; every failure arrives through
      * FailLoadView's failLoad.
      */
-    interface View2 extends FailLoadView{
+    interface View extends FailLoadView{
         void successUploadMatchScore(Result result);
     }
 

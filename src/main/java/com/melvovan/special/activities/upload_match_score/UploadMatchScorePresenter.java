@@ -11,9 +11,9 @@ import com.melvovan.special.utils.http.ApiUrls;
 import org.xutils.http.RequestParams;
 
 public class UploadMatchScorePresenter implements UploadMatchScoreContract.Presenter {
-    private UploadMatchScoreContract.View2 view;
+    private UploadMatchScoreContract.View view;
 
-    public UploadMatchScorePresenter(UploadMatchScoreContract.View2 view) {
+    public UploadMatchScorePresenter(UploadMatchScoreContract.View view) {
         this.view = view;
     }
 

@@ -18,11 +18,11 @@ import org.xutils.http.RequestParams;
  */
 public class ExamHomePresenter implements ExamManageContract.Presenter {
 
-    private ExamManageContract.View2 view;
+    private ExamManageContract.View view;
 
     private int page = 1;
 
-    public ExamHomePresenter(ExamManageContract.View2 view) {
+    public ExamHomePresenter(ExamManageContract.View view) {
         this.view = view;
     }
 

@@ -7,7 +7,7 @@ import com.melvovan.special.entity.ExamListItem;
 import java.util.List;
 
 public class ExamListContract {
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void showExamList(List<ExamListItem> examGradeList);
 
         void showRefreshedList(List<ExamListItem> examGradeList);

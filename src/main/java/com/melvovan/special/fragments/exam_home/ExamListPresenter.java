@@ -13,11 +13,11 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 public class ExamListPresenter implements ExamListContract.Presenter {
-    private ExamListContract.View2 view;
+    private ExamListContract.View view;
     private int page = 1;
 
 
-    public ExamListPresenter(ExamListContract.View2 view2) {
+    public ExamListPresenter(ExamListContract.View view2) {
         view = view2;
     }
 

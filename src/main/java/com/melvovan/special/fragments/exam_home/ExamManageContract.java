@@ -7,7 +7,7 @@ import com.melvovan.special.entity.ExamManageItem;
 import java.util.List;
 
 public class ExamManageContract {
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void showExamList(List<ExamManageItem> examGradeList);
 
         void showRefreshedList(List<ExamManageItem> examGradeList);

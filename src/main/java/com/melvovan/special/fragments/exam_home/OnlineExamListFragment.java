@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 网络考试单元
  */
-public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, ExamListContract.View2 {
+public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, ExamListContract.View {
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;
     @BindView(R.id.refreshLayout)

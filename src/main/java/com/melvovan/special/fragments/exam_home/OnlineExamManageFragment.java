@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 考试管理 Fragment
  */
-public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, ExamManageContract.View2 {
+public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, ExamManageContract.View {
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;
     @BindView(R.id.refreshLayout)

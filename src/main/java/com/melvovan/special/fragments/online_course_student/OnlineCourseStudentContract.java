@@ -7,12 +7,12 @@ import com.melvovan.special.entity.OnlineCourseEntity;
 import java.util.List;
 
 /**
- * View2 receives three kinds of results: first load, pull-to-refresh and next page. Failures
+ * View receives three kinds of results: first load, pull-to-refresh and next page. Failures
  * arrive through FailLoadView.
  */
 public class OnlineCourseStudentContract {
     interface Presenter extends Releasable {}
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void showCourses(List<OnlineCourseEntity> mCourses);
 
         void refreshCourses(List<OnlineCourseEntity> mCourses);

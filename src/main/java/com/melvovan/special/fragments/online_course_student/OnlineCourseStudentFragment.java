@@ -44,9 +44,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists one category of online courses for a student. Category 3 is the only one with a search
- * box. Results arrive through the View2 callbacks from the presenter.
+ * box. Results arrive through the View callbacks from the presenter.
  */
-public class OnlineCourseStudentFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, OnlineCourseStudentContract.View2 {
+public class OnlineCourseStudentFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, OnlineCourseStudentContract.View {
     private Unbinder unbinder;
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;

@@ -16,10 +16,10 @@ import org.xutils.http.RequestParams;
  * One page counter, 1-based, is shared by all three requests of this presenter.
  */
 public class OnlineCourseStudentPresenter implements OnlineCourseStudentContract.Presenter {
-    private OnlineCourseStudentContract.View2 view;
+    private OnlineCourseStudentContract.View view;
     private int page = 1;
 
-    public OnlineCourseStudentPresenter(OnlineCourseStudentContract.View2 view) {
+    public OnlineCourseStudentPresenter(OnlineCourseStudentContract.View view) {
         this.view = view;
     }
 

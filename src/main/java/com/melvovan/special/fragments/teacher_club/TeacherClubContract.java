@@ -15,7 +15,7 @@ public class TeacherClubContract {
      * showClubs answers the first page, onRefreshSuccess a refresh and onLoadMoreSuccess the next
      * page. Failures arrive through FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void showClubs(List<TeacherClubEntity> clubs);
         void onRefreshSuccess(List<TeacherClubEntity> clubs);
         void onLoadMoreSuccess(List<TeacherClubEntity> clubs);

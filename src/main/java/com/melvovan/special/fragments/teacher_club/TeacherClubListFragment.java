@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Club list for one category, and the fragment also handles item clicks. It loads page 1 from
  * onStart when not lazy, from the lazy-load hooks, and on ClubListRefreshEvent.
  */
-public class TeacherClubListFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, TeacherClubContract.View2 {
+public class TeacherClubListFragment extends LazyLoadFragment implements BaseQuickAdapter.OnItemClickListener, TeacherClubContract.View {
 
     @BindView(R.id.recyclerView_message_list)
     RecyclerView recyclerViewMessageList;

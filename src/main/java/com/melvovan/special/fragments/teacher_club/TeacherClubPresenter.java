@@ -22,9 +22,9 @@ public class TeacherClubPresenter implements TeacherClubContract.Presenter {
      * Last page requested. The first load and a refresh reset it to 1.
      */
     private int currentPage = 1;
-    private TeacherClubContract.View2 view;
+    private TeacherClubContract.View view;
 
-    public TeacherClubPresenter(TeacherClubContract.View2 view) {
+    public TeacherClubPresenter(TeacherClubContract.View view) {
         this.view = view;
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
  * 学校平台FragMent
  * 根据角色来判断要显示的界面
  */
-public class SchoolPlatFormMainFragment extends LazyLoadFragment implements SchoolDiscoverContract.View2 {
+public class SchoolPlatFormMainFragment extends LazyLoadFragment implements SchoolDiscoverContract.View {
     /**
      * Filled by SchoolPlatFormMainFragment_ViewBinding. Every page is added through setupTabs.
      */

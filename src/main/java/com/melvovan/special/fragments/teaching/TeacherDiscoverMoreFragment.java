@@ -49,7 +49,7 @@ import com.melvovan.special.utils.http.DeployRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements SchoolPlatformContract.View2 {
+public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements SchoolPlatformContract.View {
 
     @BindView(R.id.recycle_admin_platform)
     RecyclerView mRecycleAdminPlatform;

@@ -48,7 +48,7 @@ import java.util.List;
  * Search screen for videos. With type 1 it shows stored search history as tags and uses the plain
  * video search. Any other type uses the category search and never shows history.
  */
-public class SearchVideoActivity extends LoadActivity implements SearchVideoContract.View2 {
+public class SearchVideoActivity extends LoadActivity implements SearchVideoContract.View {
 
 
     @BindView(R.id.refreshLayout)

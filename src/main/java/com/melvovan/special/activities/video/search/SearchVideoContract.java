@@ -11,7 +11,7 @@ public class SearchVideoContract {
     /**
      * Callbacks the presenter invokes; failures arrive through the inherited failLoad methods.
      */
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
 
         void successSearch(List<SearchVideoResult> list);
 

@@ -17,7 +17,7 @@ import org.xutils.http.RequestParams;
  * Sends search requests and tracks the current page; results go to the view until release.
  */
 public class SearchVideoPresenter implements SearchVideoContract.Presenter {
-    private SearchVideoContract.View2 view;
+    private SearchVideoContract.View view;
 
 
     private String apiUrl;
@@ -36,7 +36,7 @@ public class SearchVideoPresenter implements SearchVideoContract.Presenter {
         }
     }
 
-    public SearchVideoPresenter(SearchVideoContract.View2 view) {
+    public SearchVideoPresenter(SearchVideoContract.View view) {
         this.view = view;
     }
 
