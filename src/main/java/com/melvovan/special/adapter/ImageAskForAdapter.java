@@ -138,7 +138,7 @@ public class ImageAskForAdapter extends BaseRecyclerAdapter<String> implements I
 
         @Override
         public void onDragEnd() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

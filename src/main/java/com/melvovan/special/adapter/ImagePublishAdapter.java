@@ -158,7 +158,7 @@ public class ImagePublishAdapter extends BaseRecyclerAdapter<String> implements 
 
         @Override
         public void onDragEnd() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -75,7 +75,7 @@ public class ModifySignUpDialog extends BaseWindowDialog {
 			this.signUpAdapter.addHeaderView(header);
 			this.recyclerView.setHasFixedSize(true);
 			this.recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
-			this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+			this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 			this.recyclerView.setAdapter(this.signUpAdapter);
 			signUpAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 				@Override

@@ -314,7 +314,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
         if (this.categoryAdapter == null) {
             // Five columns, vertical, not reversed. Nine collapsed categories take two rows, the
             // second holding four.
-            this.rvFunctionList.setLayoutManager(new GridLayoutManager(this.context, 5, 1, false));
+            this.rvFunctionList.setLayoutManager(new GridLayoutManager(this.context, 5, GridLayoutManager.VERTICAL, false));
             this.categoryAdapter = new VideoCategoryAdapter(this.context, arrayList);
             this.categoryAdapter.setHasMore(this.hasMoreCategories);
             // setPadding takes raw pixels, so this 6 does not scale with screen density.
@@ -408,7 +408,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
         // the adapter. The click listener captures the same list, so it also sees rows appended by
         // load more.
         if (this.recommendAdapter == null) {
-            this.rvRecommendList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+            this.rvRecommendList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
             this.recommendAdapter = new RecommendVideoListAdapter(list);
             this.rvRecommendList.setAdapter(this.recommendAdapter);
             this.rvRecommendList.setHasFixedSize(true);
@@ -444,7 +444,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
 
     private void setupHotAdapter(List<HotVideoItem> list) {
         if (this.hotAdapter == null) {
-            this.rvHotList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+            this.rvHotList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
             this.hotAdapter = new HotVideoListAdapter(this.context, list);
             this.rvHotList.setHasFixedSize(true);
             this.rvHotList.setAdapter(this.hotAdapter);
