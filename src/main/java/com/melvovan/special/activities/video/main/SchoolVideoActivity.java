@@ -297,25 +297,25 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
     }
 
     private void setupCategoryList(List<VideoCategoryItem> list) {
-        List<VideoCategoryItem> arrayList = new ArrayList<>();
+        List<VideoCategoryItem> shownCategories = new ArrayList<>();
         // Expanded shows every category and leaves hasMoreCategories as it was. Collapsed, 10 or
         // fewer categories show in full with hasMoreCategories false. Example: 12 categories show
         // 9 with hasMoreCategories true, while 10 show all 10.
         if (this.isCategoryExpanded) {
-            arrayList.addAll(list);
+            shownCategories.addAll(list);
         } else if (list.size() > 10) {
             // Collapsed: only the first nine categories are shown, followed by a "more" entry
-            arrayList.addAll(list.subList(0, 9));
+            shownCategories.addAll(list.subList(0, 9));
             this.hasMoreCategories = true;
         } else {
             this.hasMoreCategories = false;
-            arrayList.addAll(list);
+            shownCategories.addAll(list);
         }
         if (this.categoryAdapter == null) {
             // Five columns, vertical, not reversed. Nine collapsed categories take two rows, the
             // second holding four.
             this.rvFunctionList.setLayoutManager(new GridLayoutManager(this.context, 5, GridLayoutManager.VERTICAL, false));
-            this.categoryAdapter = new VideoCategoryAdapter(this.context, arrayList);
+            this.categoryAdapter = new VideoCategoryAdapter(this.context, shownCategories);
             this.categoryAdapter.setHasMore(this.hasMoreCategories);
             // setPadding takes raw pixels, so this 6 does not scale with screen density.
             this.rvFunctionList.setPadding(6, 6, 6, 6);
@@ -351,7 +351,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
             });
         } else {
             this.categoryAdapter.setHasMore(this.hasMoreCategories);
-            this.categoryAdapter.setItems(arrayList);
+            this.categoryAdapter.setItems(shownCategories);
             this.categoryAdapter.notifyDataSetChanged();
         }
     }
