@@ -623,11 +623,11 @@ public class TeacherSignUpActivity extends LoadActivity implements Animation.Ani
     /**
      * 将LatLng转化为LatLonPoint
      *
-     * @param LatLng LatLng对象
+     * @param latLng LatLng对象
      * @return LatLonPoint对象
      */
-    public static LatLonPoint convertToLatLonPoint(LatLng LatLng) {
-        return new LatLonPoint(LatLng.latitude, LatLng.longitude);
+    public static LatLonPoint convertToLatLonPoint(LatLng latLng) {
+        return new LatLonPoint(latLng.latitude, latLng.longitude);
     }
 
     /**
