@@ -392,8 +392,8 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
                 this.recommendSections.add(headerSection);
                 List<HotVideoItem> videos = videoRecommend.video;
                 if (!CollectionUtils.isEmpty(videos)) {
-                    for (int i2 = 0; i2 < videos.size(); i2++) {
-                        HotVideoSection hotVideoSection = new HotVideoSection(videos.get(i2));
+                    for (int j = 0; j < videos.size(); j++) {
+                        HotVideoSection hotVideoSection = new HotVideoSection(videos.get(j));
                         hotVideoSection.title = videoRecommend.id;
                         this.recommendSections.add(hotVideoSection);
                     }
