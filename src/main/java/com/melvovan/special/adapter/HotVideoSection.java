@@ -7,7 +7,7 @@ public class HotVideoSection extends SectionEntity<HotVideoItem> {
     /**
      * Kept separate from the header passed to super; neither constructor sets it.
      */
-    public String title;
+    public String groupId;
 
     public HotVideoSection(boolean isHeader, String header) {
         super(isHeader, header);

@@ -379,7 +379,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
 
     /**
      * Flattens groups into one list: a header section per group, followed by one section per
-     * video, each carrying the group id in title for click handling. Example: group A with 2
+     * video, each carrying the group id in groupId for click handling. Example: group A with 2
      * videos and group B with none give 4 rows: A header, A1, A2, B header.
      */
     private void setupRecommendItems(List<VideoRecommend> list) {
@@ -388,13 +388,13 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
                 VideoRecommend videoRecommend = list.get(i);
                 String name = videoRecommend.name;
                 HotVideoSection headerSection = new HotVideoSection(true, name);
-                headerSection.title = videoRecommend.id;
+                headerSection.groupId = videoRecommend.id;
                 this.recommendSections.add(headerSection);
                 List<HotVideoItem> videos = videoRecommend.video;
                 if (!CollectionUtils.isEmpty(videos)) {
                     for (int j = 0; j < videos.size(); j++) {
                         HotVideoSection hotVideoSection = new HotVideoSection(videos.get(j));
-                        hotVideoSection.title = videoRecommend.id;
+                        hotVideoSection.groupId = videoRecommend.id;
                         this.recommendSections.add(hotVideoSection);
                     }
                 }
@@ -423,7 +423,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
                         // and name. A video row opens its detail along with the group id.
                         if (hotVideoItem == null) {
                             intent = new Intent(SchoolVideoActivity.this.context, AllVideoListActivity.class);
-                            intent.putExtra("id", hotVideoSection.title);
+                            intent.putExtra("id", hotVideoSection.groupId);
                             intent.putExtra("category_name", hotVideoSection.header);
                             intent.putExtra("type", 2);
                             SchoolVideoActivity.this.startActivity(intent);
@@ -431,7 +431,7 @@ public class SchoolVideoActivity extends LoadActivity implements SchoolVideoCont
                         }
                         intent = new Intent(SchoolVideoActivity.this.context, VideoDetailActivity.class);
                         intent.putExtra("video_id", hotVideoItem.video_id);
-                        intent.putExtra("id", hotVideoSection.title);
+                        intent.putExtra("id", hotVideoSection.groupId);
                         intent.putExtra("type", 2);
                         SchoolVideoActivity.this.startActivity(intent);
                     }

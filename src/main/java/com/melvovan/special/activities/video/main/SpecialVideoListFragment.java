@@ -401,7 +401,7 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 
 	/**
 	 * Flattens each category into a header section followed by its videos. The category id is
-	 * stored in title on both, so clicks can carry it. Example: two categories with 3 and 0 videos
+	 * stored in groupId on both, so clicks can carry it. Example: two categories with 3 and 0 videos
 	 * add 5 sections.
 	 */
 	private void showRecommends(List<VideoRecommend> list){
@@ -410,14 +410,14 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 				VideoRecommend category = list.get(i);
 				String title = category.name;
 				HotVideoSection header = new HotVideoSection(true, title);
-				header.title = category.id;
+				header.groupId = category.id;
 				recommendItems.add(header);
 				List<HotVideoItem> videos = category.video;
 				if (!CollectionUtils.isEmpty(videos)) {
 					for (int j = 0; j < videos.size(); j++) {
 						HotVideoItem item = videos.get(j);
 						HotVideoSection video = new HotVideoSection(item);
-						video.title = category.id;
+						video.groupId = category.id;
 						recommendItems.add(video);
 					}
 				}
@@ -447,14 +447,14 @@ public class SpecialVideoListFragment extends LazyLoadFragment implements School
 							// whole category.
 							if (item == null) {//标题点更多
 								Intent intent = new Intent(activity, AllVideoListActivity.class);
-								intent.putExtra("id", section.title);
+								intent.putExtra("id", section.groupId);
 								intent.putExtra("category_name", section.header);
 								intent.putExtra("type", 2);
 								startActivity(intent);
 							} else {//视频
 								Intent intent = new Intent(activity, VideoDetailActivity.class);
 								intent.putExtra("video_id", item.video_id);
-								intent.putExtra("id", section.title);
+								intent.putExtra("id", section.groupId);
 								intent.putExtra("type", 2);
 								startActivity(intent);
 							}
