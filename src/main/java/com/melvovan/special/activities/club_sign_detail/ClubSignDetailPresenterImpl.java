@@ -23,14 +23,14 @@ public class ClubSignDetailPresenterImpl implements ClubSignDetailContract.ClubS
 	}
 
 	/**
-	 * Despite its name, month receives the epoch-seconds string from the activity. The "" + prefix
+	 * time is the epoch-seconds string from the activity. The "" + prefix
 	 * turns a null argument into the text "null".
 	 */
-	public void getClubSignRecord(String club_id, String month) {
+	public void getClubSignRecord(String club_id, String time) {
 		RequestParams params = RequestFactory.create(ApiUrls.CLUB_SIGN_RECORD);
 
 		params.addBodyParameter("club_id", "" + club_id);
-		params.addBodyParameter("time", "" + month);
+		params.addBodyParameter("time", "" + time);
 
 		DeployRequest.getInstance().request(params, new ResultCallback<Result<ClubSignRecordResponse>>() {
 			@Override
