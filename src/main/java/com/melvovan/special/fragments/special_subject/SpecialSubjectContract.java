@@ -15,7 +15,7 @@ public class SpecialSubjectContract {
      * showSubjects answers the first page, onRefreshSuccess a refresh and onLoadMoreSuccess the
      * next page. Failures arrive through FailLoadView.
      */
-    interface View2 extends FailLoadView {
+    interface View extends FailLoadView {
         void showSubjects(List<SpecialSubject> subjects);
         void onRefreshSuccess(List<SpecialSubject> subjects);
         void onLoadMoreSuccess(List<SpecialSubject> subjects);

@@ -31,9 +31,9 @@ import java.util.List;
 
 /**
  * Shows the subject categories one page at a time. The presenter does the loading and calls back
- * through View2. This fragment owns the shown list and the busy flags.
+ * through View. This fragment owns the shown list and the busy flags.
  */
-public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialSubjectContract.View2 {
+public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialSubjectContract.View {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;

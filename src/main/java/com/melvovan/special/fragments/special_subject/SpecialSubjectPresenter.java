@@ -19,9 +19,9 @@ public class SpecialSubjectPresenter implements SpecialSubjectContract.Presenter
      * Stays 0 until loadFirstPage or refreshSubjects sets it to 1.
      */
     private int currentPage;
-    private SpecialSubjectContract.View2 view;
+    private SpecialSubjectContract.View view;
 
-    public SpecialSubjectPresenter(SpecialSubjectContract.View2 view) {
+    public SpecialSubjectPresenter(SpecialSubjectContract.View view) {
         this.view = view;
     }
 

@@ -9,7 +9,7 @@ import com.melvovan.special.entity.response.CircleVideoDetailResponse;
  * kind of load: first page, refresh and next page.
  */
 public class CircleVideoDetailContract {
-    public interface View2 extends FailLoadView{
+    public interface View extends FailLoadView{
         void showDetail(CircleVideoDetailResponse data);
 
         void showRefreshedDetail(CircleVideoDetailResponse data);

@@ -17,10 +17,10 @@ import org.xutils.http.RequestParams;
  */
 public class CircleVideoDetailPresenter implements CircleVideoDetailContract.Presenter {
 
-    private CircleVideoDetailContract.View2 view;
+    private CircleVideoDetailContract.View view;
     private int page = 1;
 
-    public CircleVideoDetailPresenter(CircleVideoDetailContract.View2 view) {
+    public CircleVideoDetailPresenter(CircleVideoDetailContract.View view) {
         this.view = view;
     }
 

@@ -46,7 +46,7 @@ import java.util.List;
  * and load-more completion goes to the host only when it is a CircleVideoDetailActivity.
  */
 public class VideoDetailLeftFragment extends ScrollLoadFragment<VideoItem> implements
-        CircleVideoDetailContract.View2 {
+        CircleVideoDetailContract.View {
 
     @BindView(R.id.video_title)
     TextView videoTitle;

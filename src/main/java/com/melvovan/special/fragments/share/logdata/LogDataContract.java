@@ -10,7 +10,7 @@ public class LogDataContract {
      /**
       * Callbacks the presenter makes on the fragment after a request.
       */
-     interface View2 {
+     interface View {
 
         void onLogDataLoaded(LogDataResponse logDataResponse);
 

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 分享日志数据界面
  */
-public class LogDataFragment extends LoadFragment implements LogDataContract.View2 {
+public class LogDataFragment extends LoadFragment implements LogDataContract.View {
 
     /**
      * Views below are bound by ButterKnife.bind in onCreateView and stay null until then.

@@ -12,12 +12,12 @@ import org.xutils.http.RequestParams;
 
 public class LogDataPresenter implements LogDataContract.Presenter {
 
-    private LogDataContract.View2 view;
+    private LogDataContract.View view;
 
     /**
      * The view is held until release and may be null afterwards.
      */
-    public LogDataPresenter(LogDataContract.View2 view) {
+    public LogDataPresenter(LogDataContract.View view) {
         this.view = view;
     }
 

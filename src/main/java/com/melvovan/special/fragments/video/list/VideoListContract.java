@@ -11,7 +11,7 @@ import java.util.List;
  * load.
  */
 public class VideoListContract {
-    public interface View2 extends FailLoadView {
+    public interface View extends FailLoadView {
         void showInitialVideos(List<VideoItem> data);
 
         void showRefreshedVideos(List<VideoItem> data);

@@ -48,7 +48,7 @@ import org.yczbj.videolib.manager.VideoPlayerManager;
  * Shows the video list with pull-to-refresh, load-more and inline playback. As a CacheListener, it
  * records a video in the local cache table when the proxy reports the file fully cached.
  */
-public class VideoListFragment extends LazyLoadFragment implements CacheListener, VideoListContract.View2 {
+public class VideoListFragment extends LazyLoadFragment implements CacheListener, VideoListContract.View {
     private VideoListPresenter presenter = new VideoListPresenter(this);
 
     @BindView(R.id.recyclerView)

@@ -21,10 +21,10 @@ import org.xutils.http.RequestParams;
  */
 public class VideoListPresenter implements VideoListContract.Presenter {
 
-    private VideoListContract.View2 view;
+    private VideoListContract.View view;
     private int page = 1;
 
-    public VideoListPresenter(VideoListContract.View2 view) {
+    public VideoListPresenter(VideoListContract.View view) {
         this.view = view;
     }
 
