@@ -15,7 +15,7 @@ import com.melvovan.special.utils.LogUtils;
 public abstract class BaseFragment extends LpBaseFragment implements FailLoadView{
 
     private Releasable presenter = null;
-    protected LayoutInflater layoutInflater2 ;
+    protected LayoutInflater layoutInflater ;
     protected abstract Releasable createPresenter();
 
 
@@ -23,7 +23,7 @@ public abstract class BaseFragment extends LpBaseFragment implements FailLoadVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept for subclasses; set before super.onCreateView so it is available if that call
         // reaches subclass code.
-        layoutInflater2 = inflater;
+        layoutInflater = inflater;
         View view =  super.onCreateView(inflater,container,savedInstanceState);
         // Created on every onCreateView, after the base view is built, not in onCreate as in
         // BaseActivity.

@@ -151,12 +151,12 @@ public class SpeedFragment extends LazyLoadFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             adapter = new SpeedAdapter(speedList, maxSpeed);
 
-            View toolbarLayout = layoutInflater2.inflate(R.layout.header_speed_recyclerview, null);
+            View toolbarLayout = layoutInflater.inflate(R.layout.header_speed_recyclerview, null);
             bindToolbar(toolbarLayout);
             adapter.addHeaderView(toolbarLayout);
 
             if (lastSpeed != null) {
-                View footLayout = layoutInflater2.inflate(R.layout.footer_average_speed_list, null);
+                View footLayout = layoutInflater.inflate(R.layout.footer_average_speed_list, null);
                 bindFooter(footLayout);
                 adapter.addFooterView(footLayout);
             }

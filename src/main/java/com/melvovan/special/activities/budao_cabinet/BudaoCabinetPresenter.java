@@ -18,8 +18,8 @@ import org.xutils.http.RequestParams;
 public class BudaoCabinetPresenter implements BudaoCabinetContract.Presenter {
     private BudaoCabinetContract.View view;
 
-    public BudaoCabinetPresenter(BudaoCabinetContract.View view1) {
-        this.view = view1;
+    public BudaoCabinetPresenter(BudaoCabinetContract.View view) {
+        this.view = view;
     }
 
     /**

@@ -78,7 +78,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
     RecyclerView recyclerViewCircleList;
     private List<CircleItem> circleItems = new CopyOnWriteArrayList<>();
     private CircleListAdapter circleAdapter;
-    private CircleListPresenter presenter130 = new CircleListPresenter(this);
+    private CircleListPresenter presenter = new CircleListPresenter(this);
     private int topicType, category;
     private String topicId;
     private TextView menuView, favoriteCountView;
@@ -140,10 +140,10 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
     private void refreshData() {
         loaded = true;
-        if (presenter130 == null) {
-            presenter130 = new CircleListPresenter(this);
+        if (presenter == null) {
+            presenter = new CircleListPresenter(this);
         }
-        presenter130.loadData();
+        presenter.loadData();
     }
 
     private void initRecyclerView() {
@@ -188,7 +188,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
                         //统计一次播放
                         if (position != lastPlayPosition && UrlStringUtils.allPresent(circleItem.videoId)) {
                             LogUtils.log("统计一次播放量");
-                            presenter130.deleteCircle(circleItem.videoId + "");
+                            presenter.deleteCircle(circleItem.videoId + "");
                         }
                         lastPlayPosition = position;
 
@@ -198,7 +198,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
                         //统计一次播放
                         if (position != lastPlayPosition && UrlStringUtils.allPresent(circleItem.url)) {
                             LogUtils.log("统计一次播放量");
-                            presenter130.deleteCircle(circleItem.id + "");
+                            presenter.deleteCircle(circleItem.id + "");
 
                         }
                         lastPlayPosition = position;
@@ -259,9 +259,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
                                 if (position < circleItems.size()) {
                                     laudPosition = position;
                                     if (circleItem.isLaud == 1) {
-                                        presenter130.cancelLike(circleItem.id, 0, 1);
+                                        presenter.cancelLike(circleItem.id, 0, 1);
                                     } else {
-                                        presenter130.likeComment(circleItem.id, 0, 1);
+                                        presenter.likeComment(circleItem.id, 0, 1);
                                     }
                                 }
                                 break;
@@ -294,9 +294,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
                                 menuView = ((TextView) view);
                                 menuPosition = position;
                                 if (circleItem.relation_type == 0) {
-                                    presenter130.focusUser(circleItem.uid);
+                                    presenter.focusUser(circleItem.uid);
                                 } else if (circleItem.relation_type == 1) {
-                                    presenter130.unfocusUser(circleItem.uid);
+                                    presenter.unfocusUser(circleItem.uid);
                                 }
                                 break;
 
@@ -336,11 +336,11 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
 
     @Override
     protected Releasable createPresenter() {
-        presenter130.setListType(category);
-        presenter130.setTopicId(topicId);
-        presenter130.setSubType(topicType);
+        presenter.setListType(category);
+        presenter.setTopicId(topicId);
+        presenter.setSubType(topicType);
 
-        return presenter130;
+        return presenter;
     }
 
     //调取数据失败
@@ -707,20 +707,20 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
     @Override
     public void onRefresh() {
         loaded = false;
-        if (presenter130 == null) {
-            presenter130 = new CircleListPresenter(this);
+        if (presenter == null) {
+            presenter = new CircleListPresenter(this);
         }
-        presenter130.refresh();
+        presenter.refresh();
     }
 
     @Override
     public void onLoadMore() {
         loaded = false;
-        if (presenter130 == null) {
-            presenter130 = new CircleListPresenter(this);
+        if (presenter == null) {
+            presenter = new CircleListPresenter(this);
         }
         CircleItem circleItem = circleItems.get(circleItems.size() - 1);
-        presenter130.loadMore(circleItem.id);
+        presenter.loadMore(circleItem.id);
     }
 
     public void onRefreshResponse(CircleListResponse topicCircle) {

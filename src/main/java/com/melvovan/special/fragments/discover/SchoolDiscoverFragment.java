@@ -109,12 +109,12 @@ public class SchoolDiscoverFragment extends LazyLoadFragment implements SchoolDi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view1 = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_discover);
+        View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_school_discover);
         defaultToolBarImageViewBack.setVisibility(View.GONE);
         defaultToolBarTextview.setText("发现");
-        unbinder = ButterKnife.bind(this, view1);
+        unbinder = ButterKnife.bind(this, view);
         initRefreshLayout();
-        return view1;
+        return view;
     }
 
     private boolean bannerRequested = false;

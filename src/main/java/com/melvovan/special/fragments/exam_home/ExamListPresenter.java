@@ -17,8 +17,8 @@ public class ExamListPresenter implements ExamListContract.Presenter {
     private int page = 1;
 
 
-    public ExamListPresenter(ExamListContract.View view2) {
-        view = view2;
+    public ExamListPresenter(ExamListContract.View view) {
+        this.view = view;
     }
 
     /**

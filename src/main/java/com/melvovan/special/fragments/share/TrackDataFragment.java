@@ -28,7 +28,7 @@ import java.io.File;
 
 public class TrackDataFragment extends LoadFragment {
 
-    Unbinder unbinder33;
+    Unbinder unbinder;
 
     public static TrackDataFragment newInstance(Bundle args) {
         TrackDataFragment fragment = new TrackDataFragment();
@@ -47,7 +47,7 @@ public class TrackDataFragment extends LoadFragment {
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_track_data_layout);
         showContent();
         getTitleBarHelper().hideAll();
-        unbinder33 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

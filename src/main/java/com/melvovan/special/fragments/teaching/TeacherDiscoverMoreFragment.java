@@ -284,9 +284,9 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
                             if (bean.module_type == 2) {//h5
                                 // Team management opens without a title bar; the default web
                                 // branch uses the share variant.
-                                String url1 = UrlStringUtils.addUrlPrefix(bean.module_url, "/private_api_fitness_test_student_h5/view/homepage/apply.html");
-                                String finalUrl1 = UrlStringUtils.signUrl(url1);
-                                ActivityNavigator.openWebViewWithHideTitle(activity, bean.module_name, finalUrl1, url1, false, true);
+                                String url = UrlStringUtils.addUrlPrefix(bean.module_url, "/private_api_fitness_test_student_h5/view/homepage/apply.html");
+                                String finalUrl = UrlStringUtils.signUrl(url);
+                                ActivityNavigator.openWebViewWithHideTitle(activity, bean.module_name, finalUrl, url, false, true);
                             } else {//原生
                             }
                             break;
@@ -309,9 +309,9 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
                                 // Unlike the other web branches, the module URL is appended to
                                 // WEB_BASE_URL as given, with no fallback path. Both the signed
                                 // and the unsigned URL are passed on.
-                                String url1 = ApiUrls.WEB_BASE_URL + bean.module_url;
-                                String finalUrl1 = UrlStringUtils.signUrl(url1);
-                                ActivityNavigator.openWebViewWithShare(activity, bean.module_name, finalUrl1, url1, false);
+                                String url = ApiUrls.WEB_BASE_URL + bean.module_url;
+                                String finalUrl = UrlStringUtils.signUrl(url);
+                                ActivityNavigator.openWebViewWithShare(activity, bean.module_name, finalUrl, url, false);
                             } else {//原生
                                 DeployRequest.getInstance().applyDeploy(bean, true);
                                 Intent intent = new Intent(activity, OnlineCourseManagementActivity.class);
@@ -338,9 +338,9 @@ public class TeacherDiscoverMoreFragment extends LazyLoadFragment implements Sch
                         default: // 其它的都走给定的 url 地址
                             if (bean.module_type == 1) {  // local
                             } else if (bean.module_type == 2) {  // web
-                                String url1 = UrlStringUtils.addUrlPrefix(bean.module_url, "/private_api_fitness_test_student_h5/view/homepage/apply.html");
-                                String finalUrl1 = UrlStringUtils.signUrl(url1);
-                                ActivityNavigator.openWebViewWithShare(activity, bean.module_name, finalUrl1, url1, false);
+                                String url = UrlStringUtils.addUrlPrefix(bean.module_url, "/private_api_fitness_test_student_h5/view/homepage/apply.html");
+                                String finalUrl = UrlStringUtils.signUrl(url);
+                                ActivityNavigator.openWebViewWithShare(activity, bean.module_name, finalUrl, url, false);
                             }
                             break;
                     }
