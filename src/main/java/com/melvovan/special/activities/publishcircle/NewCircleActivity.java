@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -601,7 +602,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
                         50 * 1024 * 1024))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85F)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(168);

@@ -2,6 +2,7 @@ package com.melvovan.special.activities.publishfeed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -316,7 +317,7 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
                         8192, 8192, 0, 52428800))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(168);

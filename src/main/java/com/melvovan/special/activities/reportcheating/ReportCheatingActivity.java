@@ -3,6 +3,7 @@ package com.melvovan.special.activities.reportcheating;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -424,7 +425,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
                 .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 52428800))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)// 缩放比例
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(168);

@@ -1,6 +1,7 @@
 package com.melvovan.special.activities.scan_cabinet_qrcode;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -332,7 +333,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
                         .maxSelectable(1)
                         .capture(false)
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .restrictOrientation(1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
                         .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                         .forResult(7);

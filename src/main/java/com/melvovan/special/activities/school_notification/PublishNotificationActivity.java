@@ -1,6 +1,7 @@
 package com.melvovan.special.activities.school_notification;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -352,7 +353,7 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
                 .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 50 * 1024 * 1024))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(168);
