@@ -233,13 +233,13 @@ public class StudentGradeStructureActivity extends LoadActivity implements
     set.setValueLinePart1Length(0.25f);
     set.setValueLinePart2Length(0.5f);
     set.setUsingSliceColorAsValueLineColor(false);
-    set.setValueLineColor(-7829368);
+    set.setValueLineColor(Color.GRAY);
     set.setValueLineWidth(0.8f);
     set.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
     PieData pieData = new PieData(set);
     pieData.setValueFormatter(new PieValueFormatter());
     pieData.setValueTextSize(9f);
-    pieData.setValueTextColor(-7829368);
+    pieData.setValueTextColor(Color.GRAY);
     pieData.setValueTypeface(Typeface.DEFAULT);
 
     pieChart.setData(pieData);
