@@ -1,7 +1,6 @@
 package com.melvovan.special.activities.budao_cabinet;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -31,6 +30,7 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.cabinet_password.CabinetPasswordActivity;
 import com.melvovan.special.activities.cabinet_password.SuccessSetCabinetPasswordActivity;
 import com.melvovan.special.activities.cabinet_use_record.CabinetUseRecordActivity;
+import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.activities.school_run.RunMarkerHelper;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
@@ -380,7 +380,7 @@ public class BudaoCabinetActivity extends LoadActivity implements
 
                     @Override
                     public void onFinish() {
-                        ActivityNavigator.launchScanCabinet((Context) context, 2);
+                        ActivityNavigator.launchScanCabinet(context, ScanCabinetQRCodeActivity.CABINET);
                     }
 
                     @Override

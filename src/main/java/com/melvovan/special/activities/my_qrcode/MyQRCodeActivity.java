@@ -1,7 +1,6 @@
 package com.melvovan.special.activities.my_qrcode;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import com.melvovan.lp_base.uitls.StatusBarUtils;
 import com.melvovan.lp_base.uitls.dialog.DialogConfig;
 import com.melvovan.lp_base.uitls.dialog.HoloDialogFragment;
 import com.melvovan.special.R;
+import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
@@ -273,7 +273,7 @@ public class MyQRCodeActivity extends LoadActivity implements MyQRCodeContract.V
         PermissionHelper.create().setPermissions("android.permission.CAMERA").request(new PermissionHelper.PermissionResultCallback() {
             @Override
             public void onFinish() {
-                ActivityNavigator.launchScanCabinet((Context) context, 1);
+                ActivityNavigator.launchScanCabinet(context, ScanCabinetQRCodeActivity.MY_QRCODE);
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.publishcircle.NewCircleActivity;
+import com.melvovan.special.activities.scan_cabinet_qrcode.ScanCabinetQRCodeActivity;
 import com.melvovan.special.adapter.CirclePagerAdapter;
 import com.melvovan.special.application.ActivityNavigator;
 import com.melvovan.special.base.LazyLoadFragment;
@@ -234,7 +235,7 @@ public class CircleHomeFragment extends LazyLoadFragment {
 
                     @Override
                     public void onFinish() {
-                        ActivityNavigator.launchScanCabinet(activity, 3);
+                        ActivityNavigator.launchScanCabinet(activity, ScanCabinetQRCodeActivity.CIRCLE);
                     }
 
                     @Override
