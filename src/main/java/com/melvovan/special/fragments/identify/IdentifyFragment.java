@@ -812,7 +812,7 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
             return;
         }
         Intent intent = new Intent(identifyActivity, InputUserNickNameActivity.class);
-        intent.putExtra("input_type", 4);
+        intent.putExtra("input_type", InputUserNickNameActivity.IDENTIFY_INPUT_SCHOOL_PASSWORD);
         intent.putExtra("edit_text_hint", schoolPassword);
         startActivityForResult(intent, 195);
     }
@@ -1011,14 +1011,14 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
 
     protected void openNameInput() {
         Intent intent = new Intent(identifyActivity, InputUserNickNameActivity.class);
-        intent.putExtra("input_type", 2);
+        intent.putExtra("input_type", InputUserNickNameActivity.IDENTIFY_INPUT_USERNAME);
         intent.putExtra("edit_text_hint", name);
         startActivityForResult(intent, 193);
     }
 
     protected void openStudentNumberInput() {
         Intent intent = new Intent(identifyActivity, InputUserNickNameActivity.class);
-        intent.putExtra("input_type", 3);
+        intent.putExtra("input_type", InputUserNickNameActivity.IDENTIFY_INPUT_STUDENT_NUMBER);
         intent.putExtra("edit_text_hint", studentNum);
         intent.putExtra("role", role);
         startActivityForResult(intent, 194);
