@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -206,7 +207,7 @@ public class ClubBoardActivity extends LoadActivity implements PullRefreshLayout
             // background color.
             View view = new View(context);
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.windowBackground));
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(8.0F)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(8.0F)));
 
             adapter.addHeaderView(view);
 

@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -139,7 +140,7 @@ public class HelpAndFeedBackActivity extends LoadActivity implements HelpContrac
             View headerView = new View(context);
             headerView.setBackgroundColor(ContextCompat.getColor(context, R.color.windowBackground));
             // -1 is MATCH_PARENT width, so the header is a full-width 9dp gap.
-            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(9.0F)));
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(9.0F)));
             adapter.addHeaderView(headerView);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -181,7 +182,7 @@ public class TopicListActivity extends LoadActivity implements TopicListContract
                 View headView = new View(activity);
                 // MATCH_PARENT width and WRAP_CONTENT height, then the height is fixed at 10 dp as
                 // a white gap above the list.
-                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.height = DisplayUtils2.dpToPx(10.0F);
                 headView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
                 headView.setLayoutParams(lp);

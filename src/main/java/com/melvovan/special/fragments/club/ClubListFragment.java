@@ -144,7 +144,7 @@ public class ClubListFragment extends LazyLoadFragment implements
             recyclerViewMessageList.setHasFixedSize(true);
             View view = new View(activity);
             view.setBackgroundColor(ContextCompat.getColor(activity, R.color.windowBackground));
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(8f)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(8f)));
             adapter = new ClubListAdapter(clubList);
             adapter.addHeaderView(view);
             recyclerViewMessageList.setAdapter(adapter);

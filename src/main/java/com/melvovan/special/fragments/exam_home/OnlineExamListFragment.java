@@ -104,7 +104,7 @@ public class OnlineExamListFragment extends LazyLoadFragment implements BaseQuic
             recyclerViewMessageList.addItemDecoration(new DividerItemDecoration(activity).setLeftMargin(12).setRightMargin(12).setColorRes(R.color.windowBackground));
             adapter = new OnlineExamListAdapter(items);
             View header = new View(activity);
-            header.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(5.0F)));
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(5.0F)));
             adapter.addHeaderView(header);
             recyclerViewMessageList.setAdapter(adapter);
             adapter.setOnItemClickListener(this);

@@ -94,7 +94,7 @@ public class OnlineExamManageFragment extends LazyLoadFragment implements BaseQu
         if (adapter == null) {
             adapter = new OnlineExamManageAdapter(items);
             View header = new View(activity);
-            header.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils2.dpToPx(8.0F)));
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(8.0F)));
             adapter.addHeaderView(header);
             adapter.setOnItemClickListener(this);
         }
