@@ -941,13 +941,13 @@ public class TrackFragment extends LazyLoadFragment implements AMap.OnMapClickLi
      * Without a local record or a record upload result, the stop is treated as failed.
      */
     @Override
-    public void successUpLoadRecord(String recordResult, String trackResult) {
+    public void successUpLoadRecord(String recordKey, String photoKey) {
         if (localRecord == null) {
             failStop(null);
-        } else if (UrlStringUtils.hasEmptyValue(recordResult)) {
+        } else if (UrlStringUtils.hasEmptyValue(recordKey)) {
             failStop(null);
         } else {
-            presenter.uploadRecord(localRecord, recordResult, trackResult);
+            presenter.uploadRecord(localRecord, recordKey, photoKey);
         }
     }
 
