@@ -211,8 +211,8 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
         if (CollectionUtils.isEmpty(list)) {
             refreshLayout.setNoMoreData(true);
         }
-        // A page with fewer than 10 rows passes true to g, and 10 or more rows pass false. For
-        // example, 7 rows gives g(true).
+        // A page with fewer than 10 rows passes true to setNoMoreData, and 10 or more rows pass false. For
+        // example, 7 rows gives setNoMoreData(true).
         if (null != list && list.size() > 0) {
             if (list.size() < 10) {
                 refreshLayout.setNoMoreData(true);
@@ -257,7 +257,7 @@ public class TestItemDetailActivity extends LoadActivity implements BaseQuickAda
 
     /**
      * Handles the next page. A null body returns before response is replaced, so the header keeps
-     * the previous info. Rows are appended, not replaced. An empty page only passes true to g and
+     * the previous info. Rows are appended, not replaced. An empty page only passes true to setNoMoreData and
      * leaves the rows and header untouched.
      */
     @Override

@@ -180,7 +180,7 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
         } else {
             if (list != null && list.size() > 0) {
                 // Fewer than 10 items passes true and 10 or more passes false. For example, 7
-                // items gives g(true) and 10 gives g(false).
+                // items gives setNoMoreData(true) and 10 gives setNoMoreData(false).
                 if (list.size() < 10) {
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -214,7 +214,7 @@ public class TestQueryActivity extends LoadActivity implements BaseQuickAdapter.
             } else {
                 refreshLayout.setNoMoreData(false);
             }
-            // Load-more appends. An empty or null page adds nothing and only passes true to g.
+            // Load-more appends. An empty or null page adds nothing and only passes true to setNoMoreData.
             addGymClasses(list, false);
         } else {
             refreshLayout.setNoMoreData(true);

@@ -161,7 +161,7 @@ public class AskForRecordFragment extends LazyLoadFragment implements BaseQuickA
                 // With loaded cleared, a later failure resets the in-flight flags instead of
                 // showing the failed state.
                 loaded = false;
-                // A pull while a refresh is still pending starts no second request; only g() is
+                // A pull while a refresh is still pending starts no second request; only finishRefresh() is
                 // called on the layout.
                 if (!refreshing) {
                     refreshing = true;

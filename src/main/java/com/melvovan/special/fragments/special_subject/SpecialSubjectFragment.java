@@ -91,7 +91,7 @@ public class SpecialSubjectFragment extends LazyLoadFragment implements SpecialS
     private void setupRefreshLayout() {
         refreshLayout.setEnableAutoLoadMore(false);
         // This listener asks the presenter for page 1 again. If a refresh is already running, it
-        // calls g() and sends nothing. initialLoad is cleared first, so a failure here does not
+        // calls finishRefresh() and sends nothing. initialLoad is cleared first, so a failure here does not
         // show the failure message.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -639,8 +639,8 @@ public class VideoDetailActivity extends LoadActivity implements CacheListener, 
                 if (hasVideoInfo) {
                     recommendList.clear();
                 }
-                // A page of fewer than 10 items calls g(true); a full or empty page calls
-                // g(false).
+                // A page of fewer than 10 items calls setNoMoreData(true); a full or empty page calls
+                // setNoMoreData(false).
                 if (category_video != null && category_video.size() > 0) {
                     recommendList.addAll(category_video);
                     if (category_video.size() < 10) {

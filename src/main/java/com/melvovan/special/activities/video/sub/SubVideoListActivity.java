@@ -198,7 +198,7 @@ public class SubVideoListActivity extends LoadActivity implements SubVideoListVi
             recyclerView.smoothScrollBy(0, 200);
             refreshAdapter();
             // A page with fewer than 10 items takes the true branch. For example, 7 items gives
-            // g(true) and 10 items gives g(false).
+            // setNoMoreData(true) and 10 items gives setNoMoreData(false).
             if (data.size() < 10) {
                 refreshLayout.setNoMoreData(true);
             } else {
