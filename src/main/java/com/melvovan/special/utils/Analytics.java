@@ -52,10 +52,10 @@ public class Analytics {
         }
     }
 
-    public static void onEventWithMap(String event, Map temp) {
+    public static void onEventWithMap(String event, Map attributes) {
         if (enabled) {
             Log.e(TAG, event);
-            MobclickAgent.onEvent(context, event, temp);
+            MobclickAgent.onEvent(context, event, attributes);
         }
     }
 
