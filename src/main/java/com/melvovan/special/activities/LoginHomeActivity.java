@@ -227,7 +227,7 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
                 if (result != null) {
                     AppPrefs.saveLogin(result.data);
                     AppPrefs.setPlatform(type);
-                    if (result.status == Result.FIRST_LOGIN_BY_tHIRD_PLATFORM) {
+                    if (result.status == Result.FIRST_LOGIN_BY_THIRD_PLATFORM) {
                         //去绑定手机
                         Analytics.onEvent("bind_tel_tips");
                         intent.setClass(LoginHomeActivity.this, BindTelActivity.class);

@@ -264,7 +264,7 @@ public class LoginActivity extends LoadActivity implements TextWatcher, View.OnF
                     AppPrefs.setPlatform(platform);
                     // Status 104 opens BindTelActivity with bind_tel_entrance 1. This branch calls
                     // no finish(), and closing this screen is left to finishAllActivities.
-                    if (result.status == Result.FIRST_LOGIN_BY_tHIRD_PLATFORM) {
+                    if (result.status == Result.FIRST_LOGIN_BY_THIRD_PLATFORM) {
                         Analytics.onEvent("bind_tel_tips");
                         //1.清除所有的activity
                         ActivityStack.getInstance().finishAllActivities();

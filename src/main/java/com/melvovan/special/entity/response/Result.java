@@ -16,7 +16,7 @@ public class Result<T> {
     public static final int LOGIN_FAIL = 101;
     public static final int OTHER_DEVICE_HAS_LOGINED = 102;
     public static final int REFRESH_TOKEN_DISABLED = 103;
-    public static final int FIRST_LOGIN_BY_tHIRD_PLATFORM = 104;
+    public static final int FIRST_LOGIN_BY_THIRD_PLATFORM = 104;
     public static final int ACCOUNT_FORBIDDEN = 106;
     public static final int MODIFY_INFO_FORBIDDEN = 107;
 
