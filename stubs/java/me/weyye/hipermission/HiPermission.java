@@ -1,7 +1,7 @@
 // Stand-in for HiPermission (me.weyye.hipermission), which the registry does not serve: asks
 // Android for the permissions not yet granted, through PermissionActivity, and reports each result
-// to the callback. The title, style and animation of the library's explaining dialog (a(String),
-// b(int), a(int)) are not used: Android's own request dialog is shown instead.
+// to the callback. The title, style and animation of the library's explaining dialog (title,
+// style, animStyle) are not used: Android's own request dialog is shown instead.
 package me.weyye.hipermission;
 
 import android.content.Context;
@@ -25,15 +25,15 @@ public class HiPermission {
         return new HiPermission(context);
     }
 
-    public HiPermission a(String title) {
+    public HiPermission title(String title) {
         return this;
     }
 
-    public HiPermission b(int styleRes) {
+    public HiPermission style(int styleRes) {
         return this;
     }
 
-    public HiPermission a(int animStyleRes) {
+    public HiPermission animStyle(int animStyleRes) {
         return this;
     }
 

@@ -31,9 +31,9 @@ public class PermissionHelper {
      */
     private PermissionHelper() {
         permissionDialog = HiPermission.create(RunApplication.getInstance())
-                .a("授权管理")
-                .b(R.style.PermissionDialogStyle)
-                .a(R.style.PermissionAnimModal);
+                .title("授权管理")
+                .style(R.style.PermissionDialogStyle)
+                .animStyle(R.style.PermissionAnimModal);
     }
 
     /**
