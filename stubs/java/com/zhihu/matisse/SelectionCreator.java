@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import com.zhihu.matisse.engine.ImageEngine;
-import com.zhihu.matisse.c.b;
+import com.zhihu.matisse.filter.SizeFilter;
 
 import java.io.File;
 import java.util.Set;
@@ -18,7 +18,7 @@ public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> types;
     int maxSelectable = 1;
-    private b filter;
+    private SizeFilter filter;
 
     SelectionCreator(Matisse matisse, Set<MimeType> types) {
         this.matisse = matisse;
@@ -40,7 +40,7 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator addFilter(b filter) {
+    public SelectionCreator addFilter(SizeFilter filter) {
         this.filter = filter;
         return this;
     }

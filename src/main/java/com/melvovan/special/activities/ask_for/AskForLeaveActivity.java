@@ -343,7 +343,7 @@ public class AskForLeaveActivity extends LoadActivity implements AskForContract.
                 .choose(MimeType.ofImageNormal(), false)
                 .countable(true)
                 .maxSelectable(getMaxSelectable())
-                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 52428800))
+                .addFilter(new com.zhihu.matisse.filter.SizeFilter(128, 128, 8192, 8192, 0, 52428800))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

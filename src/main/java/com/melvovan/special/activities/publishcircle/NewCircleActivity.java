@@ -598,7 +598,7 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
                 .choose(types, true)
                 .countable(true)
                 .maxSelectable(getRemainingSelectable())
-                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0,
+                .addFilter(new com.zhihu.matisse.filter.SizeFilter(128, 128, 8192, 8192, 0,
                         50 * 1024 * 1024))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))

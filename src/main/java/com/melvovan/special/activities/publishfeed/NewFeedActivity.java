@@ -313,7 +313,7 @@ public class NewFeedActivity extends LoadActivity implements PublishFeedContract
                 .choose(MimeType.ofImageNormal(), false)
                 .countable(true)
                 .maxSelectable(getRemainingSlots())
-                .addFilter(new com.zhihu.matisse.c.b(128, 128,
+                .addFilter(new com.zhihu.matisse.filter.SizeFilter(128, 128,
                         8192, 8192, 0, 52428800))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))

@@ -422,7 +422,7 @@ public class ReportCheatingActivity extends LoadActivity implements ReportCheatC
                 .choose(MimeType.ofImageNormal(), false)// 选择 mimeType 的类型
                 .countable(true)
                 .maxSelectable(getRemainingPickCount())// 选择的最大数量
-                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 52428800))
+                .addFilter(new com.zhihu.matisse.filter.SizeFilter(128, 128, 8192, 8192, 0, 52428800))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

@@ -350,7 +350,7 @@ public class PublishNotificationActivity extends LoadActivity implements SendNot
                 .choose(MimeType.ofImageNormal(), false)
                 .countable(true)
                 .maxSelectable(getRemainingCount()) //最多选几个就传几
-                .addFilter(new com.zhihu.matisse.c.b(128, 128, 8192, 8192, 0, 50 * 1024 * 1024))
+                .addFilter(new com.zhihu.matisse.filter.SizeFilter(128, 128, 8192, 8192, 0, 50 * 1024 * 1024))
                 .capture(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

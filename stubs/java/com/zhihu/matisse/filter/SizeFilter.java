@@ -1,8 +1,8 @@
-// Stand-in for Matisse's size filter (com.zhihu.matisse), which the registry does not serve, under
-// the short name that callers use: refuses pictures outside the given sizes in pixels and bytes.
-package com.zhihu.matisse.c;
+// Stand-in for Matisse's size filter (com.zhihu.matisse), which the registry does not serve:
+// refuses pictures outside the given sizes in pixels and bytes.
+package com.zhihu.matisse.filter;
 
-public class b {
+public class SizeFilter {
 
     private final int minWidth;
     private final int minHeight;
@@ -11,7 +11,7 @@ public class b {
     private final long minBytes;
     private final long maxBytes;
 
-    public b(int minWidth, int minHeight, int maxWidth, int maxHeight, long minBytes, long maxBytes) {
+    public SizeFilter(int minWidth, int minHeight, int maxWidth, int maxHeight, long minBytes, long maxBytes) {
         this.minWidth = minWidth;
         this.minHeight = minHeight;
         this.maxWidth = maxWidth;
