@@ -119,7 +119,11 @@ public final class AppHost {
         }
     };
 
-    /** Static fields that held the previous application's context; they get the new one. */
+    /**
+     * Static fields that held the previous application's context; they get the new one. A second
+     * restart before the application is made (a test's shutDown, then the next test's boot) keeps
+     * them, although they are empty by then.
+     */
     private static final List<Field> contextFields = new ArrayList<>();
     /** Kotlin objects (static final INSTANCE) to build anew once the application exists. */
     private static final List<Class<?>> objects = new ArrayList<>();
@@ -164,7 +168,6 @@ public final class AppHost {
         for (String time : new String[]{"c", "d", "e", "f", "g", "r"}) {
             resetStatic(loader, "com.loc.cu", time, 0L);
         }
-        contextFields.clear();
         objects.clear();
         for (String name : appClassNames()) {
             Class<?> type = loadedClass(loader, name);
