@@ -256,16 +256,14 @@ public class ShareUtils {
 	 * 检测微信是否安装
 	 */
 	public static boolean isWechatInstalled() {
-		boolean installed = isPlatformValid(Wechat.NAME);
-		return installed;
+		return isPlatformValid(Wechat.NAME);
 	}
 
 	/**
 	 * 检测qq是否安装
 	 */
 	public static boolean isQqInstalled() {
-		boolean isValid = isPlatformValid(QQ.NAME);
-		return isValid;
+		return isPlatformValid(QQ.NAME);
 	}
 
 	public static boolean isPlatformValid(String platformName) {
