@@ -136,9 +136,9 @@ public class BaseWebView extends WebView {
         localWebSettings.setJavaScriptEnabled(true);
         localWebSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets an https page load http subresources.
+            // MIXED_CONTENT_NEVER_ALLOW keeps an https page from loading http subresources.
             // The setting exists only on API 21+.
-            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // The injected script calls window.imageListener, so this resource string must resolve to
