@@ -57,7 +57,7 @@ public class RanksActivity extends LoadActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onPause();
+        Analytics.onResume();
         Analytics.onPageStart("");
     }
 
@@ -65,7 +65,7 @@ public class RanksActivity extends LoadActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onResume();
+        Analytics.onPause();
         Analytics.onPageEnd("");
     }
 

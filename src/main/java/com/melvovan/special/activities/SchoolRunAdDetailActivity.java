@@ -193,7 +193,7 @@ public class SchoolRunAdDetailActivity extends LoadActivity {
         if (!TextUtils.isEmpty(title)) {
             Analytics.onPageStart(title);
         }
-        Analytics.onPause();
+        Analytics.onResume();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SchoolRunAdDetailActivity extends LoadActivity {
         if (!TextUtils.isEmpty(title)) {
             Analytics.onPageEnd(title);
         }
-        Analytics.onResume();
+        Analytics.onPause();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class UniversalWebViewActivity extends LoadActivity {
         super.onResume();
         if(!TextUtils.isEmpty(webTitle))
             Analytics.onPageStart(webTitle);
-        Analytics.onPause();
+        Analytics.onResume();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class UniversalWebViewActivity extends LoadActivity {
         super.onPause();
         if(!TextUtils.isEmpty(webTitle))
             Analytics.onPageEnd(webTitle);
-        Analytics.onResume();
+        Analytics.onPause();
     }
 
     @Override

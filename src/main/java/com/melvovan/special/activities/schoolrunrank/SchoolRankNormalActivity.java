@@ -55,14 +55,14 @@ public class SchoolRankNormalActivity extends LoadActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onPause();
+        Analytics.onResume();
         Analytics.onPageStart("");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onResume();
+        Analytics.onPause();
         Analytics.onPageEnd("");
     }
 
