@@ -66,13 +66,13 @@ public class SchoolRankGradeFragment extends LoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPause();
+        Analytics.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onResume();
+        Analytics.onPause();
     }
 
     private void initTabs() {

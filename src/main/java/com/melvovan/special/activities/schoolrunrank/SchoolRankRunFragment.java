@@ -71,13 +71,13 @@ public class SchoolRankRunFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPause();
+        Analytics.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onResume();
+        Analytics.onPause();
     }
 
     private void setupTabs() {

@@ -85,13 +85,13 @@ public class SchoolRankTeacherFragment extends LazyLoadFragment{
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPause();
+        Analytics.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onResume();
+        Analytics.onPause();
     }
 
     private void initTabData(){

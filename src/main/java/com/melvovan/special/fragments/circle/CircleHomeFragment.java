@@ -144,14 +144,14 @@ public class CircleHomeFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPause();
+        Analytics.onResume();
         Analytics.onPageStart("动态主页");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onResume();
+        Analytics.onPause();
         Analytics.onPageEnd("动态主页");
     }
 
