@@ -302,13 +302,13 @@ public class SettingActivity extends LoadActivity implements SettingContract.Log
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onResume();
+        Analytics.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onPause();
+        Analytics.onResume();
         UserLocalInfo userLocalInfo = SchoolState.getInstance().getUserLocalInfo();
         if (userLocalInfo != null && userLocalInfo.dev_mode) {
             divider8.setVisibility(View.VISIBLE);
