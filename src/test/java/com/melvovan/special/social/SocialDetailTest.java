@@ -157,6 +157,27 @@ public class SocialDetailTest {
     }
 
     @Test
+    public void theSecondLongPressedCommentIsTheOneReported() {
+        JsonObject comment = ServerStandIn.store().find("circle_comments", "id", "11").deepCopy();
+        comment.addProperty("id", 12);
+        comment.addProperty("content", "明天继续");
+        ServerStandIn.store().table("circle_comments").add(comment);
+        Activity detail = detail("20230001", "run123456", 2);
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "坚持就是胜利").performLongClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.tv_operation_copy).performClick();
+        AppHost.settle();
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "明天继续").performLongClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
+        AppHost.settle();
+        AppHost.tap(detail, "垃圾广告");
+        AppHost.settle();
+        assertEquals(1, rowsOf("reports", "content_id", "12"));
+        assertEquals(0, rowsOf("reports", "content_id", "11"));
+    }
+
+    @Test
     public void anAdminFeaturesAndUnfeaturesAPostDeletesACommentAndBansThePostsAuthor() {
         JsonObject comment = ServerStandIn.store().find("circle_comments", "id", "11").deepCopy();
         comment.addProperty("id", 12);

@@ -515,33 +515,34 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
 
     private void showCommentDialog(SocialCommentItem comment) {
         if (multiOperationDialog == null) {
-            multiOperationDialog = new MultiOperationDialog(activity).setOnOperationSelectedListener(new MultiOperationDialog.OnOperationSelectedListener() {
-                @Override
-                public void onOperationSelected(int operation) {
-                    switch (operation) {
-                        case 0:
-                            replyToComment();
-                            break;
-                        case 1:
-                            if (comment != null && !UrlStringUtils.hasEmptyValue(comment.content)) {
-                                ViewHelper.copyToClipboard(comment.content, activity);
-                            }
-                            break;
-                        case 2:
-                            showReportDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
-                                @Override
-                                public void onSelected(CheatType type) {
-                                    ReportEntity entity = new ReportEntity();
-                                    entity.id = type.type + "";
-                                    entity.reason = type.reason;
-                                    presenter.reportContent(comment.uid, comment.id, entity.id, 2);
-                                }
-                            }, reportEntities, "");
-                            break;
-                    }
-                }
-            });
+            multiOperationDialog = new MultiOperationDialog(activity);
         }
+        multiOperationDialog.setOnOperationSelectedListener(new MultiOperationDialog.OnOperationSelectedListener() {
+            @Override
+            public void onOperationSelected(int operation) {
+                switch (operation) {
+                    case 0:
+                        replyToComment();
+                        break;
+                    case 1:
+                        if (comment != null && !UrlStringUtils.hasEmptyValue(comment.content)) {
+                            ViewHelper.copyToClipboard(comment.content, activity);
+                        }
+                        break;
+                    case 2:
+                        showReportDialog(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
+                            @Override
+                            public void onSelected(CheatType type) {
+                                ReportEntity entity = new ReportEntity();
+                                entity.id = type.type + "";
+                                entity.reason = type.reason;
+                                presenter.reportContent(comment.uid, comment.id, entity.id, 2);
+                            }
+                        }, reportEntities, "");
+                        break;
+                }
+            }
+        });
         if (multiOperationDialog != null && multiOperationDialog.isShowing()) {
             multiOperationDialog.dismiss();
         } else {
