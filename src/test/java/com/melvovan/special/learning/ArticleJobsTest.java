@@ -187,6 +187,23 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void aSecondLongPressedCommentIsTheOneReported() {
+        JsonObject second = comments().get(0).deepCopy();
+        second.addProperty("id", 812);
+        second.addProperty("content", "拉伸完再慢跑");
+        comments().add(second);
+        logIn("20230001", "run123456");
+        Activity article = stretchingArticle();
+        for (String comment : new String[] {"很实用，收藏了", "拉伸完再慢跑"}) {
+            longPress(article, comment);
+            AppHost.dialog().findViewById(R.id.tv_operation_report).performClick();
+            AppHost.settle();
+            tapText(article, "垃圾广告");
+        }
+        assertEquals("812", ServerStandIn.store().table("reports").get(1).get("content_id").getAsString());
+    }
+
+    @Test
     public void aCommentOfAThousandCharactersIsRefused() {
         logIn("20230001", "run123456");
         Activity article = stretchingArticle();

@@ -496,29 +496,30 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
 
     private void showCommentDialog(SocialCommentItem item) {
         if (multiOperationDialog == null) {
-            multiOperationDialog = new MultiOperationDialog(activity).setOnOperationSelectedListener(new MultiOperationDialog.OnOperationSelectedListener() {
-                @Override
-                public void onOperationSelected(int operation) {
-                    switch (operation) {
-                        case 0:
-                            prepareReply();
-                            break;
-                        case 1:
-                            if (item != null && !UrlStringUtils.hasEmptyValue(item.content)) {
-                                ViewHelper.copyToClipboard(item.content, activity);
-                            }
-                            break;
-                        case 2:
-                            showReportDialog(item);
-
-                            break;
-                        case 3:
-                            resetSelection();
-                            break;
-                    }
-                }
-            });
+            multiOperationDialog = new MultiOperationDialog(activity);
         }
+        multiOperationDialog.setOnOperationSelectedListener(new MultiOperationDialog.OnOperationSelectedListener() {
+            @Override
+            public void onOperationSelected(int operation) {
+                switch (operation) {
+                    case 0:
+                        prepareReply();
+                        break;
+                    case 1:
+                        if (item != null && !UrlStringUtils.hasEmptyValue(item.content)) {
+                            ViewHelper.copyToClipboard(item.content, activity);
+                        }
+                        break;
+                    case 2:
+                        showReportDialog(item);
+
+                        break;
+                    case 3:
+                        resetSelection();
+                        break;
+                }
+            }
+        });
 
         if (multiOperationDialog != null && multiOperationDialog.isShowing()) {
             multiOperationDialog.dismiss();
@@ -543,16 +544,16 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                 cheatTypes.add(cheatType);
             }
             reportDialog.setCheatTypes(cheatTypes);
-            reportDialog.setOnCheatTypeSelectedListener(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
-                @Override
-                public void onSelected(CheatType type) {
-                    ReportEntity reportEntity = new ReportEntity();
-                    reportEntity.id = type.type + "";
-                    reportEntity.reason = type.reason;
-                    reportComment(reportEntity, item);
-                }
-            });
         }
+        reportDialog.setOnCheatTypeSelectedListener(new ReportCheatingDialog.OnCheatTypeSelectedListener() {
+            @Override
+            public void onSelected(CheatType type) {
+                ReportEntity reportEntity = new ReportEntity();
+                reportEntity.id = type.type + "";
+                reportEntity.reason = type.reason;
+                reportComment(reportEntity, item);
+            }
+        });
         if (reportDialog != null && reportDialog.isShowing()) {
             reportDialog.dismiss();
         } else {
