@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -46,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import standin.server.ServerStandIn;
 
@@ -446,5 +450,55 @@ public class ClubsTest {
         AppHost.pullUp(clubs(home, 0).findViewById(R.id.refreshLayout));
         AppHost.settle();
         assertEquals(1 + 13, list.getAdapter().getItemCount());
+    }
+
+    /** The football club's member list (7 members, 陈一鸣 among them), as its club page opens it. */
+    private static Activity footballMembers() {
+        AppHost.logIn("20230002", "run223344");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubMemberListActivity.class).putExtra("club_id", "2");
+        return AppHost.follow(AppHost.start(intent));
+    }
+
+    /** Members of the football club's third team, named by the name given and a number. */
+    private static void addMembers(String name, int count) {
+        for (int i = 0; i < count; i++) {
+            com.google.gson.JsonObject member = new com.google.gson.JsonObject();
+            member.addProperty("member_id", 6100 + i);
+            member.addProperty("team_id", 603);
+            member.addProperty("uid", 0);
+            member.addProperty("name", name + i);
+            ServerStandIn.store().table("club_team_members").add(member);
+        }
+    }
+
+    @Test
+    public void aRefreshThatFoundNoMembersLetsTheListRefreshAgain() {
+        Activity members = footballMembers();
+        List<com.google.gson.JsonObject> all = new ArrayList<>(ServerStandIn.store().table("club_team_members"));
+        ServerStandIn.store().table("club_team_members").clear();
+        pullDown(members.findViewById(R.id.refreshLayout));
+        assertTrue(AppHost.texts(members).contains(members.getString(R.string.no_member_list)));
+        // the members are back; a search shows the content again, and a pull down refreshes it
+        ServerStandIn.store().table("club_team_members").addAll(all);
+        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText("陈");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        assertTrue(AppHost.texts(members).contains("陈一鸣"));
+        addMembers("陈新", 1);
+        pullDown(members.findViewById(R.id.refreshLayout));
+        assertTrue(AppHost.texts(members).contains("陈新0"));
+    }
+
+    /** A pull down on a refresh layout at its list's top, as a finger drags it. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 610}, {MotionEvent.ACTION_UP, 610}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, touch[0], layout.getWidth() / 2f, touch[1], 0));
+        }
+        AppHost.settle();
     }
 }

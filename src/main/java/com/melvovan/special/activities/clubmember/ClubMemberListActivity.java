@@ -268,9 +268,9 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
                 }
             }
             updateList(memberInfo, true);
-            isRefreshing = false;
-            refreshLayout.finishRefresh(true);
         }
+        isRefreshing = false;
+        refreshLayout.finishRefresh(true);
     }
 
     @Override

@@ -283,10 +283,9 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
                 }
             }
             updateList(adminList, true);
-
-            refreshing = false;
-            refreshLayout.finishRefresh(true);
         }
+        refreshing = false;
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
