@@ -438,18 +438,22 @@ public class ClubsTest {
         assertEquals(1 + 10, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
         AppHost.settle();
-        // the server is down for the first pull up, and back (same data, same session) for the next
-        String token = ServerStandIn.store().find("users", "uid", "1003").get("access_token").getAsString();
-        int port = Integer.parseInt(ServerStandIn.baseUrl().substring(ServerStandIn.baseUrl().lastIndexOf(':') + 1));
-        ServerStandIn.stop();
-        AppHost.pullUp(clubs(home, 0).findViewById(R.id.refreshLayout));
-        AppHost.settle();
-        ServerStandIn.start(port);
-        ServerStandIn.store().find("users", "uid", "1003").addProperty("access_token", token);
+        pullUpWhileServerIsDown(clubs(home, 0).findViewById(R.id.refreshLayout));
         addClubs();
         AppHost.pullUp(clubs(home, 0).findViewById(R.id.refreshLayout));
         AppHost.settle();
         assertEquals(1 + 13, list.getAdapter().getItemCount());
+    }
+
+    /** A pull up while the server is down; it is back (fresh data, same session of 1003) after. */
+    private static void pullUpWhileServerIsDown(View layout) throws IOException {
+        String token = ServerStandIn.store().find("users", "uid", "1003").get("access_token").getAsString();
+        int port = Integer.parseInt(ServerStandIn.baseUrl().substring(ServerStandIn.baseUrl().lastIndexOf(':') + 1));
+        ServerStandIn.stop();
+        AppHost.pullUp(layout);
+        AppHost.settle();
+        ServerStandIn.start(port);
+        ServerStandIn.store().find("users", "uid", "1003").addProperty("access_token", token);
     }
 
     /** The football club's member list (7 members, 陈一鸣 among them), as its club page opens it. */
@@ -469,6 +473,21 @@ public class ClubsTest {
             member.addProperty("name", name + i);
             ServerStandIn.store().table("club_team_members").add(member);
         }
+    }
+
+    @Test
+    public void aMembersPullUpThatFailedLoadsTheSameMembersWhenTriedAgain() throws IOException {
+        addMembers("队员", 6); // 13 members: a first page of 10 and a second of 3
+        Activity members = footballMembers();
+        RecyclerView list = members.findViewById(R.id.recyclerView_message_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        AppHost.settle();
+        pullUpWhileServerIsDown(members.findViewById(R.id.refreshLayout));
+        addMembers("队员", 6);
+        AppHost.pullUp(members.findViewById(R.id.refreshLayout));
+        AppHost.settle();
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test

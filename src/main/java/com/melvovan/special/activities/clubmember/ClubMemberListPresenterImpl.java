@@ -79,13 +79,16 @@ public class ClubMemberListPresenterImpl implements ClubMemberListContract.ClubM
         if (view != null) {
           if (clubMemberListResponse.status == 1)
             view.successLoadMore(clubMemberListResponse.data);
-          else
+          else {
+            if (pageNumber > 1) pageNumber--;
             view.failLoad(clubMemberListResponse);
+          }
         }
       }
 
       @Override
       protected void onFailure(String errMsg) {
+        if (pageNumber > 1) pageNumber--;
         if (view != null)
           view.failLoad(errMsg);
       }
@@ -157,13 +160,16 @@ public class ClubMemberListPresenterImpl implements ClubMemberListContract.ClubM
         if (view != null) {
           if (clubMemberListResponse.status == 1)
             view.successSearchLoadMore(clubMemberListResponse.data.member_info);
-          else
+          else {
+            if (pageNumber > 1) pageNumber--;
             view.failLoad(clubMemberListResponse);
+          }
         }
       }
 
       @Override
       protected void onFailure(String errMsg) {
+        if (pageNumber > 1) pageNumber--;
         if (view != null)
           view.failLoad(errMsg);
       }
