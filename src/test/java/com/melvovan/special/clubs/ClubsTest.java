@@ -511,6 +511,22 @@ public class ClubsTest {
         assertTrue(AppHost.texts(members).contains("陈新0"));
     }
 
+    @Test
+    public void aPullUpBeforeASearchIsTypedLeavesTheResultsFreeToRefresh() {
+        Activity members = footballMembers();
+        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.pullUp(members.findViewById(R.id.refreshLayout));
+        AppHost.settle();
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText("陈");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        addMembers("陈新", 1);
+        pullDown(members.findViewById(R.id.refreshLayout));
+        assertTrue(AppHost.texts(members).contains("陈新0"));
+    }
+
     /** A pull down on a refresh layout at its list's top, as a finger drags it. */
     private static void pullDown(View layout) {
         long t = SystemClock.uptimeMillis();

@@ -191,6 +191,7 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.refreshSearchMembers(clubId, keyword);
                         } else {
+                            isRefreshing = false;
                             refreshLayout.finishRefresh();
                         }
                     } else {
@@ -212,7 +213,8 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.loadMoreSearchMembers(clubId, keyword);
                         } else {
-                            refreshLayout.finishRefresh();
+                            isLoadingMore = false;
+                            refreshLayout.finishLoadMore();
                         }
                     } else {
                         presenter.loadMoreMembers(clubId);

@@ -191,6 +191,7 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.refreshSearchMembers(clubId, keyword);
                         } else {
+                            refreshing = false;
                             refreshLayout.finishRefresh();
                         }
                     } else {
@@ -212,7 +213,8 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
                         if (UrlStringUtils.allPresent(keyword)) {
                             presenter.loadMoreSearchMembers(clubId, keyword);
                         } else {
-                            refreshLayout.finishRefresh();
+                            loadingMore = false;
+                            refreshLayout.finishLoadMore();
                         }
                     } else {
                         presenter.loadMoreMembers(clubId);
