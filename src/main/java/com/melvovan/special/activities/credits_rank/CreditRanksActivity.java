@@ -148,9 +148,9 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
         if (entity != null) {
             List<CreditRankEntity.RankBean> my_rank = entity.my_rank;
             List<CreditRankEntity.RankBean> rank_list = entity.rank_list;
-            // If either the user's own rank or the list is empty, the whole page shows the empty
-            // state and the list is left unchanged.
-            if (SignRegionPicker.isEmpty(my_rank) || SignRegionPicker.isEmpty(rank_list)) {
+            // Only when both the user's own rank and the list are empty does the whole page show
+            // the empty state, and the list is left unchanged.
+            if (SignRegionPicker.isEmpty(my_rank) && SignRegionPicker.isEmpty(rank_list)) {
                 loadEmpty(R.drawable.zwph, context.getString(R.string.no_ranks));
             } else {
                 refreshAdapter();
@@ -232,7 +232,7 @@ public class CreditRanksActivity extends LoadActivity implements PullRefreshLayo
                 if (entity != null) {
                     List<CreditRankEntity.RankBean> my_rank = entity.my_rank;
                     List<CreditRankEntity.RankBean> rank_list = entity.rank_list;
-                    if (SignRegionPicker.isEmpty(my_rank) || SignRegionPicker.isEmpty(rank_list)) {
+                    if (SignRegionPicker.isEmpty(my_rank) && SignRegionPicker.isEmpty(rank_list)) {
                         loadEmpty(R.drawable.zwph, context.getString(R.string.no_ranks));
                     } else {
                         refreshAdapter();
