@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -495,7 +493,8 @@ public class ClubsTest {
         Activity members = footballMembers();
         List<com.google.gson.JsonObject> all = new ArrayList<>(ServerStandIn.store().table("club_team_members"));
         ServerStandIn.store().table("club_team_members").clear();
-        pullDown(members.findViewById(R.id.refreshLayout));
+        AppHost.pullDown(members.findViewById(R.id.refreshLayout));
+        AppHost.settle();
         assertTrue(AppHost.texts(members).contains(members.getString(R.string.no_member_list)));
         // the members are back; a search shows the content again, and a pull down refreshes it
         ServerStandIn.store().table("club_team_members").addAll(all);
@@ -507,7 +506,8 @@ public class ClubsTest {
         AppHost.follow(members);
         assertTrue(AppHost.texts(members).contains("陈一鸣"));
         addMembers("陈新", 1);
-        pullDown(members.findViewById(R.id.refreshLayout));
+        AppHost.pullDown(members.findViewById(R.id.refreshLayout));
+        AppHost.settle();
         assertTrue(AppHost.texts(members).contains("陈新0"));
     }
 
@@ -523,17 +523,8 @@ public class ClubsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.follow(members);
         addMembers("陈新", 1);
-        pullDown(members.findViewById(R.id.refreshLayout));
-        assertTrue(AppHost.texts(members).contains("陈新0"));
-    }
-
-    /** A pull down on a refresh layout at its list's top, as a finger drags it. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 610}, {MotionEvent.ACTION_UP, 610}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, touch[0], layout.getWidth() / 2f, touch[1], 0));
-        }
+        AppHost.pullDown(members.findViewById(R.id.refreshLayout));
         AppHost.settle();
+        assertTrue(AppHost.texts(members).contains("陈新0"));
     }
 }
