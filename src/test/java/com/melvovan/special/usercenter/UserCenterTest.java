@@ -162,6 +162,31 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aPullOnTheFollowersListThatFailedLetsTheNextOneRefreshIt() throws IOException {
+        AppHost.logIn("20230001", "run123456");
+        Activity center = center(2001);
+        center.findViewById(R.id.tv_focus_or_modify_info).performClick();
+        AppHost.settle();
+        center.findViewById(R.id.ll_my_fans).performClick();
+        Activity fans = AppHost.follow(center);
+        // the server is down for a pull up, and back (same session) with another follower for a pull down
+        String token = ServerStandIn.store().find("users", "uid", "1001").get("access_token").getAsString();
+        int port = Integer.parseInt(ServerStandIn.baseUrl().substring(ServerStandIn.baseUrl().lastIndexOf(':') + 1));
+        ServerStandIn.stop();
+        AppHost.pullUp(fans.findViewById(R.id.swipe_message_list));
+        AppHost.settle();
+        ServerStandIn.start(port);
+        ServerStandIn.store().find("users", "uid", "1001").addProperty("access_token", token);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", "1003");
+        follow.addProperty("to_uid", "2001");
+        ServerStandIn.store().table("follows").add(follow);
+        AppHost.pullDown(fans.findViewById(R.id.swipe_message_list));
+        AppHost.settle();
+        assertTrue(AppHost.texts(fans).contains("陈一鸣"));
+    }
+
+    @Test
     public void theOwnerEditsNicknameSignatureAndAvatar() throws IOException {
         MainTabs.open("20230001", "run123456", R.id.rl_mine).getView().findViewById(R.id.user_message_layout).performClick();
         Activity center = AppHost.follow(null);

@@ -94,6 +94,11 @@ public class FansAndFocusActivity extends LoadActivity implements PullRefreshLay
         if (SignRegionPicker.isEmpty(fansAndFocusList)) {
             loadFailed();
         }
+        refreshLayout.finishRefresh(1, new PullRefreshLayout.OnFinishListener() {
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     @Override
@@ -102,6 +107,11 @@ public class FansAndFocusActivity extends LoadActivity implements PullRefreshLay
         if (SignRegionPicker.isEmpty(fansAndFocusList)) {
             loadFailed();
         }
+        refreshLayout.finishRefresh(1, new PullRefreshLayout.OnFinishListener() {
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     @Override
