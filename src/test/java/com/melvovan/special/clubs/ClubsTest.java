@@ -443,15 +443,12 @@ public class ClubsTest {
         assertEquals(1 + 13, list.getAdapter().getItemCount());
     }
 
-    /** A pull up while the server is down; it is back (fresh data, same session of 1003) after. */
-    private static void pullUpWhileServerIsDown(View layout) throws IOException {
-        String token = ServerStandIn.store().find("users", "uid", "1003").get("access_token").getAsString();
-        int port = Integer.parseInt(ServerStandIn.baseUrl().substring(ServerStandIn.baseUrl().lastIndexOf(':') + 1));
-        ServerStandIn.stop();
+    /** A pull up while the server is down; it is back (fresh data, same session) after. */
+    private static void pullUpWhileServerIsDown(View layout) {
+        Runnable restart = AppHost.stopServer();
         AppHost.pullUp(layout);
         AppHost.settle();
-        ServerStandIn.start(port);
-        ServerStandIn.store().find("users", "uid", "1003").addProperty("access_token", token);
+        restart.run();
     }
 
     /** The football club's member list (7 members, 陈一鸣 among them), as its club page opens it. */
@@ -474,7 +471,7 @@ public class ClubsTest {
     }
 
     @Test
-    public void aMembersPullUpThatFailedLoadsTheSameMembersWhenTriedAgain() throws IOException {
+    public void aMembersPullUpThatFailedLoadsTheSameMembersWhenTriedAgain() {
         addMembers("队员", 6); // 13 members: a first page of 10 and a second of 3
         Activity members = footballMembers();
         RecyclerView list = members.findViewById(R.id.recyclerView_message_list);

@@ -102,6 +102,25 @@ public final class AppHost {
     }
 
     /**
+     * Stops the server stand-in, as a server that is down; the step returned starts it again on
+     * its port, with fresh data and the logged-in user's session.
+     */
+    public static Runnable stopServer() {
+        String uid = String.valueOf(AppPrefs.getUserId());
+        String token = ServerStandIn.store().find("users", "uid", uid).get("access_token").getAsString();
+        int port = Integer.parseInt(ServerStandIn.baseUrl().substring(ServerStandIn.baseUrl().lastIndexOf(':') + 1));
+        ServerStandIn.stop();
+        return () -> {
+            try {
+                ServerStandIn.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ServerStandIn.store().find("users", "uid", uid).addProperty("access_token", token);
+        };
+    }
+
+    /**
      * The JVM's proxy setting: AMap's web service host (which the search SDK reaches over HTTPS)
      * goes through the server stand-in's proxy, everything else direct. The stand-in's certificate
      * is trusted through the tests' javax.net.ssl.trustStore (pom.xml).

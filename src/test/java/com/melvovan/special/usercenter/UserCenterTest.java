@@ -162,7 +162,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void aPullOnTheFollowersListThatFailedLetsTheNextOneRefreshIt() throws IOException {
+    public void aPullOnTheFollowersListThatFailedLetsTheNextOneRefreshIt() {
         AppHost.logIn("20230001", "run123456");
         Activity center = center(2001);
         center.findViewById(R.id.tv_focus_or_modify_info).performClick();
@@ -170,13 +170,10 @@ public class UserCenterTest {
         center.findViewById(R.id.ll_my_fans).performClick();
         Activity fans = AppHost.follow(center);
         // the server is down for a pull up, and back (same session) with another follower for a pull down
-        String token = ServerStandIn.store().find("users", "uid", "1001").get("access_token").getAsString();
-        int port = Integer.parseInt(ServerStandIn.baseUrl().substring(ServerStandIn.baseUrl().lastIndexOf(':') + 1));
-        ServerStandIn.stop();
+        Runnable restart = AppHost.stopServer();
         AppHost.pullUp(fans.findViewById(R.id.swipe_message_list));
         AppHost.settle();
-        ServerStandIn.start(port);
-        ServerStandIn.store().find("users", "uid", "1001").addProperty("access_token", token);
+        restart.run();
         JsonObject follow = new JsonObject();
         follow.addProperty("uid", "1003");
         follow.addProperty("to_uid", "2001");
