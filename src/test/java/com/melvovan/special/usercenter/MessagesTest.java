@@ -89,8 +89,8 @@ public class MessagesTest {
         assertEquals(".activities.usercenter.UserCenterActivity", MainTabs.started(letters));
     }
 
-    @Test
-    public void olderLettersComeOnAPull() throws ReflectiveOperationException {
+    /** 25 letters from the teacher to the student, 第0条 the oldest. */
+    private static void addLetters() {
         for (int i = 0; i < 25; i++) {
             JsonObject letter = new JsonObject();
             letter.addProperty("id", 90000 + i);
@@ -100,6 +100,11 @@ public class MessagesTest {
             letter.addProperty("read", 0);
             ServerStandIn.store().table("letters").add(letter);
         }
+    }
+
+    @Test
+    public void olderLettersComeOnAPull() throws ReflectiveOperationException {
+        addLetters();
         AppHost.logIn("20230001", "run123456");
         Activity letters = letterToTeacher();
         RecyclerView list = letters.findViewById(R.id.recyclerView);
@@ -115,6 +120,21 @@ public class MessagesTest {
         list.scrollToPosition(0);
         AppHost.settle();
         assertTrue(AppHost.texts(list).contains("第0条"));
+    }
+
+    @Test
+    public void aPullForOlderLettersThatFailedCanBeTriedAgain() throws ReflectiveOperationException {
+        addLetters();
+        AppHost.logIn("20230001", "run123456");
+        Activity letters = letterToTeacher();
+        RecyclerView list = letters.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout spinner = letters.findViewById(R.id.swipe_message_list);
+        Runnable restart = AppHost.stopServer();
+        AppHost.finishPull(spinner);
+        restart.run();
+        addLetters();
+        AppHost.finishPull(spinner);
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.melvovan.special.base.LoadActivity;
 import com.melvovan.special.base.Releasable;
 import com.melvovan.special.entity.greendao.UserDetails;
 import com.melvovan.special.entity.response.Letter;
+import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.location.UserState;
 import com.melvovan.special.utils.ActivityUtils;
 import com.melvovan.special.utils.SignRegionPicker;
@@ -191,6 +192,19 @@ public class LetterActivity extends LoadActivity implements LetterContract.View,
         // The button was disabled in sendMessage to block double sends. It is re-enabled so the
         // user can retry.
         btnSendLetter.setEnabled(true);
+    }
+
+    @Override
+    public void failLoad(String error) {
+        super.failLoad(error);
+        // A failed request for older messages lets the next pull ask again.
+        loadingMore = false;
+    }
+
+    @Override
+    public void failLoad(Result result) {
+        super.failLoad(result);
+        loadingMore = false;
     }
 
     @Override
