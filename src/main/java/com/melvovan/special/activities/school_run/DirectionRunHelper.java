@@ -111,7 +111,7 @@ public class DirectionRunHelper extends RunHelper {
         super(activity, bottomInflate, isRecovered, 1, result);
         // A point_type of 0 is treated as 1, so the type-1 paths handle it: sign-in by distance
         // and a local timestamp.
-        if (result.point_type == 0) {
+        if (result != null && result.point_type == 0) {
             result.point_type = 1;
         }
         if (result != null) {
