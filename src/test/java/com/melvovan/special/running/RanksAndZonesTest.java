@@ -203,6 +203,34 @@ public class RanksAndZonesTest {
         assertTrue(AppHost.texts(places).contains("珞喻路8号"));
     }
 
+    @Test
+    public void aRefreshOfThePlacesThatFailedOfflineIsTriedAgain() {
+        AppHost.logIn("20230001", "run123456");
+        RunDevice.bindLocation();
+        Activity write = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewCircleActivity.class)));
+        write.findViewById(R.id.tv_add_position).performClick();
+        Activity places = AppHost.follow(write);
+        RunDevice.fix(30.4812, 114.4190);
+        for (int i = 0; i < 40 && !AppHost.texts(places).contains("珞喻路8号"); i++) {
+            AppHost.settle();
+        }
+        // offline the pull down fails; back online, the next pull finds a place added meanwhile
+        Runnable restart = AppHost.stopServer();
+        AppHost.pullDown(places.findViewById(R.id.refreshLayout));
+        for (int i = 0; i < 20 && AppHost.texts(places).contains("珞喻路8号"); i++) {
+            AppHost.settle();
+        }
+        restart.run();
+        JsonObject gate = ServerStandIn.store().find("amap_places", "id", "B0003").deepCopy();
+        gate.addProperty("number", "10号");
+        ServerStandIn.store().table("amap_places").add(gate);
+        AppHost.pullDown(places.findViewById(R.id.refreshLayout));
+        for (int i = 0; i < 20 && !AppHost.texts(places).contains("珞喻路10号"); i++) {
+            AppHost.settle();
+        }
+        assertTrue(AppHost.texts(places).toString(), AppHost.texts(places).contains("珞喻路10号"));
+    }
+
     private static void row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.texts(list.getChildAt(i)).contains(text)) {

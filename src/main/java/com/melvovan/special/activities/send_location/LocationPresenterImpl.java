@@ -78,7 +78,7 @@ public class LocationPresenterImpl implements SendLocationContract.SendLocationP
             @Override
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 if (view != null) {
-                    List<LocationInfo> locations = toLocationInfos(poiResult);
+                    List<LocationInfo> locations = resultCode == 1000 ? toLocationInfos(poiResult) : null;
                     view.successLoadLocation(locations);
                 }
             }
@@ -125,7 +125,7 @@ public class LocationPresenterImpl implements SendLocationContract.SendLocationP
             @Override
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 if (view != null) {
-                    List<LocationInfo> locations = toLocationInfos(poiResult);
+                    List<LocationInfo> locations = resultCode == 1000 ? toLocationInfos(poiResult) : null;
                     if (refresh) {
                         view.successRefreshLocation(locations);
                     } else {
