@@ -130,18 +130,23 @@ public class CabinetStatusActivity extends LoadActivity implements CabinetStatus
         // 1.5 s cycle.
         final int offset = DisplayUtils2.dpToPx(80);
         final float startX = imageAirplane.getTranslationX();
-        // A single thread, so ticks never overlap.
+        // A single thread times the ticks; each tick moves the view on the UI thread.
         airplaneScheduler = Executors.newScheduledThreadPool(1);
         airplaneScheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                if (airplaneStep-- <= 1) {
-                    imageAirplane.setTranslationX(startX);
-                    airplaneStep = 3;
-                } else {
-                    float translationX = imageAirplane.getTranslationX();
-                    imageAirplane.setTranslationX(translationX + offset);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (airplaneStep-- <= 1) {
+                            imageAirplane.setTranslationX(startX);
+                            airplaneStep = 3;
+                        } else {
+                            float translationX = imageAirplane.getTranslationX();
+                            imageAirplane.setTranslationX(translationX + offset);
+                        }
+                    }
+                });
             }
         }, 500, 500, TimeUnit.MILLISECONDS);
     }
