@@ -108,17 +108,17 @@ public class BindPhoneSignUp extends SignUpHelper {
                     signUpNextButton.setEnabled(true);
                     signUpNextButton.setText(activity.getString(R.string.submit));
                 } else {
-                    // The phone is stored and events posted only when info is non-empty. Otherwise
-                    // the screen stays open with the button disabled.
+                    // The server's info is shown only when it has one; the phone is stored and the
+                    // events posted either way.
                     if (result != null && UrlStringUtils.allPresent(result.info)) {
                         ToastUtils.showTextToast(activity, result.info);
-                        // The stored phone is updated before the events are posted, so listeners
-                        // that read it see the new number.
-                        AppPrefs.setUserPhone(inputPhone);
-                        EventBus.getDefault().post(new PhoneModifiedEvent());
-                        EventBus.getDefault().post(new BindPhoneSuccessEvent());
-                        activity.finish();
                     }
+                    // The stored phone is updated before the events are posted, so listeners
+                    // that read it see the new number.
+                    AppPrefs.setUserPhone(inputPhone);
+                    EventBus.getDefault().post(new PhoneModifiedEvent());
+                    EventBus.getDefault().post(new BindPhoneSuccessEvent());
+                    activity.finish();
                 }
             }
 
