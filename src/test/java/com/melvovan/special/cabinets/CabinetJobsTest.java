@@ -156,6 +156,10 @@ public class CabinetJobsTest {
         assertSame(scanner, AppHost.follow(scanner));
         assertEquals("没有找到柜子信息", ShadowToast.getTextOfLatestToast());
         assertTrue(uses("1001").isEmpty());
+        ShadowToast.reset();
+        scan(scanner, "http://127.0.0.1/cabinet/"); // a link ending in a slash
+        assertSame(scanner, AppHost.follow(scanner));
+        assertEquals("没有找到柜子信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

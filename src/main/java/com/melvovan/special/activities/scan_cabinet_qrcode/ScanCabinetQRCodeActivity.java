@@ -163,7 +163,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
      */
     private void handleCabinetNumber(String resultText) {
         if (!TextUtils.isEmpty(resultText) && resultText.length() > 3) {
-            String cabinetCode = resultText.substring(resultText.lastIndexOf('/') + 2, resultText.length() - 1);
+            String cabinetCode = resultText.substring(Math.min(resultText.lastIndexOf('/') + 2, resultText.length() - 1), resultText.length() - 1);
             if (!UrlStringUtils.isDigits(cabinetCode)) {
                 tipMessage = getString(R.string.not_find_cabinet_info);
                 ToastUtils.showTextToast(activity, getString(R.string.not_find_cabinet_info));
