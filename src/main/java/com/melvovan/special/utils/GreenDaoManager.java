@@ -912,10 +912,10 @@ public class GreenDaoManager {
         if (gradeInfo != null) {
             GradeInfoDao gradeInfoDao = daoSession.getGradeInfoDao();
             // The stored row found by time and taskId is what gets passed on, not the argument
-            // itself. With no match, nothing happens.
+            // itself; of equal times, one row goes. With no match, nothing happens.
             GradeInfo info =
                     gradeInfoDao.queryBuilder().where(GradeInfoDao.Properties.Time.eq(gradeInfo.time),
-                            GradeInfoDao.Properties.TaskId.eq(gradeInfo.taskId)).unique();
+                            GradeInfoDao.Properties.TaskId.eq(gradeInfo.taskId)).limit(1).unique();
             if (info != null) {
                 gradeInfoDao.delete(info);
             }

@@ -251,6 +251,22 @@ public class SportsTestTimingTest {
     }
 
     @Test
+    public void oneOfTwoEqualTimesIsDeleted() {
+        Activity grades = timeFinishers(1);
+        for (int i = 0; i < 2; i++) {
+            AppHost.tap(grades, "添加成绩");
+            AppHost.settle();
+            turn(AppHost.dialog().findViewById(R.id.pickValue_1), 1);
+            AppHost.tap(grades, "确定添加");
+            AppHost.settle();
+        }
+        ((ViewGroup) ((RecyclerView) grades.findViewById(R.id.recyclerView)).getChildAt(2)).getChildAt(1).performClick();
+        AppHost.settle();
+        assertEquals(Arrays.asList(times(grades).get(0), "01:00.00"), times(grades));
+        assertEquals(2, GreenDaoManager.getInstance().queryGradeInfos(TASK).size());
+    }
+
+    @Test
     public void timesBoundToEveryStudentAreUploadedAndTheNextTestFollows() {
         Activity grades = timeFinishers(3);
         List<String> laps = times(grades);
