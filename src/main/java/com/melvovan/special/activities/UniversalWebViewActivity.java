@@ -1084,6 +1084,20 @@ public class UniversalWebViewActivity extends LoadActivity {
                         == PackageManager.PERMISSION_GRANTED;
                 LogUtils.log(" writeAccepted "+writeAccepted);
                 break;
+            case REQUEST_CAMERA_PERMISSION:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCamera();
+                } else {
+                    if (fileCallback != null) {
+                        fileCallback.onReceiveValue(null);
+                        fileCallback = null;
+                    }
+                    if (multiFileCallback != null) {
+                        multiFileCallback.onReceiveValue(null);
+                        multiFileCallback = null;
+                    }
+                }
+                break;
         }
     }
 }

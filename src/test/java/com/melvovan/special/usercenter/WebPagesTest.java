@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -90,6 +95,23 @@ public class WebPagesTest {
         openImage.setAccessible(true);
         openImage.invoke(bridge, ServerStandIn.baseUrl() + "/files/track.png");
         assertEquals(".activities.ImagePagerActivity", MainTabs.started(page));
+    }
+
+    @Test
+    public void aPhotoTakenOnceTheCameraIsAllowedGoesToThePage() throws java.io.IOException {
+        shadowOf(AppHost.application()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = page("校园跑指南", ServerStandIn.baseUrl() + "/files/welcome.html", false);
+        WebView web = page.findViewById(R.id.webView);
+        Uri[][] chosen = new Uri[1][]; // the page's file input asks for a picture
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
+        ((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the camera
+        AppHost.settle();
+        // The system asks for the camera, and the user allows it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.takePhoto(page, 300, 200);
+        assertTrue(chosen[0][0].getPath().endsWith("_upload.png"));
     }
 
     /** A teacher's class list page, titled, with its menu opened. */
