@@ -34,11 +34,13 @@ import com.melvovan.special.entity.eventbus.SuccessRegist;
 import com.melvovan.special.entity.response.Login;
 import com.melvovan.special.entity.response.Result;
 import com.melvovan.special.utils.Analytics;
+import com.melvovan.special.utils.FileUtils;
 import com.melvovan.special.utils.LogUtils;
 import com.melvovan.special.utils.ShareUtils;
 import com.melvovan.special.utils.ThirdPartyLogin;
 import com.melvovan.special.utils.UpdateChecker;
 
+import java.io.File;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,7 +99,7 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
 
     /**
      * Starts the update check. The result comes back through isUpdate, and updateChecker is kept
-     * for the permission and settings callbacks below.
+     * for the settings callback below.
      */
     private void checkUpdate() {
         updateChecker = new UpdateChecker(this);
@@ -307,8 +309,11 @@ public class LoginHomeActivity extends BaseActivity implements UpdateChecker.Upd
                 // comes before indexing.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) { //用户允许该权限
-                    if (updateChecker != null) {
-                        updateChecker.cancelDownload();
+                    // Installs the update once it is downloaded; until then the download goes on
+                    // and opens the installer when it ends.
+                    File apkFile = FileUtils.findApkFileByVersion(AppPrefs.getNewVersionCode());
+                    if (apkFile != null) {
+                        FileUtils.installApk(this, apkFile);
                     }
 
                 } else { //用户不允许该权限
