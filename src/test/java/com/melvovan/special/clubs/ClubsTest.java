@@ -458,6 +458,16 @@ public class ClubsTest {
         return AppHost.follow(AppHost.start(intent));
     }
 
+    /** A search of the member list for the text, as the toolbar's search opens it. */
+    private static void search(Activity members, String text) {
+        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+    }
+
     /** Members of the football club's third team, named by the name given and a number. */
     private static void addMembers(String name, int count) {
         for (int i = 0; i < count; i++) {
@@ -495,12 +505,7 @@ public class ClubsTest {
         assertTrue(AppHost.texts(members).contains(members.getString(R.string.no_member_list)));
         // the members are back; a search shows the content again, and a pull down refreshes it
         ServerStandIn.store().table("club_team_members").addAll(all);
-        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
-        AppHost.settle();
-        EditText search = members.findViewById(R.id.et_search);
-        search.setText("陈");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppHost.follow(members);
+        search(members, "陈");
         assertTrue(AppHost.texts(members).contains("陈一鸣"));
         addMembers("陈新", 1);
         AppHost.pullDown(members.findViewById(R.id.refreshLayout));

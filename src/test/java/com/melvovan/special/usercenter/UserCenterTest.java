@@ -145,14 +145,19 @@ public class UserCenterTest {
         assertTrue(me.has("bg_img") && !me.get("bg_img").getAsString().isEmpty());
     }
 
-    @Test
-    public void theFollowersListOpensEachFollower() {
+    /** The followers of user 2001, whom the student follows first, as that user's page opens them. */
+    private static Activity followers() {
         AppHost.logIn("20230001", "run123456");
         Activity center = center(2001);
         center.findViewById(R.id.tv_focus_or_modify_info).performClick();
         AppHost.settle();
         center.findViewById(R.id.ll_my_fans).performClick();
-        Activity fans = AppHost.follow(center);
+        return AppHost.follow(center);
+    }
+
+    @Test
+    public void theFollowersListOpensEachFollower() {
+        Activity fans = followers();
         assertTrue(fans instanceof FansAndFocusActivity);
         assertTrue(AppHost.texts(fans).contains("张晓跑"));
         RecyclerView list = fans.findViewById(R.id.recyclerView);
@@ -163,12 +168,7 @@ public class UserCenterTest {
 
     @Test
     public void aPullOnTheFollowersListThatFailedLetsTheNextOneRefreshIt() {
-        AppHost.logIn("20230001", "run123456");
-        Activity center = center(2001);
-        center.findViewById(R.id.tv_focus_or_modify_info).performClick();
-        AppHost.settle();
-        center.findViewById(R.id.ll_my_fans).performClick();
-        Activity fans = AppHost.follow(center);
+        Activity fans = followers();
         // the server is down for a pull up, and back (same session) with another follower for a pull down
         Runnable restart = AppHost.stopServer();
         AppHost.pullUp(fans.findViewById(R.id.swipe_message_list));
