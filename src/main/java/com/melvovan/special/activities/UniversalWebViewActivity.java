@@ -458,20 +458,25 @@ public class UniversalWebViewActivity extends LoadActivity {
     private ValueCallback<Uri> fileCallback;
     private ValueCallback<Uri[]> multiFileCallback;
 
+    /** The page's file input gets no file, so it waits no longer. */
+    private void answerNoFile() {
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
+        }
+        if (multiFileCallback != null) {
+            multiFileCallback.onReceiveValue(null);
+            multiFileCallback = null;
+        }
+    }
+
     public void uploadPicture() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择图片上传方式");
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (fileCallback != null) {
-                    fileCallback.onReceiveValue(null);
-                    fileCallback = null;
-                }
-                if (multiFileCallback != null) {
-                    multiFileCallback.onReceiveValue(null);
-                    multiFileCallback = null;
-                }
+                answerNoFile();
             }
         });
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -562,14 +567,7 @@ public class UniversalWebViewActivity extends LoadActivity {
             case REQUEST_CAMERA:
                 if(fileCallback != null || multiFileCallback != null) {
                     if (resultCode != RESULT_OK) {
-                        if (fileCallback != null) {
-                            fileCallback.onReceiveValue(null);
-                            fileCallback = null;
-                        }
-                        if (multiFileCallback != null) {
-                            multiFileCallback.onReceiveValue(null);
-                            multiFileCallback = null;
-                        }
+                        answerNoFile();
                     }
 
                     if (resultCode == RESULT_OK) {
@@ -1088,14 +1086,7 @@ public class UniversalWebViewActivity extends LoadActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
-                    if (fileCallback != null) {
-                        fileCallback.onReceiveValue(null);
-                        fileCallback = null;
-                    }
-                    if (multiFileCallback != null) {
-                        multiFileCallback.onReceiveValue(null);
-                        multiFileCallback = null;
-                    }
+                    answerNoFile();
                 }
                 break;
         }
