@@ -274,12 +274,16 @@ public class TeacherClubDetailActivity extends LoadActivity implements TeacherCl
     @Override
     public void failLoad(Result result) {
         super.failLoad(result);
+        loadingMore = false;
+        refreshLayout.finishLoadMore(false);
         loadFailed();
     }
 
     @Override
     public void failLoad(String msg) {
         super.failLoad(msg);
+        loadingMore = false;
+        refreshLayout.finishLoadMore(false);
         loadFailed();
     }
 
