@@ -1,5 +1,6 @@
 package com.melvovan.special.clubs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.club.ClubListManageActivity;
 import com.melvovan.special.activities.main.MainActivity;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
+
+import standin.server.ServerStandIn;
 
 /** Teachers' clubs, from the school platform's module 130. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +113,53 @@ public class TeacherClubsTest {
         assertTrue(list instanceof ClubListManageActivity);
         club = club(list, 1);
         assertTrue(AppHost.texts(club).contains("2位俱乐部成员"));
+    }
+
+    /** 13 more members of the badminton club, named 新老师 and a number, after its own. */
+    private static void addMembers() {
+        for (int i = 0; i < 13; i++) {
+            JsonObject member = new JsonObject();
+            member.addProperty("club_id", 51);
+            member.addProperty("uid", 0);
+            member.addProperty("name", "新老师" + i);
+            member.addProperty("admin", 0);
+            ServerStandIn.store().table("teacher_club_members").add(member);
+        }
+    }
+
+    /** A pull up at the end of the list while the server is down, then the same pull once it is back. */
+    private static void pullUpFailingOnceAt(Activity members, int end) {
+        RecyclerView list = members.findViewById(R.id.recyclerView_message_list);
+        list.scrollToPosition(end);
+        AppHost.settle();
+        Runnable restart = AppHost.stopServer();
+        AppHost.pullUp(members.findViewById(R.id.refreshLayout));
+        AppHost.settle();
+        restart.run();
+        addMembers();
+        AppHost.pullUp(members.findViewById(R.id.refreshLayout));
+        AppHost.settle();
+    }
+
+    @Test
+    public void aMembersPullUpThatFailedLoadsTheSameMembersWhenTriedAgain() {
+        addMembers(); // an admin and 18 members: a first page of 10 and a second of 8
+        AppHost.logIn("T0001", "teach654321");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClubMemberListActivity.class).putExtra("club_id", "51");
+        Activity members = AppHost.follow(AppHost.start(intent));
+        RecyclerView list = members.findViewById(R.id.recyclerView_message_list);
+        assertEquals(1 + 10, list.getAdapter().getItemCount());
+        pullUpFailingOnceAt(members, 10);
+        assertEquals(1 + 18, list.getAdapter().getItemCount());
+        // a search for 新老师: 13 matches, a first page of 10 and a second of 3
+        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText("新老师");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.follow(members);
+        assertEquals(10, list.getAdapter().getItemCount());
+        pullUpFailingOnceAt(members, 9);
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 }
