@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
@@ -182,5 +183,34 @@ public class ExamJobsTest {
         assertTrue(paper instanceof ExamQuestionActivity);
         assertTrue(AppHost.texts(paper).containsAll(Arrays.asList("陈一鸣-体育理论期中考试", "答案说明 : 慢走放松有助于血液回流。")));
         assertTrue(paper.findViewById(R.id.tv_right).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** 12 more open exams of the first school, made like the midterm, after it. */
+    private static void addExams() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject plan = ServerStandIn.store().find("exam_plans", "plan_id", "501").deepCopy();
+            plan.addProperty("plan_id", "60" + i);
+            plan.addProperty("name", "体育理论测验" + i);
+            ServerStandIn.store().table("exam_plans").add(plan);
+        }
+    }
+
+    @Test
+    public void anExamsPullUpThatFailedLoadsTheSameExamsWhenTriedAgain() {
+        addExams(); // 13 open exams: a first page of 10 and a second of 3
+        AppHost.logIn("20230001", "run123456");
+        Activity home = open(OnlineExamStudentActivity.class);
+        RecyclerView list = home.findViewById(R.id.recyclerView_message_list);
+        assertEquals(1 + 10, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        AppHost.settle();
+        Runnable restart = AppHost.stopServer();
+        AppHost.pullUp(home.findViewById(R.id.refreshLayout));
+        AppHost.settle();
+        restart.run();
+        addExams();
+        AppHost.pullUp(home.findViewById(R.id.refreshLayout));
+        AppHost.settle();
+        assertEquals(1 + 13, list.getAdapter().getItemCount());
     }
 }
