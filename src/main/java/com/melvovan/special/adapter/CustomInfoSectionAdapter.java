@@ -3,6 +3,7 @@ package com.melvovan.special.adapter;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -53,6 +54,9 @@ public class CustomInfoSectionAdapter extends BaseSectionQuickAdapter {
         final DataEditText scoreView = holder.getView(R.id.tv_score);
         final String originalScore = object.score;
         final CustomInfo info = object;
+        if (scoreView.getTag() instanceof TextWatcher) {//复用的行先移除上一条绑定的监听
+            scoreView.removeTextChangedListener((TextWatcher) scoreView.getTag());
+        }
 
         scoreView.setEnabled(object.canModify);//启用状态,是否能编辑
         scoreView.setClickable(object.canModify);
@@ -87,7 +91,7 @@ public class CustomInfoSectionAdapter extends BaseSectionQuickAdapter {
                     }
                 }
             });
-            scoreView.addTextChangedListener(new DecimalInputWatcher(scoreView) {
+            scoreView.setTag(new DecimalInputWatcher(scoreView) {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -114,6 +118,7 @@ public class CustomInfoSectionAdapter extends BaseSectionQuickAdapter {
                     }
                 }
             });
+            scoreView.addTextChangedListener((TextWatcher) scoreView.getTag());
             if (UrlStringUtils.allPresent(originalScore)) {
                 scoreView.setText(originalScore);
                 scoreView.setHint(originalScore);

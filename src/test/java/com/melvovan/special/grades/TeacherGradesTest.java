@@ -101,6 +101,32 @@ public class TeacherGradesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCustomScoreKeepsItsValueWhenItsRowScrollsAwayAndBack() {
+        for (int i = 6; i < 18; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("course_id", "1");
+            item.addProperty("number", String.valueOf(i));
+            item.addProperty("name", "加分项" + i);
+            item.addProperty("source", "custom");
+            item.addProperty("weight", 0);
+            ServerStandIn.store().table("grade_items").add(item);
+        }
+        Activity members = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                CourseMemberListActivity.class).putExtra("course_id", "1").putExtra("role_type", 2)));
+        ((RecyclerView) members.findViewById(R.id.recyclerView_message_list)).getChildAt(0).performClick();
+        Activity entry = AppHost.follow(members);
+        RecyclerView rows = entry.findViewById(R.id.recyclerView_student_grade_other);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        rows.scrollToPosition(0);
+        AppHost.settle();
+        List<String> texts = AppHost.texts(entry);
+        assertEquals("only 课堂表现 has a score of 85: " + texts, 1, java.util.Collections.frequency(texts, "85"));
+        assertTrue(texts.containsAll(Arrays.asList("课堂表现", "85")));
+    }
+
+    @Test
     public void aTeacherChangesACustomScoreFromAStudentsScoreStructure() {
         Activity structure = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
                 StudentGradeStructureActivity.class).putExtra("student_id", "1001")));
