@@ -55,6 +55,9 @@ public class OnlineCourseAdapter extends BaseMultiItemQuickAdapter {
                     helper.setText(R.id.tv_teacher_name, "");
                 }
 
+                if (helper.getItemViewType() == 3) {//名额只在状态1、2时显示，复用的行先隐藏
+                    helper.setVisible(R.id.tv_class_total_number, false);
+                }
                 switch (item.course_status) {
                     case 1:
                         if (helper.getItemViewType() == 3) {
