@@ -30,6 +30,11 @@ public class SocialDetailAdapter<T extends SocialCommentItem> extends BaseAdapte
     private Context context;
     private List<T> items;
 
+    public SocialDetailAdapter(List<T> items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();
