@@ -144,4 +144,20 @@ public class RunZoneTestJobsTest {
         assertEquals(3, suggestion.get("status").getAsInt());
         assertEquals("跳远区已拆除", suggestion.get("cause").getAsString());
     }
+
+    @Test
+    public void aPointManagerDeletesAnAddedPoint() {
+        Activity test = zoneTest(30.4800, 114.4200);
+        tap(test, R.id.tv_add_new_point);
+        ((EditText) AppHost.dialog().findViewById(R.id.editText_point_name)).setText("跳远沙坑");
+        tapText(test, "确定");
+        String pointId = ServerStandIn.store().table("unit_test_points").get(0).get("point_id").getAsString();
+
+        tapMarker(test, 30.4800, 114.4200);
+        tapText(test, "删除");
+        tapText(test, "确定");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ServerStandIn.store().find("unit_test_edits", "point_id", pointId).get("status").getAsInt());
+        assertTrue(count(test).endsWith("测试点：0/0"));
+    }
 }

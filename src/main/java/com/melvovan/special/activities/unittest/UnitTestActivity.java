@@ -272,7 +272,7 @@ public class UnitTestActivity extends LoadActivity implements AMap.InfoWindowAda
 							break;
 						case modeDelete:
 							if(selectedPoint != null) {
-								presenter.suggestDeletePoint(selectedPoint.point_id, null);
+								presenter.deleteLogPoint(selectedPoint.point_id);
 							}
 							break;
 						case modeExit:
