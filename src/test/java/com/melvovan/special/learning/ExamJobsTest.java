@@ -157,6 +157,24 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void practisingAMultipleChoiceTwoOfThreeRightOptionsCountAsIncompleteNotWrong() {
+        JsonObject q3 = ServerStandIn.store().find("exam_questions", "id", "q3");
+        q3.addProperty("right_answers", "ABC");
+        q3.getAsJsonArray("options").get(2).getAsJsonObject().addProperty("is_right", 1);
+        AppHost.logIn("20230001", "run123456");
+        Activity banks = tap(open(OnlineExamStudentActivity.class), R.id.default_tool_bar_text_right);
+        Activity practice = tapRow(banks, R.id.recyclerView_message_list, "体育理论题库");
+        ((ViewPager) practice.findViewById(R.id.rvp)).setCurrentItem(2);
+        AppHost.follow(practice);
+        int left = ((ExamQuestionActivity) practice).leftCount;
+        tapText(practice, "慢跑");
+        tapText(practice, "举重");
+        tapText(practice, "确定");
+        assertEquals(left + 1, ((ExamQuestionActivity) practice).leftCount);
+        assertEquals(0, ((ExamQuestionActivity) practice).errorCount);
+    }
+
+    @Test
     public void aPractiseStartedAgainForgetsTheAnswers() {
         AppHost.logIn("20230001", "run123456");
         Activity banks = tap(open(OnlineExamStudentActivity.class), R.id.default_tool_bar_text_right);

@@ -10,6 +10,7 @@ import com.melvovan.special.utils.UrlStringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Exam question that can travel in a Parcel. Its status is computed from answer, right_answers,
@@ -92,14 +93,13 @@ public class QuestionModel implements Parcelable {
             } else
                 status = 1;
         } else if (type == 2) {  // 多选题
-            // Multiple choice is matched by substring. Against right answers "ABC", the answers
-            // "AB" and "BC" pass, but "AC" gives 3. The picked names must appear in the same order
-            // as in right_answers.
+            // Multiple choice passes when every picked name is one of right_answers. Against right
+            // answers "ABC", the answers "AB", "BC" and "AC" pass, but "AD" gives 3.
             if (UrlStringUtils.hasEmptyValue(answer) || answer.length() == 0) {
                 status = 0;
-            } else if (right_answers.contains(answer)) {
+            } else if (answer.matches("[" + Pattern.quote(right_answers) + "]+")) {
                 // Only mode 3 tells a partial pick (4) from a full one (2). Every other mode
-                // scores any passing substring as 2.
+                // scores any passing pick as 2.
                 if (mode == 3) {
                     // 是否选择完全
                     if (answer.equals(right_answers)) {
