@@ -234,15 +234,16 @@ public class ImagePagerFragment extends LazyPagerFragment {
                                 private float computeScale(String imageFilePath) {
                                     float scale = 2.0f;
                                     if (!TextUtils.isEmpty(imageFilePath)) {
-                                        Bitmap oriBitmap = null;
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        options.inJustDecodeBounds = true;
                                         try {
-                                            oriBitmap = BitmapFactory.decodeFile(imageFilePath);
+                                            BitmapFactory.decodeFile(imageFilePath, options);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        if (oriBitmap != null) {
-                                            int oriWidth = oriBitmap.getWidth();
-                                            int oriHeight = oriBitmap.getHeight();
+                                        if (options.outWidth > 0) {
+                                            int oriWidth = options.outWidth;
+                                            int oriHeight = options.outHeight;
                                             int screenWidth = DisplayUtils2.getScreenWidth();
                                             int screenHeight = DisplayUtils2.getScreenHeight();
                                             if (oriWidth > screenWidth && oriHeight <= screenHeight) {
