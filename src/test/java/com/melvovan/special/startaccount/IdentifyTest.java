@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.IdentifyActivity;
+import com.melvovan.special.fragments.identify.IdentifyFragment;
 import com.melvovan.special.testing.AppHost;
 
 import org.junit.After;
@@ -172,6 +174,13 @@ public class IdentifyTest {
         JsonObject identity = identity("1001");
         assertEquals("2", identity.get("school_id").getAsString());
         assertFalse(identity.get("avatar").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aSubmitAcceptedWithoutItsUploadInfoShowsTheCheckInReview() {
+        FragmentActivity form = (FragmentActivity) identify("20230001", "run123456");
+        ((IdentifyFragment) form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).showUploadResult(null);
+        assertEquals(form.getString(R.string.identifing), ((TextView) shown(form, R.id.tv_submit_identify)).getText().toString());
     }
 
     @Test

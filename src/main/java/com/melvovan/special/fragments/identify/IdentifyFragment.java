@@ -1072,7 +1072,8 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
             uploadListener.finishUpload(info);
         // Leaves modify mode. The status is then reloaded so the form matches the server again.
         isModifying = false;
-        EventBus.getDefault().post(new SuccessSubmitIdentifyInfo(info.status));
+        // A result without UploadInfo counts as in review (1), as the form above shows it.
+        EventBus.getDefault().post(new SuccessSubmitIdentifyInfo(info != null ? info.status : 1));
 
         if (uploadPresenter != null)
             uploadPresenter.loadIdentifyStatus();
