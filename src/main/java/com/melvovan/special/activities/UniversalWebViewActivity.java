@@ -285,8 +285,9 @@ public class UniversalWebViewActivity extends LoadActivity {
 
                                 URL urlObj = new URL(realUrl);
                                 URLConnection urlConnection = urlObj.openConnection();
+                                String type = urlConnection.getContentType();
                                 LogUtils.log("shouldInterceptRequest 1");
-                                return new WebResourceResponse("text/html", "utf-8", urlConnection.getInputStream());
+                                return new WebResourceResponse(type != null ? type.split(";")[0] : "text/html", "utf-8", urlConnection.getInputStream());
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
@@ -344,8 +345,9 @@ public class UniversalWebViewActivity extends LoadActivity {
 
                                 URL urlObj = new URL(realUrl);
                                 URLConnection urlConnection = urlObj.openConnection();
+                                String type = urlConnection.getContentType();
                                 LogUtils.log("shouldInterceptRequest 4");
-                                return new WebResourceResponse("text/html", "utf-8", urlConnection.getInputStream());
+                                return new WebResourceResponse(type != null ? type.split(";")[0] : "text/html", "utf-8", urlConnection.getInputStream());
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {

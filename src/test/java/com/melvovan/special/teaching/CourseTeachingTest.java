@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.melvovan.special.fragments.schoolclass.SchoolClassWebFragment;
 import com.melvovan.special.fragments.teaching.TeacherDiscoverMoreFragment;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.testing.FragmentHost;
+import com.melvovan.special.utils.UrlStringUtils;
 import com.melvovan.special.utils.http.ApiUrls;
 
 import org.junit.Before;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -173,6 +178,26 @@ public class CourseTeachingTest {
         AppHost.settle();
         String sorted = shadowOf(web).getLastLoadedUrl();
         assertTrue(sorted, sorted.contains("/RunningData/classStudentList/") && sorted.contains("/sort/1/") && sorted.contains("/class_id/1/"));
+    }
+
+    /** A request of a page's WebView for the address (only its URL is asked for). */
+    public static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
+    }
+
+    @Test
+    public void aClassDataPageGetsItsDataWithTheTypeThatTheServerSends() {
+        AppHost.logIn("T0001", "teach654321");
+        String rules = ServerStandIn.baseUrl() + "/index.php/School/classRules";
+        Bundle arguments = new Bundle();
+        arguments.putString("web_url", UrlStringUtils.signUrl(rules));
+        arguments.putString("raw_url", rules);
+        WebView web = FragmentHost.show(new SchoolClassWebFragment(), arguments).findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals("text/html", client.shouldInterceptRequest(web, request(UrlStringUtils.signUrl(rules))).getMimeType());
+        String data = ServerStandIn.baseUrl() + "/index.php/User/identifyStatus";
+        assertEquals("application/json", client.shouldInterceptRequest(web, request(data)).getMimeType());
     }
 
     @Test

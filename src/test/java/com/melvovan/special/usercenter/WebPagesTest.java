@@ -23,7 +23,9 @@ import com.melvovan.special.R;
 import com.melvovan.special.activities.UniversalWebViewActivity;
 import com.melvovan.special.activities.userprotocol.LocalWebViewActivity;
 import com.melvovan.special.activities.private_login.PrivateLoginActivity;
+import com.melvovan.special.teaching.CourseTeachingTest;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.UrlStringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +114,17 @@ public class WebPagesTest {
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         AppHost.takePhoto(page, 300, 200);
         assertTrue(chosen[0][0].getPath().endsWith("_upload.png"));
+    }
+
+    @Test
+    public void aSignedPageGetsItsDataWithTheTypeThatTheServerSends() {
+        AppHost.logIn("20230001", "run123456");
+        String rules = ServerStandIn.baseUrl() + "/index.php/School/classRules";
+        Activity page = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UniversalWebViewActivity.class)
+                .putExtra("web_title", "规则").putExtra("web_url", UrlStringUtils.signUrl(rules)).putExtra("raw_url", rules)));
+        WebView web = page.findViewById(R.id.webView);
+        String data = ServerStandIn.baseUrl() + "/index.php/User/identifyStatus";
+        assertEquals("application/json", shadowOf(web).getWebViewClient().shouldInterceptRequest(web, CourseTeachingTest.request(data)).getMimeType());
     }
 
     /** A teacher's class list page, titled, with its menu opened. */

@@ -209,9 +209,10 @@ public class SchoolClassWebFragment extends LoadFragment {
                                     }
                                     URL url = new URL(targetUrl);
                                     URLConnection connection = url.openConnection();
+                                    String type = connection.getContentType();
                                     LogUtils.log("shouldInterceptRequest 1");
                                     return new WebResourceResponse(
-                                            "text/html",
+                                            type != null ? type.split(";")[0] : "text/html",
                                             "utf-8",
                                             connection.getInputStream()
                                     );
@@ -260,9 +261,10 @@ public class SchoolClassWebFragment extends LoadFragment {
                                             }
                                             URL url = new URL(targetUrl);
                                             URLConnection connection = url.openConnection();
+                                            String type = connection.getContentType();
                                             LogUtils.log("shouldInterceptRequest 4");
                                             return new WebResourceResponse(
-                                                    "text/html",
+                                                    type != null ? type.split(";")[0] : "text/html",
                                                     "utf-8",
                                                     connection.getInputStream()
                                             );
