@@ -94,6 +94,14 @@ public class SchoolRunTest {
     }
 
     @Test
+    public void theServersReVerificationTipShowsOnTheRunTab() {
+        ServerStandIn.store().find("run_status", "school_id", "1").addProperty("tips", "请重新进行身份认证");
+        Activity main = runTab("20230001", "run123456");
+        assertTrue(main.findViewById(R.id.rl_identify_result_tip).isShown());
+        assertTrue(AppHost.texts(main.findViewById(R.id.rl_full).getRootView()).contains("请重新进行身份认证"));
+    }
+
+    @Test
     public void aFreeRunIsTrackedStoppedAndUploaded() {
         Activity screen = enterRun(runTab("20230001", "run123456"));
         assertTrue(screen instanceof DirectionRunActivity);

@@ -307,7 +307,8 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
         String tips = statusBeforeRun.tips;
         if (UrlStringUtils.allPresent(tips)) {
             tvIdentifyResultTip.setText(tips);
-            tvIdentifyResultTip.setVisibility(View.INVISIBLE);
+            tvIdentifyResultTip.setVisibility(View.VISIBLE);
+            rlIdentifyResultTip.setVisibility(View.VISIBLE);
         } else {
             rlIdentifyResultTip.setVisibility(View.INVISIBLE);
         }
