@@ -125,6 +125,23 @@ public class RunRecordsTest {
     }
 
     @Test
+    public void theShareButtonWorksAgainAfterACardThatCouldNotLoad() {
+        Activity detail = uncountedRecord();
+        for (int i = 0; i < 5; i++) {
+            AppHost.settle();
+        }
+        AppHost.stopServer();
+        detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        Activity share = AppHost.follow(detail);
+        AppHost.tap(share, "打卡数据");
+        AppHost.settle();
+        View button = share.findViewById(R.id.default_tool_bar_text_right);
+        button.performClick();
+        AppHost.settle();
+        assertTrue(button.isEnabled());
+    }
+
+    @Test
     public void aComplaintIsSentWithTheChosenReasonOnce() {
         SchoolRunTest.runTab("20230002", "run223344");
         Activity complain = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RecordComplainActivity.class)

@@ -230,23 +230,27 @@ public class RunSharePageActivity extends LoadActivity {
         LogDataFragment logDataFragment = (LogDataFragment) pagerAdapter.getItem(2);
         if (!LogDataFragment.dataLoaded) {
             ToastUtils.showTextToast(context, "");
+            rightText.setEnabled(true);
             return;
         }
         View rootView = logDataFragment.getView();
         if (rootView == null) {
             LogUtils.logError("generateLogDataPicture rootView is null");
+            rightText.setEnabled(true);
             return;
         }
         View logDataView = rootView.findViewById(R.id.rl_user_log_data_bg);
         Bitmap topBitmap = ViewCaptureUtils.captureView(logDataView);
         if (topBitmap == null) {
             LogUtils.logError("generateLogDataPicture topBitmap is null");
+            rightText.setEnabled(true);
             return;
         }
         //合成
         Bitmap resultBitmap = ViewCaptureUtils.mergeBitmapsVertically(topBitmap, bottomBitmap, false);
         if (resultBitmap == null) {
             LogUtils.logError("generateLogDataPicture resultBitmap is null");
+            rightText.setEnabled(true);
             return;
         }
         uploadSharePictures(shareInfo, topBitmap, resultBitmap);
@@ -257,23 +261,27 @@ public class RunSharePageActivity extends LoadActivity {
         if (!TrackDataFragment.inflateSuccess) {
             LogUtils.logError("generateTrackDataPicture inflateSuccess is false");
             ToastUtils.showTextToast(context, "");
+            rightText.setEnabled(true);
             return;
         }
         View rootView = trackDataFragment.getView();
         if (rootView == null) {
             LogUtils.logError("generateTrackDataPicture rootView is null");
+            rightText.setEnabled(true);
             return;
         }
         View trackDataView = rootView.findViewById(R.id.rl_user_track_data_bg);
         Bitmap topBitmap = ViewCaptureUtils.captureView(trackDataView);
         if (topBitmap == null) {
             LogUtils.logError("generateTrackDataPicture topBitmap is null");
+            rightText.setEnabled(true);
             return;
         }
         //合成
         Bitmap resultBitmap = ViewCaptureUtils.mergeBitmapsVertically(topBitmap, bottomBitmap, false);
         if (resultBitmap == null) {
             LogUtils.logError("generateTrackDataPicture resultBitmap is null");
+            rightText.setEnabled(true);
             return;
         }
         uploadSharePictures(shareInfo, topBitmap, resultBitmap);
@@ -284,23 +292,27 @@ public class RunSharePageActivity extends LoadActivity {
         if (!RunDataFragment.dataShown) {
             ToastUtils.showTextToast(context, "");
             LogUtils.logError("generateRunDataPicture inflateSuccess is false");
+            rightText.setEnabled(true);
             return;
         }
         View rootView = runDataFragment.getView();
         if (rootView == null) {
             LogUtils.logError("generateRunDataPicture rootView is null");
+            rightText.setEnabled(true);
             return;
         }
         View runDataView = rootView.findViewById(R.id.rl_user_run_data_bg);
         Bitmap topBitmap = ViewCaptureUtils.captureView(runDataView);
         if (topBitmap == null) {
             LogUtils.logError("generateRunDataPicture topBitmap is null");
+            rightText.setEnabled(true);
             return;
         }
         //合成
         Bitmap resultBitmap = ViewCaptureUtils.mergeBitmapsVertically(topBitmap, bottomBitmap, false);
         if (resultBitmap == null) {
             LogUtils.logError("generateRunDataPicture resultBitmap is null");
+            rightText.setEnabled(true);
             return;
         }
         uploadSharePictures(shareInfo, topBitmap, resultBitmap);
