@@ -28,15 +28,16 @@ public class SignRegionPicker {
     }
 
     /**
-     * Returns `number` distinct entries drawn at random; a null list, or one with fewer than
-     * `number` entries, comes back unchanged. Result order follows HashSet iteration, not input
-     * order.
+     * Returns `number` distinct entries drawn at random, or all the distinct entries where there
+     * are fewer; a null list, or one with fewer than `number` entries, comes back unchanged.
+     * Result order follows HashSet iteration, not input order.
      */
     public static List<StudentLogSignRegion> randomPick(List<StudentLogSignRegion> signRegions, int number) {
         if (signRegions != null && signRegions.size() >= number) {
             Random random = new Random();
             int size = signRegions.size();
             Set<StudentLogSignRegion> set = new HashSet<>();
+            number = Math.min(number, new HashSet<>(signRegions).size());
             // Draws with replacement. Repeat draws of an entry already held are absorbed by the
             // set, so the loop ends only once `number` entries that are distinct by
             // equals/hashCode have been collected.

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.activities.change_sign_zone.ChangeSignZoneActivity;
 import com.melvovan.special.activities.log_sign.LogSignListActivity;
@@ -13,6 +16,7 @@ import com.melvovan.special.activities.log_sign_detail.LogSignDetailActivity;
 import com.melvovan.special.activities.school_platform.StudentDiscoverMoreActivity;
 import com.melvovan.special.activities.student_log_sign.StudentLogSignActivity;
 import com.melvovan.special.clubs.ClubsTest;
+import com.melvovan.special.common.AppPrefs;
 import com.melvovan.special.running.RunDevice;
 import com.melvovan.special.testing.AppHost;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -28,7 +32,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import standin.server.ServerStandIn;
 
 /** The school's daily campus check-in, from the "more" grid's module 128. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +128,32 @@ public class CampusSignTest {
         list = AppHost.follow(sign);
         CourseSignTest.row(list, 1);
         assertTrue(AppHost.texts(AppHost.follow(list)).contains("今日签到结果"));
+    }
+
+    @Test
+    public void aRandomTaskWhoseZoneListsSitesTwiceStillShowsItsSites() {
+        JsonObject task = ServerStandIn.store().table("log_signs").get(0);
+        task.addProperty("random_status", 1);
+        task.addProperty("site_num", 4);
+        List<JsonObject> sites = ServerStandIn.store().table("log_sign_sites");
+        sites.add(sites.get(0).deepCopy());
+        sites.add(sites.get(1).deepCopy());
+        Activity list = tasks();
+        // The phone was last located in town, over 2 km from every site of the zone.
+        AppPrefs.setLatitude(30.51f);
+        AppPrefs.setLongitude(114.46f);
+        Activity sign = CourseSignTest.row(list, 1);
+        // The list opens folded to two sites; its header unfolds it.
+        RecyclerView rows = sign.findViewById(R.id.logPointRecyclerView);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        AppHost.settle();
+        int shown = 0;
+        for (String text : AppHost.texts(sign)) {
+            if (text.matches("东区操场(北门|南门|看台)\\(.*")) {
+                shown++;
+            }
+        }
+        assertEquals(AppHost.texts(sign).toString(), 3, shown);
     }
 
     /** The phone is at the point (AMap's datum) for a few GPS fixes. */
