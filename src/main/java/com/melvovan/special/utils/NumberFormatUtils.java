@@ -19,14 +19,14 @@ public class NumberFormatUtils {
      */
     public static String formatFloatString(float value, int scale) {
         synchronized (TWO_DECIMAL_FORMAT) {
-            BigDecimal b = new BigDecimal(value);
+            BigDecimal b = new BigDecimal(String.valueOf(value));
             return b.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
         }
     }
 
     public static float roundFloat(float value, int scale){
         synchronized (TWO_DECIMAL_FORMAT) {
-            BigDecimal b = new BigDecimal(value);
+            BigDecimal b = new BigDecimal(String.valueOf(value));
             return b.setScale(scale,BigDecimal.ROUND_HALF_UP).floatValue();
         }
     }

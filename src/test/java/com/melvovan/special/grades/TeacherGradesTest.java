@@ -23,6 +23,7 @@ import com.melvovan.special.activities.student_grade_modify.StudentGradeModifyAc
 import com.melvovan.special.activities.student_score_detail.StudentScoreDetailActivity;
 import com.melvovan.special.activities.test_query_detail.TestQueryDetailActivity;
 import com.melvovan.special.testing.AppHost;
+import com.melvovan.special.utils.NumberFormatUtils;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 
@@ -199,6 +200,11 @@ public class TeacherGradesTest {
         report.findViewById(R.id.default_tool_bar_text_right).performClick();
         Activity advice = AppHost.follow(report);
         assertTrue(AppHost.texts(advice).toString(), AppHost.texts(advice).contains("根据本次测试结果，系统为陈一鸣同学做出的运动处方如下："));
+    }
+
+    @Test
+    public void aPassRateIsShownToTwoPlacesRoundedHalfUp() {
+        assertEquals("3.15", NumberFormatUtils.formatFloatString(3.145f, 2));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
 import com.melvovan.special.entity.greendao.DirectionRunLogPoint;
@@ -26,6 +27,7 @@ import com.melvovan.special.services.AliveJobService;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.DateUtils;
 import com.melvovan.special.utils.GreenDaoManager;
+import com.melvovan.special.utils.LocationRecordUtils;
 import com.melvovan.special.utils.NumberFormatUtils;
 
 import org.junit.Before;
@@ -173,6 +175,11 @@ public class RunTrackingTest {
             AppHost.settle();
         }
         assertTrue(Float.parseFloat(distance.getText().toString()) > stored + 0.05f);
+    }
+
+    @Test
+    public void aFixsSpeedIsKeptToTwoPlacesRoundedHalfUp() {
+        assertEquals(2.68f, LocationRecordUtils.createLocationResult(new LatLng(30.4812, 114.419), 0, 2.675f).s, 0f);
     }
 
     @Test
