@@ -1,6 +1,7 @@
 package com.melvovan.special.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -78,8 +79,8 @@ public class BirthDayPickerDialog extends Dialog {
         dismiss();
     }
 
-    protected BirthDayPickerDialog() {
-        super(null);
+    protected BirthDayPickerDialog(Context context) {
+        super(context);
     }
 
 

@@ -67,7 +67,7 @@ public class DeviceNotSupportDialog extends ModalDialog {
     /**
      * Protected, so instances come only from subclasses or this package.
      */
-    protected DeviceNotSupportDialog() {
-        super(null);
+    protected DeviceNotSupportDialog(Context context) {
+        super(context);
     }
 }

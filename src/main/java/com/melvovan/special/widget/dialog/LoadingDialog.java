@@ -26,7 +26,7 @@ public class LoadingDialog extends ModalDialog {
 		return super.bindView(view, context);
 	}
 
-	protected LoadingDialog() {
-		super(null);
+	protected LoadingDialog(Context context) {
+		super(context);
 	}
 }

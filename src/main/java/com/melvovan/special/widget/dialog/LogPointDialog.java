@@ -56,7 +56,7 @@ public class LogPointDialog extends ModalDialog {
         }
     }
 
-    protected LogPointDialog() {
-        super(null);
+    protected LogPointDialog(Context context) {
+        super(context);
     }
 }

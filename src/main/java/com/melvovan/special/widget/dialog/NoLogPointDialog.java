@@ -61,10 +61,10 @@ public class NoLogPointDialog extends ModalDialog {
 	}
 
 	/**
-	 * Passes null to ModalDialog; the view and context arrive later through inflate or bindView.
+	 * Passes the context to ModalDialog; the view arrives later through inflate or bindView.
 	 */
-	protected NoLogPointDialog() {
-		super(null);
+	protected NoLogPointDialog(Context context) {
+		super(context);
 	}
 
 	public interface OnNoLogPointActionListener {

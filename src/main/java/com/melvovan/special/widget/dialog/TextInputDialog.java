@@ -85,7 +85,7 @@ public class TextInputDialog extends ModalDialog {
         }
     }
 
-    protected TextInputDialog() {
-        super(null);
+    protected TextInputDialog(Context context) {
+        super(context);
     }
 }
