@@ -444,7 +444,7 @@ public class ClubsTest {
     }
 
     /** A pull up while the server is down; it is back (fresh data, same session) after. */
-    private static void pullUpWhileServerIsDown(View layout) {
+    public static void pullUpWhileServerIsDown(View layout) {
         Runnable restart = AppHost.stopServer();
         AppHost.pullUp(layout);
         AppHost.settle();
@@ -459,7 +459,7 @@ public class ClubsTest {
     }
 
     /** A search of the member list for the text, as the toolbar's search opens it. */
-    private static void search(Activity members, String text) {
+    static void search(Activity members, String text) {
         members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
         AppHost.settle();
         EditText search = members.findViewById(R.id.et_search);

@@ -132,10 +132,7 @@ public class TeacherClubsTest {
         RecyclerView list = members.findViewById(R.id.recyclerView_message_list);
         list.scrollToPosition(end);
         AppHost.settle();
-        Runnable restart = AppHost.stopServer();
-        AppHost.pullUp(members.findViewById(R.id.refreshLayout));
-        AppHost.settle();
-        restart.run();
+        ClubsTest.pullUpWhileServerIsDown(members.findViewById(R.id.refreshLayout));
         addMembers();
         AppHost.pullUp(members.findViewById(R.id.refreshLayout));
         AppHost.settle();
@@ -152,12 +149,7 @@ public class TeacherClubsTest {
         pullUpFailingOnceAt(members, 10);
         assertEquals(1 + 18, list.getAdapter().getItemCount());
         // a search for 新老师: 13 matches, a first page of 10 and a second of 3
-        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
-        AppHost.settle();
-        EditText search = members.findViewById(R.id.et_search);
-        search.setText("新老师");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppHost.follow(members);
+        ClubsTest.search(members, "新老师");
         assertEquals(10, list.getAdapter().getItemCount());
         pullUpFailingOnceAt(members, 9);
         assertEquals(13, list.getAdapter().getItemCount());

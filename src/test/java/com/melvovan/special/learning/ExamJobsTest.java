@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melvovan.special.R;
+import com.melvovan.special.clubs.ClubsTest;
 import com.melvovan.special.activities.onlineexam.ExamQuestionActivity;
 import com.melvovan.special.activities.onlineexam.OnlineExamStudentActivity;
 import com.melvovan.special.activities.onlineexam.OnlineExamTeacherActivity;
@@ -222,10 +223,7 @@ public class ExamJobsTest {
         assertEquals(1 + 10, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
         AppHost.settle();
-        Runnable restart = AppHost.stopServer();
-        AppHost.pullUp(home.findViewById(R.id.refreshLayout));
-        AppHost.settle();
-        restart.run();
+        ClubsTest.pullUpWhileServerIsDown(home.findViewById(R.id.refreshLayout));
         addExams();
         AppHost.pullUp(home.findViewById(R.id.refreshLayout));
         AppHost.settle();
