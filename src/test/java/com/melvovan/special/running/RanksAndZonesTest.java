@@ -160,14 +160,8 @@ public class RanksAndZonesTest {
         AppHost.logIn("20230001", "run123456");
         RunDevice.bindLocation();
         Activity write = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewCircleActivity.class)));
-        write.findViewById(R.id.tv_add_position).performClick();
-        Activity places = AppHost.follow(write);
+        Activity places = places(write);
         assertTrue(places instanceof SendLocationActivity);
-        RunDevice.fix(30.4812, 114.4190);
-        // the search SDK answers on its own threads
-        for (int i = 0; i < 40 && !AppHost.texts(places).contains("珞喻路8号"); i++) {
-            AppHost.settle();
-        }
         assertTrue(AppHost.texts(places).containsAll(Arrays.asList("雄楚大道100号", "珞喻路8号")));
         AppHost.tap(places, "珞喻路8号");
         places.findViewById(R.id.default_tool_bar_text_right).performClick();
@@ -207,13 +201,7 @@ public class RanksAndZonesTest {
     public void aRefreshOfThePlacesThatFailedOfflineIsTriedAgain() {
         AppHost.logIn("20230001", "run123456");
         RunDevice.bindLocation();
-        Activity write = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewCircleActivity.class)));
-        write.findViewById(R.id.tv_add_position).performClick();
-        Activity places = AppHost.follow(write);
-        RunDevice.fix(30.4812, 114.4190);
-        for (int i = 0; i < 40 && !AppHost.texts(places).contains("珞喻路8号"); i++) {
-            AppHost.settle();
-        }
+        Activity places = places(AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewCircleActivity.class))));
         // offline the pull down fails; back online, the next pull finds a place added meanwhile
         Runnable restart = AppHost.stopServer();
         AppHost.pullDown(places.findViewById(R.id.refreshLayout));
@@ -229,6 +217,18 @@ public class RanksAndZonesTest {
             AppHost.settle();
         }
         assertTrue(AppHost.texts(places).toString(), AppHost.texts(places).contains("珞喻路10号"));
+    }
+
+    /** The places that a new post's 添加位置 opens, once the phone's fix has been searched. */
+    private static Activity places(Activity write) {
+        write.findViewById(R.id.tv_add_position).performClick();
+        Activity places = AppHost.follow(write);
+        RunDevice.fix(30.4812, 114.4190);
+        // the search SDK answers on its own threads
+        for (int i = 0; i < 40 && !AppHost.texts(places).contains("珞喻路8号"); i++) {
+            AppHost.settle();
+        }
+        return places;
     }
 
     private static void row(ListView list, String text) {
