@@ -122,6 +122,27 @@ public class TopicsTest {
     }
 
     @Test
+    public void aVideoWhoseUploadFailsSaysSoAndCanBeSentAgain() throws IOException {
+        AppHost.logIn("20230001", "run123456");
+        Activity write = AppHost.follow(AppHost.start(new Intent(AppHost.application(), NewCircleActivity.class)));
+        click(((RecyclerView) write.findViewById(R.id.list_image_picker)).getChildAt(0));
+        click(((RecyclerView) AppHost.dialog().findViewById(R.id.recyclerView_list)).getChildAt(1));
+        File cover = new File(write.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, 103,
+                new Intent().putExtra("path", cover.getPath()).putExtra("url", cover.getPath())); // a video picked, with its cover
+        View send = write.findViewById(R.id.default_tool_bar_text_right);
+        click(send);
+        for (int i = 0; i < 20 && !send.isEnabled(); i++) {
+            AppHost.settle(); // the stand-in server gives no video upload address
+        }
+        assertEquals("上传失败,请重新发送", CircleFeedTest.toast());
+        assertTrue(send.isEnabled());
+    }
+
+    @Test
     public void aVideoPostPlaysInItsTopicsListAndIsCounted() {
         ServerStandIn.store().find("statuses", "id", "5").addProperty("topic_id", 2);
         AppHost.logIn("20230001", "run123456");

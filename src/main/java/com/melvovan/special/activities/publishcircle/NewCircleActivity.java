@@ -486,6 +486,9 @@ public class NewCircleActivity extends LoadActivity implements PublishCircleCont
                 @Override
                 public void onError(String errorMsg) {
                     dismissWaitingDialog();
+                    ToastUtils.showNormalImageToast(context, "上传失败,请重新发送", R.drawable.toast_falt);
+                    //解锁发布按钮
+                    defaultToolBarTextRight.setEnabled(true);
                 }
             });
         } else {
