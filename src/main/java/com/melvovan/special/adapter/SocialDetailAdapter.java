@@ -180,4 +180,8 @@ public class SocialDetailAdapter<T extends SocialCommentItem> extends BaseAdapte
 
     private OnItemClickListener listener;
 
+    public void setOnLikeClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
 }
