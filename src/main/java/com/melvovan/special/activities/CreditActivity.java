@@ -74,7 +74,7 @@ public class CreditActivity extends LoadActivity {
     private static String userAgent;
     public static com.melvovan.special.listener.WebViewListener creditsListener;
     public boolean IS_WAKEUP_LOGIN = false;
-    private Stack<CreditActivity> activityStack;
+    private static Stack<CreditActivity> activityStack;
     private CreditActivity currentActivity = this;
     protected Boolean needsReload = false;
     private int requestCode = 100;

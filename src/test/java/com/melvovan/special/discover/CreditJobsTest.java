@@ -57,6 +57,16 @@ public class CreditJobsTest {
     }
 
     @Test
+    public void closeOnANestedPageClosesTheMallToo() {
+        // A nested page, as a "dbnewopen" link opens it.
+        Activity nested = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class)
+                .putExtra("credits_url", ServerStandIn.baseUrl() + "/files/mall.html?none"));
+        nested.findViewById(R.id.default_tool_bar_imageview_close).performClick();
+        assertTrue(nested.isFinishing());
+        assertTrue(mall.isFinishing());
+    }
+
+    @Test
     public void theRulesShowTodaysPointsUnderEachRule() {
         // The task point's credit comes today; the run's stays days ago.
         ServerStandIn.store().find("credit_logs", "id", "2").addProperty("time", System.currentTimeMillis() / 1000);
