@@ -520,10 +520,12 @@ public class CreditActivity extends LoadActivity {
         if (currentActivity != null && !(activityStack == null || activityStack.size() <= 0)){
             activityStack.remove(currentActivity);
         }
-        webView.stopLoading();
-        webView.removeAllViews();
-        webView.destroy();
-        webView = null;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeAllViews();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 

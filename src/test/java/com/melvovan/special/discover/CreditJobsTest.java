@@ -20,8 +20,10 @@ import com.melvovan.special.testing.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
@@ -64,6 +66,14 @@ public class CreditJobsTest {
         nested.findViewById(R.id.default_tool_bar_imageview_close).performClick();
         assertTrue(nested.isFinishing());
         assertTrue(mall.isFinishing());
+    }
+
+    @Test
+    public void aMallPageWithoutAnAddressClosesQuietly() {
+        // Android neither starts nor resumes a screen that finishes in onCreate; it destroys it.
+        ActivityController<CreditActivity> blank = Robolectric.buildActivity(CreditActivity.class).create();
+        assertTrue(blank.get().isFinishing());
+        blank.destroy();
     }
 
     @Test
