@@ -86,6 +86,17 @@ public class IdentifyTest {
         assertTrue(AppHost.follow(chooser) == form);
     }
 
+    /** Picks the first school that the search finds on the school chooser. */
+    private static void chooseSchool(Activity form, String search) throws InterruptedException {
+        slowTap(form, R.id.rl_school);
+        Activity schools = AppHost.follow(form);
+        PhoneAccountTest.type(schools, R.id.et_search, search);
+        AppHost.settle();
+        tap(((RecyclerView) schools.findViewById(R.id.recyclerView_circle_list)).getChildAt(0));
+        schools.findViewById(R.id.default_tool_bar_text_right).performClick();
+        AppHost.follow(schools);
+    }
+
     private static JsonObject identity(String uid) {
         return ServerStandIn.store().find("identities", "uid", uid);
     }
@@ -148,13 +159,7 @@ public class IdentifyTest {
     @Test
     public void aStudentOfASchoolThatChecksByPhotoUploadsOne() throws Exception {
         Activity form = identify("20230001", "run123456");
-        slowTap(form, R.id.rl_school);
-        Activity schools = AppHost.follow(form);
-        PhoneAccountTest.type(schools, R.id.et_search, "滨江");
-        AppHost.settle();
-        tap(((RecyclerView) schools.findViewById(R.id.recyclerView_circle_list)).getChildAt(0));
-        schools.findViewById(R.id.default_tool_bar_text_right).performClick();
-        AppHost.follow(schools);
+        chooseSchool(form, "滨江");
         choose(form, R.id.rl_academy);
         input(form, R.id.rl_name, "张晓跑");
         input(form, R.id.rl_student_number, "20230001");
@@ -174,6 +179,16 @@ public class IdentifyTest {
         JsonObject identity = identity("1001");
         assertEquals("2", identity.get("school_id").getAsString());
         assertFalse(identity.get("avatar").getAsString().isEmpty());
+    }
+
+    @Test
+    public void anotherSchoolDropsTheAcademyOfTheOldOne() throws InterruptedException {
+        Activity form = identify("20230001", "run123456");
+        choose(form, R.id.rl_academy);
+        assertTrue(AppHost.texts(form).contains("体育学院"));
+        chooseSchool(form, "滨江");
+        assertTrue(AppHost.texts(form).contains("滨江理工学院"));
+        assertFalse(AppHost.texts(form).contains("体育学院"));
     }
 
     @Test

@@ -580,9 +580,9 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
         switch (resultCode) {
 
             case 543:
-                // The academy is cleared only when no school had been chosen before, so switching
-                // from one school to another keeps the academy.
-                if (school == null) {
+                // The academy is cleared when no school had been chosen before or another school
+                // is chosen, so an academy of the old school is not kept.
+                if (school == null || chooseEntity == null || chooseEntity.id != school.id) {
                     academy = null;
                     tvAcademy.setText(identifyActivity.getString(R.string.please_choose_academy));
                     if (chooseEntity != null)
