@@ -90,7 +90,7 @@ public class CircleHomeFragment extends LazyLoadFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflate first, because the toolbar, title and pager setup below all touch bound views.
         View view = createViewWithDefaultToolbar(inflater, R.layout.fragment_circle_home);
-        // Must stay paired with the matching EventBus call in onDestroy.
+        // Must stay paired with the matching EventBus call in onDestroyView.
         EventBus.getDefault().register(this);
         showContent();
         initToolBar();
@@ -294,8 +294,8 @@ public class CircleHomeFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -124,7 +124,9 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
         View view = createViewWithDefaultToolbar(inflater, R.layout.topic_fragment_circle);
         getTitleBarHelper().init();
         CircleObservable.getInstance().addObserver(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initRecyclerView();
         return view;
