@@ -135,8 +135,8 @@ public class TestReservationFragment extends LazyLoadFragment implements BaseQui
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
