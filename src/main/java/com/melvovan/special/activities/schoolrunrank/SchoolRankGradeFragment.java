@@ -76,6 +76,8 @@ public class SchoolRankGradeFragment extends LoadFragment {
     }
 
     private void initTabs() {
+        titles.clear();
+        fragments.clear();
         switch (role) {
             case 1:
                 setupStudentTabs();

@@ -81,6 +81,8 @@ public class SchoolRankRunFragment extends LazyLoadFragment {
     }
 
     private void setupTabs() {
+        titles.clear();
+        fragments.clear();
         titles.add("");
         titles.add("");
         switch (role) {

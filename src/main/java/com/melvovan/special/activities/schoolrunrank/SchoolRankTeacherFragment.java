@@ -97,6 +97,8 @@ public class SchoolRankTeacherFragment extends LazyLoadFragment{
     private void initTabData(){
         // Title order must match fragment order: index 0 is the department page and index 1 the
         // school page.
+        titles.clear();
+        fragments.clear();
         titles.add("院系");//0
         titles.add("学校");//1
         // Both branches add the same two pages, rank types 2 and 3, and both create them with lazy
