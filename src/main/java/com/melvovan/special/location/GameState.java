@@ -167,7 +167,10 @@ public class GameState {
             return null;
         } else {
             int pIndex = getPointIndex();
-            return gameRecord.game_detail.point_list.get(pIndex);
+            if (pIndex < gameRecord.game_detail.point_list.size()) {
+                return gameRecord.game_detail.point_list.get(pIndex);
+            }
+            return null;
         }
     }
 
