@@ -758,8 +758,10 @@ public class DirectionRunHelper extends RunHelper {
                 logPoint.logLatitude = 0;
                 logPoint.logLongitude = 0;
                 // canSubmitPoints runs again so its view of the list matches the rolled-back
-                // point.
+                // point, and the record is saved again without it.
                 RunPointPlanner.canSubmitPoints(logPoints);
+                runRecord.logPoints = RunPointPlanner.toPunchJson(logPoints, distance);
+                GreenDaoManager.getInstance().insertLocalRunRecord(runRecord);
                 int count = countSignedPoints();
                 //显示的点数不超过总点数
                 if (runHelpData.run_line_info.point_num <= count) {
