@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -117,6 +119,18 @@ public class SchoolRunTest {
         JsonObject uploaded = ServerStandIn.store().table("runs").get(ServerStandIn.store().table("runs").size() - 1);
         assertEquals(0.27f, uploaded.get("distance").getAsFloat(), 0.01f);
         assertTrue(uploaded.get("record_file").getAsString().contains("run_record"));
+    }
+
+    @Test
+    public void aListedCheatAppOnThePhoneStopsTheRunThoughNoAppFoldersExist() {
+        PackageInfo cheat = new PackageInfo();
+        cheat.packageName = "com.example.fakelocation";
+        shadowOf(AppHost.application().getPackageManager()).installPackage(cheat);
+        Activity main = runTab("20230001", "run123456");
+        AppHost.dialog().dismiss();
+        main.findViewById(R.id.tv_enterRun).performClick();
+        AppHost.tap(AppHost.follow(main), "继续跑步");
+        assertEquals("运行环境异常，请关闭第三方辅助应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

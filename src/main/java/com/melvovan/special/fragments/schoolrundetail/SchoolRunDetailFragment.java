@@ -1218,7 +1218,7 @@ public class SchoolRunDetailFragment extends LazyLoadFragment implements SchoolR
                     && statusBeforeRun.android_cheats.size() > 0) {
                 ArrayList<String> cheatList = statusBeforeRun.android_cheats;
                 List<File> externalAppFiles = DeviceUtils.getExternalAppFiles();
-                if (!SignRegionPicker.isEmpty(externalAppFiles)) {
+                if (externalAppFiles != null) {
                     int sz = cheatList.size();
                     for (int i = 0; i < sz; i++) {
                         String packageName = cheatList.get(i);
