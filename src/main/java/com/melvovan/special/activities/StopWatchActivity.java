@@ -129,6 +129,8 @@ public class StopWatchActivity extends LoadActivity {
             baseStartTime = UserLocalStore.getStartCountTime();
 
             this.gradeInfos.addAll(gradeInfos);
+            // New laps are numbered on from the stored ones.
+            positionCounter = this.gradeInfos.size();
             // startTest, reached through initControls right after, reverses the list again. The
             // two reversals cancel, so laps show in loaded order.
             Collections.reverse(this.gradeInfos);
@@ -380,8 +382,8 @@ public class StopWatchActivity extends LoadActivity {
 
 
     /**
-     * Lap numbers start at 1 for each activity instance and after every reset. They are not
-     * derived from stored laps.
+     * Lap numbers start at 1 after every reset, and after the stored laps when the screen opens
+     * with some.
      */
     int positionCounter = 0;
 

@@ -22,6 +22,7 @@ import com.melvovan.special.activities.physicaltestgrade.PhysicalTestGradeActivi
 import com.melvovan.special.activities.physicaltestrecord.PhysicalTestRecordActivity;
 import com.melvovan.special.activities.teachersportstask.TeacherSportsTaskActivity;
 import com.melvovan.special.activities.teachersportstaskdetail.TeacherSportsTaskDetailActivity;
+import com.melvovan.special.entity.response.GradeInfo;
 import com.melvovan.special.testing.AppHost;
 import com.melvovan.special.utils.GreenDaoManager;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.ServerStandIn;
@@ -186,19 +188,26 @@ public class SportsTestTimingTest {
         assertTrue(GreenDaoManager.getInstance().queryGradeInfos(TASK).isEmpty());
     }
 
-    @Test
-    public void aResumedStopwatchResetAndStartedAgainTimesFromZero() throws InterruptedException {
+    /**
+     * The stopwatch started and a lap taken; the screen is opened again later: it goes on timing
+     * from the first start, with its lap.
+     */
+    private static Activity reopenAfterALap() throws InterruptedException {
         Activity watch = openStopwatch();
         AppHost.tap(watch, "开始");
         Thread.sleep(1500);
         AppHost.runFor(Duration.ofSeconds(1));
         AppHost.tap(watch, "计次");
         AppHost.settle();
-        // The screen is opened again later: it goes on timing from the first start, with its lap.
         Intent again = watch.getIntent();
         watch.finish();
         AppHost.follow(watch);
-        watch = AppHost.follow(AppHost.start(again));
+        return AppHost.follow(AppHost.start(again));
+    }
+
+    @Test
+    public void aResumedStopwatchResetAndStartedAgainTimesFromZero() throws InterruptedException {
+        Activity watch = reopenAfterALap();
         AppHost.tap(watch, "重置");
         AppHost.settle();
         AppHost.tap(watch, "重置");
@@ -207,6 +216,19 @@ public class SportsTestTimingTest {
         AppHost.runFor(Duration.ofMillis(100));
         String shown = ((TextView) watch.findViewById(R.id.latest_time_show)).getText().toString();
         assertTrue(shown, shown.startsWith("00:00."));
+    }
+
+    @Test
+    public void aLapTakenOnTheReopenedStopwatchIsNumberedAfterTheStoredOne() throws InterruptedException {
+        Activity watch = reopenAfterALap();
+        AppHost.runFor(Duration.ofSeconds(1));
+        AppHost.tap(watch, "计次");
+        List<Integer> positions = new ArrayList<>();
+        for (GradeInfo lap : GreenDaoManager.getInstance().queryGradeInfos(TASK)) {
+            positions.add(lap.position);
+        }
+        Collections.sort(positions);
+        assertEquals(Arrays.asList(1, 2), positions);
     }
 
     @Test
