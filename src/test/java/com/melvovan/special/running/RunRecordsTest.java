@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -176,14 +179,7 @@ public class RunRecordsTest {
         report.findViewById(R.id.rl_report_location).performClick();
         Activity place = AppHost.follow(report);
         assertTrue(place instanceof SelectLocationActivity);
-        // the map dragged until the gym is under its centre pin
-        TextureMapView map = place.findViewById(R.id.textureMapView);
-        Point gym = map.getMap().getProjection().toScreenLocation(new LatLng(30.4835, 114.4172));
-        int x = map.getWidth() / 2;
-        int y = map.getHeight() / 2;
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2 * x - gym.x, 2 * y - gym.y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2 * x - gym.x, 2 * y - gym.y, 0));
+        dragToGym(place);
         // the search SDK answers the address on its own threads
         for (int i = 0; i < 40 && !AppPrefs.getAddress().contains("体育馆"); i++) {
             AppHost.settle();
@@ -204,5 +200,39 @@ public class RunRecordsTest {
         assertTrue(send.isEnabled());
         assertFalse(report.isFinishing());
         assertTrue(ServerStandIn.store().table("cheat_reports").isEmpty());
+    }
+
+    @Test
+    public void aPlaceDraggedToStaysWhenThePhoneLocatesAgain() {
+        AppHost.logIn("20230001", "run123456");
+        RunDevice.bindLocation();
+        shadowOf(AppHost.application()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity ask = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)));
+        // the system asks for the location, and the user allows it
+        shadowOf(AppHost.application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Activity place = AppHost.follow(ask);
+        float before = AppPrefs.getLatitude();
+        RunDevice.fix(30.4812, 114.4190);
+        // a single fix comes once the SDK has waited for its most accurate one
+        for (int i = 0; i < 20 && AppPrefs.getLatitude() == before; i++) {
+            AppHost.settle();
+        }
+        dragToGym(place);
+        RunDevice.fix(30.4812, 114.4190);
+        AppHost.settle();
+        assertEquals(30.4835, AppPrefs.getLatitude(), 1e-4);
+    }
+
+    /** The map dragged until the gym is under its centre pin. */
+    private static void dragToGym(Activity place) {
+        TextureMapView map = place.findViewById(R.id.textureMapView);
+        Point gym = map.getMap().getProjection().toScreenLocation(new LatLng(30.4835, 114.4172));
+        int x = map.getWidth() / 2;
+        int y = map.getHeight() / 2;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2 * x - gym.x, 2 * y - gym.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2 * x - gym.x, 2 * y - gym.y, 0));
     }
 }

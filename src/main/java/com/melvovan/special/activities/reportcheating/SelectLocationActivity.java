@@ -149,7 +149,7 @@ public class SelectLocationActivity extends LoadActivity implements Animation.An
                 }
             }
         });
-        locationHelper.setOnceLocation(false);
+        locationHelper.setOnceLocation(true);
         locationHelper.setInterval(1000L);
         locationHelper.start();
     }
