@@ -209,6 +209,21 @@ public class RanksAndZonesTest {
             AppHost.settle();
         }
         restart.run();
+        aPullFindsAPlaceAddedMeanwhile(places);
+    }
+
+    @Test
+    public void aPullBeforeThePhoneIsLocatedLeavesLaterPullsWorking() {
+        AppHost.logIn("20230001", "run123456");
+        RunDevice.bindLocation();
+        Activity write = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewCircleActivity.class)));
+        write.findViewById(R.id.tv_add_position).performClick();
+        Activity places = AppHost.follow(write);
+        AppHost.pullDown(places.findViewById(R.id.refreshLayout));
+        aPullFindsAPlaceAddedMeanwhile(located(places));
+    }
+
+    private static void aPullFindsAPlaceAddedMeanwhile(Activity places) {
         JsonObject gate = ServerStandIn.store().find("amap_places", "id", "B0003").deepCopy();
         gate.addProperty("number", "10号");
         ServerStandIn.store().table("amap_places").add(gate);
@@ -222,7 +237,11 @@ public class RanksAndZonesTest {
     /** The places that a new post's 添加位置 opens, once the phone's fix has been searched. */
     private static Activity places(Activity write) {
         write.findViewById(R.id.tv_add_position).performClick();
-        Activity places = AppHost.follow(write);
+        return located(AppHost.follow(write));
+    }
+
+    /** The places once the phone's fix has been searched. */
+    private static Activity located(Activity places) {
         RunDevice.fix(30.4812, 114.4190);
         // the search SDK answers on its own threads
         for (int i = 0; i < 40 && !AppHost.texts(places).contains("珞喻路8号"); i++) {

@@ -57,6 +57,8 @@ public class LocationPresenterImpl implements SendLocationContract.SendLocationP
         LocationInfo locationInfo = LocationState.getInstance().getLocation();
         if (locationInfo != null) {
             searchNearbyPage(locationInfo, true);
+        } else if (view != null) {
+            view.successRefreshLocation(null);
         }
     }
 
@@ -64,6 +66,8 @@ public class LocationPresenterImpl implements SendLocationContract.SendLocationP
         LocationInfo locationInfo = LocationState.getInstance().getLocation();
         if (locationInfo != null) {
             searchNearbyPage(locationInfo, false);
+        } else if (view != null) {
+            view.successLoadMoreLocation(null);
         }
     }
 
