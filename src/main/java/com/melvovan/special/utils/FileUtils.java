@@ -293,6 +293,8 @@ public class FileUtils {
                         }
                     }
                     deleted = deleted && file.delete();
+                } else {
+                    deleted = deleteFile(file);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.melvovan.special.running;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import standin.server.ServerStandIn;
@@ -131,6 +136,16 @@ public class SchoolRunTest {
         main.findViewById(R.id.tv_enterRun).performClick();
         AppHost.tap(AppHost.follow(main), "继续跑步");
         assertEquals("运行环境异常，请关闭第三方辅助应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFileOfAListedCheatAppIsDeletedBeforeARun() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cheat = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.fakelocation");
+        cheat.getParentFile().mkdirs();
+        assertTrue(cheat.createNewFile());
+        enterRun(runTab("20230001", "run123456"));
+        assertFalse(cheat.exists());
     }
 
     @Test
