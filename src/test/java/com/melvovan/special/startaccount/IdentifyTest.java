@@ -173,7 +173,9 @@ public class IdentifyTest {
         slowTap(form, R.id.tv_add_photo);
         tap(AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery));
         AppHost.pickPicture(form, "card.png", 40, 30);
-        AppHost.settle();
+        for (int i = 0; i < 20 && AppHost.dialog() != null; i++) {
+            AppHost.settle(); // the picture is compressed and uploaded behind a loading dialog
+        }
         slowTap(form, R.id.tv_submit_identify);
         tap(AppHost.dialog().findViewById(R.id.dialog_confirm));
         JsonObject identity = identity("1001");
