@@ -260,7 +260,7 @@ public class UniversalWebViewActivity extends LoadActivity {
                     String scheme = request.getUrl().getScheme().trim();
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                         final String url = request.getUrl().toString();
-                        if (url.contains("") && isPageHost(url)) {
+                        if (url.contains("") && isPageHost(url) && "GET".equals(request.getMethod())) {
                             if (url.contains("applyFreeRun")) {
                                 return super.shouldInterceptRequest(view, request);
                             }

@@ -2,6 +2,7 @@ package com.melvovan.special.teaching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,10 +181,15 @@ public class CourseTeachingTest {
         assertTrue(sorted, sorted.contains("/RunningData/classStudentList/") && sorted.contains("/sort/1/") && sorted.contains("/class_id/1/"));
     }
 
-    /** A request of a page's WebView for the address (only its URL is asked for). */
+    /** A GET of a page's WebView for the address (only its URL and method are asked for). */
     public static WebResourceRequest request(String url) {
-        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
+        return request("GET", url);
+    }
+
+    /** A request of a page's WebView with the given method for the address. */
+    public static WebResourceRequest request(String verb, String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : method.getName().equals("getMethod") ? verb : null);
     }
 
     @Test
@@ -198,6 +204,8 @@ public class CourseTeachingTest {
         assertEquals("text/html", client.shouldInterceptRequest(web, request(UrlStringUtils.signUrl(rules))).getMimeType());
         String data = ServerStandIn.baseUrl() + "/index.php/User/identifyStatus";
         assertEquals("application/json", client.shouldInterceptRequest(web, request(data)).getMimeType());
+        // A form that the page posts is sent by the WebView itself, with its body.
+        assertNull(client.shouldInterceptRequest(web, request("POST", data)));
     }
 
     @Test

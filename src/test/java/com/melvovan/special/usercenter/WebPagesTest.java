@@ -3,6 +3,7 @@ package com.melvovan.special.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,8 @@ public class WebPagesTest {
         WebView web = page.findViewById(R.id.webView);
         String data = ServerStandIn.baseUrl() + "/index.php/User/identifyStatus";
         assertEquals("application/json", shadowOf(web).getWebViewClient().shouldInterceptRequest(web, CourseTeachingTest.request(data)).getMimeType());
+        // A form that the page posts is sent by the WebView itself, with its body.
+        assertNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, CourseTeachingTest.request("POST", data)));
     }
 
     /** A teacher's class list page, titled, with its menu opened. */

@@ -199,7 +199,7 @@ public class SchoolClassWebFragment extends LoadFragment {
                         String scheme = request.getUrl().getScheme().trim();
                         if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                             String targetUrl = request.getUrl().toString();
-                            if (isPageHost(targetUrl)) {
+                            if (isPageHost(targetUrl) && "GET".equals(request.getMethod())) {
                                 // Load the signed form of the page and hand its stream to the WebView
                                 try {
                                     if (targetUrl.equals(url)) {
