@@ -514,7 +514,7 @@ public class CreditActivity extends LoadActivity {
 
     @Override
     public void onDestroy() {
-        if (creditsListener != null) {
+        if (creditsListener != null && activityStack.size() <= (activityStack.contains(this) ? 1 : 0)) {
             creditsListener = null;
         }
         if (currentActivity != null && !(activityStack == null || activityStack.size() <= 0)){

@@ -1,6 +1,7 @@
 package com.melvovan.special.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,16 @@ public class CreditJobsTest {
         nested.findViewById(R.id.default_tool_bar_imageview_close).performClick();
         assertTrue(nested.isFinishing());
         assertTrue(mall.isFinishing());
+    }
+
+    @Test
+    public void theMallStillAnswersItsPageAfterANestedPageIsClosed() {
+        Activity nested = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class)
+                .putExtra("credits_url", ServerStandIn.baseUrl() + "/files/mall.html?none"));
+        nested.findViewById(R.id.default_tool_bar_imageview_back).performClick();
+        assertEquals(mall, AppHost.follow(nested));
+        // The mall's login, copy, share and refresh requests go to the listener that the pages share.
+        assertNotNull(CreditActivity.creditsListener);
     }
 
     @Test
