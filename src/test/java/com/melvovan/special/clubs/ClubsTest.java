@@ -529,4 +529,25 @@ public class ClubsTest {
         AppHost.settle();
         assertTrue(AppHost.texts(members).contains("陈新0"));
     }
+
+    @Test
+    public void aSearchOnMembersThatFailedToLoadShowsItsResults() {
+        AppHost.logIn("20230002", "run223344");
+        Activity members = searchAfterAFailedLoad(new Intent(RuntimeEnvironment.getApplication(), ClubMemberListActivity.class).putExtra("club_id", "2"), "陈");
+        assertTrue(AppHost.texts(members).contains("陈一鸣"));
+    }
+
+    /** The list opened while the server is down, tried again from its search bar while still down, then searched for the text. */
+    static Activity searchAfterAFailedLoad(Intent list, String text) {
+        Runnable restart = AppHost.stopServer();
+        Activity members = AppHost.follow(AppHost.start(list));
+        members.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        members.findViewById(R.id.again_load_button).performClick();
+        AppHost.settle();
+        restart.run();
+        EditText search = members.findViewById(R.id.et_search);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return AppHost.follow(members);
+    }
 }

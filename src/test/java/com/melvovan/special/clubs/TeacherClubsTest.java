@@ -154,4 +154,11 @@ public class TeacherClubsTest {
         pullUpFailingOnceAt(members, 9);
         assertEquals(13, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSearchOnMembersThatFailedToLoadShowsItsResults() {
+        AppHost.logIn("T0001", "teach654321");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClubMemberListActivity.class).putExtra("club_id", "51");
+        assertTrue(AppHost.texts(ClubsTest.searchAfterAFailedLoad(intent, "钱")).contains("钱老师"));
+    }
 }

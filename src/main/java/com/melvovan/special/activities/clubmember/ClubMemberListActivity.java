@@ -400,10 +400,10 @@ public class ClubMemberListActivity extends LoadActivity implements BaseQuickAda
     private void handleFailure() {
         if (isLoaded) {
             if (searchMode == 2) {
-                if (memberList != null) {
-                    memberList.clear();
+                if (searchResultList != null) {
+                    searchResultList.clear();
                 }
-                adapter.setNewData(memberList);
+                adapter.setNewData(searchResultList);
                 setEmptyViewVisibility(View.VISIBLE);
             } else {
                 loadFailed();

@@ -406,8 +406,8 @@ public class TeacherClubMemberListActivity extends LoadActivity implements BaseQ
     private void handleLoadFailure() {
         if (isLoaded) {
             if (mode == 2) {
-                if(memberList != null) memberList.clear();
-                memberAdapter.setNewData(memberList);
+                if(searchResultList != null) searchResultList.clear();
+                memberAdapter.setNewData(searchResultList);
                 setEmptyViewVisibility(View.VISIBLE);
             } else loadFailed();
         } else {
