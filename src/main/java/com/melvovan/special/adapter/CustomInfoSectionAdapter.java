@@ -128,6 +128,7 @@ public class CustomInfoSectionAdapter extends BaseSectionQuickAdapter {
                 scoreView.setHint("0");
             }
             scoreView.setVisibility(View.VISIBLE);
+            holder.setVisible(R.id.tv_score_unit, true);
             if (UrlStringUtils.hasEmptyValue(object.name, originalScore)) {
                 holder.setText(R.id.tv_name, "");
             }
@@ -143,6 +144,9 @@ public class CustomInfoSectionAdapter extends BaseSectionQuickAdapter {
                 holder.setText(R.id.tv_name, "");
                 holder.setVisible(R.id.tv_score, false);
                 holder.setVisible(R.id.tv_score_unit, false);
+            } else {
+                holder.setVisible(R.id.tv_score, true);
+                holder.setVisible(R.id.tv_score_unit, true);
             }
 
         }

@@ -125,6 +125,7 @@ public class TeacherGradesTest {
         List<String> texts = AppHost.texts(entry);
         assertEquals("only 课堂表现 has a score of 85: " + texts, 1, java.util.Collections.frequency(texts, "85"));
         assertTrue(texts.containsAll(Arrays.asList("课堂表现", "85")));
+        assertEquals("the unit next to 85: " + texts, "分", texts.get(texts.indexOf("85") + 1));
     }
 
     @Test
