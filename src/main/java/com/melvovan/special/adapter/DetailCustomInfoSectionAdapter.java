@@ -55,6 +55,9 @@ public class DetailCustomInfoSectionAdapter extends BaseSectionQuickAdapter {
             holder.setText(R.id.tv_name, "");
             holder.setVisible(R.id.tv_score, false);
             holder.setVisible(R.id.tv_score_unit, false);
+        } else {
+            holder.setVisible(R.id.tv_score, true);
+            holder.setVisible(R.id.tv_score_unit, true);
         }
         if (TextUtils.equals("--", object.score) || TextUtils.equals("", object.score) || TextUtils.equals("", object.score)) {
             holder.setVisible(R.id.tv_score_unit, false);
