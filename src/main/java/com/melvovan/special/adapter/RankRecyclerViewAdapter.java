@@ -135,6 +135,10 @@ public class RankRecyclerViewAdapter extends BaseRecyclerAdapter<Ranks>{
             holder.tvUsername.setTextColor(ContextCompat.getColor(context,R.color.theme_color));
 
 
+        }else{
+            holder.relativeLayout.setBackgroundResource(R.color.white);
+            holder.tvRanks.setTextColor(ContextCompat.getColor(context,R.color.black333));
+            holder.tvUsername.setTextColor(ContextCompat.getColor(context,R.color.black333));
         }
     }
 }

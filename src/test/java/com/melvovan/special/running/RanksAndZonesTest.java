@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -262,10 +264,28 @@ public class RanksAndZonesTest {
 
     @Test
     public void aGamesRankingListsItsPlayersByTimeUsed() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject runner = ServerStandIn.store().find("users", "uid", "1002").deepCopy();
+            runner.addProperty("uid", 1100 + i);
+            runner.addProperty("name", "跑者" + i);
+            ServerStandIn.store().table("users").add(runner);
+            JsonObject record = ServerStandIn.store().find("game_records", "uid", "1001").deepCopy();
+            record.addProperty("uid", 1100 + i);
+            record.addProperty("used", 700 + i);
+            ServerStandIn.store().table("game_records").add(record);
+        }
         AppHost.logIn("20230001", "run123456");
         Activity ranks = AppHost.follow(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RanksActivity.class)
                 .putExtra("game_sort", 1).putExtra("game_id", 302L)));
         assertTrue(AppHost.texts(ranks).containsAll(Arrays.asList("张晓跑", "00:10:00")));
+        // the user's own highlighted row, scrolled away, is reused for others' rows
+        RecyclerView rows = ranks.findViewById(R.id.recyclerView);
+        rows.scrollBy(0, 10000);
+        AppHost.settle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_username);
+            assertTrue(name.getText() + " highlighted", name.getCurrentTextColor() != ContextCompat.getColor(ranks, R.color.theme_color));
+        }
     }
 
     @Test
