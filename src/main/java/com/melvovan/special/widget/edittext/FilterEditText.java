@@ -105,7 +105,7 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+        super.beforeTextChanged(s, start, count, after);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FilterEditText extends CrossEditText implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-
+        super.afterTextChanged(s);
     }
 
     public void setOnFinishComposingListener(FinishComposingListener finishComposingListener){
