@@ -184,6 +184,21 @@ public class IdentifyTest {
     }
 
     @Test
+    public void aPhotoThatFailsToUploadEndsTheWait() throws Exception {
+        Activity form = identify("20230001", "run123456");
+        chooseSchool(form, "滨江");
+        AppHost.stopServer();
+        slowTap(form, R.id.tv_add_photo);
+        tap(AppHost.dialog().findViewById(R.id.dialog_user_avatar_gallery));
+        AppHost.pickPicture(form, "card.png", 40, 30);
+        for (int i = 0; i < 10 && AppHost.dialog() != null; i++) {
+            AppHost.settle();
+        }
+        assertEquals("上传认证照片失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.dialog() == null);
+    }
+
+    @Test
     public void anotherSchoolDropsTheAcademyOfTheOldOne() throws InterruptedException {
         Activity form = identify("20230001", "run123456");
         choose(form, R.id.rl_academy);

@@ -1109,12 +1109,12 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
 
     @Override
     public void showUploadedImage(String originPath, String destPath) {
+        dismissLoadingDialog();
         // An empty destPath means the upload failed, and the form is left unchanged.
         if (TextUtils.isEmpty(destPath)) {
             ToastUtils.showTextToast(identifyActivity,"上传认证照片失败");
             return;
         }
-        dismissLoadingDialog();
         // avatarDb holds the server path that is submitted, and avatar holds the local path used
         // for display.
         avatarDb = destPath;
