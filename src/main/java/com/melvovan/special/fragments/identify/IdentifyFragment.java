@@ -900,6 +900,7 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
 
             @Override
             public void onError(String error) {
+                showUploadedImage(file.getAbsolutePath(), null);
             }
         });
     }
