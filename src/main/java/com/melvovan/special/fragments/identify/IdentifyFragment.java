@@ -602,9 +602,9 @@ public class IdentifyFragment extends LoadFragment implements IdentifyContract.U
                 refreshViews();
                 break;
             case 678:
-                // The academy label and error tip change only when the chosen academy differs by
-                // id.
-                if (academy == null || chooseEntity.id != academy.id) {
+                // The academy label and error tip change only when the chosen academy is missing
+                // or differs by id.
+                if (academy == null || chooseEntity == null || chooseEntity.id != academy.id) {
                     if (chooseEntity != null)
                         tvAcademy.setText(chooseEntity.name);
                     else
