@@ -149,7 +149,7 @@ public class TopicCircleFragment extends ScrollLoadFragment<CircleListResponse> 
     }
 
     private void initRecyclerView() {
-        if (circleAdapter == null) {
+        if (recyclerViewCircleList.getAdapter() == null) {
             recyclerViewCircleList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             circleAdapter = new CircleListAdapter(circleItems, appContext);
             circleAdapter.setReadOnly(true);
