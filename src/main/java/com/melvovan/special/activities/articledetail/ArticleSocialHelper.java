@@ -277,6 +277,7 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
     @Override
     public void successLoadMore(ArticleDetailEntity entity, int type) {
         if (entity == null) {
+            pageLoaded = false;
             refreshLayout.finishLoadMore();
         } else {
             if (!SignRegionPicker.isEmpty(entity.commentList)) {

@@ -302,6 +302,7 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
     @Override
     public void appendDetail(CircleDetailEntity socialDetailItem2) {
         if (socialDetailItem2 == null) {
+            isLoadingMore = false;
             refreshLayout.finishLoadMore();
         } else {
             if (SignRegionPicker.isEmpty(socialDetailItem2.commentList)) {
