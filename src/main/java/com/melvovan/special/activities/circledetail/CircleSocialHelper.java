@@ -285,6 +285,9 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
             laudList = socialDetailItem2.laud_list;
             reportEntities = socialDetailItem2.report_list;
             extraReportEntities = socialDetailItem2.black_reason_list;
+        } else {
+            handleLoadFailed();
+            return;
         }
         if (commentItems == null) {
             commentItems = new ArrayList<SocialCommentItem>();
