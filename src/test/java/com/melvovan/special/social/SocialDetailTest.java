@@ -77,6 +77,19 @@ public class SocialDetailTest {
     }
 
     @Test
+    public void aReplyWhoseCommentWasUnselectedByACancelledMenuLeavesTheSendButtonUsable() throws Exception {
+        Activity detail = detail("20230001", "run123456", 2);
+        SocialRulesTest.send(detail, "我也来");
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "坚持就是胜利").performClick();
+        CircleFeedTest.row((RecyclerView) detail.findViewById(R.id.recyclerView), "我也来").performLongClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.tv_operation_cancel).performClick();
+        Thread.sleep(1001); // past ViewHelper.isRapidClick's second since the first comment
+        SocialRulesTest.send(detail, "再来一圈");
+        assertTrue(detail.findViewById(R.id.btn_send_comment).isEnabled());
+    }
+
+    @Test
     public void aLikedCommentLeavesThePostToBeLikedAndTheLikerOpensFromTheLikers() throws Exception {
         Activity detail = detail("20230001", "run123456", 2);
         assertTrue(shown(detail).contains("还没有人点赞"));

@@ -796,6 +796,8 @@ public class ArticleSocialHelper extends SocialHelper implements ItemClickListen
                                     if (item != null) {
                                         presenter.addComment(commentType, articleId, item.id, str, articleSource, pageNum);
                                     }
+                                } else {
+                                    btn_send_comment.setEnabled(true);
                                 }
                             }
                         }

@@ -917,6 +917,8 @@ public class CircleSocialHelper extends SocialHelper implements CircleContract.C
                             , comment);
                 }
 
+            } else {
+                btn_send_comment.setEnabled(true);
             }
         }
     }
