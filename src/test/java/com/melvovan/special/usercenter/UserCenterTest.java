@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,31 @@ public class UserCenterTest {
         assertEquals("1", text(center, R.id.tv_favorite_img));
         center.findViewById(R.id.ll_my_recent_dynamic).performClick();
         assertEquals(".activities.socialdetail.SocialDetailActivity", MainTabs.started(center));
+    }
+
+    @Test
+    public void theOwnerDeletesTheLatestPostAndTheNextOneShowsItsVideo() {
+        JsonObject video = ServerStandIn.store().find("statuses", "id", "5").deepCopy();
+        video.addProperty("id", 60);
+        video.addProperty("uid", "1001");
+        JsonObject photo = ServerStandIn.store().find("statuses", "id", "2").deepCopy();
+        photo.addProperty("id", 61);
+        ServerStandIn.store().table("statuses").addAll(Arrays.asList(video, photo));
+        AppHost.logIn("20230001", "run123456");
+        Activity center = center(1001);
+        assertNotNull(center.findViewById(R.id.iv_single_album));
+
+        center.findViewById(R.id.ll_my_recent_dynamic).performClick();
+        Activity detail = AppHost.follow(center);
+        detail.findViewById(R.id.default_tool_bar_imageView_right).performClick();
+        AppHost.settle();
+        AppHost.tap(detail, "举报"); // the own post's menu item that deletes it
+        AppHost.settle();
+        AppHost.tap(detail, "确定");
+        assertSame(center, AppHost.follow(detail));
+        assertNull(ServerStandIn.store().find("statuses", "id", "61"));
+        assertNotNull(center.findViewById(R.id.nice_video_player));
+        assertNull(center.findViewById(R.id.iv_single_album));
     }
 
     @Test

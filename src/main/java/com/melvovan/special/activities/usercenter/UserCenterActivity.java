@@ -931,9 +931,11 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
     }
 
     /**
-     * Set only by the OnInflateListener registered in bindDynamicPic.
+     * Set by the OnInflateListener registered in bindDynamicPic, with the view inflated; cleared
+     * there when a reload puts the stub back in that view's place.
      */
     boolean dynamicPicInflated = false;
+    private View dynamicPicView;
 
     /**
      * The player and duration views are looked up after inflation because they belong to the
@@ -1165,11 +1167,27 @@ public class UserCenterActivity extends LoadActivity implements CacheListener, U
 
     private void bindDynamicPic(CircleItem item) {
         AlbumLayout albumLayout = null;
+        if (dynamicPicInflated) {
+            // A reload may show another status: the stub goes back in place of the last one's
+            // pictures or video, at its own height, so that this status's layout is inflated.
+            ViewGroup parent = (ViewGroup) dynamicPicView.getParent();
+            int index = parent.indexOfChild(dynamicPicView);
+            parent.removeViewAt(index);
+            parent.addView(mViewDynamicPic, index);
+            mViewDynamicPic.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            dynamicPicInflated = false;
+            if (videoPlayer != null) {
+                releaseVideo();
+                VideoPlayerManager.instance().releaseVideoPlayer();
+                videoPlayer = null;
+            }
+        }
         //添加已经过加载到的listener
         mViewDynamicPic.setOnInflateListener(new ViewStub.OnInflateListener() {
             @Override
             public void onInflate(ViewStub stub, View inflated) {
                 dynamicPicInflated = true;
+                dynamicPicView = inflated;
             }
         });
         // For a video, only the id is stored and the info request started. Images are split into
