@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
@@ -160,6 +162,18 @@ public class CabinetJobsTest {
         scan(scanner, "http://127.0.0.1/cabinet/"); // a link ending in a slash
         assertSame(scanner, AppHost.follow(scanner));
         assertEquals("没有找到柜子信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingRightAfterARefusedCodeLeavesTheCameraClosed() throws Exception {
+        AppHost.logIn("20230001", "run123456");
+        AppHost.grantPermissions();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the phone's camera
+        Activity scanner = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ScanCabinetQRCodeActivity.class).putExtra("entrance", 2));
+        scan(scanner, "http://127.0.0.1/cabinet/[A-7]");
+        scanner.findViewById(R.id.default_tool_bar_imageview_back).performClick();
+        AppHost.follow(scanner);
+        assertTrue(((DecoratedBarcodeView) scanner.findViewById(R.id.dbv_custom)).getBarcodeView().isCameraClosed());
     }
 
     @Test

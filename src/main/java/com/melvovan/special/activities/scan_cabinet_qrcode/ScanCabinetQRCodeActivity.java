@@ -1,5 +1,6 @@
 package com.melvovan.special.activities.scan_cabinet_qrcode;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -299,7 +300,7 @@ public class ScanCabinetQRCodeActivity extends LoadActivity implements Decorated
         tvInputCabinetNumberTips.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (captureManager != null) {
+                if (captureManager != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     captureManager.onResume();
                 }
             }
