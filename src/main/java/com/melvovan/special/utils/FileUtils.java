@@ -70,6 +70,8 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(br, streamReader);
         }
         return fileContent.toString();
     }
