@@ -138,13 +138,11 @@ public class AlbumLayout extends ViewGroup {
             View view = getChildAt(i);
 
             // In one column x stays 0 and each child goes one row further down.
-            if(lineCount > 1){
+            if(lineCount > 0){
                 // Index 4 in 3 columns lands in column 1, row 1, one item plus one spacing in from
                 // each edge.
                 x = (i % lineCount) * (perWidth + spacing);
                 y = (perHeight + spacing) * (i / lineCount);
-            }else{
-                y = (perHeight + spacing) * i;
             }
             view.layout(x, y, x + perWidth, y + perHeight);
         }
